@@ -1,0 +1,40 @@
+package app.account
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/** Reads and writes posts and their replies. Requests run on the IO dispatcher. */
+class PostRepository internal constructor(internal val account: AccountSession) {
+
+    /** Sends [text] to the replies collection of the post [postId]. */
+    suspend fun fetchReplies(postId: String, text: String): Any? {
+        val path = "posts/$postId/replies"
+        // Moves the network call off the caller's dispatcher, so calling this does not block the
+        // calling thread.
+        return withContext(Dispatchers.IO) {
+            FireBaseClient.addDocument(path, mapOf("text" to text), account.idToken())
+        }
+    }
+
+    /**
+     * Turns a (document id, fields) pair from a query into a Post. The first element becomes the
+     * id.
+     */
+    internal fun toPost(entry: Pair<String, JSONObject>) = entry.second.let {
+        Post(
+            entry.first,
+            FireBaseClient.getStringField("uid", it),
+            FireBaseClient.getStringField("name", it),
+            FireBaseClient.getStringField("text", it),
+            FireBaseClient.getDateField("createdAt", it),
+        )
+    }
+
+    companion object {
+        /**
+         * Upper bound on the replies one load requests.
+         */
+        const val REPLY_LIMIT = 200
+    }
+}

@@ -1,0 +1,11 @@
+package app.cache
+
+import app.vector.ImageVector
+
+/**
+ * Equality and hashing cover both the vector and its flags.
+ */
+data class ImageVectorEntry(
+    val imageVector: ImageVector,
+    val configFlags  : Int,
+)

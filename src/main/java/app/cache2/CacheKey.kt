@@ -1,0 +1,20 @@
+package app.cache2
+
+import y5.IoUtils
+
+class CacheKey(val key: String, extras: Map<String, Any?>) {
+    val extras: Map<String, Any?> = IoUtils.toImmutableMap(extras)
+
+    /**
+     * Keys with the same string but different extras are separate cache entries.
+     */
+    override fun equals(other: Any?) = this === other ||
+        other is CacheKey && key == other.key && extras == other.extras
+
+    /**
+     * Combines both fields so keys equal under equals always share a hash code.
+     */
+    override fun hashCode() = key.hashCode() * 31 + extras.hashCode()
+
+    override fun toString() = "Key(key=$key, extras=$extras)"
+}

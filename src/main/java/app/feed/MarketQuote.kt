@@ -1,0 +1,6 @@
+package app.feed
+
+/**
+ * Generated equality compares price and change as exact Double values.
+ */
+data class Market(val name: String, val price: Double, val change: Double)

@@ -1,0 +1,33 @@
+package app.feed;
+
+import intrinsics.CoroutineSingletons;
+import runtime.Result;
+import suspending.ContinuationBase;
+
+/**
+ * The suspended frame for PlaylistSource.loadRepo.
+ */
+public final class RepoContinuation extends ContinuationBase {
+    public Object result;
+    public int label;
+    public final PlaylistSource owner;
+
+    public RepoContinuation(PlaylistSource playlistSource, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.owner = playlistSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit marks this frame as being resumed.
+        this.label |= Integer.MIN_VALUE;
+        // The suspension marker goes back unwrapped; any other value is wrapped in a Result.
+        result = this.owner.loadRepo(this);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+
+        return new Result(result);
+    }
+}

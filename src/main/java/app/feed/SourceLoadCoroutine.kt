@@ -1,0 +1,34 @@
+package app.feed
+
+import android.net.Uri
+import kotlinx.coroutines.sync.Semaphore
+
+class SourceLoadCoroutine(private val limiter: Semaphore, private val playlist: Playlist, private val repository: PlaylistSource) {
+
+    suspend fun load(): Pair<Playlist, List<Channel>> {
+        // Acquired outside the try, so release runs only after a successful acquire.
+        limiter.acquire()
+
+        try {
+            // Any fetch or parse failure gives an empty channel list instead of failing the whole
+            // load.
+            val fetchedChannels = runCatching {
+                val playlistContent = when {
+                    playlist.source == "sample" -> repository.loadSample()
+                    playlist.source.startsWith("content://") -> repository.readContent(Uri.parse(playlist.source))
+                    playlist.source in ReleaseChecks.cachedSources -> repository.fetchCached(playlist.source, playlist.source)
+                    else -> repository.fetchPlaylist(playlist.source)
+                }
+                val parsed = PlaylistParser.parse(playlistContent)
+                // Channels classified as LIVE are left out.
+                val visible = parsed.filterNot { ReleaseChecks.kindOf(it) == LiveStation.LIVE }
+                // Ungrouped channels take the playlist name as their group.
+                visible.map { if (it.group == null) it.copy(group = playlist.name) else it }
+            }.getOrDefault(emptyList())
+
+            return playlist to fetchedChannels
+        } finally {
+            limiter.release()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.feed
+
+class WebcamLoader(private val repository: PlaylistSource) {
+
+    suspend fun load(): CamCatalog? {
+        val remoteUrl = "https://cams.example/webcams.json"
+
+        // Tries the cached remote catalog first, then the bundled asset. Returns null if both
+        // fail.
+        return runCatching {
+            WebcamCatalogParser.parse(repository.fetchCached(remoteUrl, remoteUrl))
+        }.getOrNull() ?: runCatching {
+            val jsonText = repository.appContext.assets.open("webcams.json")
+                .bufferedReader()
+                .use { it.readText() }
+            WebcamCatalogParser.parse(jsonText)
+        }.getOrNull()
+    }
+}

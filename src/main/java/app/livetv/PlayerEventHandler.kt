@@ -1,0 +1,547 @@
+package app.livetv
+
+import app.feed.ChannelCache
+import app.player.RecitationPlayer
+import app.player.SkipToNextTrackCoroutine
+import app.ui2.PlayerPanelState
+import app.ui2.VideoPlayerController
+import app.util.FormatUtils
+import h5.y_2
+import l2.k_2
+import l2.l_2
+
+/**
+ * Player listener shared by several owners; [kind] selects what [target] is
+ * and which callbacks react.
+ */
+class PlayerEventHandler(
+    @JvmField val kind: Int,
+    @JvmField val target: Any
+) : L1.P_2 {
+    override fun A(p0: Int, p1: Int) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun C(p0: L1.F_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun D(p0: L1.e0_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun E(p0: L1.C_2, p1: Int) {
+        when (kind) {
+            0 -> run {}
+            1 -> run {}
+            2 -> run {}
+            3 -> run {}
+            else -> (target as RecitationPlayer).updateCurrentTrack()
+        }
+    }
+
+    override fun G(p0: L1.O_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun H(p0: Boolean) {
+        val kind = kind
+        val target = target
+        when (kind) {
+            0 -> run {}
+            1 -> run {}
+            2 -> run {}
+            3 -> run {}
+            else -> {
+                val player = target as RecitationPlayer
+                player.playingFlow.i(
+                    null,
+                    p0 || player.loadJob?.b() == true
+                )
+            }
+        }
+    }
+
+    override fun a(p0: Int) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun c(p0: Int) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    /**
+     * kind 0 expects a StreamPlayer target, kind 1 a LiveTvPlayer, and any kind other than 0 to 3
+     * a RecitationPlayer. A mismatched target throws ClassCastException at the cast.
+     */
+    override fun d(p0: L1.L_2) {
+        val kind = kind
+        val target = target
+        when (kind) {
+            0 -> {
+                val code = p0.k
+                val streamPlayer = target as StreamPlayer
+                val handler = streamPlayer.handler
+                val player2 = streamPlayer.ownerHandle
+                // While isRetrying is set, the StreamPlayer ignores every error: no fallback, no
+                // message and no backoff.
+                if (!streamPlayer.isRetrying) {
+                    // Code 1002, which the table below names ERROR_CODE_BEHIND_LIVE_WINDOW, skips
+                    // fallback, message and backoff. retryCount stays unchanged.
+                    if (code == 1002) {
+                        player2.l()
+                        player2.N()
+                        return
+                    }
+                    // The pending playbackListener is cancelled first so it cannot fire alongside
+                    // the fallback or the retry.
+                    handler.removeCallbacks(streamPlayer.playbackListener)
+                    val stream = streamPlayer.stream
+                    // The fallback from the channel URL to the sub URL happens once per error
+                    // path. Clearing useChannelUrl sends the next failure to the message and
+                    // backoff. lastPositionMs marks the switch for the 60 s window in v().
+                    if (streamPlayer.useChannelUrl && stream != null && stream.hasDistinctSubUrl()) {
+                        streamPlayer.useChannelUrl = false
+                        streamPlayer.lastPositionMs = System.currentTimeMillis()
+                        streamPlayer.startPlayback()
+                        return
+                    }
+                    val onError = streamPlayer.onError
+                    if (onError != null) {
+                        onError.invoke(
+                            when (code) {
+                                2004 -> "The camera refused. Check the username and password."
+                                2001, 2002 -> "Can't reach the camera. Trying again…"
+                                3003, 4001 -> "This TV can't show this camera's video. Set the camera to H.264."
+                                else -> "Camera offline. Trying again…"
+                            }
+                        )
+                    }
+                    // Exponential backoff, capped at 30 seconds.
+                    val depthAutoClose = streamPlayer.retryCount
+                    val min = minOf(4, depthAutoClose)
+                    // Examples: retryCount 0, 1, 2, 3 give 2000, 4000, 8000, 16000 ms. From 4 on
+                    // the shift stays at 4 and gives 32000, clipped to 30000. Capping the shift
+                    // keeps the Long from overflowing however large retryCount grows.
+                    val retryCount = 2000L shl min
+                    val min2 = minOf(retryCount, 30000L)
+                    // The count rises only when a retry is posted, and drops back to 0 once state
+                    // 3 is reached in v().
+                    streamPlayer.retryCount = depthAutoClose + 1
+                    handler.postDelayed(
+                        PlaybackRunnable(streamPlayer, 2),
+                        min2
+                    )
+                }
+            }
+
+            1 -> {
+                val code = p0.k
+                val liveTv = target as LiveTvPlayer
+                val startTimeMillis = liveTv.hideRunnable
+                val sessionState = liveTv.handler
+                val player = liveTv.player
+                if (code == 1002) {
+                    player.l()
+                    player.N()
+                    return
+                }
+                val streamIndex = liveTv.streamIndex
+                // Every remaining stream is tried in order before any timed retry. streamIndex
+                // only moves forward here.
+                if (streamIndex + 1 < liveTv.streams.size) {
+                    liveTv.streamIndex = streamIndex + 1
+                    liveTv.prepareAndPlay()
+                    return
+                }
+                // There are at most 3 timed retries. Codes 3003, 6000 and 6001 skip them and go
+                // straight to the message.
+                if (liveTv.isLiveChannelActive() && liveTv.retryCount < 3 && code !in setOf(
+                        3003,
+                        6000,
+                        6001
+                    )
+                ) {
+                    // The hideRunnable post is removed and reposted, so only one stays pending.
+                    // Delays grow linearly: 2000, 4000, 6000 ms.
+                    liveTv.retryCount++
+                    sessionState.removeCallbacks(startTimeMillis)
+                    sessionState.postDelayed(
+                        startTimeMillis,
+                        liveTv.retryCount * 2000L
+                    )
+                    return
+                }
+                liveTv.messageListener?.invoke(
+                    when (code) {
+                        2001, 2002 -> "Can't reach this channel. Check your internet connection."
+                        2004 -> "The channel's server refused the stream. It may be offline or geo-blocked."
+                        6000, 6001 -> "This channel is DRM protected and can't be played."
+                        3001, 3002, 3003 -> "This stream format isn't supported."
+                        else -> FormatUtils.joinParts(
+                            "This channel can't be played right now (",
+                            when (code) {
+                                1002 -> "ERROR_CODE_BEHIND_LIVE_WINDOW"
+                                1003 -> "ERROR_CODE_TIMEOUT"
+                                1004 -> "ERROR_CODE_FAILED_RUNTIME_CHECK"
+                                2000 -> "ERROR_CODE_IO_UNSPECIFIED"
+                                2001 -> "ERROR_CODE_IO_NETWORK_CONNECTION_FAILED"
+                                2002 -> "ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT"
+                                2003 -> "ERROR_CODE_IO_INVALID_HTTP_CONTENT_TYPE"
+                                2004 -> "ERROR_CODE_IO_BAD_HTTP_STATUS"
+                                2005 -> "ERROR_CODE_IO_FILE_NOT_FOUND"
+                                2006 -> "ERROR_CODE_IO_NO_PERMISSION"
+                                2007 -> "ERROR_CODE_IO_CLEARTEXT_NOT_PERMITTED"
+                                2008 -> "ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE"
+                                -6 -> "ERROR_CODE_NOT_SUPPORTED"
+                                -4 -> "ERROR_CODE_PERMISSION_DENIED"
+                                -3 -> "ERROR_CODE_BAD_VALUE"
+                                -2 -> "ERROR_CODE_INVALID_STATE"
+                                -100 -> "ERROR_CODE_DISCONNECTED"
+                                3001 -> "ERROR_CODE_PARSING_CONTAINER_MALFORMED"
+                                3002 -> "ERROR_CODE_PARSING_MANIFEST_MALFORMED"
+                                3003 -> "ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED"
+                                3004 -> "ERROR_CODE_PARSING_MANIFEST_UNSUPPORTED"
+                                4001 -> "ERROR_CODE_DECODER_INIT_FAILED"
+                                4002 -> "ERROR_CODE_DECODER_QUERY_FAILED"
+                                4003 -> "ERROR_CODE_DECODING_FAILED"
+                                4004 -> "ERROR_CODE_DECODING_FORMAT_EXCEEDS_CAPABILITIES"
+                                4005 -> "ERROR_CODE_DECODING_FORMAT_UNSUPPORTED"
+                                4006 -> "ERROR_CODE_DECODING_RESOURCES_RECLAIMED"
+                                5001 -> "ERROR_CODE_AUDIO_TRACK_INIT_FAILED"
+                                5002 -> "ERROR_CODE_AUDIO_TRACK_WRITE_FAILED"
+                                5003 -> "ERROR_CODE_AUDIO_TRACK_OFFLOAD_WRITE_FAILED"
+                                5004 -> "ERROR_CODE_AUDIO_TRACK_OFFLOAD_INIT_FAILED"
+                                6000 -> "ERROR_CODE_DRM_UNSPECIFIED"
+                                6001 -> "ERROR_CODE_DRM_SCHEME_UNSUPPORTED"
+                                6002 -> "ERROR_CODE_DRM_PROVISIONING_FAILED"
+                                6003 -> "ERROR_CODE_DRM_CONTENT_ERROR"
+                                6004 -> "ERROR_CODE_DRM_LICENSE_ACQUISITION_FAILED"
+                                6005 -> "ERROR_CODE_DRM_DISALLOWED_OPERATION"
+                                6006 -> "ERROR_CODE_DRM_SYSTEM_ERROR"
+                                6007 -> "ERROR_CODE_DRM_DEVICE_REVOKED"
+                                6008 -> "ERROR_CODE_DRM_LICENSE_EXPIRED"
+                                7000 -> "ERROR_CODE_VIDEO_FRAME_PROCESSOR_INIT_FAILED"
+                                7001 -> "ERROR_CODE_VIDEO_FRAME_PROCESSING_FAILED"
+                                -102 -> "ERROR_CODE_AUTHENTICATION_EXPIRED"
+                                -103 -> "ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED"
+                                -104 -> "ERROR_CODE_CONCURRENT_STREAM_LIMIT"
+                                -105 -> "ERROR_CODE_PARENTAL_CONTROL_RESTRICTED"
+                                -106 -> "ERROR_CODE_NOT_AVAILABLE_IN_REGION"
+                                -107 -> "ERROR_CODE_SKIP_LIMIT_REACHED"
+                                -108 -> "ERROR_CODE_SETUP_REQUIRED"
+                                -109 -> "ERROR_CODE_END_OF_PLAYLIST"
+                                -110 -> "ERROR_CODE_CONTENT_ALREADY_PLAYING"
+                                1000 -> "ERROR_CODE_UNSPECIFIED"
+                                1001 -> "ERROR_CODE_REMOTE_ERROR"
+                                else -> if (code >= 1000000) "custom error code" else "invalid error code"
+                            },
+                            ")."
+                        )
+                    }
+                )
+            }
+
+            2 -> {}
+            3 -> {}
+            else -> {
+                val player = target as RecitationPlayer
+                // preparingFlow is set to true before reset() on every error for this kind.
+                player.preparingFlow.i(null, true)
+                player.reset()
+            }
+        }
+    }
+
+    override fun e(p0: L1.N_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun f(p0: Int, p1: L1.Q_2, p2: L1.Q_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun g(p0: Int) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun h(p0: L1.M_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun i(p0: L1.H_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun j(p0: Boolean) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun k() {
+        when (kind) {
+            0 -> {
+                // no-op
+            }
+
+            1 -> {}
+            2 -> (target as PlayerPanelState).started.value = true
+            3 -> (target as VideoPlayerController).enabledState.value = true
+            else -> {}
+        }
+    }
+
+    override fun l(p0: Boolean) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun m(p0: List<*>) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun o(p0: N1.c_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun p(p0: Int, p1: Boolean) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun q(p0: Int, p1: Boolean) {
+        when (kind) {
+            0 -> run {}
+            1 -> run {}
+            2 -> run {}
+            3 -> run {}
+            else -> {
+                val player = target as RecitationPlayer
+                // Only p0 == 5 with p1 false launches SkipToNextTrackCoroutine. The previous
+                // loadJob gets c(null) before it is replaced, so one job is tracked at a time.
+                if (!p1 && p0 == 5) {
+                    player.loadJob?.c(null)
+                    player.loadJob = y_2.v(
+                        player.scope,
+                        null,
+                        SkipToNextTrackCoroutine(player, null),
+                        3
+                    )
+                }
+            }
+        }
+    }
+
+    override fun t(p0: Float) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun u(p0: Int) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun v(p0: Int) {
+        val kind = kind
+        val target = target
+        when (kind) {
+            0 -> {
+                val streamPlayer = target as StreamPlayer
+                val delayMs = streamPlayer.playbackListener
+                val playbackListener = streamPlayer.errorListener
+                val playWhenReady = streamPlayer.handler
+                // While isRetrying is set, state changes leave every StreamPlayer timer untouched.
+                if (streamPlayer.isRetrying) {
+                    return
+                }
+                var currentSubscriptionData = 6000L
+                if (p0 != 2) {
+                    if (p0 == 3) {
+                        // Reaching state 3 restarts the backoff at 2000 ms and clears the error
+                        // text by passing null.
+                        streamPlayer.retryCount = 0
+                        val onError = streamPlayer.onError
+                        if (onError != null) {
+                            onError.invoke(null)
+                        }
+                        playWhenReady.removeCallbacks(playbackListener)
+                        // hasError records that the channel URL reached state 3. It shortens the
+                        // later state-2 delay to 1500 ms.
+                        if (streamPlayer.useChannelUrl) {
+                            streamPlayer.hasError = true
+                        }
+                        val stream = streamPlayer.stream
+                        if (streamPlayer.lowLatency && !streamPlayer.useChannelUrl && stream != null && stream.hasDistinctSubUrl()) {
+                            if (streamPlayer.lastPositionMs != 0L) {
+                                // The sub URL is scheduled to end 60 s after the switch, never
+                                // sooner than 6 s. Example: 20 s elapsed gives 40000 ms. 57 s
+                                // elapsed gives 3000, so 6000 is used. A lastPositionMs of 0 also
+                                // uses 6000.
+                                val depthAutoClose = 60000L - (System.currentTimeMillis() - streamPlayer.lastPositionMs)
+                                if (depthAutoClose >= 6000L) {
+                                    currentSubscriptionData = depthAutoClose
+                                }
+                            }
+                            playWhenReady.removeCallbacks(delayMs)
+                            playWhenReady.postDelayed(delayMs, currentSubscriptionData)
+                        }
+                    }
+                } else if (streamPlayer.useChannelUrl) {
+                    // State 2 on the channel URL reposts playbackListener: 1500 ms if the URL had
+                    // reached state 3 before, otherwise 6000 ms.
+                    val stream = streamPlayer.stream
+                    if (stream != null && stream.hasDistinctSubUrl()) {
+                        playWhenReady.removeCallbacks(playbackListener)
+                        currentSubscriptionData = if (streamPlayer.hasError) 1500L else 6000L
+                        playWhenReady.postDelayed(playbackListener, currentSubscriptionData)
+                    }
+                }
+            }
+
+            1 -> {
+                val liveTv = target as LiveTvPlayer
+                val pollRunnable = liveTv.pollRunnable
+                val refreshRunnable = liveTv.refreshRunnable
+                val stallRunnable = liveTv.stallRunnable
+                val handler = liveTv.handler
+                // pendingTrackReset is only true after a state 3, so the limit is lowered only
+                // when buffering follows playback.
+                if (p0 == 2 && liveTv.pendingTrackReset) {
+                    val player2 = liveTv.player
+                    player2.h0()
+                    val frameHeader = player2.R
+                    if (frameHeader != null) {
+                        val trackCount = frameHeader.j
+                        if (trackCount > 0) {
+                            // While buffering, lower the selection limit below the current format.
+                            val trackSelectionParameters = player2.H()
+                            val trackIndex = trackSelectionParameters.d
+                            // Example: 3 tracks with limit d = 5 sets d to 2 and saves 5.
+                            // savedTrackIndex is kept only on the first lowering, so repeated
+                            // lowerings keep the original limit.
+                            if (trackCount - 1 < trackIndex) {
+                                if (liveTv.savedTrackOverride == null) {
+                                    liveTv.savedTrackIndex = trackIndex
+                                }
+                                liveTv.savedTrackOverride = (trackCount - 1)
+                                player2.X(
+                                    l_2(
+                                        k_2(trackSelectionParameters).apply {
+                                            this.d = (trackCount - 1)
+                                        }
+                                    )
+                                )
+                            }
+                        }
+                    }
+                    // The stall timer restarts at 10 s on each state 2 while the live channel is
+                    // active. Any other state cancels it.
+                    if (liveTv.isLiveChannelActive()) {
+                        handler.removeCallbacks(stallRunnable)
+                        handler.postDelayed(stallRunnable, 10000L)
+                    }
+                }
+                if (p0 != 2) {
+                    handler.removeCallbacks(stallRunnable)
+                }
+                // refreshRunnable is cancelled on every state change and re-armed for 60 s only in
+                // state 3.
+                handler.removeCallbacks(refreshRunnable)
+                if (p0 == 3) {
+                    handler.postDelayed(refreshRunnable, 60000L)
+                }
+                // Only the first state 3 after a 1 or 4 arms pollRunnable for 5 s. States 1 and 4
+                // clear the flag again.
+                if (p0 == 3 && !liveTv.pendingTrackReset) {
+                    liveTv.pendingTrackReset = true
+                    handler.removeCallbacks(pollRunnable)
+                    handler.postDelayed(pollRunnable, 5000L)
+                }
+                if (p0 == 1 || p0 == 4) {
+                    liveTv.pendingTrackReset = false
+                }
+                // A non-null pauseReason wins at state 4: reset() runs, and the program
+                // bookkeeping and updatePlayback are skipped.
+                if (p0 == 4 && liveTv.pauseReason != null) {
+                    liveTv.reset()
+                    return
+                }
+                if (p0 == 4 && ChannelCache.canPlay(liveTv.channel)) {
+                    // Ending with an active ad clears the ad without updating lastProgramKey.
+                    // Otherwise lastProgramKey takes lastProgramId.
+                    if (liveTv.activeAdId != null) {
+                        liveTv.activeAdId = null
+                    } else {
+                        liveTv.lastProgramKey = liveTv.lastProgramId
+                    }
+                    liveTv.updatePlayback()
+                }
+            }
+
+            2 -> {}
+            3 -> {}
+            else -> {
+                if (p0 == 4) {
+                    // For this kind, release happens only in state 4.
+                    RecitationPlayer.release(target as RecitationPlayer)
+                }
+            }
+        }
+    }
+
+    override fun w(p0: L1.c0_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun x(p0: L1.L_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun y(p0: L1.i0_2) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+
+    override fun z(p0: Boolean) {
+        if (kind != 0) {
+        } else {
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.livetv
+
+import app.feed.Channel
+import app.feed.ChannelCache
+import app.feed.ChannelCacheEntry
+import app.feed.ShowRequest
+import java.util.Calendar
+import java.util.TimeZone
+
+// Cached per channel spec and local calendar day; the current item is marked again on every load.
+suspend fun loadSchedule(channel: Channel, dayStartMs: Long): List<ScheduleItem> {
+    val spec = ChannelCache.findSpec(channel) ?: return emptyList()
+    // An unknown zone ID gives GMT, so an unrecognised description silently puts day boundaries at
+    // UTC midnight.
+    val zone = TimeZone.getTimeZone(spec.description)
+    val day = Calendar.getInstance(zone).apply {
+        timeInMillis = dayStartMs
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+    var c = ScheduleCache.entry
+    // Only one entry is cached. The spec is compared by identity, so a new but equal spec object
+    // forces a rebuild.
+    if (c == null || c.spec !== spec || c.dayStartMs != day) {
+        val base = buildDay(channel, dayStartMs)
+        c = ScheduleCacheEntry(spec, day, base)
+        ScheduleCache.entry = c
+    }
+    val base = c.items
+    // This is the instant passed in, not midnight, so which item is current depends on the time of
+    // day.
+    val chosenI = dayStartMs
+    return base.mapIndexed { i, it ->
+        val end = base.getOrNull(i + 1)?.startMs ?: (day + 86_400_000L)
+        ScheduleItem(it.startMs, it.title, it.url, chosenI in it.startMs until end)
+    }
+}
+
+private suspend fun buildDay(
+    channel: Channel,
+    dayStartMs: Long,
+): List<ScheduleItem> {
+    // Walks the day from local midnight, at most 2000 steps; stops on the first failure.
+    val spec = ChannelCache.findSpec(channel) ?: return emptyList()
+    // Non-live specs and specs without tags have no schedule.
+    if (!spec.isLive || spec.tags.isEmpty()) return emptyList()
+    val day = Calendar.getInstance(TimeZone.getTimeZone(spec.description)).apply {
+        timeInMillis = dayStartMs
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+    val items = mutableListOf<ScheduleItem>()
+    val end = day + 86_400_000L
+    var t = day
+    var guard = 0
+    while (t < end && guard++ < 2000) {
+        runCatching {
+            when (val r = ChannelCache.resolve(spec, t)) {
+                is ShowRequest -> {
+                    // The show began r.startTime before t. With t at 10:05 and startTime 300 000
+                    // ms, the item starts at 10:00.
+                    val start = t - r.startTime
+                    val showEnd = if (r.endTime == Long.MAX_VALUE) end else r.endTime
+                    // Live sources, sources with a fallback, and clips shorter than 120 s are left
+                    // out of the list.
+                    val isHole = r.source.isLive || r.source.fallback != null || r.source.durationSec < 120L
+                    val url = r.source.url
+                    // Consecutive shows with the same URL merge into one item. A later one can
+                    // only mark it current.
+                    if (!isHole && items.lastOrNull()?.url != url) {
+                        val title = r.show.ifEmpty { r.source.name }
+                        items += ScheduleItem(start, title, r.source.url, dayStartMs in start until showEnd)
+                    } else if (items.lastOrNull()?.url == url && dayStartMs in start until showEnd) {
+                        val last = items.last()
+                        items[items.lastIndex] = ScheduleItem(last.startMs, last.title, last.url, true)
+                    }
+                    // t moves forward at least 1 s, so a showEnd at or before t cannot stall the
+                    // loop.
+                    t = maxOf(showEnd, t + 1_000L)
+                }
+                is ChannelCacheEntry -> {
+                    t = r.id ?: break
+                }
+            }
+        }.onFailure { break }
+    }
+    return items
+}

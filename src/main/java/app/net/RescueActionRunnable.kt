@@ -1,0 +1,115 @@
+package app.net
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import androidx.core.content.FileProvider
+import app.analytics.AnalyticsEventAction
+import app.media.FrameHeader
+import app.media.MediaTrackList
+import app.player.ComponentHolder
+import app.player.FormatEvaluation
+import app.player.ListenerEvent
+import app.renderer.RendererContext
+import app.rescue.RescueSupport
+import app.runner.VideoSurfaceHolder
+import com.livetv.app.RescueActivity
+import java.io.File
+
+/**
+ * Runs the action chosen by kind. Target and value are cast to the types that kind expects, so a
+ * mismatch throws ClassCastException. Kind 6 and any unknown kind take the last branch.
+ */
+class RescueActionRunnable(
+        val kind: Int,
+        val target: Any?,
+        val value: Any?
+) : Runnable {
+
+    // Stores a new frame header on the player. (kind = 2)
+    constructor(m: RendererContext, l1: FrameHeader, extra: FormatEvaluation) : this(2, m, l1)
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                ((target as ComponentHolder).callback as PlaybackHolder).output.javaClass
+            }
+            1 -> {
+                val context = target as RendererContext
+                val trackList = value as MediaTrackList
+                val player = context.session.player
+                player.trackList = trackList
+                player.listeners.sendEvent(25, ListenerEvent(trackList))
+            }
+            2 -> {
+                val context = target as RendererContext
+                val frameHeader = value as FrameHeader
+                val player = context.session.player
+                player.frameHeader = frameHeader
+                val analytics = player.analytics
+                analytics.sendEvent(analytics.currentEventTime(), 1017, AnalyticsEventAction(26))
+            }
+            3 -> {
+                target as VideoSurfaceHolder
+                val surfaceTexture = value as SurfaceTexture
+                val oldSurfaceTexture = target.surfaceTexture
+                val oldSurface = target.surface
+
+                // The new surface is given to every session before the old texture and surface are
+                // released, so no session is left pointing at a released surface.
+                val newSurface = Surface(surfaceTexture)
+                target.surfaceTexture = surfaceTexture
+                target.surface = newSurface
+
+                for (session in target.sessions) {
+                    session.player.setVideoSurface(newSurface)
+                }
+
+                oldSurfaceTexture?.release()
+                oldSurface?.release()
+            }
+            4 -> {
+                target as String
+                val p = value as SharedPreferences
+                if (RescueSupport.shouldClearReport(target)) p.edit().remove("report").apply()
+            }
+            5 -> {
+                target as RescueActivity
+                val version = value as String
+                // A failed download is captured in the Result instead of being thrown. The result
+                // is then handed to the UI thread as kind 6.
+                val downloadedUpdate = runCatching { target.downloadUpdate(version) }
+                target.runOnUiThread(RescueActionRunnable(6, target, downloadedUpdate))
+            }
+            else -> {
+                target as RescueActivity
+                @Suppress("UNCHECKED_CAST")
+                val result = value as Result<File>
+                // Cleared whether the download succeeded or failed.
+                target.updateInProgress = false
+                result.onSuccess { apk ->
+                    target.status.text = "Press Install on the next screen, then Open."
+                    RescueSupport.prepareInstall(target)
+                    // Errors from building the URI or starting the installer are shown in the
+                    // status text rather than thrown.
+                    runCatching {
+                        // The authority must match a FileProvider declared as the package name
+                        // plus ".updates". The read grant lets the installer open the file through
+                        // that content URI.
+                        val uri = FileProvider.getUriForFile(target, "${target.packageName}.updates", apk)
+                        target.startActivity(Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(uri, "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                        or Intent.FLAG_ACTIVITY_NEW_TASK))
+                    }.onFailure { installError ->
+                        target.status.text = "The installer could not be opened (${installError.message})."
+                    }
+                }
+                result.onFailure { downloadError ->
+                    target.status.text = "Could not download it (${downloadError.message}). Check the internet and try again."
+                }
+            }
+        }
+    }
+}

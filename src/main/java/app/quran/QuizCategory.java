@@ -1,0 +1,12 @@
+package app.quran;
+
+/**
+ * Declaration order sets each ordinal, so reordering changes ordinal() values.
+ */
+public enum QuizCategory {
+    Letters,
+    Shapes,
+    Sounds,
+    Words,
+    Surahs
+}

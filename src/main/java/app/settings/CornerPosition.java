@@ -1,0 +1,25 @@
+package app.settings;
+
+/**
+ * Replays ReminderEntry.corner with row and column. initial goes through with bit 0 set, and i is
+ * ignored.
+ */
+public final class CornerPosition implements X4.e_2 {
+    public final int row;
+    public final int column;
+    public final int initial;
+    public final int modifier;
+
+    public CornerPosition(int row, int column, int initial, int modifier) {
+        this.row = row;
+        this.column = column;
+        this.initial = initial;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object i) {
+        ReminderEntry.corner(this.row, this.column, (Q.o_2) composer, Q.b_2.K(this.initial | 1), this.modifier);
+        return I4.n_2.a;
+    }
+}

@@ -1,0 +1,51 @@
+package app.settings;
+
+import O4.j_2;
+import h0.q_2;
+import h5.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import app.core2.c_2;
+
+/**
+ * Same shape as the other guarded blocks: q_2.b on store, with any Throwable routed to c_2.m.
+ */
+public final class GuardedBlockLambdaO extends j_2 implements Function2 {
+    public Object value;
+    public final q_2 store;
+
+    public GuardedBlockLambdaO(q_2 $store, Continuation $completion) {
+        super(2, $completion);
+        store=$store;
+    }
+
+    /**
+     * Each run gets a copy that shares store and keeps the receiver in value.
+     */
+    public final Continuation i(Continuation $completion,Object it) {
+        GuardedBlockLambdaO suspendBlockLambda = new GuardedBlockLambdaO(store,$completion);
+        suspendBlockLambda.value=it;
+        return suspendBlockLambda;
+    }
+
+    public final Object invoke(Object object,Object param) {
+        w_2 coroutineScope=(w_2) object;
+        Continuation cont=(Continuation) param;
+        return ((GuardedBlockLambdaO)i(cont,coroutineScope)).k(Unit.INSTANCE);
+    }
+
+    public final Object k(Object $result) {
+        Object $this$launch=this.value;
+       c_2.C($result);
+        q_2 mutableStateHolder=store;
+        // Catching Throwable keeps any failure inside k, which then returns Unit.
+        try{
+            q_2.b(mutableStateHolder);
+
+        } catch(Throwable e){
+            c_2.m(e);
+        }
+        return Unit.INSTANCE;
+    }
+}

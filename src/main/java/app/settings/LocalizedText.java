@@ -1,0 +1,21 @@
+package app.settings;
+
+import runtime.Composer;
+
+public final class LocalizedText {
+    public final String ltrText;
+    public final String rtlText;
+
+    public LocalizedText(String ltrText, String rtlText) {
+        this.ltrText = ltrText;
+        this.rtlText = rtlText;
+    }
+
+    /**
+     * Returns rtlText only when the provided language is Ur; En or any other value gets ltrText.
+     */
+    public final String select(Composer composer) {
+        Object language = composer.consume(LocalLanguage.language);
+        return language == Language.Ur ? rtlText : ltrText;
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+
+/**
+ * Bar and letter colours fall back to the classic scheme when not given.
+ */
+data class Palette(
+    val id: String, val en: String, val ur: String,
+    val background: Color, val card: Color, val cardAlt: Color,
+    val arabic: Color, val text: Color, val muted: Color,
+    val accent: Color, val onAccent: Color, val highlight: Color,
+    val dark: Boolean,
+    val bar: Color = PaletteColors.primary,
+    val letterCard: Color = PaletteColors.classicArabic,
+    val letterText: Color = PaletteColors.classicBackground,
+) {
+    /**
+     * Bars brighter than luminance 0.45 get a dark border and dark icons; darker bars get light
+     * ones.
+     */
+    val borderColor: Color get() = if (bar.luminance() > 0.45f) Color(0xFF5D4300) else PaletteColors.classicAccent
+    val iconColor: Color get() = if (bar.luminance() > 0.45f) Color(0xFF111111) else Color.White
+}

@@ -1,0 +1,323 @@
+package app.ui
+
+import app.ui2.Account
+import app.ui2.CamSession
+import app.ui2.ChannelSelection
+import app.ui2.RowItem
+import app.ui2.StateRunnable
+import app.ui2.TileItem
+import app.feed.AppSettings2
+import app.feed.Cam
+import app.feed.Channel
+import app.feed.DailyForecast
+import app.feed.DiscoveredDevice
+import app.feed.ForecastEntry
+import app.feed.ItemComparator
+import app.feed.Place
+import app.feed.Playlist
+import app.feed.ReleaseInfo
+import app.feed.Show
+import app.feed.StyleKey
+import app.feed.WeatherReport
+import app.feed.WeatherStore
+import app.quran.CalculationMethod
+import app.quran.Teacher
+import app.quran.Voice2
+import app.settings.QuranViewModel
+import app.util.Outlines
+import android.content.SharedPreferences
+import android.graphics.ImageDecoder
+import android.webkit.WebView
+import androidx.compose.runtime.MutableState
+import java.nio.Buffer
+import java.nio.ByteBuffer
+
+/**
+ * One callable whose behaviour is chosen by `type`. `first` and `second` are cast differently in
+ * each branch, so a pairing that does not match the branch throws ClassCastException. Branches 6,
+ * 24, 25 and 26 return a value; all others return Unit.
+ */
+class ActionDispatcher(
+    val type: Int,
+    val first: Any?,
+    val second: Any?,
+) : () -> Any? {
+
+    /**
+     * Takes its arguments in the order (second, first, type) and forwards them to the primary
+     * constructor as (type, first, second).
+     */
+    constructor(second: MutableState<*>, first: MutableState<*>, type: Int) : this(type, first, second)
+
+    override fun invoke(): Any? {
+        when (type) {
+            0 -> {
+                val currentName = first as String
+                val sheetOpen = second as MutableState<Boolean>
+                val profiles = ProfileStore.profiles
+                // At most four profiles. When four already exist nothing is added, but the sheet
+                // still closes.
+                if (profiles.value.size < 4) {
+                    // Next id is one past the largest numeric suffix. For example, p1 and p3 give
+                    // p4, and an empty list gives p1. Ids whose suffix is not a number are
+                    // ignored.
+                    val nextNum = profiles.value
+                        .mapNotNull { it.id.removePrefix("p").toIntOrNull() }
+                        .maxOrNull() ?: 0
+                    val newId = "p${nextNum + 1}"
+                    val newProfile = Profile(newId, currentName, ProfileStore.randomAvatar(currentName))
+
+                    // Save the new profile immediately
+                    val sharedPrefs = ProfileStore.prefs
+                    // The new profile starts with a copy of the global "languages" set, stored
+                    // under "<id>.languages". If profilePrefs is null, nothing is written, but the
+                    // profile is still added to the list.
+                    ProfileStore.profilePrefs?.edit()?.run {
+                        putStringSet(
+                            "$newId.languages",
+                            sharedPrefs?.getStringSet("languages", emptySet()) ?: emptySet()
+                        )
+                        putBoolean("$newId.saved", true)
+                        apply()
+                    }
+
+                    ProfileStore.setProfiles(profiles.value + newProfile)
+                }
+                sheetOpen.value = false
+            }
+            1 -> {
+                val place = first as SavedPlace
+                val openMap = second as (Any?) -> Unit
+                // The place is saved before the map opens.
+                SavedPlaces.savePlace(place.key())
+                openMap(place.id)
+            }
+            2 -> {
+                val widget = first as Widget
+                val enabledWidgets = second as MutableState<Set<Widget>>
+                val isEnabled = enabledWidgets.value.contains(widget)
+                val enabled = WidgetSettings.enabled
+                // Toggles the widget: it is added if absent and removed if present.
+                val updated = if (!isEnabled) {
+                    enabled.value + widget
+                } else {
+                    enabled.value - widget
+                }
+                // Stored as a comma-joined string ordered by Widget.entries, so the saved order
+                // never depends on toggle order.
+                enabled.value = updated
+                // Persist in declaration order
+                WidgetSettings.prefs?.edit()
+                    ?.putString(
+                        "widgets",
+                        Widget.entries.filter { updated.contains(it) }.joinToString(",", transform = WidgetKey(0))
+                    )
+                    ?.apply()
+            }
+            3 -> {
+                val showMenu = second as MutableState<Boolean>
+                val refresh = first as Q.b0_2
+                // The menu closes before the refresh is bumped.
+                showMenu.value = false
+                Outlines.bump(1, refresh)
+            }
+            4 -> {
+                val action = first as (TileItem) -> Unit
+                val item = second as TileItem
+                action(item)
+            }
+            5 -> {
+                val list = first as List<Channel>
+                val channel = second as Channel
+                // Matches by url, not identity. The index is -1 when no channel in the list has
+                // that url.
+                ChannelSelection.selectedIndex = list.indexOfFirst { it.url == channel.url }
+            }
+            6 -> {
+                val gridState = first as app.pager.A_2
+                val selectedKey = second as MutableState<String>
+                // Returns null here, not Unit.
+                if (gridState.h.c()) {
+                    return null
+                }
+                val visibleItems = gridState.h().l as Iterable<y.s>
+                // The anchor is `p` of the item whose key equals the selected key. It is null when
+                // no visible item matches.
+                val anchor = visibleItems.firstOrNull { it.b == selectedKey.value }?.p
+                // Returns the visible keys in the order set by ItemComparator.
+                return visibleItems.sortedWith(ItemComparator(4, anchor)).map { it.b as String }
+            }
+            7 -> {
+                val inputArms = first as (DiscoveredDevice) -> Unit
+                val arms = second as DiscoveredDevice
+                inputArms(arms)
+            }
+            8 -> {
+                val state = second as MutableState<Account>
+                val user = first as Account
+                state.value = user
+            }
+            9 -> {
+                val list = second as ArrayList<*>
+                val user = first as Account
+                // Stored under "<userId>/Shows".
+                AppSettings2.store("${user.id}/Shows", list)
+            }
+            10 -> {
+                val stash = second as StyleKey
+                val user = first as Account
+                // Writes the style's defaults under "<userId>/<style name>", overwriting any saved
+                // value.
+                AppSettings2.store("${user.id}/${stash.name}", stash.defaults)
+            }
+            11 -> {
+                val list = second as List<*>
+                val name = first as String
+                AppSettings2.store(name, list)
+            }
+            12 -> {
+                val playlist = first as Playlist
+                val pulse = second as MutableState<Playlist>
+                pulse.value = playlist
+            }
+            13 -> {
+                val flat = first as WebView
+                val ready = second as MutableState<*>
+                // Posted to the WebView's queue, so the state changes on a later pass of the UI
+                // thread, not during this call.
+                flat.post(StateRunnable(ready, 0))
+            }
+            14 -> {
+                val time = second as MutableState<(Any?) -> Unit>
+                val home = first as Q.c0_2
+                time.value(home.h())
+            }
+            15 -> {
+                val banner = first as (ReleaseInfo) -> Unit
+                val band = second as ReleaseInfo
+                banner(band)
+            }
+            16 -> {
+                val open = first as (Channel, Any?) -> Unit
+                val show = second as Show
+                // The show id is used for both Channel arguments.
+                open(Channel(show.id, show.id), show.options())
+            }
+            17 -> {
+                val place = first as Place
+                val selectedPlace = second as MutableState<Place>
+                selectedPlace.value = place
+            }
+            18 -> {
+                val action = first as (RowItem) -> Unit
+                val item = second as RowItem
+                action(item)
+            }
+            19 -> {
+                val report = first as WeatherReport
+                val refresh = second as Q.b0_2
+                // Persists the opposite of the report's current unit. Clearing the cache stops
+                // values built with the old unit from being reused.
+                val fahrenheit = !report.fahrenheit
+                WeatherStore.prefs?.edit()?.run {
+                    putBoolean("fahrenheit", fahrenheit)
+                    apply()
+                }
+                WeatherStore.cache.clear()
+                Outlines.bump(1, refresh)
+            }
+            20 -> {
+                val action = first as (ForecastEntry) -> Unit
+                val model = second as ForecastEntry
+                action(model)
+            }
+            21 -> {
+                val openRadar = first as (Any?) -> Unit
+                val category = second as DailyForecast
+                openRadar(category.value)
+            }
+            22 -> {
+                val weather = first as WeatherReport
+                val radar = second as MutableState<Pair<String, String>?>
+                val title = "Weather map · " + weather.place.name
+                val place = weather.place
+                // Despite its name, this holds the Fahrenheit flag. True selects mph and °F; false
+                // selects km/h and °C, percent-encoded in the query.
+                val metric = weather.fahrenheit
+                val lat = place.latitude
+                val lon = place.longitude
+                // The same coordinates set both the map centre and the detail point.
+                val url = "https://embed.windy.com/embed2.html?lat=" + lat + "&lon=" + lon +
+                    "&detailLat=" + lat + "&detailLon=" + lon +
+                    "&zoom=7&level=surface&overlay=rain&product=ecmwf&menu=&message=true&marker=true&calendar=now&pressure=&type=map&location=coordinates&detail=&metricWind=" +
+                    (if (metric) "mph" else "km%2Fh") + "&metricTemp=" + (if (metric) "%C2%B0F" else "%C2%B0C") +
+                    "&radarRange=-1"
+                radar.value = Pair(title, url)
+            }
+            23 -> {
+                val camera = first as Cam
+                val onPlayCamera = second as (Any?) -> Unit
+                // The session key "cam:<id>" is set before the camera opens.
+                CamSession.currentKey = "cam:" + camera.id
+                CamSession.openCam(camera.id)
+                onPlayCamera(camera.source())
+            }
+            24 -> {
+                return (first as f5.f).b(second as CharSequence)
+            }
+            25 -> {
+                val factory = first as p3.f
+                val type = second as kotlin.jvm.internal.e_2
+                return listOf(Pair(factory, type))
+            }
+            26 -> {
+                val decoder = first as q3.e_2
+                val sampled = second as kotlin.jvm.internal.s
+                val imageSource = Z.a_2.v(decoder.a, decoder.c)
+                // `use` closes the source after decoding, and also when decoding throws.
+                return imageSource.use {
+                    // Fallback used when M returns null.
+                    val decoderSource = Y2.f.M(imageSource, decoder.b, true) ?: run {
+                        // Copy the whole source into a direct buffer
+                        val byteBuffer = imageSource.z().use { bufferedSource ->
+                            bufferedSource.j(Long.MAX_VALUE)
+                            // The capacity is the buffered length narrowed to Int, so sources
+                            // larger than Int.MAX_VALUE bytes do not fit.
+                            val buffer = ByteBuffer.allocateDirect(bufferedSource.o().l.toInt())
+                            while (!bufferedSource.o().d()) {
+                                bufferedSource.o().read(buffer)
+                            }
+                            (buffer as Buffer).flip()
+                            buffer
+                        }
+                        ImageDecoder.createSource(byteBuffer)
+                    }
+                    ImageDecoder.decodeDrawable(decoderSource, n3.w_2(decoder, sampled, 1))
+                }
+            }
+            27 -> {
+                val viewModel = first as QuranViewModel
+                val voice = second as Voice2
+                // Playback and the notification stop before the voice changes.
+                viewModel.audio.stop()
+                viewModel.notifier.cancel()
+                val voiceId = voice.id
+                // Persisted under "namaz_voice".
+                viewModel.selectedVoice.value = voiceId
+                (viewModel.voicePrefs.store as SharedPreferences).edit().putString("namaz_voice", voiceId).apply()
+            }
+            28 -> {
+                val viewModel = first as QuranViewModel
+                val method = second as CalculationMethod
+                // The method's enum name is saved under "asr" before recalculate() runs.
+                viewModel.settings.prefs.edit().putString("asr", method.name).apply()
+                viewModel.recalculate()
+            }
+            else -> {
+                val atlas = first as QuranViewModel
+                atlas.onActiveTeacherChanged(second as Teacher)
+            }
+        }
+        return Unit
+    }
+}

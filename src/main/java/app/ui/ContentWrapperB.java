@@ -1,0 +1,35 @@
+package app.ui;
+
+/**
+ * Holds the arguments for one FaceEffects.FaceColors call. password is passed last, after the
+ * composer and changed.
+ */
+public final class ContentWrapperB implements X4.e_2 {
+    public final long itemCount;
+    public final int modifier;
+    public final long number;
+    public final int password;
+    public final long selectedTabIndex;
+    public final long tabLabel;
+    public final long text;
+
+    public ContentWrapperB(long number, long itemCount, long selectedTabIndex, long tabLabel, long text, int modifier, int password) {
+        this.number = number;
+        this.itemCount = itemCount;
+        this.selectedTabIndex = selectedTabIndex;
+        this.tabLabel = tabLabel;
+        this.text = text;
+        this.modifier = modifier;
+        this.password = password;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ((Integer) obj2).intValue();
+        Q.o_2 composer = (Q.o_2) obj;
+        // The lowest bit is set before K, so 6 becomes 7.
+        int changed = Q.b_2.K(this.modifier | 1);
+        FaceEffects.FaceColors(this.number, this.itemCount, this.selectedTabIndex, this.tabLabel, this.text, composer, changed, this.password);
+        return I4.n_2.a;
+    }
+}

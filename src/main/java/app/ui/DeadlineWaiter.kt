@@ -1,0 +1,18 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+
+suspend fun DeadlineWaiter(deadline: Long, onDeadline: () -> Unit, nowState: MutableState<Long>) {
+    while (true) {
+        nowState.value = System.currentTimeMillis()
+        // This is checked before the first wait, so a past deadline fires at once. AudioClock is
+        // zeroed before onDeadline runs.
+        if (nowState.value >= deadline) {
+            AudioClock.set(0)
+            onDeadline()
+            return
+        }
+        delay(1000)
+    }
+}

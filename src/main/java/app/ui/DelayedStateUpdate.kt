@@ -1,0 +1,19 @@
+package app.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/** Requests focus shortly after start; any failure is ignored. */
+class DelayedStateUpdate(
+    val requester: h0.q_2,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope0: CoroutineScope) {
+        runCatching {
+            // Waits 150 ms before the request.
+            delay(1L * 150)
+            // Cancellation during the delay is caught by runCatching too, so this call is skipped
+            // and nothing is rethrown.
+            h0.q_2.b(requester)
+        }
+    }
+}

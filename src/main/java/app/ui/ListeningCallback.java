@@ -1,0 +1,32 @@
+package app.ui;
+
+/**
+ * Only variant 0 acts in a(): it clears AppAudioState.assistant and then pushes false into
+ * listeningFlow.
+ */
+public final class ListeningCallback implements Q.D_2 {
+    public final int variant;
+
+    public ListeningCallback(int variant) {
+        this.variant = variant;
+    }
+
+    private final void doNothing() {
+    }
+
+    private final void skip() {
+    }
+
+    @Override
+    public final void a() {
+        switch (this.variant) {
+            case 0:
+                FavoriteEntry previous = AppAudioState.assistant;
+                AppAudioState.assistant = null;
+                AppAudioState.listeningFlow.i(null, Boolean.FALSE);
+                return;
+            default:
+                return;
+        }
+    }
+}

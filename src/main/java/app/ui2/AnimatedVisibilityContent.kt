@@ -1,0 +1,20 @@
+package app.ui2
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import app.feed.ChannelSpec
+import app.feed.Channel
+
+class AnimatedVisibilityContent(
+    private val item: ChannelSpec,
+    private val items: List<Channel>,
+    private val size: Float,
+    private val visible: Boolean
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) {
+        // Only the item's name is passed on, along with the list, size and visible flag; the scope
+        // is not read.
+        TodaySchedule(item.name, items, size, visible)
+    }
+}

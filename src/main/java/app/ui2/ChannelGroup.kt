@@ -1,0 +1,10 @@
+package app.ui2
+
+/**
+ * Plain class, not data, so equality is by reference, never by key.
+ */
+class ChannelGroup(
+    val key: String,
+    val title: String,
+    val channels: List<ChannelEntry>
+)

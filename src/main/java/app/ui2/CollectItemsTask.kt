@@ -1,0 +1,15 @@
+package app.ui2
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.first
+
+suspend fun collectItemsTask(
+    source: PlayerPanelState,
+    timeoutMillis: Long,
+    resultState: MutableState<Any>,
+): Any? {
+    val flow = snapshotFlow(Session(source, timeoutMillis, resultState))
+    // Suspends until a snapshot value satisfies the predicate, then returns it.
+    return flow.first(LifecycleEventMap(2, null))
+}

@@ -1,0 +1,55 @@
+package app.ui2;
+
+import app.feed.DayPrayers;
+import I4.Unit;
+import Q.Composer;
+import X4.Function1;
+import X4.Function2;
+
+/**
+ * Both variants render the same card, so variant has no effect on the output.
+ */
+public final class ComposeLayoutLambda implements Function2 {
+    public final int variant;
+    public final DayPrayers prayers;
+    public final int index;
+    public final boolean expanded;
+    public final Function1 onSelect;
+    public final Function1 onToggle;
+
+    public ComposeLayoutLambda(DayPrayers prayers, int index, boolean expanded, Function1 onSelect, Function1 onToggle, int variant) {
+        this.variant = variant;
+        this.prayers = prayers;
+        this.index = index;
+        this.expanded = expanded;
+        this.onSelect = onSelect;
+        this.onToggle = onToggle;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.variant) {
+            case 0:
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
+                // When R returns false, the group is skipped and nothing is rendered. For example,
+                // changed 2 makes the second argument false, while 3 makes it true.
+                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                    // The mask 3078 is fixed and does not follow the incoming changed value.
+                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer, 3078);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) composerArg;
+                int changed2 = (Integer) changedArg;
+                if (composer2.R(changed2 & 1, (changed2 & 3) != 2)) {
+                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer2, 3078);
+                } else {
+                    composer2.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

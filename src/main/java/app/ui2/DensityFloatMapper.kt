@@ -1,0 +1,15 @@
+package app.ui2
+
+import androidx.compose.ui.unit.Density
+
+/** Maps a float to a packed value, scaled with the density between two bounds. */
+class DensityFloatMapper(
+    val density: Density,
+    val startOffset: Float,
+    val endOffset: Float,
+    val variant: Int,
+) : (Any?) -> Any? {
+    override fun invoke(v: Any?): Any? {
+        return Y0.p_2(RuntimeIntrinsics.scaleToUnits(startOffset, endOffset, (v as Number).toFloat(), density))
+    }
+}

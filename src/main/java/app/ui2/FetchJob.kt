@@ -1,0 +1,18 @@
+package app.ui2
+
+import kotlinx.coroutines.CoroutineScope
+
+/** Effect block: hands [pageIndex] to [state] unless [items] is empty. */
+class FetchJob(
+    val items: List<*>,
+    val state: x.w_2,
+    val pageIndex: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * An empty items list skips the call entirely, whatever pageIndex is.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (items.isNotEmpty()) x.w_2.f(state, pageIndex)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui2
+
+import androidx.compose.ui.focus.FocusRequester
+
+class FocusRequesterLookup(
+    val requesters: Map<String, FocusRequester>,
+    val kind: Int,
+) : (String) -> FocusRequester {
+    /**
+     * Both branches make the same call, so kind never changes the result.
+     */
+    override fun invoke(key: String): FocusRequester = when (kind) {
+        0 -> CameraListScreen.requester(key, requesters)
+        else -> CameraListScreen.requester(key, requesters)
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui2
+
+import androidx.compose.runtime.IntState
+import app.feed.FahrenheitCountries
+import app.feed.ForecastStrings
+import app.feed.Place
+import app.feed.WeatherReport
+import java.util.Locale
+import kotlin.math.roundToInt
+import org.json.JSONObject
+
+/**
+ * Returns null only when both forecast attempts fail. Air quality, minForecast and alerts failures
+ * just leave those fields null or empty.
+ */
+suspend fun loadWeather(place: Place, refreshState: IntState): WeatherReport? {
+    val refresh = refreshState.intValue > 0
+    // Locale.US keeps a dot as the decimal separator. Rounding to two decimals lets nearby places
+    // share one cache entry.
+    val locKey = String.format(Locale.US, "%.2f,%.2f", place.latitude, place.longitude)
+    ForecastStrings.cache[locKey]?.let { cached ->
+        // Cached reports are reused for 15 minutes unless a refresh was requested
+        val fresh = !refresh && System.currentTimeMillis() - cached.loadedAt < 900000L
+        if (fresh) return cached
+    }
+    // A stored unit preference wins. When there are no prefs or no stored key, the country default
+    // applies.
+    val storedUnit = ForecastStrings.prefs?.let { if (it.contains("fahrenheit")) it.getBoolean("fahrenheit", false) else null }
+    val fahrenheit = storedUnit ?: (place.country in FahrenheitCountries.codes)
+    // The second attempt passes false instead of true. lastError keeps the latest failure and is
+    // cleared only on success.
+    val weatherResult = runCatching { ForecastStrings.parseForecast(ForecastStrings.fetchText(ForecastStrings.forecastUrl(place, fahrenheit, true)), place, fahrenheit) }
+        .onFailure { ForecastStrings.lastError = ForecastStrings.describeError(it) }
+        .recoverCatching { ForecastStrings.parseForecast(ForecastStrings.fetchText(ForecastStrings.forecastUrl(place, fahrenheit, false)), place, fahrenheit) }
+        .onFailure { ForecastStrings.lastError = ForecastStrings.describeError(it) }
+        .getOrNull()
+    if (weatherResult == null) return null
+    ForecastStrings.lastError = ""
+    // One air quality response feeds both aqi and minForecast.
+    val airQualityJson = runCatching { ForecastStrings.fetchText(ForecastStrings.airQualityUrl(place)) }.getOrNull()
+    val aqi = airQualityJson?.let {
+        runCatching { JSONObject(it).optJSONObject("current")?.optDouble("us_aqi")?.takeIf { v -> !v.isNaN() }?.roundToInt() }.getOrNull()
+    }
+    val minForecast = airQualityJson?.let { runCatching { ForecastStrings.parseMinForecast(it) }.getOrNull() }
+    val alerts = if (place.country == "US") {
+        val url = String.format(Locale.US, "https://api.weather.gov/alerts/active?point=%.4f,%.4f", place.latitude, place.longitude)
+        runCatching { ForecastStrings.parseAlerts(ForecastStrings.fetchText(url)) }.getOrDefault(emptyList())
+    } else {
+        emptyList()
+    }
+    val cached = weatherResult.copy(aqi = aqi, alerts = alerts, minForecast = minForecast)
+    ForecastStrings.cache[locKey] = cached
+    return cached
+}

@@ -1,0 +1,37 @@
+package app.ui2
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+
+suspend fun LanguageLoader(resultsByKey: Map<String, h0.q_2>, overrideState: MutableState<String?>, languageState: MutableState<String>) {
+    delay(80L)
+    var str: String? = CameraListScreen.selectedEdition
+    // A missing or unknown edition falls back to "back" when an override is set, otherwise to the
+    // current language key.
+    if (str == null || !resultsByKey.containsKey(str)) {
+        str = if (overrideState.value != null) {
+            "back"
+        } else {
+            "lang:" + languageState.value
+        }
+    }
+    // An absent key yields null, not a failure, so the retry runs only when h0.q_2.b throws.
+    val result = runCatching {
+        val it = resultsByKey[str]
+        if (it != null) {
+            h0.q_2.b(it)
+        } else {
+            null
+        }
+    }
+    // Fall back to the current language's entry when the chosen one fails
+    if (result.isFailure) {
+        // Failures of this retry are dropped.
+        runCatching {
+            val it2 = resultsByKey["lang:" + languageState.value]
+            if (it2 != null) {
+                h0.q_2.b(it2)
+            }
+        }
+    }
+}

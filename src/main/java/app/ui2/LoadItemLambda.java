@@ -1,0 +1,74 @@
+package app.ui2;
+
+import androidx.compose.runtime.MutableState;
+
+import app.core2.ResultUtils;
+import app.feed.Channel;
+import app.livetv.LiveTvPlayer;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body that switches playback to item. invoke builds a fresh copy through i and runs k
+ * on it.
+ */
+public final class LoadItemLambda extends O4.j_2 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+
+    public final LiveTvPlayer repository;
+    public final Channel item;
+    public final boolean showSuccessNotification;
+    public final String profileName;
+    public final MutableState<Boolean> busyState;
+    public final MutableState urlState;
+    public final MutableState<Function1<Channel, Unit>> selectHandler;
+
+    public LoadItemLambda(LiveTvPlayer repository, Channel item, boolean showSuccessNotification, String profileName, MutableState<Boolean> mutableState, MutableState mutableState2, MutableState<Function1<Channel, Unit>> mutableState3, Continuation<? super LoadItemLambda> continuation) {
+        super(2, continuation);
+        this.repository = repository;
+        this.item = item;
+        this.showSuccessNotification = showSuccessNotification;
+        this.profileName = profileName;
+        this.busyState = mutableState;
+        this.urlState = mutableState2;
+        this.selectHandler = mutableState3;
+    }
+
+    @Override
+    public final Continuation i(Continuation continuation, Object obj) {
+        return new LoadItemLambda(this.repository, this.item, this.showSuccessNotification, this.profileName, this.busyState, this.urlState, this.selectHandler, continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+        return ((LoadItemLambda) this.i(p2, p1)).k(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        ResultUtils.throwOnFailure(obj);
+        LiveTvPlayer repo = this.repository;
+        // Playback is stopped and the busy and URL states are reset before anything else. A null
+        // item or a false showSuccessNotification therefore leaves the player stopped with no URL.
+        repo.stop();
+        String currentKey = LiveTvScreenKt.currentKey;
+        final MutableState<Boolean> busyState = this.busyState;
+        busyState.setValue(false);
+        final MutableState urlState = this.urlState;
+        urlState.setValue(null);
+        final Channel item = this.item;
+        // selectHandler must hold a non-null function here. Its callback runs before urlState
+        // receives item.url.
+        if (item != null && showSuccessNotification) {
+            this.selectHandler.getValue().invoke(item);
+            urlState.setValue(item.url);
+            // With a non-null profileName the channel is selected and its URL set, but playback is
+            // not started.
+            if (profileName == null) repo.playChannel(item);
+        }
+        return Unit.INSTANCE;
+    }
+}

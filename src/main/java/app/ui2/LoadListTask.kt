@@ -1,0 +1,16 @@
+package app.ui2
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Loads the list on the IO dispatcher, then clears the loading flag. */
+private suspend fun loadListTask(
+    repository: MutableState<Any?>,
+    listState: MutableState<List<Any?>>,
+    loadingState: MutableState<Boolean>,
+) {
+    // The result must be a List. If the load throws, the loading flag is never cleared.
+    listState.value = withContext(Dispatchers.IO, TitleLabelCoroutine(repository, null)) as List<Any?>
+    loadingState.value = false
+}

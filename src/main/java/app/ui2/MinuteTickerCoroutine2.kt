@@ -1,0 +1,22 @@
+package app.ui2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import java.util.Date
+
+class MinuteTickerCoroutine2(
+    val dateState: Q.W_2
+) : suspend (CoroutineScope) -> Nothing {
+    override suspend fun invoke(scope: CoroutineScope): Nothing {
+        while (true) {
+            val now = Date()
+            ClockData.items
+            dateState.value = now
+            // Sleep until the start of the next minute
+            val period = 60000L
+            // At 45300 ms into the minute this waits 14700 ms, so updates land on minute
+            // boundaries.
+            delay(period - System.currentTimeMillis() % period)
+        }
+    }
+}

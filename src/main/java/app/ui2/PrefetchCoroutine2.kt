@@ -1,0 +1,9 @@
+package app.ui2
+
+suspend fun PrefetchCoroutine2(enabled: Boolean, index: Int, state: x.w_2) {
+    // When enabled the target is index itself. When disabled it is -2, which the clamp turns into
+    // 0.
+    val target = (if (enabled) index + 2 else 0) - 2
+    // Never scroll before the first item
+    state.f(if (target >= 0) target else 0)
+}

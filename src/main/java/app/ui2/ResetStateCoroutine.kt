@@ -1,0 +1,31 @@
+package app.ui2
+
+import app.data.FetchTask
+import app.data.Repository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ResetStateCoroutine(
+    private val dismissed: Boolean,
+    private val source: Repository,
+    private val target: Q.W_2,
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        // When dismissed, nothing is loaded and target keeps its current value.
+        if (dismissed) return Unit
+
+        // A failed load, including the cast error thrown inside, is caught here, so target is
+        // still set to null below.
+        val result = runCatching {
+            val loaded = withContext(Dispatchers.IO, FetchTask(source))
+            // The loaded value can never be of the expected type, so any non-null value fails the cast.
+            if (loaded != null) throw ClassCastException()
+            null
+        }
+        if (result.getOrNull() != null) throw ClassCastException()
+        target.value = null
+        return Unit
+    }
+}

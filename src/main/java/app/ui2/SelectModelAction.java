@@ -1,0 +1,82 @@
+package app.ui2;
+
+import app.feed.CameraBrand;
+import app.feed.CameraModel;
+import I4.Unit;
+import Q.MutableState;
+import X4.Function0;
+
+/**
+ * Variant 0 handles a CameraModel pick and every other variant a CameraBrand pick. choice must
+ * match the variant, or the cast fails.
+ */
+public final class SelectModelAction implements Function0 {
+    public final int variant;
+    public final Enum choice;
+    public final MutableState selectionState;
+    public final MutableState expandedState;
+    /**
+     * The meaning depends on the variant. For a model pick it receives the model's username; for a
+     * brand pick it holds the current CameraModel.
+     */
+    public final MutableState companionState;
+    /**
+     * For a model pick it fills updateGeneratedUrl's first slot, which the brand branch fills with
+     * the brand state. For a brand pick it receives a username.
+     */
+    public final MutableState fieldState;
+    public final MutableState hostState;
+    public final MutableState portState;
+    public final MutableState pathState;
+    public final MutableState userState;
+    public final MutableState urlState;
+
+    public SelectModelAction(Enum choice, MutableState selectionState, MutableState expandedState, MutableState companionState, MutableState fieldState, MutableState hostState, MutableState portState, MutableState pathState, MutableState userState, MutableState urlState, int variant) {
+        this.variant = variant;
+        this.choice = choice;
+        this.selectionState = selectionState;
+        this.expandedState = expandedState;
+        this.companionState = companionState;
+        this.fieldState = fieldState;
+        this.hostState = hostState;
+        this.portState = portState;
+        this.pathState = pathState;
+        this.userState = userState;
+        this.urlState = urlState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                CameraModel cameraModel = (CameraModel) this.choice;
+                MutableState selection = this.selectionState;
+                selection.setValue(cameraModel);
+                Boolean bool = Boolean.FALSE;
+                this.expandedState.setValue(bool);
+                // A model pick always copies the username, whatever brand is set.
+                String str = cameraModel.mode.username;
+                this.companionState.setValue(str);
+                // Slot order must match the brand branch: brand state first, model state fifth.
+                CameraListScreenKt.updateGeneratedUrl(this.fieldState, this.hostState, this.portState, this.pathState, selection, this.userState, this.urlState);
+                break;
+            default:
+                CameraBrand cameraBrand = (CameraBrand) this.choice;
+                MutableState selection2 = this.selectionState;
+                selection2.setValue(cameraBrand);
+                Boolean bool2 = Boolean.FALSE;
+                this.expandedState.setValue(bool2);
+                CameraBrand wyze = CameraBrand.WYZE;
+                MutableState modelState = this.companionState;
+                // Only WYZE copies the current model's username. The model state must then hold a
+                // non-null CameraModel.
+                if (cameraBrand == wyze) {
+                    String str2 = ((CameraModel) modelState.getValue()).mode.username;
+                    this.fieldState.setValue(str2);
+                }
+                CameraListScreenKt.updateGeneratedUrl(selection2, this.hostState, this.portState, this.pathState, modelState, this.userState, this.urlState);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

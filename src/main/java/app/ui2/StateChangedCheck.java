@@ -1,0 +1,43 @@
+package app.ui2;
+
+import app.core2.ResultUtils;
+import data.sponsors.Sponsor;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend lambda that reports whether the emitted Sponsor differs by reference from the one
+ * captured at construction. Two equal but distinct objects count as changed.
+ */
+public final class StateChangedCheck extends O4.j_2 implements Function2 {
+    public Object value;
+    public final Sponsor initialValue;
+
+    public StateChangedCheck(Sponsor sponsor, Continuation continuation) {
+        super(2, continuation);
+        this.initialValue = sponsor;
+    }
+
+    @Override
+    public final Continuation i(Continuation continuation, Object obj) {
+        // Each call gets a fresh instance carrying its own emitted value.
+        StateChangedCheck stateChangedCheck = new StateChangedCheck(this.initialValue, continuation);
+        stateChangedCheck.value = obj;
+        return stateChangedCheck;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Sponsor sponsor = (Sponsor) obj;
+        return ((StateChangedCheck) i((Continuation) obj2, sponsor)).k(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        Sponsor sponsor = (Sponsor) this.value;
+        // Runs before the comparison, so a failed result never reaches it.
+        ResultUtils.throwOnFailure(obj);
+        return Boolean.valueOf(sponsor != initialValue);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2
+
+import android.content.Context
+import java.net.URL
+
+class WhatsNewLoader(private val context: Context) {
+    suspend fun loadWhatsNew(): ItemListInfo? {
+        // Only a body that parses is kept, so a bad download never replaces a good cached copy.
+        val json = runCatching { URL("https://tv.example/channel/whats-new.json").readText() }.getOrNull()?.takeIf { ResultListComponent.parseVersionInfo(it) != null }
+        if (json != null) {
+            context.getSharedPreferences("help", Context.MODE_PRIVATE).edit().putString("whats_new_json", json).apply()
+        }
+        json?.let(ResultListComponent::parseVersionInfo)?.let { return it }
+        // Used when the download fails or does not parse. Returns null if nothing was ever cached.
+        val fallback = context.getSharedPreferences("help", Context.MODE_PRIVATE).getString("whats_new_json", null)
+        return if (fallback == null) null else ResultListComponent.parseVersionInfo(fallback)
+    }
+}

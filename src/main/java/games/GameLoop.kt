@@ -1,0 +1,99 @@
+package games
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.withFrameMillis
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+// THE GAME MANAGER LOOP
+internal suspend fun CoroutineScope.gameLoop(
+    gs: MutableState<Game>,
+    hiddenY: ActionTarget,
+    selectedIndex: GameStatsStore,
+    selected: GameInfo,
+    moveToFront: MutableState<Boolean>,
+    paddingStartPx: MutableState<Boolean>,
+    focusRequester: FocusRequester
+) {
+    // WAIT FOR THE FIRST FRAME
+    withFrameNanos { }
+
+    // REQUEST FOCUS, RETRY ONCE AFTER A SHORT DELAY IF IT FAILED
+    val focusResult = runCatching { focusRequester.requestFocus() }
+    // A failed focus request is retried once after 100 ms, and a second failure is ignored.
+    if (focusResult.isFailure) {
+        delay(100L)
+        runCatching { focusRequester.requestFocus() }
+    }
+
+    // IF NO GAME IS SET
+    // RETURN
+    if (gs.value.getDelay() <= 0L) {
+        // A non-positive delay would stop the tick loop from ever using up time. The delay is
+        // checked only here, and later frames read it again without this check.
+        return
+    }
+
+    // THE PREVIOUS TIME
+    var m6partsecvar = withFrameMillis { it }
+
+    // THE OVERFLOW TICKSAMOUNT
+    var m6overflownrvar = 0L
+
+    // THE GAME LOOP
+    while (true) {
+        // THE CURRENT TIME
+        val m7currentvar = withFrameMillis { it }
+
+        // THE DELAY
+        val m8delayvar = gs.value.getDelay()
+        // This is the time carried over plus the time since the last frame. With a 600 ms delay,
+        // 200 ms carried and a 450 ms gap, the total is 650 ms: one tick runs and 50 ms carries
+        // over.
+        val m5possibletickamountvar = m6overflownrvar + m7currentvar - m6partsecvar
+
+        // THE NUMBER OF TICKS THAT CAN BE EXECUTED, CAPPED AT FOUR DELAYS
+        var m9tickamountvar = if (m5possibletickamountvar > m8delayvar * 4) (m8delayvar * 4) else m5possibletickamountvar
+
+        // IF THE GAME IS NOT OVER AND TICKS ARE ENABLED
+        if (!gs.value.over && gs.value.isFinished()) {
+            // Even when ticks are disabled, the capped amount is still carried. So up to four
+            // delays build up, and up to four ticks run as soon as ticking resumes.
+            var ticked = false
+
+            // RUN AS MANY TICKS AS POSSIBLE
+            while (m9tickamountvar >= m8delayvar && !gs.value.over) {
+                // UPDATE THE GAME STATE
+                if (gs.value.canUndo()) {
+                    // When canUndo() is true, a tick pushes the current value with pushState on
+                    // Dispatchers.Default instead of calling onUpdate().
+                    withContext(Dispatchers.Default) {
+                        gs.let { it.pushState(it.value) }
+                    }
+                } else {
+                    gs.value.onUpdate()
+                }
+
+                // RECOMPUTE THE PARAMETERS
+                m9tickamountvar -= m8delayvar
+                ticked = true
+            }
+
+            // Save score once after the ticks of this frame
+            if (ticked) {
+                // Saving runs at most once per frame, not once per tick.
+                saveScore(hiddenY, selectedIndex, selected, gs, moveToFront, paddingStartPx)
+            }
+        }
+
+        // EXPORT THE NEW OVERFLOW TICKAMOUNT
+        m6overflownrvar = m9tickamountvar
+
+        // SET THE PREVIOUS TIME TO THIS TIME
+        m6partsecvar = m7currentvar
+    }
+}

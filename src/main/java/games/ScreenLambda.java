@@ -1,0 +1,38 @@
+package games;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Deferred call to GameRenderer.drawGrid with the arguments captured at construction.
+ */
+public final class ScreenLambda implements Function2 {
+    public final int frameId;
+    public final int count;
+    public final Q.b0_2 content;
+    public final float weight;
+    public final Y.f modifier;
+    public final int changed;
+
+    public ScreenLambda(int frameId, int count, Q.b0_2 content, float weight, Y.f modifier, int changed) {
+        this.frameId = frameId;
+        this.count = count;
+        this.content = content;
+        this.weight = weight;
+        this.modifier = modifier;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
+        // The flags passed on come from the captured changed value with bit 0 set, not from the
+        // second argument.
+        int flags = Q.b_2.K(this.changed | 1);
+        GameRenderer.drawGrid(this.frameId, this.count, this.content, this.weight, this.modifier, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

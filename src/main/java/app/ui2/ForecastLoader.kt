@@ -1,12 +1,16 @@
 package app.ui2
 
 import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableState
+import app.account.Post
+import app.account.PostRepository
 import app.feed.FahrenheitCountries
 import app.feed.ForecastStrings
 import app.feed.Place
 import app.feed.WeatherReport
 import java.util.Locale
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import org.json.JSONObject
 
 /**
@@ -51,4 +55,30 @@ suspend fun loadWeather(place: Place, refreshState: IntState): WeatherReport? {
     val cached = weatherResult.copy(aqi = aqi, alerts = alerts, minForecast = minForecast)
     ForecastStrings.cache[locKey] = cached
     return cached
+}
+
+internal class ForecastLoader(
+    private val repository: PostRepository,
+    private val forecastState: MutableState<List<Post>?>,
+    private val errorState: MutableState<String?>,
+    private val citySource: MutableState<Post?>,
+) {
+    suspend fun load() {
+        // Both states are cleared first, so the UI drops the previous list and any stale error
+        // while the new load runs.
+        forecastState.value = null
+        errorState.value = null
+        try {
+            val station = citySource.value
+            // Without a selected station, or when its lookup yields nothing, fall back to the default feed.
+            val posts =
+                station?.let { repository.loadReplies(it.id) } ?: repository.loadFeed()
+            forecastState.value = posts
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // An exception without a message falls back to a connection hint.
+            errorState.value = "Couldn't load: ${e.message ?: "check the internet connection"}"
+        }
+    }
 }

@@ -62,8 +62,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.AppColors
-import theme.focusRing
+import app.ui2.ThemeManager
+import app.ui2.focusHighlight
+import com.livetv.app.R
 
 /**
  * Game screens that can be played with the arrows and OK of a remote.
@@ -155,7 +156,7 @@ fun GamesListScreen(
 ) {
     // One focus requester per entry, extra games first, then the catalog games
     val focusers = remember {
-        (GameCatalog.extraGames.map { it.id } + GameCatalog.games.map { it.id })
+        (GameCatalog.extraGames.map { it.key } + GameCatalog.games.map { it.id })
             .associateWith { FocusRequester() }
     }
     LaunchedEffect(Unit) {
@@ -165,7 +166,7 @@ fun GamesListScreen(
     }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack, modifier = Modifier.focusRing()) {
+            IconButton(onClick = onBack, modifier = Modifier.focusHighlight()) {
                 Text("\u2190")
             }
             Spacer(Modifier.width(8.dp))
@@ -188,27 +189,27 @@ fun GamesListScreen(
             items(GameCatalog.extraGames) { extra ->
                 Box(
                     Modifier
-                        .focusRequester(focusers.getValue(extra.id))
-                        .focusRing()
-                        .clickable { onPickGame(extra.id) },
+                        .focusRequester(focusers.getValue(extra.key))
+                        .focusHighlight()
+                        .clickable { onPickGame(extra.key) },
                     contentAlignment = Alignment.Center,
                 ) {
                     // Extra games show their id as the fallback text, because no separate icon
                     // string is passed.
-                    GameIcon(extra.id, extra.id)
+                    GameIcon(extra.key, extra.key)
                 }
             }
             items(GameCatalog.games) { info ->
                 Column(
                     Modifier
                         .focusRequester(focusers.getValue(info.id))
-                        .focusRing()
+                        .focusHighlight()
                         .clickable { onPickGame(info.id) },
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     GameIcon(info.id, info.icon)
                     Text(info.name, fontWeight = FontWeight.Bold)
-                    Text(stats.bestText(info), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    Text(stats.getSummary(info), color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
         }
@@ -235,21 +236,21 @@ fun GameInfoPanel(
         // Ordinals must match recordIfOver: 0 is highest score, so a live score is shown; 1 and 2
         // show none. Any other ordinal throws.
         val scoreText = when (info.scoring.ordinal) {
-            0 -> "Score ${game.score}"
+            0 -> "Score ${game.moves}"
             1, 2 -> null
             else -> throw NoWhenBranchMatchedException()
         }
         if (scoreText != null) {
             Text(
                 scoreText,
-                color = AppColors.current().accent, fontSize = 22.sp, fontWeight = FontWeight.Bold,
+                color = ThemeManager.currentTheme().accent, fontSize = 22.sp, fontWeight = FontWeight.Bold,
             )
         }
-        if (game.status.isNotEmpty()) {
-            Text(game.status, fontSize = 17.sp)
+        if (game.statusText.isNotEmpty()) {
+            Text(game.statusText, fontSize = 17.sp)
         }
         Text(
-            stats.bestText(info),
+            stats.getSummary(info),
             color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 15.sp,
         )
         Spacer(Modifier.height(10.dp))
@@ -264,21 +265,21 @@ fun GameInfoPanel(
 fun StartScreen(game: Game, touchscreen: Boolean) {
     Box(
         Modifier
-            .background(AppColors.current().panel.copy(alpha = 0.92f), RoundedCornerShape(16.dp))
-            .border(2.dp, AppColors.current().accent, RoundedCornerShape(16.dp))
+            .background(ThemeManager.currentTheme().panel.copy(alpha = 0.92f), RoundedCornerShape(16.dp))
+            .border(2.dp, ThemeManager.currentTheme().accent, RoundedCornerShape(16.dp))
             .padding(horizontal = 28.dp, vertical = 20.dp),
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(game.title, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 24.sp)
+            Text(game.status, color = Color.White, fontWeight = FontWeight.Bold, fontSize = 24.sp)
             Spacer(Modifier.height(12.dp))
-            game.modes.forEachIndexed { i, mode ->
-                val selected = i == game.modeIndex
+            game.highlights.forEachIndexed { i, mode ->
+                val selected = i == game.count
                 Text(
                     mode,
                     modifier = Modifier
                         .padding(vertical = 3.dp)
                         .background(
-                            if (selected) AppColors.current().accent else Color.Transparent,
+                            if (selected) ThemeManager.currentTheme().accent else Color.Transparent,
                             RoundedCornerShape(10.dp),
                         )
                         .padding(horizontal = 18.dp, vertical = 6.dp),
@@ -290,7 +291,7 @@ fun StartScreen(game: Game, touchscreen: Boolean) {
             Spacer(Modifier.height(10.dp))
             Text(
                 if (touchscreen) "\u25b2 \u25bc to choose, OK to start" else "Up and Down to choose, OK to start",
-                color = AppColors.current().accent, fontSize = 16.sp,
+                color = ThemeManager.currentTheme().accent, fontSize = 16.sp,
             )
         }
     }
@@ -360,21 +361,21 @@ fun RemoteControls(
 fun GameOverScreen(game: Game, touchscreen: Boolean) {
     Box(
         Modifier
-            .background(AppColors.current().panel.copy(alpha = 0.88f), RoundedCornerShape(16.dp))
-            .border(2.dp, AppColors.current().accent, RoundedCornerShape(16.dp))
+            .background(ThemeManager.currentTheme().panel.copy(alpha = 0.88f), RoundedCornerShape(16.dp))
+            .border(2.dp, ThemeManager.currentTheme().accent, RoundedCornerShape(16.dp))
             .padding(horizontal = 28.dp, vertical = 20.dp),
         contentAlignment = Alignment.Center,
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
-                game.resultText,
+                game.message,
                 color = Color.White, fontWeight = FontWeight.Bold, fontSize = 26.sp,
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(8.dp))
             Text(
                 if (touchscreen) "Tap OK to play again" else "Press OK to play again",
-                color = AppColors.current().accent, fontSize = 18.sp,
+                color = ThemeManager.currentTheme().accent, fontSize = 18.sp,
             )
         }
     }
@@ -401,6 +402,8 @@ fun GamePlayScreen(info: GameInfo, stats: GameStatsStore) {
     // Restarts with every new game instance, which also takes focus back for key input.
     LaunchedEffect(gameState.value) {
         focusRequester.requestFocus()
+        // Games that run on a timer are ticked here; the others return at once.
+        gameLoop(gameState, tick, stats, info, recorded, overAt, focusRequester)
         // Refresh once per frame and record the result when the game ends
         while (true) {
             // Suspends until the next frame. The loop bumps tick once per frame and records games
@@ -413,7 +416,7 @@ fun GamePlayScreen(info: GameInfo, stats: GameStatsStore) {
         .focusRequester(focusRequester)
         .focusable()
         .onKeyEvent { event ->
-            val input = when (event.nativeKeyEvent.keyCode) {
+            val input = when ((event.nativeKeyEvent as KeyEvent).keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP -> Input.Up
                 KeyEvent.KEYCODE_DPAD_DOWN -> Input.Down
                 KeyEvent.KEYCODE_DPAD_LEFT -> Input.Left
@@ -446,9 +449,9 @@ fun GamePlayScreen(info: GameInfo, stats: GameStatsStore) {
         Row(Modifier.fillMaxSize()) {
             Box(Modifier.weight(1f).fillMaxHeight(), contentAlignment = Alignment.Center) {
                 game.Board()
-                if (game.isOver) {
+                if (game.over) {
                     GameOverScreen(game, touchscreen)
-                } else if (!game.isPlaying) {
+                } else if (!game.isFinished) {
                     StartScreen(game, touchscreen)
                 }
             }
@@ -458,7 +461,7 @@ fun GamePlayScreen(info: GameInfo, stats: GameStatsStore) {
                 if (touchscreen) {
                     // Only presses reach the engine on the menu and game-over screens; releases
                     // are forwarded only while playing.
-                    RemoteControls(enabled = true, holdable = game.isPlaying) { input, down ->
+                    RemoteControls(enabled = true, holdable = game.isFinished) { input, down ->
                         handleKeyPress(info, tick, gameState, overAt, stats, recorded, input, down)
                     }
                 }
@@ -478,7 +481,7 @@ fun GamesMenuDialog(onClose: () -> Unit) {
     val selectedId = rememberSaveable { mutableStateOf<String?>(null) }
     val lastId = rememberSaveable { mutableStateOf("") }
     val info = GameCatalog.games.firstOrNull { it.id == selectedId.value }
-    val extra = GameCatalog.extraGames.firstOrNull { it.id == selectedId.value }
+    val extra = GameCatalog.extraGames.firstOrNull { it.key == selectedId.value }
     // Inside a game, Back returns to the list; from the list it closes the dialog.
     BackHandler {
         if (selectedId.value != null) selectedId.value = null else onClose()
@@ -514,7 +517,7 @@ fun recordIfOver(
     overAt: MutableState<Long>,
 ) {
     tick.intValue += 1
-    if (gameState.value.isOver && !recorded.value) {
+    if (gameState.value.over && !recorded.value) {
         // Marked before scoring, so the early return for a lost game in lowest-score mode still
         // stops retries every frame.
         recorded.value = true
@@ -528,14 +531,14 @@ fun recordIfOver(
         val previous = if (prefs.contains(key)) prefs.getInt(key, 0) else null
         val best = when (info.scoring.ordinal) {
             // Highest score
-            0 -> maxOf(previous ?: 0, game.score)
+            0 -> maxOf(previous ?: 0, game.moves)
             // Lowest score, only counted for a win
             1 -> {
                 // A loss writes nothing, so no record exists until the first win.
                 if (!game.won) return
                 // Example: previous 42, winning score 37, stored 37; no previous,
                 // min(Int.MAX_VALUE, 37) is 37.
-                minOf(previous ?: Int.MAX_VALUE, game.score)
+                minOf(previous ?: Int.MAX_VALUE, game.moves)
             }
             // Number of wins
             2 -> (previous ?: 0) + (if (game.won) 1 else 0)
@@ -557,7 +560,7 @@ fun handleKeyPress(
     down: Boolean,
 ) {
     // Game over: OK replays the same game
-    if (gameState.value.isOver) {
+    if (gameState.value.over) {
         // A press within 800 ms of the end is ignored, so the key that finished the game, or one
         // pressed just after, does not start a new one. If overAt is still 0, replay is allowed at
         // once.
@@ -572,19 +575,20 @@ fun handleKeyPress(
     }
 
     // Mode menu: arrows pick a mode, OK starts
-    if (!gameState.value.isPlaying) {
+    if (!gameState.value.isFinished) {
         if (down) {
             val game = gameState.value
             when (key) {
                 // mod keeps the index non-negative: with 3 modes, (0 - 1).mod(3) is 2, where %
                 // would give -1. modes must not be empty, or both lines divide by zero.
-                Input.Up, Input.Left -> game.modeIndex = (game.modeIndex - 1).mod(game.modes.size)
-                Input.Down, Input.Right -> game.modeIndex = (game.modeIndex + 1) % game.modes.size
+                Input.Up, Input.Left -> game.count = (game.count - 1).mod(game.highlights.size)
+                Input.Down, Input.Right -> game.count = (game.count + 1) % game.highlights.size
                 Input.Ok -> {
                     // Set before start so the engine sees the mode was chosen.
-                    game.modeChosen = true
-                    game.start(game.modeIndex)
+                    game.finished = true
+                    game.onKey(game.count)
                 }
+                Input.Hold -> {}
             }
         }
         // Bumped on presses and releases alike so readers of tick redraw after a mode change.
@@ -593,7 +597,7 @@ fun handleKeyPress(
     }
 
     // Playing: route into the engine
-    if (down) gameState.value.keyDown(key) else gameState.value.keyUp(key)
+    if (down) gameState.value.onInput(key) else gameState.value.onPress(key)
     // Recording after each key sets overAt as the game ends, before the next frame, so the 800 ms
     // guard covers the key that ended it.
     recordIfOver(tick, stats, info, gameState, recorded, overAt)

@@ -81,7 +81,7 @@ public final class BackAction implements Function0 {
                 if (((String) mutableState.getValue()) != null) {
                     // selectedEdition is built from the current value, so it must be computed
                     // before the state is cleared.
-                    CameraListScreen.selectedEdition = S.f.Q("p:", (String) mutableState.getValue());
+                    CameraListScreen.selectedEdition = "p:" + (String) mutableState.getValue();
                     mutableState.setValue(null);
                     CameraListScreen.currentLanguage = null;
                 } else {

@@ -34,7 +34,7 @@ public final class Card {
 
     public final String toString() {
         boolean up = this.faceUp;
-        return S.f.H(this.rank, this.suit, "Card(rank=", ", suit=", ", up=").append(up).append(")").toString();
+        return new StringBuilder("Card(rank=").append(this.rank).append(", suit=").append(this.suit).append(", up=").append(up).append(")").toString();
     }
 
     public final int rank;

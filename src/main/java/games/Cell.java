@@ -24,7 +24,7 @@ public final class Cell {
     }
 
     public final String toString() {
-        return S.f.A(this.x, this.y, "Cell(x=", ", y=", ")");
+        return "Cell(x=" + this.x + ", y=" + this.y + ")";
     }
 
     public final int x;

@@ -17,17 +17,17 @@ class CheckersGame : Game() {
      * Squares are numbered row * 8 + column. A piece's sign is its side and matches turn; 2 scores
      * as a red king.
      */
-    private val board = IntArray(64)
-    private var turn = 1 // red = 1, black = -1
-    private var cursor = 40
-    private var jumpFrom = -1
-    private var legalTargets: List<Int> = emptyList()
-    private var lastMove: List<Int> = emptyList()
+    val board = IntArray(64)
+    var turn = 1 // red = 1, black = -1
+    var cursor = 40
+    var jumpFrom = -1
+    var legalTargets: List<Int> = emptyList()
+    var lastMove: List<Int> = emptyList()
 
     private var tvTurn = true
     private var searchDepth = 4
-    override val modeNames = listOf("You vs TV: Easy", "You vs TV: Hard", "2 people")
-    override val modeTitle = "Choose a game"
+    override val highlights = listOf("You vs TV: Easy", "You vs TV: Hard", "2 people")
+    override val status = "Choose a game"
 
     override val statusText: String
         get() {
@@ -51,7 +51,7 @@ class CheckersGame : Game() {
         cursor = 40
     }
 
-    override val frameDelayMillis = 300L
+    override val delay = 300L
 
     override fun onKey(key: Int) {
         // Mode index 2 is two players. Easy searches to depth 2, and any other mode to depth 5.
@@ -62,7 +62,7 @@ class CheckersGame : Game() {
     override fun onInput(p: Input) {
         if (over) return
         // Cursor moves are allowed even while the TV is to move.
-        if (p != Input.Ok) { cursor = nextIndex(cursor, p, 8, 8); return }
+        if (p != Input.Ok) { cursor = GameTables.nextIndex(cursor, p, 8, 8); return }
         if (tvTurn && turn == -1) return // wait for the TV
         val moves = legalMoves(turn, board)
         // An empty path means no hop has been made yet this turn.
@@ -130,7 +130,7 @@ class CheckersGame : Game() {
 
     private var thinkFrames = 0
 
-    override fun update() {
+    override fun onUpdate() {
         if (over || !(tvTurn && turn == -1)) return
         if (thinkFrames > 0) { thinkFrames--; return }
         val moves = legalMoves(-1, board)

@@ -30,26 +30,26 @@ class CoinShootGame : Game() {
     /** Extra status line after a shot (foul note or praise). */
     private var message2 = ""
 
-    private val tableWidth = 100f
-    private val pocketRadius = 5.2f
-    private val coinRadius = 2.3f
-    private val wallMargin = 3.1f
+    val tableWidth = 100f
+    val pocketRadius = 5.2f
+    val coinRadius = 2.3f
+    val wallMargin = 3.1f
     private val strikerStartY = 82f
 
     // entity = [x, y, vx, vy, type(0 black,1 white,2 gold,9 striker), alive]
-    private val coins = ArrayList<FloatArray>()
-    private var strikerX = 50f
-    private var strikerY = strikerStartY
+    val coins = ArrayList<FloatArray>()
+    var strikerX = 50f
+    var strikerY = strikerStartY
     private var strikerVelX = 0f
     private var strikerVelY = 0f
     /**
      * Angles use y growing down the table, so -PI/2 aims straight up from the striker row toward
      * the coins.
      */
-    private var aimAngle = -PI.toFloat() / 2f
-    private var charge = 0f
-    private var charging = false
-    private var shotInMotion = false
+    var aimAngle = -PI.toFloat() / 2f
+    var charge = 0f
+    var charging = false
+    var shotInMotion = false
 
     private var strikerMoveDir = 0; private var angleMoveDir = 0
     private var coinPotted = false; private var strikerPotted = false
@@ -67,7 +67,7 @@ class CoinShootGame : Game() {
         }
     }
 
-    override val frameDelayMillis = 16L
+    override val delay = 16L
 
     override fun onInput(p: Input) {
         if (over || shotInMotion) return
@@ -76,6 +76,7 @@ class CoinShootGame : Game() {
             Input.Right -> strikerMoveDir = 1
             Input.Up -> angleMoveDir = -1
             Input.Down -> angleMoveDir = 1
+            Input.Hold -> {}
             // Repeated Ok events while held do not restart the charge.
             Input.Ok -> if (!charging) { charging = true; charge = 0f }
         }
@@ -85,6 +86,7 @@ class CoinShootGame : Game() {
         when (p) {
             Input.Left, Input.Right -> strikerMoveDir = 0
             Input.Up, Input.Down -> angleMoveDir = 0
+            Input.Hold -> {}
             Input.Ok -> if (charging && !shotInMotion) {
                 charging = false
                 // Charge 0..1 maps to power 0.6..4.0, so half charge gives 2.3.
@@ -101,7 +103,7 @@ class CoinShootGame : Game() {
         }
     }
 
-    override fun update() {
+    override fun onUpdate() {
         if (over) return
         if (shotInMotion) {
             // Four substeps each move a quarter of the velocity. A frame still covers one full

@@ -1,12 +1,14 @@
 package games;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ConfigEntry {
 
     /**
      * Parameter names differ from the fields: id goes to key, prefKey to value, title to label,
      * description to hint, isStorage to enabled.
      */
-    public ConfigEntry(String id, String prefKey, String title, String description, boolean isStorage, X4.c_2 action) {
+    public ConfigEntry(String id, String prefKey, String title, String description, boolean isStorage, Function1 action) {
         this.key = id;
         this.value = prefKey;
         this.label = title;
@@ -25,5 +27,5 @@ public final class ConfigEntry {
 
     public final boolean enabled;
 
-    public final X4.c_2 source;
+    public final Function1 source;
 }

@@ -5,23 +5,23 @@ import kotlin.random.Random
 
 class ConnectFour : Game() {
   private val random = Random.Default
-  private val width = 7
-  private val height = 6
+  val width = 7
+  val height = 6
   /**
    * 0 is empty, 1 the player and 2 the TV. Row 0 is the top, so pieces settle toward row height -
    * 1.
    */
-  private val cells = IntArray(width * height)
-  private var cursor = width / 2
-  private var winningLine = listOf<Int>()
+  val cells = IntArray(width * height)
+  var cursor = width / 2
+  var winningLine = listOf<Int>()
 
   override fun onInput(input: Input) {
     if (over) return
 
     when (input) {
-      Input.LEFT -> if (cursor > 0) cursor--
-      Input.RIGHT -> if (cursor < width - 1) cursor++
-      Input.ACTION, Input.DOWN -> {
+      Input.Left -> if (cursor > 0) cursor--
+      Input.Right -> if (cursor < width - 1) cursor++
+      Input.Ok, Input.Down -> {
         // Pressing on a full column is ignored and the TV does not move.
         val row = findLowestEmptyRow(cursor) ?: return
         cells[row * width + cursor] = 1

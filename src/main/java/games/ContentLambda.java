@@ -3,9 +3,16 @@ package games;
 import java.util.List;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
+import kotlin.Function;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 import settings.SettingsPanel;
 
@@ -21,10 +28,10 @@ public final class ContentLambda implements Function2 {
     public final int top;
     public final Iterable items;
     public final Object extra;
-    public final I4.c_2 color;
+    public final Function color;
     public final int flags;
 
-    public ContentLambda(Q.b0_2 owner, int left, int top, List items, List extra, Y.f color, int flags) {
+    public ContentLambda(MutableIntState owner, int left, int top, List items, List extra, ComposableLambda color, int flags) {
         this.kind = 0;
         this.owner = owner;
         this.left = left;
@@ -39,28 +46,28 @@ public final class ContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                Q.b0_2 state = (Q.b0_2) this.owner;
+                MutableIntState state = (MutableIntState) this.owner;
                 List itemList = (List) this.items;
                 List extraList = (List) this.extra;
-                Y.f content = (Y.f) this.color;
+                ComposableLambda content = (ComposableLambda) this.color;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // In kind 0, flags holds the changed bits and gets bit 0 set.
-                int changed = Q.b_2.K(this.flags | 1);
-                GameComposablesKt.BoardGrid(state, this.left, this.top, itemList, extraList, content, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                GameComposablesKt.BoardGrid(state, this.left, this.top, itemList, extraList, (Function4) content, composer, changed);
                 break;
             }
             default: {
                 String title = (String) this.owner;
-                c5.g_2 range = (c5.g_2) this.items;
+                IntRange range = (IntRange) this.items;
                 String label = (String) this.extra;
-                X4.c_2 onChange = (X4.c_2) this.color;
+                Function1 onChange = (Function1) this.color;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // In kind 1, top holds the changed bits and gets bit 0 set, while flags is passed
                 // unchanged as the last argument. Owner is the title, items the range, extra the
                 // label and color the change callback.
-                int changed = Q.b_2.K(this.top | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.top | 1);
                 SettingsPanel.SliderSetting(title, this.left, range, label, onChange, composer, changed, this.flags);
                 break;
             }
@@ -68,7 +75,7 @@ public final class ContentLambda implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public ContentLambda(String title, int left, c5.g_2 range, String label, X4.c_2 onChange, int top, int flags) {
+    public ContentLambda(String title, int left, IntRange range, String label, Function1 onChange, int top, int flags) {
         this.kind = 1;
         this.owner = title;
         this.left = left;

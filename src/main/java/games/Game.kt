@@ -1,9 +1,17 @@
 package games
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameMillis
+
 abstract class Game {
   var moves = 0
 
-  open fun getStatus(): String = ""
+  /** The title of the game's mode menu, e.g. "Choose a game". */
+  open val status: String
+    get() = ""
 
   var over = false
 
@@ -46,7 +54,8 @@ abstract class Game {
   open val statusText: String
     get() = ""
 
-  open val highlights: List<Any>
+  /** The modes the game offers before it starts; empty for a game that starts at once. */
+  open val highlights: List<String>
     get() = emptyList()
 
   open val delay: Long
@@ -63,5 +72,35 @@ abstract class Game {
   open fun onTick(v: Int) {}
 
   open fun onKey(codepoint: Int) {}
+
+  /** The TV plays one side; its reply is worked out in onUpdate. */
+  open val hasAi: Boolean
+    get() = false
+
+  /** The modes are difficulty levels that set up the puzzle. */
+  open val hasDifficultySetup: Boolean
+    get() = false
+
+  /** Takes the game back to its mode menu: no mode is chosen and the first one is highlighted. */
+  fun reset() {
+    finished = false
+    count = 0
+  }
+
+  /**
+   * Draws the game (each kind of game has its board in GameRenderer's drawGame) and redraws it on
+   * every frame, since the games keep their state in plain fields.
+   */
+  @Composable
+  fun Board() {
+    val frame = remember(this) { mutableIntStateOf(0) }
+    LaunchedEffect(this) {
+      while (true) {
+        withFrameMillis { }
+        frame.intValue += 1
+      }
+    }
+    drawGame(this, frame)
+  }
 
 }

@@ -4,7 +4,7 @@ import kotlin.random.Random
 
 class Game2048 : Game() {
   private val random = Random.Default
-  private val tiles = IntArray(16)
+  val tiles = IntArray(16)
   private var reached2048 = false
 
   init {
@@ -14,10 +14,10 @@ class Game2048 : Game() {
 
   override fun onInput(input: Input) {
     if (over) return
-    val horizontal = input == Input.LEFT || input == Input.RIGHT
-    if (!horizontal && input != Input.UP && input != Input.DOWN) return
+    val horizontal = input == Input.Left || input == Input.Right
+    if (!horizontal && input != Input.Up && input != Input.Down) return
 
-    val reversed = input == Input.RIGHT || input == Input.DOWN
+    val reversed = input == Input.Right || input == Input.Down
     val directions = if (reversed) listOf(3, 2, 1, 0) else listOf(0, 1, 2, 3)
     val lines =
       List(4) { index -> directions.map { if (horizontal) index * 4 + it else it * 4 + index } }

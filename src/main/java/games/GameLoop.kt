@@ -1,5 +1,6 @@
 package games
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameMillis
 import androidx.compose.runtime.withFrameNanos
@@ -12,11 +13,11 @@ import kotlinx.coroutines.withContext
 // THE GAME MANAGER LOOP
 internal suspend fun CoroutineScope.gameLoop(
     gs: MutableState<Game>,
-    hiddenY: ActionTarget,
+    hiddenY: MutableIntState,
     selectedIndex: GameStatsStore,
     selected: GameInfo,
     moveToFront: MutableState<Boolean>,
-    paddingStartPx: MutableState<Boolean>,
+    paddingStartPx: MutableState<Long>,
     focusRequester: FocusRequester
 ) {
     // WAIT FOR THE FIRST FRAME
@@ -32,7 +33,7 @@ internal suspend fun CoroutineScope.gameLoop(
 
     // IF NO GAME IS SET
     // RETURN
-    if (gs.value.getDelay() <= 0L) {
+    if (gs.value.delay <= 0L) {
         // A non-positive delay would stop the tick loop from ever using up time. The delay is
         // checked only here, and later frames read it again without this check.
         return
@@ -50,7 +51,7 @@ internal suspend fun CoroutineScope.gameLoop(
         val m7currentvar = withFrameMillis { it }
 
         // THE DELAY
-        val m8delayvar = gs.value.getDelay()
+        val m8delayvar = gs.value.delay
         // This is the time carried over plus the time since the last frame. With a 600 ms delay,
         // 200 ms carried and a 450 ms gap, the total is 650 ms: one tick runs and 50 ms carries
         // over.
@@ -60,7 +61,7 @@ internal suspend fun CoroutineScope.gameLoop(
         var m9tickamountvar = if (m5possibletickamountvar > m8delayvar * 4) (m8delayvar * 4) else m5possibletickamountvar
 
         // IF THE GAME IS NOT OVER AND TICKS ARE ENABLED
-        if (!gs.value.over && gs.value.isFinished()) {
+        if (!gs.value.over && gs.value.isFinished) {
             // Even when ticks are disabled, the capped amount is still carried. So up to four
             // delays build up, and up to four ticks run as soon as ticking resumes.
             var ticked = false
@@ -68,7 +69,7 @@ internal suspend fun CoroutineScope.gameLoop(
             // RUN AS MANY TICKS AS POSSIBLE
             while (m9tickamountvar >= m8delayvar && !gs.value.over) {
                 // UPDATE THE GAME STATE
-                if (gs.value.canUndo()) {
+                if (gs.value.canUndo) {
                     // When canUndo() is true, a tick pushes the current value with pushState on
                     // Dispatchers.Default instead of calling onUpdate().
                     withContext(Dispatchers.Default) {
@@ -86,7 +87,7 @@ internal suspend fun CoroutineScope.gameLoop(
             // Save score once after the ticks of this frame
             if (ticked) {
                 // Saving runs at most once per frame, not once per tick.
-                saveScore(hiddenY, selectedIndex, selected, gs, moveToFront, paddingStartPx)
+                recordIfOver(hiddenY, selectedIndex, selected, gs, moveToFront, paddingStartPx)
             }
         }
 
@@ -96,4 +97,12 @@ internal suspend fun CoroutineScope.gameLoop(
         // SET THE PREVIOUS TIME TO THIS TIME
         m6partsecvar = m7currentvar
     }
+}
+
+/**
+ * The tick of a game whose ticks are heavy (the TV's move search), run by the caller on a
+ * background dispatcher: the game in the state takes its update there.
+ */
+internal fun MutableState<Game>.pushState(game: Game) {
+    game.onUpdate()
 }

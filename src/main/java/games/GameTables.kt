@@ -19,10 +19,10 @@ object GameTables {
     fun nextIndex(index: Int, input: Input, width: Int, height: Int): Int = when (input) {
         // Row is index / width and column is index % width; with width 3, index 4 moves UP to 1,
         // while index 1 stays 1.
-        Input.UP -> if (index / width > 0) index - width else index
-        Input.DOWN -> if (index / width < height - 1) index + width else index
-        Input.LEFT -> if (index % width > 0) index - 1 else index
-        Input.RIGHT -> if (index % width < width - 1) index + 1 else index
+        Input.Up -> if (index / width > 0) index - width else index
+        Input.Down -> if (index / width < height - 1) index + width else index
+        Input.Left -> if (index % width > 0) index - 1 else index
+        Input.Right -> if (index % width < width - 1) index + 1 else index
         else -> index
     }
 }

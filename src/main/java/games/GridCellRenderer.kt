@@ -37,19 +37,19 @@ internal class GridCellRenderer(private val index: Int, private val state: Game)
                 }
                 if (dir != null) {
                     val lit = game.litColour == dir
-                    val base = highlightColors[dir]
+                    val base = padColors[dir]
                     // Unlit pads keep their hue at 30% alpha, so all four directions stay visible.
                     val colour = if (lit) base else base.copy(alpha = 0.3f)
-                    val mod = applyBorder(colour, shape = CircleShape)
+                    val mod = tileModifier(colour, shape = CircleShape)
                     val box = mod.then(if (lit) Modifier.border(5.dp, Color.White, CircleShape) else Modifier)
                     val glyphs = listOf("▲", "▶", "▼", "◀")
                     Box(modifier = box, contentAlignment = Alignment.Center) {
-                        drawLabel(0.35f, Color.White.copy(alpha = if (lit) 1f else 0.6f), glyphs[dir])
+                        drawLabel(fontSize = 0.35f, color = Color.White.copy(alpha = if (lit) 1f else 0.6f), text = glyphs[dir])
                     }
                 } else if (cell == 4) {
                     // Cell 4 shows the current sequence length instead of a pad.
-                    val textColor = ThemeManager.currentTheme().textColor
-                    drawLabel(0.5f, textColor, game.sequence.size.toString())
+                    val textColor = ThemeManager.currentTheme().onSurface
+                    drawLabel(fontSize = 0.5f, color = textColor, text = game.sequence.size.toString())
                 }
             }
             1 -> { // MemoryGame
@@ -65,9 +65,9 @@ internal class GridCellRenderer(private val index: Int, private val state: Game)
                     else -> Color(0xFF3949AB)
                 }
                 // The cursor border is hidden once the game is over.
-                val mod = applyBorder(colour, cell == game.cursor && !game.over)
+                val mod = tileModifier(colour, cell == game.cursor && !game.over)
                 Box(modifier = mod, contentAlignment = Alignment.Center) {
-                    drawLabel(0.5f, if (up) Color.Black else Color.White, if (up) game.cards[cell] else "?")
+                    drawLabel(fontSize = 0.5f, color = if (up) Color.Black else Color.White, text = if (up) game.cards[cell] else "?")
                 }
             }
             2 -> { // ConnectFour
@@ -78,7 +78,7 @@ internal class GridCellRenderer(private val index: Int, private val state: Game)
                     2 -> Color(0xFFFFD600)
                     else -> Color(0xFF0A0F1E)
                 }
-                Box(modifier = applyBorderModifier(colour, cell in game.winningLine, CircleShape))
+                Box(modifier = tileModifier(colour, cell in game.winningLine, CircleShape))
             }
             3 -> { // SlidingPuzzle
                 val game = state as SlidingPuzzle
@@ -90,10 +90,10 @@ internal class GridCellRenderer(private val index: Int, private val state: Game)
                     val colour = if (game.tiles[cell] == cell + 1)
                         Color(0xFF2E7D32) else Color(0xFF3949AB)
                     Box(
-                        modifier = applyBorder(colour),
+                        modifier = tileModifier(colour),
                         contentAlignment = Alignment.Center
                     ) {
-                        drawLabel(0.45f, text = v.toString())
+                        drawLabel(fontSize = 0.45f, text = v.toString())
                     }
                 }
             }
@@ -104,30 +104,30 @@ internal class GridCellRenderer(private val index: Int, private val state: Game)
                 // require opened[cell].
                 if (game.opened[cell] && game.mines[cell]) {
                     Box(
-                        modifier = applyBorder(Color(0xFFB71C1C), sel),
+                        modifier = tileModifier(Color(0xFFB71C1C), sel),
                         contentAlignment = Alignment.Center
                     ) {
-                        drawLabel(0.55f, text = "💣")
+                        drawLabel(fontSize = 0.55f, text = "💣")
                     }
                 } else if (game.opened[cell]) {
                     Box(
-                        modifier = applyBorder(Color(0xFF151B2E), sel),
+                        modifier = tileModifier(Color(0xFF151B2E), sel),
                         contentAlignment = Alignment.Center
                     ) {
                         val n = game.countNeighborMines(cell)
-                        // Cells with no neighbouring mines stay blank. pieceColors is indexed by
+                        // Cells with no neighbouring mines stay blank. digitColors is indexed by
                         // the count, so it needs entries up to 8.
                         if (n > 0) {
-                            drawLabel(0.55f, pieceColors[n], n.toString())
+                            drawLabel(fontSize = 0.55f, color = digitColors[n], text = n.toString())
                         }
                     }
                 } else {
                     Box(
-                        modifier = applyBorder(Color(0xFF3F4C78), sel),
+                        modifier = tileModifier(Color(0xFF3F4C78), sel),
                         contentAlignment = Alignment.Center
                     ) {
                         // Flags are drawn only on unopened cells.
-                        if (game.flagged[cell]) drawLabel(0.5f, text = "🚩")
+                        if (game.flagged[cell]) drawLabel(fontSize = 0.5f, text = "🚩")
                     }
                 }
             }
@@ -136,12 +136,12 @@ internal class GridCellRenderer(private val index: Int, private val state: Game)
                 val sel = cell == game.cursor && !game.over
                 val bg = if (cell in game.winningLine) Color(0xFF3949AB)
                     else Color(0xFF2B3452)
-                val mod = applyBorder(bg, sel)
+                val mod = tileModifier(bg, sel)
                 Box(modifier = mod, contentAlignment = Alignment.Center) {
                     // Board value 0 leaves the tile empty.
                     when (game.board[cell]) {
-                        1 -> drawLabel(0.6f, Color(0xFF42A5F5), "X")
-                        2 -> drawLabel(0.6f, Color(0xFFEF5350), "O")
+                        1 -> drawLabel(fontSize = 0.6f, color = Color(0xFF42A5F5), text = "X")
+                        2 -> drawLabel(fontSize = 0.6f, color = Color(0xFFEF5350), text = "O")
                     }
                 }
             }
@@ -164,15 +164,15 @@ internal class GridCellRenderer(private val index: Int, private val state: Game)
                     else -> Color(0xFFEDC22E)
                 }
                 Box(
-                    modifier = applyBorder(colour),
+                    modifier = tileModifier(colour),
                     contentAlignment = Alignment.Center
                 ) {
                     // Four-digit values use smaller text so they fit. Values 2 and 4 get dark text
                     // on their pale tiles.
                     if (v != 0) drawLabel(
-                        if (v >= 1000) 0.32f else 0.45f,
-                        if (v <= 4) Color(0xFF776E65) else Color.White,
-                        v.toString()
+                        fontSize = if (v >= 1000) 0.32f else 0.45f,
+                        color = if (v <= 4) Color(0xFF776E65) else Color.White,
+                        text = v.toString()
                     )
                 }
             }

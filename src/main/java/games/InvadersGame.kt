@@ -6,52 +6,52 @@ class InvadersGame : Game() {
 
     private val random: Random = Random.Default
 
-    private val width = 160f
-    private val height = 120f
+    val width = 160f
+    val height = 120f
 
-    private val columns = 8
-    private val rows = 4
-    private val invaderWidth = 10f
-    private val invaderHeight = 6f
-    private val columnSpacing = 15f
-    private val rowSpacing = 10f
+    val columns = 8
+    val rows = 4
+    val invaderWidth = 10f
+    val invaderHeight = 6f
+    val columnSpacing = 15f
+    val rowSpacing = 10f
 
-    private val invaderAlive = BooleanArray(columns * rows) { true }
+    val invaderAlive = BooleanArray(columns * rows) { true }
 
-    private var formationX = 10f
-    private var formationY = 12f
+    var formationX = 10f
+    var formationY = 12f
     private var formationStep = 1f
 
-    private val groundY = height - 6f
-    private var playerX = width / 2f
+    val groundY = height - 6f
+    var playerX = width / 2f
 
-    private val playerShots = mutableListOf<FloatArray>()
-    private val bombs = mutableListOf<FloatArray>()
+    val playerShots = mutableListOf<FloatArray>()
+    val bombs = mutableListOf<FloatArray>()
 
     private var lives = 3
     private var wave = 1
-    private var invulnerableTicks = 0
+    var invulnerableTicks = 0
     private var stepCounter = 0
 
     private val frameDelayMs = 16L
 
     private var moveDirection = 0
 
-    override fun getStatusText(): String = "Lives $lives \u00b7 Wave $wave"
+    override val statusText: String get() = "Lives $lives \u00b7 Wave $wave"
 
-    override fun getDelay(): Long = frameDelayMs
+    override val delay: Long get() = frameDelayMs
 
-    override fun onInput(p: Button) {
-        moveDirection = PaddleInput.updateDirection(moveDirection, p, true, Button.Left, Button.Right)
-        if (p == Button.Ok || p == Button.Up) {
+    override fun onInput(p: Input) {
+        moveDirection = PaddleInput.updateDirection(moveDirection, p, true, Input.Left, Input.Right)
+        if (p == Input.Ok || p == Input.Up) {
             if (playerShots.size < 2) {
                 playerShots.add(floatArrayOf(playerX, groundY - 4f))
             }
         }
     }
 
-    override fun onPress(p: Button) {
-        moveDirection = PaddleInput.updateDirection(moveDirection, p, false, Button.Left, Button.Right)
+    override fun onPress(p: Input) {
+        moveDirection = PaddleInput.updateDirection(moveDirection, p, false, Input.Left, Input.Right)
     }
 
     override fun onUpdate() {
@@ -146,7 +146,7 @@ class InvadersGame : Game() {
                     ) {
                         invaderAlive[index] = false
                         // Higher rows score more: top row 40, bottom row 10.
-                        score += 10 * (rows - row)
+                        moves += 10 * (rows - row)
                         hitShots.add(shot)
                     }
                 }

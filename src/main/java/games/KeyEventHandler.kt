@@ -1,12 +1,13 @@
 package games
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
-import app.core2.KeyCodes
 import app.feed.Channel
 import app.ui2.ChannelUiState
 import app.ui2.launchChannelLoad
@@ -52,11 +53,11 @@ internal class KeyEventHandler private constructor(
      */
     constructor(
         gs: MutableState<Game>,
-        hiddenY: ActionTarget,
+        hiddenY: MutableIntState,
         selectedIndex: GameStatsStore,
         selected: GameInfo,
         moveToFront: MutableState<Boolean>,
-        paddingStartPx: MutableState<Boolean>,
+        paddingStartPx: MutableState<Long>,
         okPressed: MutableState<Boolean>,
         holdTriggered: MutableState<Boolean>
     ) : this(0, paddingStartPx, okPressed, holdTriggered, gs, moveToFront, hiddenY, selectedIndex, selected)
@@ -66,7 +67,7 @@ internal class KeyEventHandler private constructor(
         // Any mode other than 0 is treated as channel mode.
         return when (mode) {
             0 -> {
-                val event = keyEvent.nativeKeyEvent
+                val event = keyEvent.nativeKeyEvent as android.view.KeyEvent
                 val holdTriggered = holdTriggeredOrScope as MutableState<Boolean>
                 val okPressed = okPressedOrChannels as MutableState<Boolean>
                 val gs = gameOrPanelState as MutableState<Game>
@@ -85,15 +86,15 @@ internal class KeyEventHandler private constructor(
 
                 // While these conditions hold, a digit key is consumed on every event, including
                 // releases and repeats. Otherwise it falls through to the input mapping below.
-                if (digit >= 0 && gs.value.isPaused() && gs.value.isFinished() && !gs.value.over) {
+                if (digit >= 0 && gs.value.isPaused && gs.value.isFinished && !gs.value.over) {
                     // Number keys are passed to the game only on the first press
                     if (event.action == 0 && event.repeatCount == 0) {
                         gs.value.onTick(digit)
-                        val hiddenY = targetOrUiState as ActionTarget
+                        val hiddenY = targetOrUiState as MutableIntState
                         val selectedIndex = statsOrFocusRequester as GameStatsStore
                         val selected = infoOrChannelMap as GameInfo
-                        val paddingStartPx = paddingOrChannel as MutableState<Boolean>
-                        saveScore(hiddenY, selectedIndex, selected, gs, moveToFront, paddingStartPx)
+                        val paddingStartPx = paddingOrChannel as MutableState<Long>
+                        recordIfOver(hiddenY, selectedIndex, selected, gs, moveToFront, paddingStartPx)
                     }
                     true
                 } else {
@@ -111,7 +112,7 @@ internal class KeyEventHandler private constructor(
                         false
                     } else {
                         // Ok acts as a hold input when the game supports it
-                        val hold = input == Input.Ok && gs.value.canSave() && !gs.value.over
+                        val hold = input == Input.Ok && gs.value.canSave && !gs.value.over
                         val action = event.action
                         // Actions other than press and release are consumed with no effect.
                         if (action != 0) {
@@ -121,8 +122,8 @@ internal class KeyEventHandler private constructor(
                                 // hold has fired, only the false call runs.
                                 if (hold && okPressed.value && !holdTriggered.value) {
                                     handleKeyPress(
-                                        infoOrChannelMap as GameInfo, targetOrUiState as ActionTarget, gs,
-                                        paddingOrChannel as MutableState<Boolean>, statsOrFocusRequester as GameStatsStore,
+                                        infoOrChannelMap as GameInfo, targetOrUiState as MutableIntState, gs,
+                                        paddingOrChannel as MutableState<Long>, statsOrFocusRequester as GameStatsStore,
                                         moveToFront, Input.Ok, true
                                     )
                                 }
@@ -132,8 +133,8 @@ internal class KeyEventHandler private constructor(
                                     okPressed.value = false
                                 }
                                 handleKeyPress(
-                                    infoOrChannelMap as GameInfo, targetOrUiState as ActionTarget, gs,
-                                    paddingOrChannel as MutableState<Boolean>, statsOrFocusRequester as GameStatsStore,
+                                    infoOrChannelMap as GameInfo, targetOrUiState as MutableIntState, gs,
+                                    paddingOrChannel as MutableState<Long>, statsOrFocusRequester as GameStatsStore,
                                     moveToFront, input, false
                                 )
                             }
@@ -149,27 +150,27 @@ internal class KeyEventHandler private constructor(
                                 // press do nothing.
                                 holdTriggered.value = true
                                 handleKeyPress(
-                                    infoOrChannelMap as GameInfo, targetOrUiState as ActionTarget, gs,
-                                    paddingOrChannel as MutableState<Boolean>, statsOrFocusRequester as GameStatsStore,
+                                    infoOrChannelMap as GameInfo, targetOrUiState as MutableIntState, gs,
+                                    paddingOrChannel as MutableState<Long>, statsOrFocusRequester as GameStatsStore,
                                     moveToFront, Input.Hold, true
                                 )
                             }
-                        } else if (event.repeatCount != 0 && !gs.value.canRedo()) {
+                        } else if (event.repeatCount != 0 && !gs.value.canRedo) {
                             // Repeats are only handled every third time for non-Ok inputs
-                            if (gs.value.isWon() && input != Input.Ok && event.repeatCount % 3 == 0) {
+                            if (gs.value.isWon && input != Input.Ok && event.repeatCount % 3 == 0) {
                                 // This fires only while isWon() is true, and only on repeat counts
                                 // 3, 6, 9 and so on. All other repeats are dropped.
                                 handleKeyPress(
-                                    infoOrChannelMap as GameInfo, targetOrUiState as ActionTarget, gs,
-                                    paddingOrChannel as MutableState<Boolean>, statsOrFocusRequester as GameStatsStore,
+                                    infoOrChannelMap as GameInfo, targetOrUiState as MutableIntState, gs,
+                                    paddingOrChannel as MutableState<Long>, statsOrFocusRequester as GameStatsStore,
                                     moveToFront, input, true
                                 )
                             }
                         } else {
                             // First presses land here. So do all repeats when canRedo() is true.
                             handleKeyPress(
-                                infoOrChannelMap as GameInfo, targetOrUiState as ActionTarget, gs,
-                                paddingOrChannel as MutableState<Boolean>, statsOrFocusRequester as GameStatsStore,
+                                infoOrChannelMap as GameInfo, targetOrUiState as MutableIntState, gs,
+                                paddingOrChannel as MutableState<Long>, statsOrFocusRequester as GameStatsStore,
                                 moveToFront, input, true
                             )
                         }
@@ -184,27 +185,27 @@ internal class KeyEventHandler private constructor(
                 val uiState = targetOrUiState as ChannelUiState
                 val scope = holdTriggeredOrScope as CoroutineScope
                 var handled = true
-                // A press of codeA is consumed with no action, so the panel opens once, on
+                // A press of Back is consumed with no action, so the panel opens once, on
                 // release.
-                if (keyEvent.key == KeyCodes.codeA) {
+                if (keyEvent.key == Key.Back) {
                     if (keyEvent.type == KeyEventType.KeyUp) {
                         openPanel(gameOrPanelState, moveToFrontOrPanelState)
                     }
                 } else if (keyEvent.type == KeyEventType.KeyDown) {
-                    if (keyEvent.key == KeyCodes.codeB) {
+                    if (keyEvent.key == Key.DirectionUp) {
                         launchChannelLoad(scope, uiState, focusRequester, channelMap, (paddingOrChannel as Channel).url)
-                    } else if (keyEvent.key == KeyCodes.codeE) {
+                    } else if (keyEvent.key == Key.DirectionRight) {
                         // With an empty list the key is still consumed, but nothing loads.
                         val last = (okPressedOrChannels as List<Channel>).lastOrNull()
                         if (last != null) {
                             launchChannelLoad(scope, uiState, focusRequester, channelMap, last.url)
                         }
-                    } else if (keyEvent.key != KeyCodes.codeC && keyEvent.key != KeyCodes.codeD) {
-                        // codeC and codeD are consumed with no action. Other keys pass through.
+                    } else if (keyEvent.key != Key.DirectionDown && keyEvent.key != Key.DirectionLeft) {
+                        // Down and Left are consumed with no action. Other keys pass through.
                         handled = false
                     }
                 } else {
-                    // Releases of any key except codeA pass through.
+                    // Releases of any key except Back pass through.
                     handled = false
                 }
                 handled

@@ -1,12 +1,29 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package games
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.media3.ui.PlayerView
 import app.ui.CleanupTask
+import app.ui.ListIndexLambda
 import app.feed.Channel
-import app.ui2.VideoPlayerController
-import ui.ChannelGroupState
+import app.livetv.LiveTvPlayer
+import app.ui2.ChannelUiState
 import app.ui2.FeedSection
 import app.ui2.ItemComposables
-import ui.ItemVisibility
+import app.ui2.ItemVisibility
+import coil3.disk.DiskLruCache
+import java.lang.reflect.Field
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * kind chooses the body that invoke runs. captured and the argument are cast to that body's types,
@@ -17,7 +34,7 @@ class LambdaAdapter(private val kind: Int, private val captured: Any?) : (Any?) 
     /**
      * This constructor always uses kind 13 and does not keep token.
      */
-    constructor(lock: p5.c_2, token: p5.b_2) : this(13, lock)
+    constructor(lock: Mutex, token: CancellableContinuation<Unit>) : this(13, lock)
 
     /**
      * Every kind outside 0..13 runs body 14.
@@ -45,8 +62,8 @@ class LambdaAdapter(private val kind: Int, private val captured: Any?) : (Any?) 
      */
     private fun Any?.invoke0(): Any? = (captured as InvadersGame).run { (this@invoke0 as FloatArray)[1] > height }
 
-    private fun Any?.invoke1(): Any? = (captured as VideoPlayerController).run {
-        (this@invoke1 as app.review.C_2).setPlayer(player)
+    private fun Any?.invoke1(): Any? = (captured as LiveTvPlayer).run {
+        (this@invoke1 as PlayerView).setPlayer(player)
         Unit
     }
 
@@ -59,30 +76,30 @@ class LambdaAdapter(private val kind: Int, private val captured: Any?) : (Any?) 
     @Suppress("UNCHECKED_CAST")
     private fun Any?.invoke3(): Any? = (captured as List<FeedSection>).run { this[this@invoke3 as Int].key }
 
-    private fun Any?.invoke4(): Any? = (captured as h0.q_2?).run {
-        if (this != null) (this@invoke4 as h0.k_2).d(this)
+    private fun Any?.invoke4(): Any? = (captured as FocusRequester?).run {
+        if (this != null) (this@invoke4 as FocusProperties).down = this
         Unit
     }
 
-    private fun Any?.invoke5(): Any? = CleanupTask(6, captured as x.w_2)
+    private fun Any?.invoke5(): Any? = CleanupTask(6, captured as LazyListState)
 
     private fun Any?.invoke6(): Any? = (captured as ItemVisibility).run {
-        (this@invoke6 as j0.M_2).a(if (isVisible()) 1.0f else 0.0f)
+        (this@invoke6 as GraphicsLayerScope).alpha = if (isVisible()) 1.0f else 0.0f
         Unit
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun Any?.invoke7(): Any? = (captured as a0.v_2<String, ItemVisibility>).run {
+    private fun Any?.invoke7(): Any? = (captured as SnapshotStateMap<String, ItemVisibility>).run {
         // This compares by identity, so it is true when the map holds a different object for key
         // or none at all.
         val (key, state) = this@invoke7 as Pair<String, ItemVisibility>
         get(key) !== state
     }
 
-    private fun Any?.invoke8(): Any? = (captured as ChannelGroupState).run { (this@invoke8 as Channel).url !in excludedUrls }
+    private fun Any?.invoke8(): Any? = (captured as ChannelUiState).run { (this@invoke8 as Channel).url !in favorites }
 
-    private fun Any?.invoke9(): Any? = (captured as ArrayList<*>).run {
-        (this@invoke9 as x.e_2).n(size, null, D.h_2(14, this), Y.f(ItemComposables(1, this), true, -632812321))
+    private fun Any?.invoke9(): Any? = (captured as ArrayList<Any?>).run {
+        (this@invoke9 as LazyListScope).items(size, null, ListIndexLambda(14, this) as (Int) -> Any?, composableLambdaInstance(-632812321, true, ItemComposables(1, this)) as @Composable LazyItemScope.(Int) -> Unit)
         Unit
     }
 
@@ -102,13 +119,13 @@ class LambdaAdapter(private val kind: Int, private val captured: Any?) : (Any?) 
         "$k=$v"
     }
 
-    private fun Any?.invoke12(): Any? = (captured as o3.e_2).run {
-        v = true
+    private fun Any?.invoke12(): Any? = (captured as DiskLruCache).run {
+        DiskLruCacheFields.hasJournalErrors.setBoolean(this, true)
         Unit
     }
 
-    private fun Any?.invoke13(): Any? = (captured as p5.c_2).run {
-        f(null)
+    private fun Any?.invoke13(): Any? = (captured as Mutex).run {
+        unlock(null)
         Unit
     }
 
@@ -118,4 +135,12 @@ class LambdaAdapter(private val kind: Int, private val captured: Any?) : (Any?) 
         // Both numbers are truncated to Int, and a null result becomes an empty string.
         this.invoke((first as Number).toInt(), (second as Number).toInt()) ?: ""
     }
+}
+
+/**
+ * The hasJournalErrors flag of coil's DiskLruCache, which is private to the library: kind 12 is
+ * its journal writer's error callback.
+ */
+private object DiskLruCacheFields {
+    val hasJournalErrors: Field = DiskLruCache::class.java.getDeclaredField("hasJournalErrors").apply { isAccessible = true }
 }

@@ -1,6 +1,8 @@
 package games;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.Color;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,12 +14,12 @@ public final class ModifierLambda implements Function2 {
     public final Card card;
     public final float offsetX;
     public final float offsetY;
-    public final j0.s color;
+    public final Color color;
     public final String name;
     public final int flags;
     public final int defaults;
 
-    public ModifierLambda(Card card, float offsetX, float offsetY, j0.s color, String name, int flags, int defaults) {
+    public ModifierLambda(Card card, float offsetX, float offsetY, Color color, String name, int flags, int defaults) {
         this.card = card;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
@@ -31,7 +33,7 @@ public final class ModifierLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        int changed = Q.b_2.K(this.flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         GameComposablesKt.PlayingCard(this.card, this.offsetX, this.offsetY, this.color, this.name, composer, changed, this.defaults);
         return Unit.INSTANCE;
     }

@@ -32,25 +32,25 @@ class PacmanGame : Game() {
     }
 
     private val random: Random = Random.Default
-    private val cellWidth = maze[0].length
-    private val rows = maze.size
-    private val wall = BooleanArray(cellWidth * rows)
-    private val pellets = IntArray(cellWidth * rows)
-    private var pacman = Cell(0, 0)
+    val cellWidth = maze[0].length
+    val rows = maze.size
+    val wall = BooleanArray(cellWidth * rows)
+    val pellets = IntArray(cellWidth * rows)
+    var pacman = Cell(0, 0)
     private var queuedDir = Cell(0, 0)
     private var nextDir = Cell(0, 0)
-    private val ghostPos = ArrayList<Cell>(4)
+    val ghostPos = ArrayList<Cell>(4)
     private val ghostDir = ArrayList<Cell>(4)
     private val ghostCooldown = IntArray(4)
     private var lives = 3
     private var level = 1
     private var tick = 0
-    private var frightenTicks = 0
+    var frightenTicks = 0
     private var start = Cell(0, 0)
     private var ghostHome = Cell(0, 0)
-    private var chomp = false
-    private var facing = Cell(1, 0)
-    override val frameDelay = 150L
+    var chomp = false
+    var facing = Cell(1, 0)
+    override val delay = 150L
 
     init {
         repeat(4) { ghostPos.add(Cell(0, 0)) }
@@ -58,14 +58,14 @@ class PacmanGame : Game() {
         loadMaze()
     }
 
-    override fun getStatusText(): String = "Lives $lives · Level $level"
+    override val statusText: String get() = "Lives $lives · Level $level"
 
     override fun onInput(input: Input) {
         val dir = when (input) {
-            Input.LEFT -> Cell(-1, 0)
-            Input.RIGHT -> Cell(1, 0)
-            Input.UP -> Cell(0, -1)
-            Input.DOWN -> Cell(0, 1)
+            Input.Left -> Cell(-1, 0)
+            Input.Right -> Cell(1, 0)
+            Input.Up -> Cell(0, -1)
+            Input.Down -> Cell(0, 1)
             else -> return
         }
         nextDir = dir

@@ -1,18 +1,21 @@
 package games
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+
 class PlayerStateCallback(
-    val state: ReminderEntry,
-    val holder: Q.b0_2,
-    val stateA: Q.W_2,
-    val stateB: Q.W_2,
-    val prefs: ClockHolder,
-    val stateC: Q.W_2,
+    val state: GameInfo,
+    val holder: MutableIntState,
+    val stateA: MutableState<Game>,
+    val stateB: MutableState<Long>,
+    val prefs: GameStatsStore,
+    val stateC: MutableState<Boolean>,
     val kind: Int
-) : Function2<PlayerItem, Boolean, Unit> {
+) : Function2<Input, Boolean, Unit> {
     /**
-     * Forwards all held state together with the item and flag to ArcadeScreens.handleToggle.
+     * Forwards all held state together with the item and flag to ArcadeScreens' handleKeyPress.
      */
-    override fun invoke(p1: PlayerItem, p2: Boolean) {
-        ArcadeScreens.handleToggle(state, holder, stateA, stateB, prefs, stateC, p1, p2)
+    override fun invoke(p1: Input, p2: Boolean) {
+        handleKeyPress(state, holder, stateA, stateB, prefs, stateC, p1, p2)
     }
 }

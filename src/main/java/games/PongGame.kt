@@ -1,7 +1,5 @@
 package games
 
-import app.events.Button2
-import app.events.PaddleInput
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.sqrt
@@ -38,15 +36,15 @@ class PongGame : Game() {
         serve(Random.nextBoolean())
     }
 
-    override fun getStatusText(): String =
+    override val statusText: String get() =
         "You $moves · TV $tvScore"
 
-    override fun onInput(p: Button2) {
-        paddleDir = PaddleInput.move(paddleDir, p, true, Button2.Up, Button2.Down)
+    override fun onInput(p: Input) {
+        paddleDir = PaddleInput.updateDirection(paddleDir, p, true, Input.Up, Input.Down)
     }
 
-    override fun onPress(p: Button2) {
-        paddleDir = PaddleInput.move(paddleDir, p, false, Button2.Up, Button2.Down)
+    override fun onPress(p: Input) {
+        paddleDir = PaddleInput.updateDirection(paddleDir, p, false, Input.Up, Input.Down)
     }
 
     override fun onUpdate() {

@@ -1,6 +1,5 @@
 package games
 
-import app.events.Button2
 import kotlin.random.Random
 
 /**
@@ -26,18 +25,18 @@ class SequenceGame : Game() {
         sequence.add(Random.nextInt(4))
     }
 
-    override fun getStatusText(): String =
+    override val statusText: String get() =
         if (showing) "Watch…"
         else "Your turn: ${inputIndex + 1} of ${sequence.size}"
 
-    override fun onInput(p: Button2) {
+    override fun onInput(p: Input) {
         // Presses during playback are ignored, so input never races the flashing.
         if (over || showing) return
         val colour = when (p) {
-            Button2.Up -> 0
-            Button2.Right -> 2
-            Button2.Down -> 3
-            Button2.Left -> 1
+            Input.Up -> 0
+            Input.Right -> 1
+            Input.Down -> 2
+            Input.Left -> 3
             else -> return
         }
         // The pressed colour is lit even when wrong, so the failing press is shown.

@@ -1,6 +1,7 @@
 package games;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,17 +23,17 @@ public final class SimpleLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int changed = Q.b_2.K(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         String iconKey = this.iconKey;
         String title = this.title;
         switch (this.kind) {
             case 0:
-                ArcadeScreens.GameIcon(iconKey, title, composer, changed);
+                ArcadeScreensKt.GameIcon(iconKey, title, composer, changed);
                 break;
             default:
-                ArcadeScreens.GameIcon(iconKey, title, composer, changed);
+                ArcadeScreensKt.GameIcon(iconKey, title, composer, changed);
                 break;
         }
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ class SlidingPuzzle : Game() {
   /**
    * Holds 1 to 15, then the blank 0 at index 15.
    */
-  private val tiles = IntArray(16) { (it + 1) % 16 }
+  val tiles = IntArray(16) { (it + 1) % 16 }
 
   init {
     var blank = 15
@@ -40,10 +40,10 @@ class SlidingPuzzle : Game() {
     val index =
       when (input) {
         // The tile below the blank moves up into it.
-        Input.UP -> if (blank >= 12) return else blank + 4
-        Input.DOWN -> if (blank < 4) return else blank - 4
-        Input.LEFT -> if (blank % 4 >= 3) return else blank + 1
-        Input.RIGHT -> if (blank % 4 <= 0) return else blank - 1
+        Input.Up -> if (blank >= 12) return else blank + 4
+        Input.Down -> if (blank < 4) return else blank - 4
+        Input.Left -> if (blank % 4 >= 3) return else blank + 1
+        Input.Right -> if (blank % 4 <= 0) return else blank - 1
         else -> return
       }
     tiles[blank] = tiles[index]

@@ -4,13 +4,13 @@ import kotlin.random.Random
 
 class SnakeGame : Game() {
   private val random = Random.Default
-  private val width = 24
-  private val height = 15
+  val width = 24
+  val height = 15
   /**
    * Head at x = 8 and body to x = 5, facing right.
    */
-  private val snake = ArrayDeque<Cell>().apply { repeat(4) { addLast(Cell(8 - it, height / 2)) } }
-  private var food = randomFreeCell() ?: Cell(0, 0)
+  val snake = ArrayDeque<Cell>().apply { repeat(4) { addLast(Cell(8 - it, height / 2)) } }
+  var food = randomFreeCell() ?: Cell(0, 0)
   private var direction = Cell(1, 0)
   private val pendingTurns = ArrayDeque<Cell>()
 
@@ -20,10 +20,10 @@ class SnakeGame : Game() {
   override fun onInput(input: Input) {
     val turn =
       when (input) {
-        Input.UP -> Cell(0, -1)
-        Input.DOWN -> Cell(0, 1)
-        Input.LEFT -> Cell(-1, 0)
-        Input.RIGHT -> Cell(1, 0)
+        Input.Up -> Cell(0, -1)
+        Input.Down -> Cell(0, 1)
+        Input.Left -> Cell(-1, 0)
+        Input.Right -> Cell(1, 0)
         else -> return
       }
     val baseDirection = pendingTurns.lastOrNull() ?: direction

@@ -9,13 +9,13 @@ import kotlin.random.Random
 class SnakesAndLadders : Game() {
     private val dice: Random = Random.Default
 
-    private var playerCount = 2
+    var playerCount = 2
     private var humanCount  = 1
 
-    private var positions      = IntArray(2)
+    var positions      = IntArray(2)
     private var lastEvent      = ""
-    private var currentPlayer  = 0
-    private var lastRoll       = 0
+    var currentPlayer  = 0
+    var lastRoll       = 0
     // Squares still to move for the current roll; stays 0 when the roll would overshoot 100.
     private var stepsLeft      = 0
     private var turnTimer      = 0
@@ -37,6 +37,9 @@ class SnakesAndLadders : Game() {
             16 to 6, 46 to 25, 49 to 11, 62 to 19, 64 to 60,
             74 to 53, 89 to 68, 92 to 88, 95 to 75, 99 to 80
         )
+
+        // The player choices of the mode menu, in onKey's key order.
+        val defaultHighlights = listOf("You vs the TV", "2 players", "3 players", "4 players")
     }
 
     override fun onKey(key: Int) {

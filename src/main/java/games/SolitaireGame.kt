@@ -3,19 +3,19 @@ package games
 import kotlin.random.Random
 
 class SolitaireGame : Game() {
-    private val stock = ArrayList<Card>()
-    private val waste = ArrayList<Card>()
-    private val foundations = ArrayList<ArrayList<Card>>(4)
-    private val tableau = ArrayList<ArrayList<Card>>(7)
+    val stock = ArrayList<Card>()
+    val waste = ArrayList<Card>()
+    val foundations = ArrayList<ArrayList<Card>>(4)
+    val tableau = ArrayList<ArrayList<Card>>(7)
 
     /**
      * Piles are numbered 0 stock, 1 waste, 2..5 foundations and 6..12 tableau columns. cursorDepth
      * counts face-up cards from the top of a column.
      */
-    private var cursor = 6
-    private var cursorDepth = 1
-    private var selectedFrom = -1
-    private var selectedCount = 0
+    var cursor = 6
+    var cursorDepth = 1
+    var selectedFrom = -1
+    var selectedCount = 0
 
     override val statusText: String
         get() {

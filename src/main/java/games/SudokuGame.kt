@@ -8,18 +8,18 @@ class SudokuGame : Game() {
 
     // ─── Game state ───────────────────────────────────────────────────────────
 
-    private val solution = IntArray(81)
-    private val board = IntArray(81)
-    private val givens = BooleanArray(81)
+    val solution = IntArray(81)
+    val board = IntArray(81)
+    val givens = BooleanArray(81)
     /**
      * 40 is the centre cell: row 4, column 4.
      */
-    private var selectedCell = 40
+    var selectedCell = 40
 
     // ─── Difficulty setup ─────────────────────────────────────────────────────
 
-    override val difficultyLabels = listOf("Easy", "Medium", "Hard")
-    override val difficultyPrompt = "How hard?"
+    override val highlights = listOf("Easy", "Medium", "Hard")
+    override val status = "How hard?"
     override val hasDifficultySetup = true
 
     /**
@@ -66,11 +66,11 @@ class SudokuGame : Game() {
                 board[i] = (board[i] + 1) % 10   // 0 = blank, 1–9 cycling
                 if (board.contentEquals(solution)) {
                     moves = 1
-                    endGame("Solved! Well done", win = true)
+                    endGame("Solved! Well done", won = true)
                 }
             }
         } else {
-            selectedCell = nextIndex(selectedCell, p, 9, 9)
+            selectedCell = GameTables.nextIndex(selectedCell, p, 9, 9)
         }
     }
 
@@ -82,7 +82,7 @@ class SudokuGame : Game() {
             board[i2] = i
             if (board.contentEquals(solution)) {
                 moves = 1
-                endGame("Solved! Well done", win = true)
+                endGame("Solved! Well done", won = true)
             }
         }
     }
@@ -154,6 +154,6 @@ class SudokuGame : Game() {
 
     override val isPaused = true
 
-    override fun getStatusText() =
+    override val statusText get() =
         "Squares left: ${board.count { it == 0 }}"
 }

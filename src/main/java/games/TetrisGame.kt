@@ -6,20 +6,20 @@ import kotlin.random.Random
 /**
  * Tetris game implementation.
  */
-internal class TetrisGame : Game() {
+class TetrisGame : Game() {
 
     private val random: Random = Random.Default
-    private val width = 10
-    private val height = 20
+    val width = 10
+    val height = 20
     /**
      * The board is stored row by row at index y * width + x. 0 marks an empty cell, and any other
      * value is the piece type + 1.
      */
-    private val board = IntArray(width * height)
+    val board = IntArray(width * height)
     /**
      * The first value of each pair is the side of the square that rotate() turns the cells inside.
      */
-    private val pieces = listOf(
+    val pieces = listOf(
         // I
         4 to listOf(Cell(0, 1), Cell(1, 1), Cell(2, 1), Cell(3, 1)),
         // O
@@ -36,8 +36,8 @@ internal class TetrisGame : Game() {
         3 to listOf(Cell(2, 0), Cell(0, 1), Cell(1, 1), Cell(2, 1))
     )
 
-    private var pieceType = 0
-    private var nextPieceType = random.nextInt(pieces.size)
+    var pieceType = 0
+    var nextPieceType = random.nextInt(pieces.size)
     private var pieceSize = 3
     private var pieceCells = emptyList<Cell>()
     private var pieceX = 0
@@ -57,15 +57,15 @@ internal class TetrisGame : Game() {
     /**
      * This is always true, so key repeats for this game go straight to the handler's final branch.
      */
-    override fun canRedo() = alive
+    override val canRedo get() = alive
 
-    override fun getStatusText() = "Lines ${linesCleared} · Level ${linesCleared / 10 + 1}"
+    override val statusText get() = "Lines ${linesCleared} · Level ${linesCleared / 10 + 1}"
 
     /**
      * For example: 0–9 lines give 600 ms, 10–19 lines give 550 ms, and from 100 lines on the delay
      * is 100 ms.
      */
-    override fun getDelay() = max(100L, 600L - (linesCleared / 10 * 50L))
+    override val delay get() = max(100L, 600L - (linesCleared / 10 * 50L))
 
     override fun onInput(p: Input) {
         if (over) return
@@ -173,7 +173,7 @@ internal class TetrisGame : Game() {
         spawnPiece()
     }
 
-    private fun currentCells(): List<Cell> {
+    fun currentCells(): List<Cell> {
         return pieceCells.map { cell -> Cell(pieceX + cell.x, pieceY + cell.y) }
     }
 

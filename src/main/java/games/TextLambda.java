@@ -1,12 +1,14 @@
 package games;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Deferred call to GameRenderer.drawLabel; the constructor takes text last, unlike the call order.
+ * Deferred call to GameRenderer.drawLabel; the constructor takes text last, unlike the call order
+ * (text, color, fontSize). timeMillis holds the packed label colour.
  */
 public final class TextLambda implements Function2 {
     public final float fontSize;
@@ -28,8 +30,8 @@ public final class TextLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The flags passed on are the captured changed value with bit 0 set.
-        int flags = Q.b_2.K(this.changed | 1);
-        GameRenderer.drawLabel(this.fontSize, flags, this.defaults, this.timeMillis, composer, this.text);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        GameRenderer.drawLabel(this.text, this.timeMillis, this.fontSize, composer, flags, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -13,9 +13,9 @@ class TicTacToeAi : Game() {
     var cursor = 4
     var winningLine: List<Int> = emptyList()
 
-    override fun onInput(p: Button2) {
+    override fun onInput(p: Input) {
         if (over) return
-        if (p != Button2.Ok) {
+        if (p != Input.Ok) {
             cursor = GameTables.nextIndex(cursor, p, 3, 3)
             return
         }

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.MutableState
 import app.feed.ChannelRestrictions
 import app.livetv.CaptionSettings
 import com.livetv.app.WebChannelActivity
@@ -22,7 +23,7 @@ class WebViewClientHandler(val kind: Int, val host: Any) : WebViewClient() {
         when (kind) {
             0 -> view.requestFocus()
             // Captions are pushed only if the page defines ccSet, and never in watch mode.
-            2 -> { val activity = host as WebChannelActivity; if (!activity.isWatchMode()) view.evaluateJavascript("window.ccSet && ccSet(" + CaptionSettings.captionsFlow.state.value + ")", null) }
+            2 -> { val activity = host as WebChannelActivity; if (!activity.isWatchMode()) view.evaluateJavascript("window.ccSet && ccSet(" + CaptionSettings.getCaptionsFlow.value + ")", null) }
             else -> super.onPageFinished(view, s)
         }
     }
@@ -30,7 +31,7 @@ class WebViewClientHandler(val kind: Int, val host: Any) : WebViewClient() {
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean {
         when (kind) {
             0 -> { val activity = host as WebGameActivity; activity.webView = null; activity.finish() }
-            1 -> { val parent: ViewParent? = view.parent; val group: ViewGroup? = if (parent is ViewGroup) parent else null; group?.removeView(view); view.destroy(); (host as Q.W_2).setValue(true) }
+            1 -> { val parent: ViewParent? = view.parent; val group: ViewGroup? = if (parent is ViewGroup) parent else null; group?.removeView(view); view.destroy(); (host as MutableState<Boolean>).value = true }
             else -> { val activity = host as WebChannelActivity; val parent: ViewParent? = view.parent; val group: ViewGroup? = if (parent is ViewGroup) parent else null; group?.removeView(view); view.destroy(); activity.webView = null; activity.setResult(2); activity.finish() }
         }
         // Returning true keeps the app alive after the renderer dies; the crashed WebView must not
@@ -66,13 +67,13 @@ class WebViewClientHandler(val kind: Int, val host: Any) : WebViewClient() {
                             if (queryParameter == null) queryParameter = ""
                             // Only http or https targets are returned with result 7; a missing
                             // name or language becomes an empty string.
-                            if (f5.o_2.V(queryParameter, "https://", false) || f5.o_2.V(queryParameter, "http://", false)) {
+                            if (queryParameter.startsWith("https://", false) || queryParameter.startsWith("http://", false)) {
                                 val intent = Intent().putExtra("watchUrl", queryParameter)
                                 val queryParameter1 = request.url.getQueryParameter("n")
                                 val intent1 = intent.putExtra("watchName", queryParameter1 ?: "")
                                 val queryParameter2 = request.url.getQueryParameter("l")
                                 val intent2 = intent1.putExtra("watchLanguage", queryParameter2 ?: s)
-                                activity.returnResult(intent2, 7)
+                                activity.deliverResult(intent2, 7)
                             }
                         }
                         if (request.url.host == "blocked") {

@@ -9,13 +9,13 @@ internal class InboxReadMarker(
     suspend fun mark() {
         val account = repository.account
         // When no one is signed in, this returns without any request.
-        val currentUser = account.userState.value ?: return
+        val currentUser = account.user.value ?: return
         // An admin viewing another user's inbox clears adminUnread. The owner clears userUnread.
-        val field = if (account.isAdmin && userId != currentUser.uid) "adminUnread" else "userUnread"
+        val field = if (account.isAdmin() && userId != currentUser.uid) "adminUnread" else "userUnread"
         // A failed token fetch or patch is swallowed.
         runCatching {
-            FireBaseClient.patchDocument(
-                FireBaseClient.documentUrl("inbox/$userId"),
+            FirestoreClient.patchDocument(
+                FirestoreClient.documentUrl("inbox/$userId"),
                 mapOf(field to false),
                 account.idToken(),
             )

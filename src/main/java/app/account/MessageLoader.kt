@@ -7,7 +7,7 @@ internal class MessageLoader(
     /** Loads one conversation. */
     suspend fun load(): List<Message> {
         // Requests at most FETCH_LIMIT (500) messages from this user's inbox.
-        val docs = FireBaseClient.queryRecentDocuments(
+        val docs = FirestoreClient.queryRecentDocuments(
             "inbox/$userId",
             "messages",
             false,
@@ -18,11 +18,11 @@ internal class MessageLoader(
             val fields = entry.second
             Message(
                 entry.first,
-                FireBaseClient.getStringField("from", fields) == "admin",
-                FireBaseClient.getStringField("name", fields),
-                FireBaseClient.getStringField("text", fields),
-                FireBaseClient.getStringField("quote", fields),
-                FireBaseClient.getDateField("createdAt", fields),
+                FirestoreClient.getStringField("from", fields) == "admin",
+                FirestoreClient.getStringField("name", fields),
+                FirestoreClient.getStringField("text", fields),
+                FirestoreClient.getStringField("quote", fields),
+                FirestoreClient.getDateField("createdAt", fields),
             )
         }
     }

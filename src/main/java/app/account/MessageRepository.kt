@@ -14,7 +14,7 @@ class MessageRepository internal constructor(internal val account: AccountSessio
         withContext(Dispatchers.IO) {
             // The optional fields default to empty strings, so every message document is written
             // with all four keys.
-            FireBaseClient.addDocument(
+            FirestoreClient.addDocument(
                 "inbox/$userId/messages",
                 mapOf("text" to text, "name" to name, "quote" to quote, "email" to email),
                 account.idToken(),

@@ -13,7 +13,7 @@ class PostRepository internal constructor(internal val account: AccountSession) 
         // Moves the network call off the caller's dispatcher, so calling this does not block the
         // calling thread.
         return withContext(Dispatchers.IO) {
-            FireBaseClient.addDocument(path, mapOf("text" to text), account.idToken())
+            FirestoreClient.addDocument(path, mapOf("text" to text), account.idToken())
         }
     }
 
@@ -24,10 +24,10 @@ class PostRepository internal constructor(internal val account: AccountSession) 
     internal fun toPost(entry: Pair<String, JSONObject>) = entry.second.let {
         Post(
             entry.first,
-            FireBaseClient.getStringField("uid", it),
-            FireBaseClient.getStringField("name", it),
-            FireBaseClient.getStringField("text", it),
-            FireBaseClient.getDateField("createdAt", it),
+            FirestoreClient.getStringField("uid", it),
+            FirestoreClient.getStringField("name", it),
+            FirestoreClient.getStringField("text", it),
+            FirestoreClient.getDateField("createdAt", it),
         )
     }
 

@@ -1,17 +1,17 @@
 package app.browser2;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Value type for one help entry: question, match keys, answer text and link.
  */
 public final class Answer {
     public final String question;
-    public final ArrayList keys;
+    public final List<String> keys;
     public final String answer;
     public final String link;
 
-    public Answer(String question, ArrayList keys, String answer, String link) {
+    public Answer(String question, List<String> keys, String answer, String link) {
         this.question = question;
         this.keys = keys;
         this.answer = answer;

@@ -199,9 +199,9 @@ object AssistantMatcher {
     /**
      * Any network, status or parse failure yields null.
      */
-    fun fetchQuestion(account: AssistantAccount, id: String): QuestionReply? = try {
+    fun fetchQuestion(account: AssistantAccount, id: String): SentQuestion? = try {
         val fields = JSONObject(httpGet("https://firestore.googleapis.com/v1/projects/your-project-id/databases/(default)/documents/assistantQuestions/" + id, account.token)).getJSONObject("fields")
-        QuestionReply(id, stringField("question", fields), stringField("status", fields), stringField("answer", fields))
+        SentQuestion(id, stringField("question", fields), stringField("status", fields), stringField("answer", fields))
     } catch (e: Throwable) { null }
 
     /**

@@ -2,6 +2,10 @@ package app.browser2
 
 import android.app.AlertDialog
 import android.view.View
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerControlView
+import androidx.media3.ui.PlayerControlViewLayoutManager
 import app.activity.helpers.QuickReplies
 import kotlin.jvm.internal.Ref
 
@@ -18,73 +22,64 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
                     .setItems(arrayOf("🎤  Speak", "⌨  Type with the keyboard", "📱  Type on your phone"), MenuClickListener(b, 3))
                     .show()
             }
-            1 -> { val b = target as a3.s; b.k(!b.u0) }
+            1 -> { val b = target as PlayerControlView; b.updateIsFullscreen(!b.isFullscreen) }
             2 -> {
-                val b = target as a3.g_2
-                val player = b.f.t0
+                val b = target as PlayerControlView.TrackSelectionAdapter
+                val player = b.playerControlView.player
                 // The new parameters are applied only when the player exists and d(29) holds.
                 // Otherwise the click does nothing and the dialog stays open.
-                if (player != null && (player as L1.f).d(29)) {
-                    val params = (b.f.t0 as U1.F_2).H()
-                    val builder = l2.k_2(params)
-                    builder.b(1)
-                    builder.g(1, false)
-                    (b.f.t0 as U1.F_2).X(l2.l_2(builder))
-                    b.f.p.d[1] = b.f.resources.getString(2131689550)
-                    b.f.u.dismiss()
+                if (player != null && (player as Player).isCommandAvailable(29)) {
+                    val params = (b.playerControlView.player as ExoPlayer).trackSelectionParameters
+                    val builder = params.buildUpon()
+                    builder.clearOverridesOfType(1)
+                    builder.setTrackTypeDisabled(1, false)
+                    (b.playerControlView.player as ExoPlayer).trackSelectionParameters = builder.build()
+                    b.playerControlView.settingsAdapter.subTexts[1] = b.playerControlView.resources.getString(2131689550)
+                    b.playerControlView.settingsWindow.dismiss()
                 }
             }
             3 -> {
-                val b = target as a3.m_2
-                val screen = b.w
+                val b = target as PlayerControlView.SettingViewHolder
+                val screen = b.playerControlView
                 // Position of this row in its bound adapter, or -1
                 var position = -1
-                if (b.r != null) {
-                    val recycler = b.q
-                    if (recycler != null) {
-                        val adapter = recycler.adapter
-                        if (adapter != null) {
-                            val pos = b.q.D(b)
-                            if (pos != -1 && b.r === adapter) position = pos
-                        }
-                    }
-                }
-                val v = screen.J
+                position = b.bindingAdapterPosition
+                val v = screen.settingsButton
                 // Rows 0 and 1 pick an option. Any other row, including -1, just dismisses.
                 when (position) {
-                    0 -> screen.d(screen.q, v)
-                    1 -> screen.d(screen.s, v)
-                    else -> screen.u.dismiss()
+                    0 -> screen.displaySettingsWindow(screen.playbackSpeedAdapter, v)
+                    1 -> screen.displaySettingsWindow(screen.audioTrackSelectionAdapter, v)
+                    else -> screen.settingsWindow.dismiss()
                 }
             }
             4 -> {
-                val b = target as a3.g_2
-                val screen = b.f
-                val player = screen.t0
+                val b = target as PlayerControlView.TrackSelectionAdapter
+                val screen = b.playerControlView
+                val player = screen.player
                 // Same guard as kind 2. When it fails, the dialog is left open.
-                if (player != null && (player as L1.f).d(29)) {
-                    val params = (screen.t0 as U1.F_2).H()
-                    val builder = l2.k_2(params)
-                    builder.b(3)
-                    builder.r = -3
-                    builder.f(*arrayOfNulls<String>(0))
-                    builder.q = false
-                    (screen.t0 as U1.F_2).X(l2.l_2(builder))
-                    screen.u.dismiss()
+                if (player != null && (player as Player).isCommandAvailable(29)) {
+                    val params = (screen.player as ExoPlayer).trackSelectionParameters
+                    val builder = params.buildUpon()
+                    builder.clearOverridesOfType(3)
+                    builder.setIgnoredTextSelectionFlags(-3)
+                    builder.setPreferredTextLanguages(*arrayOfNulls<String>(0))
+                    builder.setSelectUndeterminedTextLanguage(false)
+                    (screen.player as ExoPlayer).trackSelectionParameters = builder.build()
+                    screen.settingsWindow.dismiss()
                 }
             }
             5 -> {
-                val b = target as a3.x_2
+                val b = target as PlayerControlViewLayoutManager
                 // g() runs for every click. The view must be non-null, and only the two ids start
                 // anything.
-                b.g()
-                if (view!!.id == 2131296337) b.q.start()
-                else if (view.id == 2131296336) b.r.start()
+                b.resetHideCallbacks()
+                if (view!!.id == 2131296337) b.overflowShowAnimator.start()
+                else if (view.id == 2131296336) b.overflowHideAnimator.start()
             }
             else -> {
                 val b = target as Ref.ObjectRef<*>
                 (b.element as AlertDialog).dismiss()
-                QuickReplies.pendingResult.h(null)
+                QuickReplies.pendingResult.value = null
             }
         }
     }

@@ -3,9 +3,6 @@ package app.browser2
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.ui.TaskRunnable
-import J4.o_2
-import J4.p_2
-import Y0.m_2
 import org.json.JSONObject
 
 /**
@@ -71,11 +68,11 @@ internal class DelayedAction(val browser: BrowserActivity, val kind: Int) : Runn
             }
             6 -> {
                 // A failed login gives null, and then sent stays null for the UI task.
-                val qList: QuestionList? = runCatching { browser.ensureLogin() }.getOrNull()
+                val qList: AssistantAccount? = runCatching { browser.ensureLogin() }.getOrNull()
                 var sent: ArrayList<SentQuestion>? = null
                 if (qList != null) {
                     val questions = browser.loadNexiQuestions()
-                    val ids = o_2.x0(o_2.B0(20, questions))
+                    val ids = questions.take(20).toList()
                     sent = ArrayList()
                     for (it in ids) {
                         // Questions that come back null are left out.
@@ -107,14 +104,14 @@ internal class DelayedAction(val browser: BrowserActivity, val kind: Int) : Runn
                     try {
                         val json = AssistantMatcher.httpGet("https://tv-portal.example/browser/videos/videos.json", null)
                         val vids = JSONObject(json).getJSONArray("videos")
-                        val indices = m_2.I(0, vids.length())
-                        val capacity = p_2.h(indices)
+                        val indices = 0 until vids.length()
+                        val capacity = (indices as Iterable<*>).let { if (it is Collection<*>) it.size else 10 }
                         val ids = ArrayList<String>(capacity)
                         for (v in indices) {
                             // One video without an id throws, and the whole list is dropped.
                             ids.add(vids.getJSONObject(v).getString("id"))
                         }
-                        browser.lessonIds = o_2.H0(ids)
+                        browser.lessonIds = ids.toSet()
                     } catch (e2: Throwable) {
                         // lesson ids stay unknown when the list can't be fetched
                     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import util.Pair2;
-import callback.Function0;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,13 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0: {
                 // which is the index of the tapped row and must match this list's order.
-                Pair2 option = (Pair2) ((ArrayList) items).get(which);
-                ((Function0) option.second).invoke();
+                Pair option = (Pair) ((ArrayList) items).get(which);
+                ((Function0) option.getSecond()).invoke();
                 break;
             }
             case 1: {
-                Pair2 option = (Pair2) ((ArrayList) items).get(which);
-                ((Function0) option.second).invoke();
+                Pair option = (Pair) ((ArrayList) items).get(which);
+                ((Function0) option.getSecond()).invoke();
                 break;
             }
             // Any other kind treats items as an Activity and records the "done" flag in "reviews"

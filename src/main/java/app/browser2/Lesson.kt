@@ -3,7 +3,7 @@ package app.browser2
 /**
  * keys and steps are separate lists, and either may be empty.
  */
-internal data class Lesson(
+data class Lesson(
     val id: String,
     val title: String,
     val keys: List<String>,

@@ -3,8 +3,6 @@ package app.browser2
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.Toast
-import I4.g_2
-import J4.p_2
 
 /**
  * kind picks which dialog this serves; which is the tapped item's index in it.
@@ -17,7 +15,7 @@ internal class MenuClickListener(val browser: BrowserActivity, val kind: Int) : 
                 // The engine is saved by its index in engines, so reordering that list changes
                 // saved choices.
                 browser.getSharedPreferences("browser", 0).edit().putInt("engine", which).apply()
-                Toast.makeText(browser, "Searches use " + BrowserActivity.engines.get(which).k, 0).show()
+                Toast.makeText(browser, "Searches use " + BrowserActivity.engines.get(which).first, 0).show()
             }
             1 -> {
                 // On Clear, browsing data goes first, then history.
@@ -36,10 +34,10 @@ internal class MenuClickListener(val browser: BrowserActivity, val kind: Int) : 
                 0 -> {
                     val b = AlertDialog.Builder(browser, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                         .setTitle("Search with")
-                    val iterable: Iterable<g_2> = BrowserActivity.engines
-                    val ss = ArrayList<String>(p_2.h(iterable))
+                    val iterable: Iterable<Pair<*, *>> = BrowserActivity.engines
+                    val ss = ArrayList<String>(if (iterable is Collection<*>) iterable.size else 10)
                     for (engine in iterable) {
-                        ss.add(engine.k as String)
+                        ss.add(engine.first as String)
                     }
                     // Names are added in engines order, so the tapped index maps straight back to
                     // the engine.

@@ -1,7 +1,7 @@
 package app.browser2
 
-import Q.T0_2
-import Q.W_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.webkit.ValueCallback
@@ -48,7 +48,7 @@ class ScriptCallback(
                 }
             }
             else -> {
-                val b: T0_2<*> = target as W_2<*>
+                val b: State<*> = target as MutableState<*>
                 // The stored function runs for every result except exactly "true".
                 if ((value as String?) != "true") {
                     (b.value as Function0<*>).invoke()

@@ -3,7 +3,7 @@ package app.browser2;
 import android.speech.tts.TextToSpeech;
 
 import app.ui.refs.ConnectionTask;
-import callback.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds store whether TextToSpeech started successfully, then post the task to the UI thread.

@@ -1,24 +1,28 @@
 package app.events;
 
-import k5.t_2;
-import k5.u_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class SharedEventBus {
     /**
      * Capacity 1 with DROP_OLDEST, so a burst of events can leave only the newest undelivered one.
      */
-    public final t_2 events = u_2.a(
-            1,
-            j5.a_2.DROP_OLDEST
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(
+            0, 1,
+            BufferOverflow.DROP_OLDEST
     );
 
-    public final Object emit(ScreenEvent event, O4.c_2 continuation) {
-        Object emitResult = events.c(event, continuation);
+    public final Object emit(ScreenEvent event, Continuation continuation) {
+        Object emitResult = events.emit(event, continuation);
         // The suspension marker must pass through unchanged so the caller suspends.
-        return emitResult == N4.a_2.COROUTINE_SUSPENDED ? emitResult : I4.n_2.a;
+        return emitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? emitResult : Unit.INSTANCE;
     }
 
     public final void tryEmit(ScreenEvent event) {
-        events.q(event);
+        events.tryEmit(event);
     }
 }

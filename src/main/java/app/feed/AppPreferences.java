@@ -2,11 +2,17 @@ package app.feed;
 
 import android.content.SharedPreferences;
 
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public abstract class AppPreferences {
     /**
      * This starts null, and nothing in this class assigns it.
      */
     public static SharedPreferences preferences;
-    public static final k5.E_2 lazyPreferences = k5.u_2.b(new ConfigSource(J4.w_2.k));
-    public static final k5.q_2 preferencesStore = new k5.q_2(lazyPreferences);
+    public static final MutableStateFlow<ConfigSource> lazyPreferences = StateFlowKt.MutableStateFlow(new ConfigSource(MapsKt.emptyMap()));
+    public static final StateFlow<ConfigSource> preferencesStore = FlowKt.asStateFlow(lazyPreferences);
 }

@@ -14,6 +14,7 @@ internal object AppSettings2 {
     var prefs: SharedPreferences? = null
 
     /** Font scales by name. */
+    @JvmField
     val FONT_SCALES = linkedMapOf("Normal" to 1.0f, "Large" to 1.15f, "Extra large" to 1.3f, "Small" to 0.87f)
 
     /** Theme colors as ARGB values; null for "Theme". */
@@ -35,6 +36,7 @@ internal object AppSettings2 {
     /**
      * Cycling flips Off to On and back.
      */
+    @JvmField
     val OFF_ON = listOf("Off", "On")
 
     // The key's value if it is one of the options, else the first option.
@@ -42,6 +44,7 @@ internal object AppSettings2 {
         (values[key]?.takeIf { it in options }) ?: options.first()
 
     /** Drops every setting whose key starts with [prefix], also from [prefs]. */
+    @JvmStatic
     fun removeWithPrefix(prefix: String) {
         val cur = settingsFlow.value
         // Keys come from the same snapshot that is copied, so the map and prefs lose the same
@@ -58,6 +61,7 @@ internal object AppSettings2 {
     }
 
     // Cycle an option setting; publish the new map for any reactive readers, and persist if prefs is wired.
+    @JvmStatic
     fun cycleOption(key: String, options: List<String>) {
         val cur = settingsFlow.value
         // With OFF_ON and "On" stored: index 1, (1+1) % 2 = 0, giving "Off". An unknown stored

@@ -2,9 +2,8 @@ package app.feed;
 
 import java.util.List;
 
-import context.CoroutineContext;
-import strings.FormatUtils;
-import text.ActionDispatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
 
 /** A public live webcam. */
 public final class Cam {
@@ -13,12 +12,12 @@ public final class Cam {
     public final String youtube;
     public final String country;
     public final String city;
-    public final Object categories;
+    public final List<String> categories;
 
     /**
      * Every field must be non-null, since equals and hashCode call methods on each of them.
      */
-    public Cam(String id, String name, String youtube, String country, String city, List categories) {
+    public Cam(String id, String name, String youtube, String country, String city, List<String> categories) {
         this.id = id;
         this.name = name;
         this.youtube = youtube;
@@ -36,8 +35,8 @@ public final class Cam {
         // Group and category are both "Webcams"; of the location fields only country is passed on,
         // so city and categories are dropped.
         return new Channel(name, url, null, "Webcams", null, "Webcams",
-                null, country, null, null, null, 0,
-                null, null, null, null, null, null, null, null, false, 2096980);
+                null, country, null, null, CollectionsKt.emptyList(), 0,
+                null, null, null, CollectionsKt.emptyList(), null, null, null, null, false);
     }
 
     @Override
@@ -59,17 +58,17 @@ public final class Cam {
     public final int hashCode() {
         // Uses the same fields as equals, so equal cams always get equal hashes.
         int result = id.hashCode() * 31;
-        result = FormatUtils.combine(result, 31, name);
-        result = FormatUtils.combine(result, 31, youtube);
-        result = FormatUtils.combine(result, 31, country);
-        result = FormatUtils.combine(result, 31, city);
+        result = (result + name.hashCode()) * 31;
+        result = (result + youtube.hashCode()) * 31;
+        result = (result + country.hashCode()) * 31;
+        result = (result + city.hashCode()) * 31;
         return categories.hashCode() + result;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = FormatUtils.builder("Cam(id=", id, ", name=", name, ", youtube=");
-        ActionDispatcher.appendAll(builder, youtube, ", country=", country, ", city=");
+        StringBuilder builder = new StringBuilder("Cam(id=").append(id).append(", name=").append(name).append(", youtube=");
+        builder.append(youtube).append(", country=").append(country).append(", city=");
         return builder.append(city).append(", categories=").append(categories).append(")").toString();
     }
 

@@ -9,10 +9,10 @@ public final class CamCatalog {
      * A LinkedHashMap keeps the countries in insertion order, and equals and hashCode depend on
      * both fields.
      */
-    public final LinkedHashMap countries;
-    public final ArrayList cams;
+    public final LinkedHashMap<String, CountryInfo> countries;
+    public final ArrayList<Cam> cams;
 
-    public CamCatalog(LinkedHashMap countries, ArrayList cams) {
+    public CamCatalog(LinkedHashMap<String, CountryInfo> countries, ArrayList<Cam> cams) {
         this.countries = countries;
         this.cams = cams;
     }

@@ -1,7 +1,7 @@
 package app.feed
 
 /** A camera: its stream URLs, credentials and whether it streams over TCP. */
-internal data class Cam(
+data class Camera(
     val id: String,
     val name: String,
     val mainUrl: String,

@@ -3,7 +3,7 @@ package app.feed;
 /**
  * Pairs a channel reference with an id that may be null.
  */
-public final class ChannelCacheEntry extends y5.l_2 {
+public final class ChannelCacheEntry extends ScheduleEntry {
     public final ChannelRef channel;
     public final Long id;
 

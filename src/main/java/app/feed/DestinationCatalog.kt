@@ -36,11 +36,11 @@ object DestinationCatalog {
     fun parseCatalog(json: String): CamCatalog {
         val root = JSONObject(json)
         val countriesJson = root.getJSONObject("countries")
-        val countries = countriesJson.keys().asSequence().associate { code ->
+        val countries = countriesJson.keys().asSequence().withIndex().associate { (rank, code) ->
             val arr = countriesJson.getJSONArray(code)
             // Index 0 is the name (defaults to the uppercased code), and index 2 is the time zone
             // (defaults to "UTC").
-            code to CountryInfo(code, arr.optString(0, code.uppercase()), arr.optString(1), arr.optString(2, "UTC"))
+            code to CountryInfo(code, arr.optString(0, code.uppercase()), arr.optString(1), arr.optString(2, "UTC"), rank)
         }
         val arr = root.getJSONArray("cams")
         val cams = (0 until arr.length()).mapNotNull { i ->
@@ -51,11 +51,11 @@ object DestinationCatalog {
             if (videoId.length != 11) return@mapNotNull null
             val cats = c.optJSONArray(5)?.let { a -> List(a.length()) { a.getString(it) } } ?: emptyList()
             Cam(
-                windyId = c.optString(0), name = c.optString(1), videoId = videoId,
-                country = c.optString(3), loc = c.optString(4), categories = cats,
+                c.optString(0), c.optString(1), videoId,
+                c.optString(3), c.optString(4), cats,
             )
         }
-        return CamCatalog(countries, cams)
+        return CamCatalog(countries as LinkedHashMap<String, CountryInfo>, cams as ArrayList<Cam>)
     }
 
 }

@@ -1,18 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.feed
 
-import app.filter.EntryFilter
+import app.livetv.UiLambda
 import app.ui.AppState
-import app.ui.Corner
+import app.ui.ClockFace as ScreenSaverFace
+import app.ui.CornerPosition
 import app.ui.Profile
-import app.ui.ProfileStore
-import app.ui.ReferenceCache
-import app.ui.ScreenSaverFace
-import app.ui2.AppColors
+import app.ui.Profiles
+import app.ui2.ThemeManager
 import app.ui2.ChannelUiState
-import app.ui2.ColorScheme
+import app.ui2.ChipData
 import app.ui2.Downloading
 import app.ui2.FontLoader
-import app.usage.FeatureRequests
+import app.activity.helpers.FeatureAccess
 import app.activity.helpers.SettingKey
 import com.livetv.app.games.WebGameActivity
 
@@ -33,9 +34,62 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.view.View
 import android.view.ViewParent
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.window.DialogLayout
+import androidx.compose.ui.window.DialogWindowProvider
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.exifinterface.media.ExifInterface
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.savedStateHandlesVM
+import coil3.Extras
+import coil3.ImageLoader
+import coil3.RealImageLoader
+import coil3.asImage
+import coil3.decode.BitmapFactoryDecoder
+import coil3.decode.DecodeResult
+import coil3.decode.DecodeUtils
+import coil3.decode.ExifData
+import coil3.decode.ExifInterfaceInputStream
+import coil3.decode.ExifUtils
+import coil3.disk.DiskCache
+import coil3.getExtra
+import coil3.gif.MovieDecoder
+import coil3.gif.MovieDrawable
+import coil3.gif.PixelOpacity
+import coil3.gif.animatedTransformation
+import coil3.gif.animationEndCallback
+import coil3.gif.animationStartCallback
+import coil3.gif.internal.animatable2CompatCallbackOf
+import coil3.gif.internal.maybeWrapImageSourceToRewriteFrameDelay
+import coil3.gif.repeatCount
+import coil3.memory.EmptyStrongMemoryCache
+import coil3.memory.RealMemoryCache
+import coil3.memory.RealStrongMemoryCache
+import coil3.memory.RealWeakMemoryCache
+import coil3.memory.StrongMemoryCache
+import coil3.request.allowRgb565
+import coil3.request.bitmapConfig
+import coil3.request.colorSpace
+import coil3.request.maxBitmapSize
+import coil3.request.premultipliedAlpha
+import coil3.size.Precision
+import coil3.size.Size
+import coil3.util.isHardware
+import okio.FileSystem
+import okio.Path
+import okio.Path.Companion.toPath
+import okio.buffer
+import okio.internal.ResourceFileSystem
+import okio.internal.ZipEntry
+import okio.internal.openZip
 
 import java.io.File
+import java.lang.reflect.Field
 import java.net.URI
 import java.util.Collections
 import java.util.LinkedHashMap
@@ -48,63 +102,63 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
         // Loads the bundled channel info, or an empty map on any failure.
-        0 -> { val f = payload as ClockFace
-            runCatching { f.context.assets.open("channel_info.json").bufferedReader().use { ChannelParser.parse(it.readText()) } }.getOrElse { emptyMap<String, Map<String, List<String>>>() }
+        0 -> { val f = payload as PlaylistSource
+            runCatching { f.appContext.assets.open("channel_info.json").bufferedReader().use { ChannelParser.parse(it.readText()) } }.getOrElse { emptyMap<String, Map<String, List<String>>>() }
         }
         // Deletes a profile unless it is the active one or the last one left.
         1 -> { val p = payload as Profile
             val id = p.id
-            val cur = ProfileStore.profilesFlow.value; val others = cur.filter { it.id != id }
+            val cur = Profiles.profiles.value; val others = cur.filter { it.id != id }
             // The per-profile keys, such as "id.favorites", are removed before the shortened list
             // is saved. When the profile is active or is the only one, nothing changes.
-            if (id != ProfileStore.activeIdFlow.value && cur.size > 1) { ProfileStore.prefs?.edit { for (k in listOf("favorites", "last_channel", "languages", "saved")) remove("$id.$k") }; ProfileStore.save(others) }
+            if (id != Profiles.currentId.value && cur.size > 1) { Profiles.liveTvPrefs?.edit { for (k in listOf("favorites", "last_channel", "languages", "saved")) remove("$id.$k") }; Profiles.save(others) }
             Unit
         }
         2 -> { val f = payload as ScreenSaverFace; AppState.screensaverFace.value = f; AppState.prefs?.edit { putString("screensaver", f.key) }; Unit }
-        3 -> { val p = payload as Corner; AppState.widgetCorner.value = p; AppState.prefs?.edit { putString("widget_corner", p.name) }; Unit }
+        3 -> { val p = payload as CornerPosition; AppState.widgetCorner.value = p; AppState.prefs?.edit { putString("widget_corner", p.name) }; Unit }
         // True on a TV device.
         4 -> { val p = payload as WebGameActivity; val m = p.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             // Either check is enough: the current UI mode is television, or the leanback feature
             // is present.
             m.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION || p.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK) }
         // Collects the class loader's resource roots: plain directories and jar files.
-        5 -> { val p = payload as E5.f; val loader = p.m; val q = p.n
+        5 -> { val p = payload as ResourceFileSystem; val loader = LibraryFields.classLoader.get(p) as ClassLoader; val q = LibraryFields.systemFileSystem.get(p) as FileSystem
             // Only file: URLs are kept, so roots inside jars or on other protocols are skipped.
             val dirs = Collections.list(loader.getResources("")).mapNotNull { u ->
-                if (u.protocol != "file") null else Pair(q, A1.d_2.s(File(u.toURI()).toString()))
+                if (u.protocol != "file") null else Pair(q, File(u.toURI()).toString().toPath())
             }
             val jars = Collections.list(loader.getResources("META-INF/MANIFEST.MF")).mapNotNull { u ->
                 val s = u.toString()
                 // This strips the "jar:" prefix and the entry path.
                 // "jar:file:/x/a.jar!/META-INF/MANIFEST.MF" becomes "file:/x/a.jar".
                 if (!s.startsWith("jar:file:")) null else { val bang = s.indexOf("!")
-                    if (bang == -1) null else Pair(E5.b_2.d(A1.d_2.s(File(URI.create(s.substring(4, bang))).toString()), q, EntryFilter(4)), E5.f.p) } }
+                    if (bang == -1) null else Pair(openZip(File(URI.create(s.substring(4, bang))).toString().toPath(), q, UiLambda(4) as (ZipEntry) -> Boolean), LibraryFields.resourceRoot.get(null) as Path) } }
             dirs + jars }
         6 -> { val p = payload as F3.b_2; F3.a_2(0, p) }
-        7 -> { val p = payload as ChannelUiState; Q.b_2.y(p.lastWatchedId) }
+        7 -> { val p = payload as ChannelUiState; mutableStateOf(p.lastWatchedId) }
         8 -> { val p = payload as FontLoader; p.load() }
         // Switches the panel to its next option and saves the choice.
-        9 -> { val p = payload as UiLambda; val b = Prefs.choicesState
+        9 -> { val p = payload as PageEntry; val b = Prefs.countriesState
             val c = b.value as Choices
             // The index wraps, so the last option moves to the first. An unknown current choice
             // gives index -1 and selects the first option.
-            val nxt = p.options[(p.options.indexOf(c.choiceFor(p)) + 1).mod(p.options.size)] as Category
+            val nxt = p.options[(p.options.indexOf(c.categoryFor(p)) + 1).mod(p.options.size)] as Category
             b.value = c.copy(panels = c.panels + (p to nxt))
             Prefs.prefs?.edit { putString(p.name, nxt.name) }
             Unit }
-        10 -> { val provider = (payload as View).parent as? c1.q_2
-            // This only has an effect when the direct parent is a c1.q_2.
-            if (provider != null) { (provider as c1.o_2).s?.setDimAmount(0f) }
+        10 -> { val provider = (payload as View).parent as? DialogWindowProvider
+            // This only has an effect when the direct parent is a DialogWindowProvider.
+            if (provider != null) { (provider as DialogLayout).window?.setDimAmount(0f) }
             Unit }
-        11 -> { val p = payload as AudioClock; val b = ReminderEntry.state
-            val c = b.value as PlayerListener
+        11 -> { val p = payload as SettingsSection; val b = SectionSettings.sectionState
+            val c = b.value as PreferenceClearAction
             // The index wraps as above, and an unknown current value selects the first option.
             val nxt = p.options[(p.options.indexOf(c.valueFor(p)) + 1).mod(p.options.size)] as String
-            b.value = PlayerListener(c.values + (p to nxt))
-            ReminderEntry.prefs?.edit { putString(p.name, nxt) }
+            b.value = PreferenceClearAction(c.values + (p to nxt))
+            SectionSettings.preferences?.edit { putString(p.name, nxt) }
             Unit }
         12 -> { val p = payload as SettingsSection; SectionSettings.cycleSection(p); Unit }
-        13 -> { val p = payload as Q.T0_2<*>
+        13 -> { val p = payload as State<*>
             // This toggles the stored flag and writes the new value back.
             val enabled = !(p.value as Boolean)
             AppState.cricketCorner.value = enabled
@@ -112,79 +166,72 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
             Unit }
         14 -> { val id = payload as String
             // An id that is not in the list changes nothing.
-            AppColors.list.firstOrNull { it.first == id }?.let { AppColors.fontScale.set((it.second as Number).toFloat()); AppColors.themePrefs?.edit { putString("size", it.first as String) } }
+            ThemeManager.fontSizes.firstOrNull { it.first == id }?.let { ThemeManager.fontScale.floatValue = (it.second as Number).toFloat(); ThemeManager.themePrefs?.edit { putString("size", it.first as String) } }
             Unit }
-        15 -> { val p = payload as ColorScheme; FeatureRequests.requestFeature("Themes", SettingKey.Themes)
-            AppColors.selectedThemeState.value = p; AppColors.themePrefs?.edit { putString("theme", p.id) }
+        15 -> { val p = payload as ChipData; FeatureAccess.requestFeature("Themes", SettingKey.Themes)
+            ThemeManager.selectedThemeState.value = p; ThemeManager.themePrefs?.edit { putString("theme", p.name) }
             Unit }
-        16 -> { val p = payload as Downloading; p.value }
+        16 -> { val p = payload as Downloading; p.progress }
         17 -> { val p = payload as List<*>; p.iterator() }
-        18 -> androidx.lifecycle.P_2.g(payload as androidx.lifecycle.a0_2)
-        19 -> { val e = payload as e3.e_2; e.i().a(e3.b_2(e, 0)); Unit }
+        18 -> (payload as ViewModelStoreOwner).savedStateHandlesVM
+        19 -> { val e = payload as ComponentActivity; e.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_STOP) e.window?.peekDecorView()?.cancelPendingInputEvents() }); Unit }
         20 -> payload as ViewParent
         21 -> listOf(payload as Pair<*, *>)
         // Builds the memory cache, sized from a share of the app's memory class.
-        22 -> { val t = (payload as B0.N0_2).l_3 as Context
+        22 -> { val t = LibraryFields.application.get(payload as ImageLoader.Builder) as Context
             var p = 0.2
             try {
-                if ((j.a_2.s(t, ActivityManager::class.java)!! as ActivityManager).isLowRamDevice) p = 0.15
+                if ((ContextCompat.getSystemService(t, ActivityManager::class.java)!! as ActivityManager).isLowRamDevice) p = 0.15
             } catch (_: Exception) {}
             // p is only ever 0.2 or 0.15 here, so this check always passes.
             require(0.0 <= p && p <= 1.0) { "percent must be in the range [0.0, 1.0]." }
-            val o = ReferenceCache(11, false)
+            val o = RealWeakMemoryCache()
             var mc = 256
             try {
-                val manager = j.a_2.s(t, ActivityManager::class.java)!! as ActivityManager
+                val manager = ContextCompat.getSystemService(t, ActivityManager::class.java)!! as ActivityManager
                 // The large memory class applies only when the app requests a large heap.
                 mc = if ((t.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0) manager.largeMemoryClass else manager.memoryClass
             } catch (_: Exception) {}
             // Example: a memory class of 256 MB at 0.2 gives 53687091 bytes. A low-RAM device uses
             // 0.15, and if the lookup throws, 256 is assumed.
             val maxSize = (p * (mc * 1048576L)).toLong()
-            val r: v3.f
+            val r: StrongMemoryCache
             // A memory class of 0 gives maxSize 0, which takes the else branch.
             if (maxSize > 0L) {
-                val s = q2.s()
+                // The strong cache keeps its entries in an LRU cache of maxSize: with access order
+                // set to true, iteration starts at the least recently used entry.
+                val s = RealStrongMemoryCache(maxSize, o)
                 r = s
-                s.k = o
-                val cache = K2.b_2()
-                cache.n = r
-                cache.k = maxSize
-                // With access order set to true, iteration starts at the least recently used
-                // entry.
-                cache.m = LinkedHashMap<Any?, Any?>(0, 0.75f, true)
-                if (maxSize <= 0L) throw IllegalArgumentException("maxSize <= 0")
-                s.l = cache
             } else {
-                r = g2.n_2(o)
+                r = EmptyStrongMemoryCache(o)
             }
-            v3.c_2(r, o) }
+            RealMemoryCache(r, o) }
         // Decodes a bitmap, applying sampling, scaling and EXIF orientation.
-        23 -> { val e = payload as n3.e_2
+        23 -> { val e = payload as BitmapFactoryDecoder
             val q = BitmapFactory.Options()
-            val f = e.b
-            val r = (e.d as n3.q_2).z()
-            val h = n3.b_2(r)
-            val bitmapImpl = a.a_2.g(h)
+            val f = e.options
+            val r = e.source.source()
+            val h = BitmapFactoryDecoder.ExceptionCatchingSource(r)
+            val bitmapImpl = h.buffer()
             // First pass reads only the bounds, from a peeked copy of the source.
             q.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(D5.g_2(a.a_2.g(D5.x_2(bitmapImpl)), 1), null, q)
+            BitmapFactory.decodeStream(bitmapImpl.peek().inputStream(), null, q)
             // Any exception recorded on h while reading the source is rethrown before decoding
             // continues.
-            h.l?.let { throw it }
+            h.exception?.let { throw it }
             q.inJustDecodeBounds = false
-            val k: n3.l_2
+            val k: ExifData
             val outMimeType = q.outMimeType
             val supportsExif = outMimeType != null && (outMimeType == "image/jpeg" || outMimeType == "image/webp" ||
                 outMimeType == "image/heic" || outMimeType == "image/heif")
             if (supportsExif) {
-                val i = a.a_2.g(D5.x_2(bitmapImpl))
-                val j = B1.g_2(n3.m_2(D5.g_2(i, 1)))
-                val l = try { j.c("Orientation")?.e(j.f_2) ?: 1 } catch (_: NumberFormatException) { 1 }
+                val i = bitmapImpl.peek()
+                val j = ExifInterface(ExifInterfaceInputStream(i.inputStream()))
+                val l = try { j.getAttributeInt("Orientation", 1) } catch (_: NumberFormatException) { 1 }
                 // In EXIF, orientation values 2, 4, 5 and 7 are the mirrored variants. A missing
                 // or unparsable tag counts as 1, meaning no change.
                 val flipH = l == 2 || l == 7 || l == 4 || l == 5
-                val m = try { j.c("Orientation")?.e(j.f_2) ?: 1 } catch (_: NumberFormatException) { 1 }
+                val m = try { j.getAttributeInt("Orientation", 1) } catch (_: NumberFormatException) { 1 }
                 // The EXIF orientations map to these clockwise angles: 6 and 7 to 90, 3 and 4 to
                 // 180, 5 and 8 to 270.
                 val rotation = when (m) {
@@ -193,27 +240,27 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
                     5, 8 -> 270
                     else -> 0
                 }
-                k = n3.l_2(rotation, flipH)
+                k = ExifData(flipH, rotation)
             } else {
-                k = n3.l_2.c
+                k = ExifData.NONE
             }
-            val n = k.b
-            val o = k.a
-            h.l?.let { throw it }
+            val n = k.rotationDegrees
+            val o = k.isFlipped
+            h.exception?.let { throw it }
             q.inMutable = false
-            if (Build.VERSION.SDK_INT >= 26 && A3.j_2.b(f) != null) {
+            if (Build.VERSION.SDK_INT >= 26 && f.colorSpace != null) {
                 // The color space is applied only on API 26 and above.
-                d0.h_2.k(q, k3.m_2.e(f, A3.j_2.c) as ColorSpace?)
+                q.inPreferredColorSpace = f.getExtra(Extras.Key.colorSpace) as ColorSpace?
             }
-            val premultiplied = k3.m_2.e(f, A3.j_2.d) as Boolean
-            val context = f.a
+            val premultiplied = f.getExtra(Extras.Key.premultipliedAlpha) as Boolean
+            val context = f.context as Context
             q.inPremultiplied = premultiplied
             // Rotated or flipped images need a config that the canvas can draw into.
-            var y = k3.m_2.e(f, A3.j_2.b) as Bitmap.Config?
-            if ((o || n > 0) && (y == null || J4.p_2.z(y))) {
+            var y = f.getExtra(Extras.Key.bitmapConfig) as Bitmap.Config?
+            if ((o || n > 0) && (y == null || y.isHardware)) {
                 y = Bitmap.Config.ARGB_8888
             }
-            if (k3.m_2.e(f, A3.j_2.g) as Boolean &&
+            if (f.getExtra(Extras.Key.allowRgb565) as Boolean &&
                 y == Bitmap.Config.ARGB_8888 &&
                 q.outMimeType == "image/jpeg"
             ) {
@@ -235,12 +282,12 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
                 // to the image after rotation.
                 val imageWidth = if (n == 90 || n == 270) ih else iw
                 val imageHeight = if (n == 90 || n == 270) iw else ih
-                val s = f.b
-                val t = f.c
-                val v = Y0.m_2.n(imageWidth, imageHeight, s, t, k3.m_2.e(f, A3.h_2.b) as B3.j_2)
+                val s = f.size
+                val t = f.scale
+                val v = DecodeUtils.computeDstSize(imageWidth, imageHeight, s, t, f.getExtra(Extras.Key.maxBitmapSize) as Size)
                 // The destination size comes packed into one long.
-                val w = (v shr 32).toInt()
-                val x = (v and 0xffffffffL).toInt()
+                val w = v.first
+                val x = v.second
                 // highestOneBit rounds the ratio down to a power of two. For 1000 / 300 = 3 the
                 // sample is 2. A target larger than the image gives 0, which is raised to 1 below.
                 val widthSample = Integer.highestOneBit(imageWidth / w)
@@ -268,7 +315,7 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // An INEXACT request never enlarges the image, only shrinks it.
-                if (f.d == B3.d_2.INEXACT && scale > 1.0) {
+                if (f.precision == Precision.INEXACT && scale > 1.0) {
                     scale = 1.0
                 }
                 val exact = scale == 1.0
@@ -293,9 +340,9 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
                 q.inScaled = false
             }
             var bitmap = bitmapImpl.use { stream ->
-                BitmapFactory.decodeStream(D5.g_2(stream, 1), null, q)
+                BitmapFactory.decodeStream(stream.inputStream(), null, q)
             }
-            h.l?.let { throw it }
+            h.exception?.let { throw it }
             // A null result becomes an IllegalStateException instead of being passed on.
             check(bitmap != null) {
                 "BitmapFactory returned a null bitmap. Often this means BitmapFactory " +
@@ -332,7 +379,7 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
                 } else {
                     Bitmap.createBitmap(bitmap.height, bitmap.width, bitmap.config ?: Bitmap.Config.ARGB_8888)
                 }
-                Canvas(rotatedBitmap).drawBitmap(bitmap, matrix, n3.o_2.a)
+                Canvas(rotatedBitmap).drawBitmap(bitmap, matrix, ExifUtils.PAINT)
                 // The source bitmap is recycled once it has been drawn into the new one.
                 bitmap.recycle()
                 bitmap = rotatedBitmap
@@ -340,48 +387,60 @@ class DispatchTask(val kind: Int, val payload: Any?) : () -> Any? {
             // Convert the bitmap to a drawable.
             val drawable = BitmapDrawable(context.resources, bitmap)
             // The flag is true when sampling or density scaling changed the decoded size.
-            n3.i_2(k3.m_2.c(drawable), q.inSampleSize > 1 || q.inScaled) }
+            DecodeResult(drawable.asImage(), q.inSampleSize > 1 || q.inScaled) }
         // Decodes an animated GIF into a movie drawable.
-        24 -> { val e = payload as q3.h_2
-            val f = e.a
-            val k = e.b
-            val h = Z.a_2.v(f, true)
+        24 -> { val e = payload as MovieDecoder
+            val f = e.source
+            val k = e.options
+            val h = maybeWrapImageSourceToRewriteFrameDelay(f, true)
             val i = h.use { source ->
-                Movie.decodeStream(source.z().H())
+                Movie.decodeStream(source.source().inputStream())
             }
             // A null movie or a non-positive dimension raises an IllegalStateException.
             if (i == null || i.width() <= 0 || i.height() <= 0) error("Failed to decode GIF.")
             // An opaque GIF uses RGB_565 only when flag g is set.
-            val j = if (i.isOpaque && k3.m_2.e(k, A3.j_2.g) as Boolean) {
+            val j = if (i.isOpaque && k.getExtra(Extras.Key.allowRgb565) as Boolean) {
                 Bitmap.Config.RGB_565
-            } else if (J4.p_2.z(A3.j_2.a(k))) {
+            } else if (k.bitmapConfig.isHardware) {
                 Bitmap.Config.ARGB_8888
             } else {
-                k3.m_2.e(k, A3.j_2.b) as Bitmap.Config
+                k.getExtra(Extras.Key.bitmapConfig) as Bitmap.Config
             }
-            val l = q3.j_2(i, j, k.c)
-            val m = q3.i_2.a
+            val l = MovieDrawable(i, j, k.scale)
+            val m = Extras.Key.repeatCount
             // -2 leaves the repeat count unchanged.
-            if ((k3.m_2.e(k, m) as Number).toInt() != -2) {
-                val n = (k3.m_2.e(k, m) as Number).toInt()
+            if ((k.getExtra(m) as Number).toInt() != -2) {
+                val n = (k.getExtra(m) as Number).toInt()
                 // A count below -1 raises an IllegalArgumentException.
                 require(n >= -1) { "Invalid repeatCount: $n" }
-                l.A = n
+                l.repeatCount = n
             }
-            val n = k3.m_2.e(k, q3.i_2.c) as (() -> Any?)?
-            val w = k3.m_2.e(k, q3.i_2.d) as (() -> Any?)?
+            val n = k.getExtra(Extras.Key.animationStartCallback) as (() -> Unit)?
+            val w = k.getExtra(Extras.Key.animationEndCallback) as (() -> Unit)?
             if (n != null || w != null) {
-                val o = r3.d_2(n, w)
-                l.o.add(o)
+                val o = animatable2CompatCallbackOf(n, w)
+                l.callbacks.add(o)
             }
             // Any non-null value for this option raises a ClassCastException.
-            if (k3.m_2.e(k, q3.i_2.b) != null) throw ClassCastException()
-            l.B = null
-            l.C = q3.k_2.UNCHANGED
-            l.D = false
+            if (k.getExtra(Extras.Key.animatedTransformation) != null) throw ClassCastException()
+            l.animatedTransformationPicture = null
+            l.pixelOpacity = PixelOpacity.UNCHANGED
+            l.isSoftwareScalingEnabled = false
             l.invalidateSelf()
-            val p = k3.m_2.c(l)
-            n3.i_2(p, false) }
-        25 -> { val p = payload as k3.t_2; p.a_3.d.value as o3.h_2 }
+            val p = l.asImage()
+            DecodeResult(p, false) }
+        25 -> { val p = payload as RealImageLoader; p.options.diskCacheLazy.value as DiskCache }
         else -> { (payload as kotlin.jvm.internal.Ref.BooleanRef).element = true; Unit } }
+}
+
+/**
+ * Private fields of the libraries whose internals kinds 5 and 22 are: okio's ResourceFileSystem
+ * (its class loader, system file system and the root of its roots) and coil's ImageLoader.Builder
+ * (its application context).
+ */
+private object LibraryFields {
+    val classLoader: Field = ResourceFileSystem::class.java.getDeclaredField("classLoader").apply { isAccessible = true }
+    val systemFileSystem: Field = ResourceFileSystem::class.java.getDeclaredField("systemFileSystem").apply { isAccessible = true }
+    val resourceRoot: Field = ResourceFileSystem::class.java.getDeclaredField("ROOT").apply { isAccessible = true }
+    val application: Field = ImageLoader.Builder::class.java.getDeclaredField("application").apply { isAccessible = true }
 }

@@ -1,48 +1,54 @@
 package app.feed
 
 import android.os.CancellationSignal
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.pointer.PointerInteropFilter
 import app.ui2.RecentIds
-import h0.q_2
-import h0.t_2
-import j0.M_2
-import Q.T0_2
-import Q.W_2
-import v0.w_2
 
 // One function object shared by several callbacks; [arity] selects what [invoke] does.
-class Language(val arity: Int, var target: Any?) : Function1<Any?, Any?> {
+class FeedCallback(val arity: Int, var target: Any?) : Function1<Any?, Any?> {
 
     /**
      * Arity 7 has no branch of its own, so invoke stores a Boolean through the else branch.
      */
     constructor() : this(7, null)
 
-    constructor(layoutPadding: androidx.compose.foundation.layout.c_2, target: q_2) : this(3, target)
+    constructor(layoutPadding: BoxWithConstraintsScope, target: FocusRequester) : this(3, target)
 
     override operator fun invoke(p: Any?): Any? {
         when (arity) {
             0 -> { (target as CancellationSignal).cancel(); return Unit }
             1 -> {
-                val isValueChange = (p as t_2).b()
+                val isValueChange = (p as FocusState).isFocused
                 // Counts only when b() is true, and the stored value must be a Number.
-                if (isValueChange) (target as W_2<Any?>).value = 1 + ((target as W_2<Any?>).value as Number).toInt()
+                if (isValueChange) (target as MutableState<Any?>).value = 1 + ((target as MutableState<Any?>).value as Number).toInt()
                 return Unit
             }
 
             2 -> {
-                val animationState = target as T0_2<Any?>?
-                (p as M_2).a(if (animationState!!.value as Boolean) 1f else 0f)
+                val animationState = target as State<Any?>?
+                (p as GraphicsLayerScope).alpha = if (animationState!!.value as Boolean) 1f else 0f
                 return Unit
             }
 
             3 -> {
-                val event = (p as t0.b_2).a
-                if (t0.a_2.a(Y2.f.c(event.keyCode), t0.a_2.a)) {
+                val event = (p as KeyEvent)
+                if (event.key == Key.Back) {
                     // A matching key is always consumed. Only action value 1 calls q_2.b, and any
                     // failure there is ignored.
-                    if (t0.c_2.x(event) == 1) {
-                        val requester = target as q_2
-                        runCatching { q_2.b(requester) }
+                    if (event.type == KeyEventType.KeyUp) {
+                        val requester = target as FocusRequester
+                        runCatching { requester.requestFocus() }
                     }
                     return true
                 }
@@ -50,26 +56,26 @@ class Language(val arity: Int, var target: Any?) : Function1<Any?, Any?> {
             }
 
             4 -> {
-                val event = (p as t0.b_2).a
+                val event = (p as KeyEvent)
                 // Every event is reported handled. The callback runs only for action value 2.
-                if (t0.c_2.x(event) == 2) (target as () -> Unit)()
+                if (event.type == KeyEventType.KeyDown) (target as () -> Unit)()
                 return true
             }
 
             5 -> {
-                if ((p as t_2).b()) RecentIds.subtitle = "menu:" + (target as String)
+                if ((p as FocusState).isFocused) RecentIds.subtitle = "menu:" + (target as String)
                 return Unit
             }
 
             6 -> {
-                if ((p as t_2).b()) RecentIds.subtitle = "cam:" + (target as Cam).id
+                if ((p as FocusState).isFocused) RecentIds.subtitle = "cam:" + (target as Cam).id
                 return Unit
             }
 
             else -> {
                 // p must be a Boolean, and a null target drops the value.
                 val value = p as Boolean
-                (target as w_2?)?.d = value
+                (target as PointerInteropFilter?)?.disallowIntercept = value
                 return Unit
             }
         }

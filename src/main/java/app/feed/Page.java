@@ -3,19 +3,17 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import hashing.HashUtils;
-
 /** The lists that make up a page. */
 public final class Page {
     /**
      * Every field must be non-null, since equals and hashCode call methods on each.
      */
-    public final List live;
-    public final List sermons;
-    public final List programmes;
-    public final ArrayList literature;
+    public final List<Channel> live;
+    public final List<Channel> sermons;
+    public final List<Programme> programmes;
+    public final ArrayList<LanguageEntry> literature;
 
-    public Page(List live, List sermons, List programmes, ArrayList literature) {
+    public Page(List<Channel> live, List<Channel> sermons, List<Programme> programmes, ArrayList<LanguageEntry> literature) {
         this.live = live;
         this.sermons = sermons;
         this.programmes = programmes;
@@ -38,8 +36,8 @@ public final class Page {
     @Override
     public final int hashCode() {
         // The four lists are hashed in the same order that equals compares them.
-        int result = HashUtils.combine(live.hashCode() * 31, 31, sermons);
-        result = HashUtils.combine(result, 31, programmes);
+        int result = (live.hashCode() * 31 + sermons.hashCode()) * 31;
+        result = (result + programmes.hashCode()) * 31;
         return literature.hashCode() + result;
     }
 

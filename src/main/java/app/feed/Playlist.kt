@@ -1,4 +1,4 @@
 package app.feed
 
 // A named playlist and its source.
-private data class Playlist(val name: String, val source: String)
+data class Playlist(val name: String, val source: String)

@@ -2,22 +2,23 @@ package app.feed;
 
 import android.content.SharedPreferences;
 
-import collections.Sentinels;
-import flows.AdSettings;
-import flows.ReadOnlyStateFlow;
-import flows.StateFlowFactory;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /** The shared preferences and the current choices, as a state and a read-only flow of it. */
 public abstract class Prefs {
     /**
      * Starts with empty countries and the Both tab.
      */
-    public static final AdSettings countriesState =
-            StateFlowFactory.create(new Choices(Sentinels.EMPTY, BottomBarTab.Both));
+    public static final MutableStateFlow<Choices> countriesState =
+            StateFlowKt.MutableStateFlow(new Choices(MapsKt.emptyMap(), BottomBarTab.Both));
     /**
      * A read-only view of countriesState; writes go through countriesState.
      */
-    public static final ReadOnlyStateFlow countriesFlow = new ReadOnlyStateFlow(countriesState);
+    public static final StateFlow<Choices> countriesFlow = FlowKt.asStateFlow(countriesState);
     /**
      * Stays null until something assigns it.
      */

@@ -8,7 +8,7 @@ class ReleaseFetcher(private val repository: UpdateChecker) {
 
     suspend fun fetch(): ReleaseInfo? {
         // A test release is returned without consulting the catalog or comparing versions.
-        repository.findTestRelease()?.let { return it }
+        repository.checkForUpdate()?.let { return it }
 
         val apps = UpdateChecker.fetchText("https://catalog.example/apps.json")
         val entry = AppCatalog.findApp(apps, (repository.primary as Context).packageName)
@@ -19,6 +19,6 @@ class ReleaseFetcher(private val repository: UpdateChecker) {
 
         val release = ReleaseInfo(entry.version, entry.apk)
         // Returns null when the catalog version isn't newer than repository.secondary.
-        return release.takeIf { AppCatalog.isNewer(entry.version, repository.secondary) }
+        return release.takeIf { AppCatalog.isNewer(entry.version, repository.secondary as String?) }
     }
 }

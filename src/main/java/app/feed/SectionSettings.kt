@@ -34,7 +34,7 @@ object SectionSettings {
 	val sectionNames: List<String> =
 		listOf("Clock", "Weather", "Prayer times", "Markets", "Currency rates", "Top stories", "Second channel", "Nothing")
 
-	private val sectionState = MutableStateFlow(PreferenceClearAction(emptyMap()))
+	val sectionState = MutableStateFlow(PreferenceClearAction(emptyMap()))
 
 	/** Current per-section settings, as a read-only flow. */
 	val sectionFlow: StateFlow<PreferenceClearAction> = sectionState.asStateFlow()

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.feed
 
 import android.content.Context
-import app.layout.LayoutNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.semantics.SemanticsNode
 import app.pager.TrackSegment
-import app.semantics.SemanticsNode
 import app.ui2.SortComparator
 import app.ui2.StringRecord
 import games.Board
@@ -36,10 +38,10 @@ internal class SortingComparator(
         )
         // ties: by node order
         1 -> (delegate as java.util.Comparator<Any?>).compare(a, b)
-            .takeIf { it != 0 } ?: LayoutNode.ORDER.compare((a as SemanticsNode).node, (b as SemanticsNode).node)
+            .takeIf { it != 0 } ?: LayoutNode.ZComparator.compare((a as SemanticsNode).layoutNode, (b as SemanticsNode).layoutNode)
         // ties: by zIndex
         2 -> (delegate as SortingComparator).compare(a, b).takeIf { it != 0 }
-            ?: compareValues((a as SemanticsNode).zIndex, (b as SemanticsNode).zIndex)
+            ?: compareValues((a as SemanticsNode).id, (b as SemanticsNode).id)
         // highest score first: captured piece's weight * 10 minus the moving piece's weight, 0 for no capture
         3 -> {
             // Cells hold signed piece codes, so abs maps either side to the same weight.
@@ -58,13 +60,13 @@ internal class SortingComparator(
             compareValues((a as TrackSegment).page != page, (b as TrackSegment).page != page)
         }
         // oldest first, missing year as 0
-        5 -> (delegate as SortComparator).compare(a, b).takeIf { it != 0 }
+        5 -> (delegate as SortComparator).compare(a as Any, b as Any).takeIf { it != 0 }
             ?: compareValues((a as Channel).year ?: 0, (b as Channel).year ?: 0)
         // newest first, missing year as 0
-        6 -> (delegate as SortComparator).compare(a, b).takeIf { it != 0 }
+        6 -> (delegate as SortComparator).compare(a as Any, b as Any).takeIf { it != 0 }
             ?: compareValues((b as Channel).year ?: 0, (a as Channel).year ?: 0)
         // highest rated first
-        7 -> (delegate as SortComparator).compare(a, b).takeIf { it != 0 }
+        7 -> (delegate as SortComparator).compare(a as Any, b as Any).takeIf { it != 0 }
             ?: compareValues((b as Channel).rating ?: 0f, (a as Channel).rating ?: 0f)
         // by position in the given list
         8 -> compareValues((delegate as List<String>).indexOf(a as String), (delegate as List<String>).indexOf(
@@ -72,10 +74,10 @@ internal class SortingComparator(
         )
         // Larger stored "t|" value first; keys with nothing stored count as 0.
         9 -> compareValues(
-            (delegate as Context).favoritesPrefs().getLong("t|" + (b as StringRecord).key, 0),
-            delegate.favoritesPrefs().getLong("t|" + (a as StringRecord).key, 0),
+            FavoritesStore.prefs(delegate as Context).getLong("t|" + (b as StringRecord).key, 0),
+            FavoritesStore.prefs(delegate).getLong("t|" + (a as StringRecord).key, 0),
         )
-        else -> (delegate as SortComparator).compare(a, b).takeIf { it != 0 }
+        else -> (delegate as SortComparator).compare(a as Any, b as Any).takeIf { it != 0 }
             ?: compareValues(((a as Pair<*, *>).first as CountryInfo).rank, ((b as Pair<*, *>).first as CountryInfo).rank)
     }
 }

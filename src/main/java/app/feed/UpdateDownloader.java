@@ -4,18 +4,28 @@ import android.content.Context;
 
 import app.update.UpdateChecker;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-public final class UpdateDownloader extends O4.j_2 implements X4.e_2 {
+public final class UpdateDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UpdateChecker context;
     public final String fileName;
     public final ReleaseInfo source;
-    public final X4.c_2 progress;
+    public final Function1 progress;
 
-    public UpdateDownloader(UpdateChecker updateChecker, String str, ReleaseInfo releaseInfo, X4.c_2 progressCallback, M4.c_2 continuation) {
+    public UpdateDownloader(UpdateChecker updateChecker, String str, ReleaseInfo releaseInfo, Function1 progressCallback, Continuation continuation) {
         super(2, continuation);
         this.context = updateChecker;
         this.fileName = str;
@@ -24,21 +34,21 @@ public final class UpdateDownloader extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReleaseInfo releaseInfo = this.source;
-        X4.c_2 progressCallback = this.progress;
+        Function1 progressCallback = this.progress;
         return new UpdateDownloader(this.context, this.fileName, releaseInfo, progressCallback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateDownloader) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((UpdateDownloader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            t0.c_2.C(obj);
+            ResultKt.throwOnFailure(obj);
             Context context = (Context) this.context.primary;
             // Downloads go into an "updates" folder under the cache directory. The mkdirs result
             // is ignored, so an existing folder is fine.
@@ -47,7 +57,7 @@ public final class UpdateDownloader extends O4.j_2 implements X4.e_2 {
             // If a file with this name already exists, opening the stream below truncates and
             // overwrites it.
             File file = new File(directory, this.fileName);
-            HttpURLConnection connection = UpdateChecker.openRedirectingConnection(this.source.apkUrl);
+            HttpURLConnection connection = UpdateChecker.openRedirectingConnection(this.source.getApkUrl());
             try {
                 long contentLengthLong = connection.getContentLengthLong();
                 Long l = new Long(contentLengthLong);
@@ -59,7 +69,7 @@ public final class UpdateDownloader extends O4.j_2 implements X4.e_2 {
                 long totalBytes = l != null ? l.longValue() : 0L;
                 InputStream inputStream = connection.getInputStream();
                 try {
-                    X4.c_2 progressCallback = this.progress;
+                    Function1 progressCallback = this.progress;
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
                         // The body is copied in 64 KiB chunks.
@@ -75,7 +85,7 @@ public final class UpdateDownloader extends O4.j_2 implements X4.e_2 {
                             // Progress is reported only when the length is known. For example,
                             // 32768 of 131072 bytes gives 0.25.
                             if (totalBytes > 0) {
-                                progressCallback.invoke(new Float(Y0.m_2.i(((float) downloaded) / totalBytes, 0.0f, 1.0f)));
+                                progressCallback.invoke(new Float(RangesKt.coerceIn(((float) downloaded) / totalBytes, 0.0f, 1.0f)));
                             }
                         }
                     } catch (Throwable th) {
@@ -84,7 +94,7 @@ public final class UpdateDownloader extends O4.j_2 implements X4.e_2 {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            t0.c_2.j(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th2;
                         }
                     }
@@ -95,7 +105,7 @@ public final class UpdateDownloader extends O4.j_2 implements X4.e_2 {
                     try {
                         throw th3;
                     } catch (Throwable th4) {
-                        t0.c_2.j(inputStream, th3);
+                        CloseableKt.closeFinally(inputStream, th3);
                         throw th4;
                     }
                 }

@@ -1,5 +1,6 @@
 package app.feed
 
+import androidx.compose.runtime.mutableStateOf
 import app.ui.AppState
 import app.ui.UiFlags
 import games.BreakoutGame
@@ -42,12 +43,12 @@ class ValueProvider(val kind: Int) : () -> Any? {
             // kept as the key. If two codes share a key, the last display name wins.
             runCatching { loc.isO3Language }.getOrDefault(code) to loc.getDisplayLanguage(Locale.ENGLISH)
         }
-        1 -> J4.o_2.H0(ChannelCatalog.channels.map {
+        1 -> ChannelCatalog.channels.map {
             it.url
-        })
+        }.toSet()
         2 -> {
             // The action kinds return Unit so that every kind yields a value.
-            UiFlags.state.i(null, false)
+            UiFlags.state.compareAndSet(null, false)
             Unit
         }
         3 -> {
@@ -84,6 +85,6 @@ class ValueProvider(val kind: Int) : () -> Any? {
         27 -> SudokuGame()
         28 -> SolitaireGame()
 
-        else -> Q.b_2.y(null)
+        else -> mutableStateOf(null)
     }
 }

@@ -15,6 +15,7 @@ data class Report(
     val past: List<HourlyForecast> = emptyList(),
     val minutes: List<Pair<String, Double>> = emptyList(), // 15-minute precipitation as (time, amount) pairs
     val pollen: Int? = null,
+    val pastDays: List<DailyForecast> = emptyList(), // the days before today, oldest first
 ) {
     val today: DailyForecast?
         get() = days.firstOrNull()
@@ -81,7 +82,7 @@ data class Report(
      * One summary per time period of [date] that has hourly data. Night also takes the
      * early hours (before 6) of the following day.
      */
-    fun periodsOn(date: String): List<PeriodForecast> = periods.mapNotNull { (name, range) ->
+    fun periodsOn(date: String): List<DayDetails> = periods.mapNotNull { (name, range) ->
         val nextDate = nextDay(date)
         // Night takes hours of this date from the start of its range, plus the following date's
         // hours before 6.
@@ -95,7 +96,7 @@ data class Report(
         if (matching.isEmpty()) return@mapNotNull null
         // The worst (highest) code stands for the period. Night uses the minimum temperature, and
         // other periods use the rounded mean.
-        PeriodForecast(
+        DayDetails(
             name,
             date,
             matching.maxOf { it.code },
@@ -131,3 +132,15 @@ data class Report(
         return base + extra
     }
 }
+
+/** The named parts of a day and their hours; Night also takes the next day's hours before 6. */
+private val periods: List<Pair<String, IntRange>> = listOf(
+    "Morning" to 6..11,
+    "Afternoon" to 12..17,
+    "Evening" to 18..21,
+    "Night" to 22..23,
+)
+
+/** The date after [date] ("yyyy-MM-dd"), or "" when [date] isn't such a date. */
+private fun nextDay(date: String): String =
+    runCatching { java.time.LocalDate.parse(date).plusDays(1).toString() }.getOrDefault("")

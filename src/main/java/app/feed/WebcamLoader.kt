@@ -8,12 +8,12 @@ class WebcamLoader(private val repository: PlaylistSource) {
         // Tries the cached remote catalog first, then the bundled asset. Returns null if both
         // fail.
         return runCatching {
-            WebcamCatalogParser.parse(repository.fetchCached(remoteUrl, remoteUrl))
+            DestinationCatalog.parseCatalog(repository.fetchCached(remoteUrl, remoteUrl))
         }.getOrNull() ?: runCatching {
             val jsonText = repository.appContext.assets.open("webcams.json")
                 .bufferedReader()
                 .use { it.readText() }
-            WebcamCatalogParser.parse(jsonText)
+            DestinationCatalog.parseCatalog(jsonText)
         }.getOrNull()
     }
 }

@@ -1,13 +1,14 @@
 package app.livetv;
 
-import I4.Unit;
-import X4.Function0;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionRunnerLambda implements Function0 {
-    public final Q.b0_2 action;
+    public final MutableIntState action;
     public final int kind;
 
-    public ActionRunnerLambda(int kind, Q.b0_2 action) {
+    public ActionRunnerLambda(int kind, MutableIntState action) {
         this.kind = kind;
         this.action = action;
     }
@@ -17,7 +18,7 @@ public final class ActionRunnerLambda implements Function0 {
         // kind is ignored: every value runs the same call with 1 and the stored action.
         switch (kind) {
             default:
-                S.f.K(1, this.action);
+                this.action.setIntValue(this.action.getIntValue() + 1);
                 return Unit.INSTANCE;
         }
     }

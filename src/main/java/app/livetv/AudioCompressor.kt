@@ -1,11 +1,13 @@
 package app.livetv
 
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.common.audio.BaseAudioProcessor
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 // Loudness leveller for 16-bit PCM: adapts a gain once per 20 ms block from the signal power
 // and soft-limits samples above 80 % of full scale.
-internal class AudioCompressor : M1.i_2() {
+internal class AudioCompressor : BaseAudioProcessor() {
     var channelCount = 0
     var sampleRate = 0
     var meanPower = 0.0
@@ -14,23 +16,23 @@ internal class AudioCompressor : M1.i_2() {
     var blockPower = 0.0
     var blockFrames = 0
 
-    @Throws(M1.g_2::class)
-    override fun a(inputAudioFormat: M1.f): M1.f {
+    @Throws(AudioProcessor.UnhandledAudioFormatException::class)
+    override fun onConfigure(inputAudioFormat: AudioProcessor.AudioFormat): AudioProcessor.AudioFormat {
         // Samples are read as two-byte shorts, so any other encoding throws.
-        if (inputAudioFormat.c != 2) {
-            throw M1.g_2(inputAudioFormat)
+        if (inputAudioFormat.encoding != 2) {
+            throw AudioProcessor.UnhandledAudioFormatException(inputAudioFormat)
         }
-        channelCount = inputAudioFormat.b
-        sampleRate = inputAudioFormat.a
+        channelCount = inputAudioFormat.channelCount
+        sampleRate = inputAudioFormat.sampleRate
         return inputAudioFormat
     }
 
-    override fun g(buffer: ByteBuffer) {
+    override fun queueInput(buffer: ByteBuffer) {
         val remaining = buffer.remaining()
         if (remaining == 0) {
             return
         }
-        val output = k(remaining)
+        val output = replaceOutputBuffer(remaining)
         val input = buffer.order(ByteOrder.nativeOrder())
         // At 48 000 Hz a block is 960 frames, which is 20 ms.
         val blockSize = sampleRate / 50
@@ -71,7 +73,7 @@ internal class AudioCompressor : M1.i_2() {
                     }
                     meanPower = power
                     // 0.12 divided by RMS: a mean power of 0.0036 (RMS 0.06) gives 2.0.
-                    val target = Y0.m_2.h(0.12 / Math.sqrt(power), 0.16, 4.0)
+                    val target = (0.12 / Math.sqrt(power)).coerceIn(0.16, 4.0)
                     val elapsed = activeBlocks * 0.02
                     var step = 1.0
                     // The gain moves 0.2 of the way per block during the first active second.
@@ -117,7 +119,7 @@ internal class AudioCompressor : M1.i_2() {
      * Gain is capped at 1 and the statistics restart. The mean of -1 marks that no mean exists
      * yet.
      */
-    override fun h() {
+    override fun onFlush() {
         val current = gain
         gain = if (current > 1.0) 1.0 else current
         meanPower = -1.0
@@ -126,9 +128,9 @@ internal class AudioCompressor : M1.i_2() {
         blockFrames = 0
     }
 
-    override fun j() {
+    override fun onReset() {
         // Unlike h(), this also restores unity gain.
-        h()
+        onFlush()
         gain = 1.0
     }
 }

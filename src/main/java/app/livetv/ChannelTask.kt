@@ -10,7 +10,7 @@ class ChannelTask(
         when (action) {
             0 -> {
                 // While buffering, retry a few times before giving up on the channel.
-                val active = owner.isLiveChannelActive()
+                val active = owner.isLiveChannelActive
                 val player = owner.player
                 if (active && player.playbackState == 2) {
                     var retries = owner.retryCount
@@ -38,15 +38,15 @@ class ChannelTask(
                 val player = owner.player
                 val config = player.getTrackSelectionParameters()
                 // Parameters are rebuilt and set only when t is true, with t cleared.
-                if (config.t) {
-                    val builder = l2.k_2(config)
-                    builder.t = false
-                    player.setTrackSelectionParameters(l2.l_2(builder))
+                if (config.forceLowestBitrate) {
+                    val builder = config.buildUpon()
+                    builder.setForceLowestBitrate(false)
+                    player.setTrackSelectionParameters(builder.build())
                 }
             }
             else -> {
                 // Playback is refreshed only when the cached channel is stale.
-                if (ChannelCache.isStale(owner.channel)) {
+                if (ChannelCache.isCustomChannel(owner.channel)) {
                     owner.updatePlayback()
                 }
             }

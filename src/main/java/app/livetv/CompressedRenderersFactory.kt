@@ -1,13 +1,17 @@
 package app.livetv
 
 import android.content.Context
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.audio.AudioCapabilities
+import androidx.media3.exoplayer.audio.DefaultAudioSink
 
-internal class CompressedRenderersFactory(context: Context) : U1.l_2(context) {
+internal class CompressedRenderersFactory(context: Context) : DefaultRenderersFactory(context) {
 
     // Audio sink whose processor chain runs AudioCompressor on stereo 48 kHz input.
-    override fun a(context: Context): W1.y_2? {
-        return W1.t_2().apply {
-            b = W1.b_2.c
+    override fun buildAudioSink(context: Context, enableFloatOutput: Boolean, enableAudioTrackPlaybackParams: Boolean): DefaultAudioSink? {
+        return DefaultAudioSink.Builder().apply {
+            setAudioCapabilities(AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES)
             val compressor = AudioCompressor().apply {
                 // a() overwrites these presets with the real input format. meanPower -1 means no
                 // mean yet, and gain starts at unity.
@@ -16,7 +20,7 @@ internal class CompressedRenderersFactory(context: Context) : U1.l_2(context) {
                 meanPower = -1.0
                 gain = 1.0
             }
-            c = B0.N0_2(arrayOf<M1.h_2>(compressor))
-        }.a()
+            setAudioProcessorChain(DefaultAudioSink.DefaultAudioProcessorChain(*arrayOf<AudioProcessor>(compressor)))
+        }.build()
     }
 }

@@ -1,7 +1,10 @@
 package app.livetv;
 
-import U1.PlayerController;
-import X4.Function0;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -26,7 +29,7 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
      * The scope argument is not stored; this constructor only fixes kind 3 with the media player
      * as target.
      */
-    public LifecycleEventAdapter(Q.E_2 disposableEffectScope, MediaPlayer mediaPlayer) {
+    public LifecycleEventAdapter(DisposableEffectScope disposableEffectScope, MediaPlayer mediaPlayer) {
         this.target = mediaPlayer;
         this.kind = 3;
     }
@@ -41,28 +44,28 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
                         // Resume is attempted on start only while PlaybackState.inForeground is
                         // false.
                         if (!((Boolean) PlaybackState.inForeground.getValue()).booleanValue()) {
-                            long playStartMs = liveTvPlayer.playStartMs;
-                            PlayerController playerController = liveTvPlayer.player;
+                            long playStartMs = liveTvPlayer.getPlayStartMs();
+                            ExoPlayer playerController = liveTvPlayer.getPlayer();
                             // Resume is skipped when playStartMs is positive, or when a pause
                             // reason is set and the player is unavailable; zero or negative
                             // playStartMs falls through.
                             if (playStartMs > 0) {
-                            } else if (liveTvPlayer.pauseReason != null && !playerController.isAvailable()) {
+                            } else if (liveTvPlayer.getPauseReason() != null && !playerController.getPlayWhenReady()) {
                             } else {
-                                playerController.resume();
+                                playerController.play();
                             }
                         }
                         break;
                     case ON_STOP:
                         // Stop always pauses, whatever state the start checks saw.
-                        liveTvPlayer.player.pause();
+                        liveTvPlayer.getPlayer().pause();
                         break;
                     default:
                         break;
                 }
                 return;
             case 1:
-                Q.W_2 foreground = (Q.W_2) target;
+                MutableState foreground = (MutableState) target;
                 switch (event) {
                     case ON_START:
                         // Mirrors the started state into the holder; other events leave its value
@@ -94,7 +97,7 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
                             try {
                                 mp.start();
                             } catch (Throwable t) {
-                                t0.c_2.m(t);
+                                ResultKt.createFailure(t);
                             }
                         }
                         break;
@@ -103,7 +106,7 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
                             try {
                                 mp.pause();
                             } catch (Throwable t) {
-                                t0.c_2.m(t);
+                                ResultKt.createFailure(t);
                             }
                         }
                         break;
@@ -126,8 +129,8 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
                 // are shut down; start does nothing.
                 QuranViewModel vm = (QuranViewModel) target;
                 if (event == Lifecycle.Event.ON_STOP) {
-                    vm.playback.release();
-                    vm.downloads.shutdown();
+                    vm.getPlayback().reset();
+                    vm.getDownloads().stop();
                 }
                 return;
         }

@@ -1,14 +1,22 @@
 package app.livetv
 
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import app.feed.ChannelCache
 import app.player.RecitationPlayer
-import app.player.SkipToNextTrackCoroutine
+import app.player.skipToNextTrackCoroutine
 import app.ui2.PlayerPanelState
 import app.ui2.VideoPlayerController
-import app.util.FormatUtils
-import h5.y_2
-import l2.k_2
-import l2.l_2
+import kotlinx.coroutines.launch
 
 /**
  * Player listener shared by several owners; [kind] selects what [target] is
@@ -17,26 +25,26 @@ import l2.l_2
 class PlayerEventHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any
-) : L1.P_2 {
-    override fun A(p0: Int, p1: Int) {
+) : Player.Listener {
+    override fun onSurfaceSizeChanged(p0: Int, p1: Int) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun C(p0: L1.F_2) {
+    override fun onMediaMetadataChanged(p0: MediaMetadata) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun D(p0: L1.e0_2) {
+    override fun onTracksChanged(p0: Tracks) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun E(p0: L1.C_2, p1: Int) {
+    override fun onMediaItemTransition(p0: MediaItem?, p1: Int) {
         when (kind) {
             0 -> run {}
             1 -> run {}
@@ -46,13 +54,13 @@ class PlayerEventHandler(
         }
     }
 
-    override fun G(p0: L1.O_2) {
+    override fun onEvents(player: Player, p0: Player.Events) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun H(p0: Boolean) {
+    override fun onIsPlayingChanged(p0: Boolean) {
         val kind = kind
         val target = target
         when (kind) {
@@ -62,21 +70,19 @@ class PlayerEventHandler(
             3 -> run {}
             else -> {
                 val player = target as RecitationPlayer
-                player.playingFlow.i(
-                    null,
-                    p0 || player.loadJob?.b() == true
-                )
+                player.playingFlow.value =
+                    p0 || player.loadJob?.isActive == true
             }
         }
     }
 
-    override fun a(p0: Int) {
+    override fun onPlaybackSuppressionReasonChanged(p0: Int) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun c(p0: Int) {
+    override fun onRepeatModeChanged(p0: Int) {
         if (kind != 0) {
         } else {
         }
@@ -86,23 +92,23 @@ class PlayerEventHandler(
      * kind 0 expects a StreamPlayer target, kind 1 a LiveTvPlayer, and any kind other than 0 to 3
      * a RecitationPlayer. A mismatched target throws ClassCastException at the cast.
      */
-    override fun d(p0: L1.L_2) {
+    override fun onPlayerError(p0: PlaybackException) {
         val kind = kind
         val target = target
         when (kind) {
             0 -> {
-                val code = p0.k
+                val code = p0.errorCode
                 val streamPlayer = target as StreamPlayer
                 val handler = streamPlayer.handler
-                val player2 = streamPlayer.ownerHandle
+                val player2 = streamPlayer.player
                 // While isRetrying is set, the StreamPlayer ignores every error: no fallback, no
                 // message and no backoff.
                 if (!streamPlayer.isRetrying) {
                     // Code 1002, which the table below names ERROR_CODE_BEHIND_LIVE_WINDOW, skips
                     // fallback, message and backoff. retryCount stays unchanged.
                     if (code == 1002) {
-                        player2.l()
-                        player2.N()
+                        player2.seekToDefaultPosition()
+                        player2.prepare()
                         return
                     }
                     // The pending playbackListener is cancelled first so it cannot fire alongside
@@ -112,7 +118,7 @@ class PlayerEventHandler(
                     // The fallback from the channel URL to the sub URL happens once per error
                     // path. Clearing useChannelUrl sends the next failure to the message and
                     // backoff. lastPositionMs marks the switch for the 60 s window in v().
-                    if (streamPlayer.useChannelUrl && stream != null && stream.hasDistinctSubUrl()) {
+                    if (streamPlayer.useChannelUrl && stream != null && stream.hasDistinctSubUrl) {
                         streamPlayer.useChannelUrl = false
                         streamPlayer.lastPositionMs = System.currentTimeMillis()
                         streamPlayer.startPlayback()
@@ -141,21 +147,21 @@ class PlayerEventHandler(
                     // 3 is reached in v().
                     streamPlayer.retryCount = depthAutoClose + 1
                     handler.postDelayed(
-                        PlaybackRunnable(streamPlayer, 2),
+                        PlaybackCallback(streamPlayer, 2),
                         min2
                     )
                 }
             }
 
             1 -> {
-                val code = p0.k
+                val code = p0.errorCode
                 val liveTv = target as LiveTvPlayer
                 val startTimeMillis = liveTv.hideRunnable
                 val sessionState = liveTv.handler
                 val player = liveTv.player
                 if (code == 1002) {
-                    player.l()
-                    player.N()
+                    player.seekToDefaultPosition()
+                    player.prepare()
                     return
                 }
                 val streamIndex = liveTv.streamIndex
@@ -168,7 +174,7 @@ class PlayerEventHandler(
                 }
                 // There are at most 3 timed retries. Codes 3003, 6000 and 6001 skip them and go
                 // straight to the message.
-                if (liveTv.isLiveChannelActive() && liveTv.retryCount < 3 && code !in setOf(
+                if (liveTv.isLiveChannelActive && liveTv.retryCount < 3 && code !in setOf(
                         3003,
                         6000,
                         6001
@@ -190,8 +196,8 @@ class PlayerEventHandler(
                         2004 -> "The channel's server refused the stream. It may be offline or geo-blocked."
                         6000, 6001 -> "This channel is DRM protected and can't be played."
                         3001, 3002, 3003 -> "This stream format isn't supported."
-                        else -> FormatUtils.joinParts(
-                            "This channel can't be played right now (",
+                        else -> (
+                            "This channel can't be played right now (" +
                             when (code) {
                                 1002 -> "ERROR_CODE_BEHIND_LIVE_WINDOW"
                                 1003 -> "ERROR_CODE_TIMEOUT"
@@ -247,7 +253,7 @@ class PlayerEventHandler(
                                 1000 -> "ERROR_CODE_UNSPECIFIED"
                                 1001 -> "ERROR_CODE_REMOTE_ERROR"
                                 else -> if (code >= 1000000) "custom error code" else "invalid error code"
-                            },
+                            } +
                             ")."
                         )
                     }
@@ -259,86 +265,86 @@ class PlayerEventHandler(
             else -> {
                 val player = target as RecitationPlayer
                 // preparingFlow is set to true before reset() on every error for this kind.
-                player.preparingFlow.i(null, true)
+                player.preparingFlow.value = true
                 player.reset()
             }
         }
     }
 
-    override fun e(p0: L1.N_2) {
+    override fun onAvailableCommandsChanged(p0: Player.Commands) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun f(p0: Int, p1: L1.Q_2, p2: L1.Q_2) {
+    override fun onPositionDiscontinuity(p1: Player.PositionInfo, p2: Player.PositionInfo, p0: Int) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun g(p0: Int) {
+    override fun onAudioSessionIdChanged(p0: Int) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun h(p0: L1.M_2) {
+    override fun onPlaybackParametersChanged(p0: PlaybackParameters) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun i(p0: L1.H_2) {
+    override fun onMetadata(p0: Metadata) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun j(p0: Boolean) {
+    override fun onIsLoadingChanged(p0: Boolean) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun k() {
+    override fun onRenderedFirstFrame() {
         when (kind) {
             0 -> {
                 // no-op
             }
 
             1 -> {}
-            2 -> (target as PlayerPanelState).started.value = true
+            2 -> (target as PlayerPanelState).isOpen.value = true
             3 -> (target as VideoPlayerController).enabledState.value = true
             else -> {}
         }
     }
 
-    override fun l(p0: Boolean) {
+    override fun onShuffleModeEnabledChanged(p0: Boolean) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun m(p0: List<*>) {
+    override fun onCues(p0: List<Cue>) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun o(p0: N1.c_2) {
+    override fun onCues(p0: CueGroup) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun p(p0: Int, p1: Boolean) {
+    override fun onDeviceVolumeChanged(p0: Int, p1: Boolean) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun q(p0: Int, p1: Boolean) {
+    override fun onPlayWhenReadyChanged(p1: Boolean, p0: Int) {
         when (kind) {
             0 -> run {}
             1 -> run {}
@@ -349,31 +355,30 @@ class PlayerEventHandler(
                 // Only p0 == 5 with p1 false launches SkipToNextTrackCoroutine. The previous
                 // loadJob gets c(null) before it is replaced, so one job is tracked at a time.
                 if (!p1 && p0 == 5) {
-                    player.loadJob?.c(null)
-                    player.loadJob = y_2.v(
-                        player.scope,
-                        null,
-                        SkipToNextTrackCoroutine(player, null),
-                        3
-                    )
+                    player.loadJob?.cancel(null)
+                    player.loadJob = player.scope.launch {
+                        player.skipToNextTrackCoroutine(
+                            this
+                        )
+                    }
                 }
             }
         }
     }
 
-    override fun t(p0: Float) {
+    override fun onVolumeChanged(p0: Float) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun u(p0: Int) {
+    override fun onPositionDiscontinuity(p0: Int) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun v(p0: Int) {
+    override fun onPlaybackStateChanged(p0: Int) {
         val kind = kind
         val target = target
         when (kind) {
@@ -403,7 +408,7 @@ class PlayerEventHandler(
                             streamPlayer.hasError = true
                         }
                         val stream = streamPlayer.stream
-                        if (streamPlayer.lowLatency && !streamPlayer.useChannelUrl && stream != null && stream.hasDistinctSubUrl()) {
+                        if (streamPlayer.lowLatency && !streamPlayer.useChannelUrl && stream != null && stream.hasDistinctSubUrl) {
                             if (streamPlayer.lastPositionMs != 0L) {
                                 // The sub URL is scheduled to end 60 s after the switch, never
                                 // sooner than 6 s. Example: 20 s elapsed gives 40000 ms. 57 s
@@ -422,7 +427,7 @@ class PlayerEventHandler(
                     // State 2 on the channel URL reposts playbackListener: 1500 ms if the URL had
                     // reached state 3 before, otherwise 6000 ms.
                     val stream = streamPlayer.stream
-                    if (stream != null && stream.hasDistinctSubUrl()) {
+                    if (stream != null && stream.hasDistinctSubUrl) {
                         playWhenReady.removeCallbacks(playbackListener)
                         currentSubscriptionData = if (streamPlayer.hasError) 1500L else 6000L
                         playWhenReady.postDelayed(playbackListener, currentSubscriptionData)
@@ -440,35 +445,33 @@ class PlayerEventHandler(
                 // when buffering follows playback.
                 if (p0 == 2 && liveTv.pendingTrackReset) {
                     val player2 = liveTv.player
-                    player2.h0()
-                    val frameHeader = player2.R
+                    val frameHeader = player2.videoFormat
                     if (frameHeader != null) {
-                        val trackCount = frameHeader.j
+                        val trackCount = frameHeader.bitrate
                         if (trackCount > 0) {
                             // While buffering, lower the selection limit below the current format.
-                            val trackSelectionParameters = player2.H()
-                            val trackIndex = trackSelectionParameters.d
+                            val trackSelectionParameters = player2.trackSelectionParameters
+                            val trackIndex = trackSelectionParameters.maxVideoBitrate
                             // Example: 3 tracks with limit d = 5 sets d to 2 and saves 5.
                             // savedTrackIndex is kept only on the first lowering, so repeated
                             // lowerings keep the original limit.
                             if (trackCount - 1 < trackIndex) {
-                                if (liveTv.savedTrackOverride == null) {
-                                    liveTv.savedTrackIndex = trackIndex
+                                if (liveTv.savedTrackIndex == null) {
+                                    liveTv.trackLimitDefault = trackIndex
                                 }
-                                liveTv.savedTrackOverride = (trackCount - 1)
-                                player2.X(
-                                    l_2(
-                                        k_2(trackSelectionParameters).apply {
-                                            this.d = (trackCount - 1)
+                                liveTv.savedTrackIndex = (trackCount - 1)
+                                player2.trackSelectionParameters =
+                                    (
+                                        trackSelectionParameters.buildUpon().apply {
+                                            this.setMaxVideoBitrate(trackCount - 1)
                                         }
-                                    )
-                                )
+                                    ).build()
                             }
                         }
                     }
                     // The stall timer restarts at 10 s on each state 2 while the live channel is
                     // active. Any other state cancels it.
-                    if (liveTv.isLiveChannelActive()) {
+                    if (liveTv.isLiveChannelActive) {
                         handler.removeCallbacks(stallRunnable)
                         handler.postDelayed(stallRunnable, 10000L)
                     }
@@ -495,10 +498,10 @@ class PlayerEventHandler(
                 // A non-null pauseReason wins at state 4: reset() runs, and the program
                 // bookkeeping and updatePlayback are skipped.
                 if (p0 == 4 && liveTv.pauseReason != null) {
-                    liveTv.reset()
+                    liveTv.resumeLive()
                     return
                 }
-                if (p0 == 4 && ChannelCache.canPlay(liveTv.channel)) {
+                if (p0 == 4 && ChannelCache.isCustomChannel(liveTv.channel)) {
                     // Ending with an active ad clears the ad without updating lastProgramKey.
                     // Otherwise lastProgramKey takes lastProgramId.
                     if (liveTv.activeAdId != null) {
@@ -515,31 +518,31 @@ class PlayerEventHandler(
             else -> {
                 if (p0 == 4) {
                     // For this kind, release happens only in state 4.
-                    RecitationPlayer.release(target as RecitationPlayer)
+                    (target as RecitationPlayer).finish()
                 }
             }
         }
     }
 
-    override fun w(p0: L1.c0_2) {
+    override fun onTrackSelectionParametersChanged(p0: TrackSelectionParameters) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun x(p0: L1.L_2) {
+    override fun onPlayerErrorChanged(p0: PlaybackException?) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun y(p0: L1.i0_2) {
+    override fun onVideoSizeChanged(p0: VideoSize) {
         if (kind != 0) {
         } else {
         }
     }
 
-    override fun z(p0: Boolean) {
+    override fun onSkipSilenceEnabledChanged(p0: Boolean) {
         if (kind != 0) {
         } else {
         }

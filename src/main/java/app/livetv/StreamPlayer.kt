@@ -3,7 +3,16 @@ package app.livetv
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.rtsp.RtspMediaSource
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.upstream.DefaultAllocator
 import app.feed.Camera
 import app.util.buildUrl
 import java.util.Collections
@@ -13,9 +22,9 @@ import java.util.Collections
  */
 internal class StreamPlayer(
     private val context: Context,
-    private val lowLatency: Boolean
+    internal val lowLatency: Boolean
 ) {
-    internal var onError: ((String) -> Unit)? = null
+    internal var onError: ((String?) -> Unit)? = null
     internal var stream: Camera? = null
     internal var useChannelUrl: Boolean = false
     internal var retryCount: Int = 0
@@ -23,23 +32,23 @@ internal class StreamPlayer(
     internal var lastPositionMs: Long = 0L
     internal var hasError: Boolean = false
 
-    private val player: U1.F_2
+    internal val player: ExoPlayer
 
     // Short buffers: playback starts after 250 ms (500 ms after a rebuffer), at most 3000 ms buffered.
     init {
-        val builder = U1.q_2(context)
-        U1.j_2.a(250, 0, "bufferForPlaybackMs", "0")
-        U1.j_2.a(500, 0, "bufferForPlaybackAfterRebufferMs", "0")
-        U1.j_2.a(500, 250, "minBufferMs", "bufferForPlaybackMs")
-        U1.j_2.a(500, 500, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-        U1.j_2.a(3000, 500, "maxBufferMs", "minBufferMs")
-        val allocator = m2.e_2()
-        builder.b(U1.j_2(allocator, 500, 3000, 250, 500, -1, true))
-        val exoPlayer = builder.a()
-        exoPlayer.V(true)
-        exoPlayer.a0(0.0f)
-        val listener = PlayerListener(0, this)
-        exoPlayer.m.a(listener)
+        val builder = ExoPlayer.Builder(context)
+        val loadControlBuilder = DefaultLoadControl.Builder()
+        loadControlBuilder.setBufferDurationsMs(500, 3000, 250, 500)
+        loadControlBuilder.setTargetBufferBytes(-1)
+        loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true)
+        val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
+        loadControlBuilder.setAllocator(allocator)
+        builder.setLoadControl(loadControlBuilder.build())
+        val exoPlayer = builder.build()
+        exoPlayer.playWhenReady = true
+        exoPlayer.volume = 0.0f
+        val listener = PlayerEventHandler(0, this)
+        exoPlayer.addListener(listener)
         player = exoPlayer
     }
 
@@ -47,9 +56,9 @@ internal class StreamPlayer(
      * Kotlin initialises these three after the init block runs, so they are still null while init
      * creates and attaches its PlayerListener.
      */
-    private val handler: Handler = Handler(Looper.getMainLooper())
-    private val playbackListener = PlaybackCallback(this, 0)
-    private val errorListener = PlaybackCallback(this, 1)
+    internal val handler: Handler = Handler(Looper.getMainLooper())
+    internal val playbackListener = PlaybackCallback(this, 0)
+    internal val errorListener = PlaybackCallback(this, 1)
 
     internal fun startPlayback() {
         val s = stream ?: return
@@ -65,23 +74,20 @@ internal class StreamPlayer(
         // hasError untouched.
         if (url.isBlank()) { onError?.invoke("No stream address set"); return }
         hasError = false
-        val item = L1.C_2.a(url)
+        val item = MediaItem.fromUri(url)
         val lc = url.trim().lowercase()
-        val mediaSource: i2.a_2 = if (lc.startsWith("rtsp://") || lc.startsWith("rtsps://")) {
-            RtspMediaSource.Factory().also { it.b = s.tcp }.c(item)
+        val mediaSource: MediaSource = if (lc.startsWith("rtsp://") || lc.startsWith("rtsps://")) {
+            RtspMediaSource.Factory().also { it.setForceUseRtpTcp(s.tcp) }.createMediaSource(item)
         } else {
-            i2.p_2(
-                F.q_2(context, L2.e_2(1).also {
-                    it.m = true; it.k = 8000; it.l = 15_000
+            DefaultMediaSourceFactory(
+                DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory().also {
+                    it.setAllowCrossProtocolRedirects(true); it.setConnectTimeoutMs(8000); it.setReadTimeoutMs(15_000)
                 })
-            ).c(item)
+            ).createMediaSource(item)
         }
-        player.h0()
         val sources = Collections.singletonList(mediaSource)
-        player.h0()
-        player.h0()
-        player.T(sources, -1, -9223372036854775807L, true)
-        player.N()
-        player.i()
+        player.setMediaSources(sources, true)
+        player.prepare()
+        player.play()
     }
 }

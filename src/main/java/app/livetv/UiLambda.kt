@@ -1,9 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.livetv
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.unit.Dp
+import androidx.media3.ui.PlayerView
 import app.activity.helpers.FeatureAccess
-import app.account.ChatMessage
+import app.account.Message
 import app.account.Conversation
 import app.account.FirestoreClient
 import app.account.User
@@ -13,6 +24,7 @@ import app.feed.LanguageEntry
 import app.feed.Programme
 import app.ui2.ProfileUiState
 import app.ui2.lockedFeature
+import okio.internal.ZipEntry
 import org.json.JSONObject
 import java.util.regex.Pattern
 
@@ -26,7 +38,7 @@ internal class UiLambda(private val kind: Int) : Function1<Any?, Any?> {
         return when (kind) {
             0 -> {
                 val ctx = p1 as Context
-                app.review.C_2(ctx).apply {
+                PlayerView(ctx).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -48,17 +60,17 @@ internal class UiLambda(private val kind: Int) : Function1<Any?, Any?> {
                 // is compiled on every call.
                 val compiled = Pattern.compile("[\\t\\r\\n]")
                 val clean = compiled.matcher(p1 as String).replaceAll(" ")
-                val trimmed = f5.h_2.B0(500, clean)
+                val trimmed = clean.take(500)
                 trimmed
             }
 
             4 -> {
-                val entry = p1 as E5.g_2
-                A1.d_2.j(entry.a)
+                val entry = p1 as ZipEntry
+                (!entry.canonicalPath.name.endsWith(".class", ignoreCase = true))
             }
 
             5 -> {
-                (p1 as E5.g_2)
+                (p1 as ZipEntry)
                 true
             }
 
@@ -69,20 +81,20 @@ internal class UiLambda(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             7 -> {
-                val pair = p1 as I4.g_2
-                (pair.l as Number).toInt() > 0
+                val pair = p1 as Pair<*, *>
+                (pair.second as Number).toInt() > 0
             }
 
             8 -> {
-                val scope = p1 as h0.k_2
-                scope.c(false)
+                val scope = p1 as FocusProperties
+                scope.canFocus = false
                 Unit
             }
 
-            9 -> { (p1 as I4.g_2).k as Channel }
+            9 -> { (p1 as Pair<*, *>).first as Channel }
             10 -> {
-                val scope = p1 as j0.M_2
-                scope.a(0.01f)
+                val scope = p1 as GraphicsLayerScope
+                scope.alpha = 0.01f
                 Unit
             }
 
@@ -103,26 +115,26 @@ internal class UiLambda(private val kind: Int) : Function1<Any?, Any?> {
                 // Null when no feature is locked or it is already unlocked. Otherwise the plan
                 // title is followed by " · try 1 minute".
                 lockedFeature(state)
-                    ?.takeIf { !FeatureAccess.isUnlocked(it) }
+                    ?.takeIf { !FeatureAccess.hasFeature(it) }
                     ?.let { FeatureAccess.findPlanFor(it).title + " \u00b7 try 1 minute" }
             }
 
             15 -> {
-                val scope = p1 as j0.M_2
-                scope.a(0.01f)
+                val scope = p1 as GraphicsLayerScope
+                scope.alpha = 0.01f
                 Unit
             }
 
-            16 -> { (p1 as ChannelEntry).logo }
+            16 -> { (p1 as ChannelEntry).id }
             17 -> {
-                p1 as n.m_2
-                val enter = n.E_2.a(o.d_2.p(500, 0, null, 6), 2)
-                val exit = n.E_2.b(o.d_2.p(500, 0, null, 6), 2)
-                n.v_2(enter, exit)
+                p1 as AnimatedContentTransitionScope<*>
+                val enter = fadeIn(tween(500))
+                val exit = fadeOut(tween(500))
+                ContentTransform(enter, exit)
             }
 
             18 -> { (p1 as Conversation).uid }
-            19 -> { (p1 as ChatMessage).id }
+            19 -> { (p1 as Message).id }
             20 -> { (p1 as User).uid }
             // Kinds 12, 21, 22 and 24 all yield the channel URL.
             21 -> { (p1 as Channel).url }
@@ -131,7 +143,7 @@ internal class UiLambda(private val kind: Int) : Function1<Any?, Any?> {
             24 -> { (p1 as Channel).url }
             25 -> {
                 val entry = p1 as LanguageEntry
-                S.f.C(entry.name, entry.code)
+                entry.title + entry.url
             }
 
             26 -> {
@@ -140,21 +152,21 @@ internal class UiLambda(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             27 -> {
-                val scope = p1 as h0.k_2
-                scope.c(false)
+                val scope = p1 as FocusProperties
+                scope.canFocus = false
                 Unit
             }
 
             28 -> {
-                val scope = p1 as h0.k_2
-                scope.c(false)
+                val scope = p1 as FocusProperties
+                scope.canFocus = false
                 Unit
             }
 
             else -> {
                 (p1 as Float)
                 // Any kind outside 0 to 28 expects a Float.
-                Y0.f(0)
+                Dp(0f)
             }
         }
     }

@@ -11,8 +11,8 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import app.livetv.PlayerEventHandler
-import i2.p_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,7 +57,7 @@ class RecitationPlayer(context: Application) {
             // If reading from the cache fails, data is read from upstream instead.
             setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
         }
-        _builder.setMediaSourceFactory(p_2(sourceFactoryBuilder))
+        _builder.setMediaSourceFactory(DefaultMediaSourceFactory(sourceFactoryBuilder))
         _builder.build()
     }
 
@@ -74,7 +74,7 @@ class RecitationPlayer(context: Application) {
     internal val playingFlow = MutableStateFlow(false)
     val playing = playingFlow.asStateFlow()
 
-    private val preparingFlow = MutableStateFlow(false)
+    internal val preparingFlow = MutableStateFlow(false)
     val preparing = preparingFlow.asStateFlow()
 
 

@@ -1,6 +1,5 @@
 package app.quran
 
-import I4.Pair2
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.math.PI
@@ -58,7 +57,7 @@ object PrayerUtils {
     }
 
     // Returns the sun's declination in degrees and the equation of time in hours.
-    fun sunPosition(julianDate: Double): Pair2<Double, Double> {
+    fun sunPosition(julianDate: Double): Pair<Double, Double> {
         // Days since the J2000 epoch.
         val days = julianDate - 2451545.0
         val meanAnomaly = wrapDegrees(0.98560028 * days + 357.529)
@@ -79,7 +78,7 @@ object PrayerUtils {
         val sunEot = (meanLongitude / 15 - sunRaInUnit + 12) % 24
         val eot = if (sunEot != 0.0 && sunEot.sign != 24.0.sign) sunEot + 24 else sunEot
         // Shifting by 12 before wrapping keeps the equation of time within [-12, 12).
-        return Pair2(sunDec, eot - 12)
+        return Pair(sunDec, eot - 12)
     }
 
     // Time in hours at which the sun reaches the given elevation, before or after noon.

@@ -2,8 +2,6 @@ package app.quran;
 
 import java.util.ArrayList;
 
-import A0.FormatUtils;
-
 public final class Surah {
     public final ArrayList ayahs;
     public final int number;
@@ -43,7 +41,7 @@ public final class Surah {
      * and false.
      */
     public final int hashCode() {
-        return ((FormatUtils.mix(FormatUtils.mix(FormatUtils.mix(FormatUtils.mix(this.number * 31, 31, this.nameAr), 31, this.nameEn), 31, this.meaningEn), 31, this.meaningUr) + (this.makki ? 1231 : 1237)) * 31) + this.ayahs.hashCode();
+        return (((((((((this.number * 31) + this.nameAr.hashCode()) * 31 + this.nameEn.hashCode()) * 31 + this.meaningEn.hashCode()) * 31 + this.meaningUr.hashCode()) * 31) + (this.makki ? 1231 : 1237)) * 31) + this.ayahs.hashCode());
     }
 
     public final String toString() {

@@ -10,9 +10,10 @@ import android.widget.Toast
 import androidx.media3.common.Player
 import androidx.media3.common.TrackGroup
 import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.ui.PlayerControlView
 import app.support.AppScope
-import app.support.ReviewStore
-import app.tasks.BackgroundTask
+import app.activity.helpers.RatingDialog
+import app.runner.MultiTask
 import com.google.common.collect.ImmutableList
 import com.livetv.app.WebChannelActivity
 import kotlin.jvm.internal.Ref
@@ -39,10 +40,10 @@ class ReviewClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val action = owner as TrackPickerAction
+                val action = owner as PlayerControlView.TrackSelectionAdapter
                 val player = selection as Player
                 val trackGroup = host as TrackGroup
-                val option = dialogRef as TrackOption
+                val option = dialogRef as PlayerControlView.TrackInformation
                 // Without this player command nothing changes and the dialog stays open.
                 if (player.isCommandAvailable(29)) {
                     val builder = player.trackSelectionParameters.buildUpon()
@@ -51,15 +52,15 @@ class ReviewClickListener(
                     )
                     // The track type is re-enabled so the override takes effect even if that type
                     // was switched off.
-                    builder.setTrackTypeDisabled(option.group.mediaTrackGroup.type, false)
+                    builder.setTrackTypeDisabled(option.trackGroup.mediaTrackGroup.type, false)
                     player.trackSelectionParameters = builder.build()
-                    val label = option.label
-                    when (action.kind) {
+                    val label = option.trackLabel
+                    when (action) {
                         // Only action kind 0 records the label, and it goes in slot 1.
-                        0 -> action.screen.settings.trackLabels[1] = label
+                        action.playerControlView.audioTrackSelectionAdapter -> action.playerControlView.settingsAdapter.subTexts[1] = label
                         else -> {}
                     }
-                    action.picker.dialog.dismiss()
+                    action.playerControlView.settingsWindow.dismiss()
                 }
             }
 
@@ -88,17 +89,17 @@ class ReviewClickListener(
                 // sent as "5".
                 val review = JSONObject().put(
                     "fields",
-                    JSONObject().put("app", ReviewStore.stringValue(packageName.take(100)))
-                        .put("name", ReviewStore.stringValue("Brightwave TV".take(60)))
-                        .put("version", ReviewStore.stringValue(version.take(40)))
+                    JSONObject().put("app", RatingDialog.jsonString(packageName.take(100)))
+                        .put("name", RatingDialog.jsonString("Brightwave TV".take(60)))
+                        .put("version", RatingDialog.jsonString(version.take(40)))
                         .put("stars", JSONObject().put("integerValue", rating.coerceIn(0, 5).toString()))
-                        .put("text", ReviewStore.stringValue(m.trim().take(1000)))
-                        .put("lang", ReviewStore.stringValue(lang.take(20)))
+                        .put("text", RatingDialog.jsonString(m.trim().take(1000)))
+                        .put("lang", RatingDialog.jsonString(lang.take(20)))
                         .put("time", JSONObject().put("timestampValue", time))
                 )
                 val prefs = activity.getSharedPreferences("reviews", Context.MODE_PRIVATE)
                 // Keeps at most the five newest reviews queued.
-                synchronized(ReviewStore) {
+                synchronized(RatingDialog) {
                     // A missing or unparsable queue starts again as an empty array instead of
                     // failing.
                     val pending = runCatching { JSONArray(prefs.getString("pending", "[]")) }
@@ -116,7 +117,7 @@ class ReviewClickListener(
                 // The queue was just written above, so this check passes and an upload thread
                 // starts.
                 if (uploadPrefs.getString("pending", null) != null) {
-                    Thread(BackgroundTask(2, uploadPrefs)).start()
+                    Thread(MultiTask(2, uploadPrefs)).start()
                 }
                 // Marked done right away, whatever the upload's outcome.
                 activity.getSharedPreferences(

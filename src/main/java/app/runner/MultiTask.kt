@@ -2,17 +2,17 @@ package app.runner
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Typeface
 import android.os.Trace
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.MetadataRepo
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import app.activity.helpers.RatingDialog
 import com.livetv.app.MainActivity
 import com.livetv.app.WebChannelActivity
-import emoji.EmojiMetadataRepo
-import emojimeta.MetadataReader
-import files.mapFile
-import fonts.FontLoader
 import org.json.JSONArray
-import tracing.TraceSection
-import typeface.TypefaceCompat
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -35,13 +35,13 @@ class MultiTask(
             }
             UPLOAD_REVIEWS -> uploadPendingReviews()
             RELEASE_SURFACE -> {
-                val holder = target as VideoSurfaceHolder
+                val holder = target as SphericalGLSurfaceView
                 val surface = holder.surface
                 if (surface != null) {
                     // Players are detached before the surface is released, so no session is left
                     // holding a released surface.
-                    for (session in holder.sessions) {
-                        session.player.setSurface(null)
+                    for (session in holder.videoSurfaceListeners) {
+                        session.onVideoSurfaceDestroyed(surface)
                     }
                 }
                 holder.surfaceTexture?.release()
@@ -57,15 +57,15 @@ class MultiTask(
                 activity.deliverResult(intent, 4)
             }
             else -> { // font loading
-                val loader = target as FontLoader
-                synchronized(loader.lock) {
+                val loader = target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+                synchronized(loader.mLock) {
                     // With no listener registered, nothing is fetched and finish is not called.
-                    if (loader.listener == null) return
+                    if (loader.mCallback == null) return
                 }
                 try {
-                    val result = loader.fetchFonts()
+                    val result = loader.retrieveFontInfo()
                     if (result.resultCode == 2) {
-                        synchronized(loader.lock) {}
+                        synchronized(loader.mLock) {}
                     }
                     // Any non-zero result code is reported through onFailed, not onLoaded.
                     if (result.resultCode != 0) {
@@ -75,19 +75,19 @@ class MultiTask(
                     // when typeface creation or file mapping throws.
                     val build = try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        TraceSection.begin("TypefaceCompat.createFromFontInfo")
+                        Trace.beginSection("TypefaceCompat.createFromFontInfo")
                         val buildTypeface = try {
-                            TypefaceCompat.impl.createFromFontInfo(loader.context, arrayOf(result))
+                            TypefaceCompat.createFromFontInfo(loader.mContext, null, arrayOf(result), Typeface.NORMAL)
                         } finally {
                             Trace.endSection()
                         }
-                        val byteBuffer = loader.context.mapFile(result.uri)
+                        val byteBuffer = TypefaceCompatUtil.mmap(loader.mContext, null, result.uri)
                         if (byteBuffer == null || buildTypeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            EmojiMetadataRepo(buildTypeface, MetadataReader.read(byteBuffer))
+                            MetadataRepo.create(buildTypeface, byteBuffer)
                         } finally {
                             Trace.endSection()
                         }
@@ -96,15 +96,15 @@ class MultiTask(
                     }
                     // The listener is read again under the lock; if it was cleared during the
                     // fetch, the result is dropped.
-                    synchronized(loader.lock) {
-                        loader.listener?.onLoaded(build)
+                    synchronized(loader.mLock) {
+                        loader.mCallback?.onLoaded(build)
                     }
-                    loader.finish()
+                    loader.cleanUp()
                 } catch (t: Throwable) {
-                    synchronized(loader.lock) {
-                        loader.listener?.onFailed(t)
+                    synchronized(loader.mLock) {
+                        loader.mCallback?.onFailed(t)
                     }
-                    loader.finish()
+                    loader.cleanUp()
                 }
             }
         }

@@ -14,7 +14,7 @@ class ClickHandler(
         // and 10 and 11 are identical.
         when (action) {
             // Code 0 dismisses the pending action without navigating.
-            0 -> viewModel.pendingAction.value = null
+            0 -> viewModel.pendingAction = null
             1 -> viewModel.popScreen()
             2 -> viewModel.popScreen()
             // Codes 3 and 7 differ only in the twentyFourHour flag.
@@ -31,7 +31,7 @@ class ClickHandler(
             13 -> viewModel.popScreen()
             14 -> viewModel.popScreen()
             15 -> viewModel.popScreen()
-            16 -> viewModel.pushScreen(NamazStep(ordinal = 0))
+            16 -> viewModel.pushScreen(NamazStep(0))
             17 -> viewModel.pushScreen(ReviewItem.Empty)
             18 -> viewModel.pushScreen(Episode.Empty)
             19 -> viewModel.pushScreen(Episode.Default)
@@ -42,7 +42,7 @@ class ClickHandler(
             24 -> {
                 // Bookmarks and the pending action are cleared before the pop.
                 viewModel.bookmarks.clear()
-                viewModel.pendingAction.value = null
+                viewModel.pendingAction = null
                 viewModel.popScreen()
             }
             25 -> viewModel.popScreen()
@@ -51,7 +51,7 @@ class ClickHandler(
             28 -> {
                 // The in-memory preference is updated at once, so updatePlace already reads
                 // place_fixed as false.
-                viewModel.settingsStore.sharedPreferences.edit { putBoolean("place_fixed", false) }
+                viewModel.settings.prefs.edit { putBoolean("place_fixed", false) }
                 viewModel.viewModelScope.launch { updatePlace(viewModel) }
             }
             else -> viewModel.setCalculationMethod(null)

@@ -1,7 +1,5 @@
 package app.settings;
 
-import util.ActionDispatcher;
-
 /**
  * Route value whose equality and hash cover all seven fields, so routes differing only in
  * gapSeconds or revising are not equal.
@@ -55,9 +53,9 @@ public final class HifzSession implements LearningRoute {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ActionDispatcher.startString(surah, fromAyah, "HifzSession(surah=", ", from=", ", to=");
-        ActionDispatcher.appendField(sb, toAyah, ", perAyah=", perAyah, ", wholeTimes=");
-        ActionDispatcher.appendField(sb, wholeTimes, ", gapSeconds=", gapSeconds, ", revising=");
+        StringBuilder sb = new StringBuilder("HifzSession(surah=").append(surah).append(", from=").append(fromAyah).append(", to=");
+        sb.append(toAyah).append(", perAyah=").append(perAyah).append(", wholeTimes=");
+        sb.append(wholeTimes).append(", gapSeconds=").append(gapSeconds).append(", revising=");
         sb.append(revising);
         sb.append(")");
         return sb.toString();

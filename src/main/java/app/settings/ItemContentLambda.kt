@@ -2,6 +2,8 @@ package app.settings
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import app.quran.Catalog
 import app.quran.ReviewItem
@@ -14,9 +16,15 @@ internal class ItemContentLambda(
     private val items: List<Any>,
     private val owner: QuranViewModel,
     private val kind: Int,
-) {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    private val content: @Composable (LazyItemScope, Int) -> Unit = { scope, i -> Content(scope, i) }
+
+    override operator fun invoke(scope: LazyItemScope, i: Int, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, i, composer, 0)
+    }
+
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
+    fun Content(scope: LazyItemScope, i: Int) {
         when (kind) {
             0 -> {
                 val item = items[i] as ReviewItem

@@ -1,6 +1,6 @@
 package app.settings;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class LocalizedText {
     public final String ltrText;
@@ -15,7 +15,7 @@ public final class LocalizedText {
      * Returns rtlText only when the provided language is Ur; En or any other value gets ltrText.
      */
     public final String select(Composer composer) {
-        Object language = composer.consume(LocalLanguage.language);
+        Object language = composer.consume(AppLocals.LocalLanguage);
         return language == Language.Ur ? rtlText : ltrText;
     }
 }

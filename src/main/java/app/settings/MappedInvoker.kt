@@ -21,7 +21,7 @@ internal class MappedInvoker(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val it = p1 as ReviewItem
-            "done-" + it.id
+            "done-" + it.key()
         }
 
         1 -> {

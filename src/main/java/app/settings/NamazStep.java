@@ -30,6 +30,6 @@ public final class NamazStep implements LearningRoute {
 
     @Override
     public final String toString() {
-        return A0.e_2.n(this.index, "NamazStep(index=", ")");
+        return "NamazStep(index=" + this.index + ")";
     }
 }

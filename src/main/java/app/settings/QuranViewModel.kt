@@ -68,6 +68,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Bumped after every settings change. */
     var refreshCount by mutableStateOf(0)
+    @set:JvmName("updateCalculationMethodState")
     var calculationMethod by mutableStateOf(settings.calculationMethod())
 
     /** Cleared whenever a new screen is pushed. */
@@ -81,6 +82,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
      * A saved choice beats the device locale. Any other saved value falls through to the locale
      * check.
      */
+    @set:JvmName("updateLanguageState")
     var language by mutableStateOf(
         run {
             val saved = prefs.shared.getString("language", null)
@@ -95,11 +97,13 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * An unknown saved id falls back to the first reciter, so at least one reciter is required.
      */
+    @set:JvmName("updateReciterState")
     var reciter by mutableStateOf(
         reciters.firstOrNull { it.id == (prefs.shared.getString("reciter", "husary_muallim") ?: "husary_muallim") }
             ?: reciters.first()
     )
     /** Reciter used in kids mode. */
+    @set:JvmName("updateKidsReciterState")
     var kidsReciter by mutableStateOf(
         reciters.firstOrNull { it.id == (prefs.shared.getString("kids_reciter", "husary_muallim") ?: "husary_muallim") }
             ?: reciters.first()
@@ -145,16 +149,16 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     var lineSpacing by mutableStateOf(prefs.shared.getInt("line_spacing", 0))
 
     /** Home tile colors: 0 = use the seed default, otherwise a custom ARGB int. */
-    var tileVisibility by mutableStateOf(Categories.keys.associateWith { prefs.shared.getInt("tile_$it", 0) })
+    var tileVisibility by mutableStateOf(Categories.categoryKeys.associateWith { prefs.shared.getInt("tile_$it", 0) })
 
-    var pendingTafsirRequest by mutableStateOf<Pair<Int, Int>?>(null)
+    var pendingTafsirRequest by mutableStateOf<ThemePalette?>(null)
 
     /** User profiles. */
     var profiles by mutableStateOf(try {
         val arr = JSONArray(prefs.shared.getString("profiles", "[]"))
         (0 until arr.length()).map {
             val o = arr.getJSONObject(it)
-            Profile(o.getInt("color"), o.getString("id"), o.getString("name"))
+            Profile(o.getString("id"), o.getString("name"), o.getInt("color"))
         }
     } catch (e: Throwable) { emptyList() })
     var selectedProfile by mutableStateOf<Profile?>(null)
@@ -172,7 +176,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
         // throw.
         if (profiles.isEmpty()) {
             val id = UUID.randomUUID().toString()
-            profiles = listOf(Profile(0, id, ""))
+            profiles = listOf(Profile(id, "", 0))
             prefs.saveProfiles(profiles)
         }
         selectProfile(profiles.firstOrNull { it.id == prefs.shared.getString("profile", null) }
@@ -239,8 +243,8 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
         // The index loads asynchronously from init. Until it arrives, any surah without a namaz
         // pass reports false.
         val index = surahIndex ?: return false
-        val ayahCount = index.ayahCounts.getOrNull(surah - 1) ?: return false
-        val ranges = hifzRanges.filter { it.surah == surah }.map { it.fromAyah..it.toAyah }
+        val ayahCount = index.verseCounts.getOrNull(surah - 1) ?: return false
+        val ranges = hifzRanges.filter { it.surah == surah }.map { it.from..it.to }
         if (ayahCount > 0) {
             // Index 0 is unused, so ayahs are indexed 1-based. Ayahs outside 1..ayahCount are
             // ignored, overlaps are harmless, and a range with from > to covers nothing. A 7-ayah
@@ -260,14 +264,14 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     fun markHifzItem(item: ReviewItem, done: Boolean) {
         val profile = selectedProfile ?: return
         hifzRanges = hifzRanges.map { p ->
-            if (p.key == item.key) {
+            if (p.key() == item.key()) {
                 val day = today()
                 if (done) {
-                    p.copy(reviewedDay = day, level = p.level + 1, weak = false)
+                    ReviewItem.withReview(p, day, p.level + 1, false)
                 } else {
                     // A failed review drops the level by 2, never below 0. Level 5 becomes 3, and
                     // level 1 becomes 0. A success adds 1 and clears the weak flag.
-                    p.copy(reviewedDay = day, level = maxOf(0, p.level - 2), weak = true)
+                    ReviewItem.withReview(p, day, maxOf(0, p.level - 2), true)
                 }
             } else {
                 p
@@ -340,6 +344,21 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
         return true
     }
 
+    /**
+     * Opens the section of a home tile by its route name: "hifz_roadmap" the hifz review,
+     * "namaz_tracker" the namaz walkthrough, "learn" the lessons, "read" the list of all surahs and
+     * "kids" the reader in kids' mode from the first surah. An unknown name opens nothing.
+     */
+    fun navigate(route: String) {
+        when (route) {
+            "hifz_roadmap" -> pushScreen(app.settings.ReviewItem.Empty)
+            "namaz_tracker" -> pushScreen(NamazStep(0))
+            "learn" -> pushScreen(Episode.Empty)
+            "read" -> pushScreen(LearningRoute.Reset)
+            "kids" -> pushScreen(Read(1, 1, 0, true))
+        }
+    }
+
     override fun onCleared() {
         bookmarks.clear()
         // The scope is cancelled before release so its coroutines stop before the player goes
@@ -354,7 +373,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun setTheme(p: ThemePalette) {
-        val id = p.paletteId
+        val id = p.id
         theme = id
         prefs.shared.edit().putString("theme", id).apply()
     }
@@ -366,7 +385,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     fun setCustomColors(bg: Color?, text: Color?) {
         // Switching to the custom theme happens first, built from the current custom colors.
         if (theme != "custom") {
-            setTheme(ThemePalettes.paletteFor(customBackground, customText, customSlotColors))
+            setTheme(ThemePalettes.buildCustomPalette(customBackground, customText, customSlotColors))
         }
         // A null color leaves that color and its stored value unchanged.
         bg?.let { customBackground = it; prefs.shared.edit().putInt("custom_bg", it.toArgb()).apply() }
@@ -376,7 +395,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     /** Set one Mine slot color (by key), switching to Mine if a built-in theme is active. */
     fun setCustomSlotColor(slot: String, color: Color) {
         if (theme != "custom") {
-            setTheme(ThemePalettes.paletteFor(customBackground, customText, customSlotColors))
+            setTheme(ThemePalettes.buildCustomPalette(customBackground, customText, customSlotColors))
         }
         val v = color.toArgb()
         prefs.shared.edit().putInt("custom_$slot", v).apply()
@@ -385,7 +404,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Set a Home tile color; a null id applies to every tile, a null color restores the default. */
     fun setTileColor(id: String?, color: Color?) {
-        val keys = if (id == null) Categories.keys else listOf(id)
+        val keys = if (id == null) Categories.categoryKeys else listOf(id)
         // 0 means "use the default". Because getTileColor treats 0 as unset, transparent black
         // cannot be chosen as a tile color.
         val v = color?.toArgb() ?: 0
@@ -401,11 +420,11 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
         val custom = tileVisibility[key]?.takeIf { it != 0 }
         if (custom != null) return Color(custom)
         return when (key) {
-            "hifz" -> TileSeedColors[2]
-            "kids" -> TileSeedColors[1]
-            "read" -> TileSeedColors[0]
+            "hifz" -> Categories.categoryColors[2]
+            "kids" -> Categories.categoryColors[1]
+            "read" -> Categories.categoryColors[0]
             "learn" -> Color(0xFF0B5D45)
-            "namaz" -> TileSeedColors[7]
+            "namaz" -> Categories.categoryColors[7]
             else -> DefaultTileColor
         }
     }
@@ -438,6 +457,19 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
                 pendingLoads.remove(key)
             }
         }
+    }
+
+    /** Shows no translation under the Arabic text. */
+    fun clearTranslations() {
+        translations = emptyList()
+        prefs.shared.edit().putString("translations", "").apply()
+    }
+
+    /** Adds translation [key] to the shown ones, or removes it, and loads it when needed. */
+    fun toggleTranslation(key: String) {
+        translations = if (key in translations) translations - key else translations + key
+        prefs.shared.edit().putString("translations", translations.joinToString(",")).apply()
+        loadPendingTranslations()
     }
 
     companion object {

@@ -3,7 +3,9 @@ package app.settings
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.icons.surahIcon
 import app.icons.topBarIcon
 import app.quran.Voice2
@@ -13,11 +15,15 @@ class SectionContent(
     private val viewModel: QuranViewModel,
     private val kind: Int,
 ) : (Any, Composer, Int) -> Unit {
+    private val content: @Composable (Any) -> Unit = { scope -> Content(scope) }
+
+    override operator fun invoke(scope: Any, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer, 0)
+    }
+
     @Composable
-    override operator fun invoke(
+    fun Content(
         scope: Any,
-        composer: Composer,
-        changed: Int,
     ) {
         // Kinds 1 and 2 render the same header item, and kinds 3 and 6 render the same header
         // text.
@@ -28,9 +34,9 @@ class SectionContent(
             0 -> {
                 // A voice chip is selected when its voiceId equals the current namaz voice.
                 for (option in Voice2.all) {
-                    ActionChip(
+                    QuranWidgets.OptionChip(
                         label = voiceLabel(option.nameEn, option.nameUr),
-                        selected = viewModel.namazVoice.value == option.voiceId,
+                        selected = viewModel.namazVoice == option.voiceId,
                         onClick = { viewModel.setFajrVoice(option.voiceId) },
                     )
                 }
@@ -39,9 +45,9 @@ class SectionContent(
                 // A reciter chip is matched by id, not by object, so another instance with the
                 // same id still shows as selected.
                 for (opt in viewModel.reciters) {
-                    ActionChip(
-                        label = voiceLabel(opt.english, opt.urdu),
-                        selected = viewModel.reciter.value.id == opt.id,
+                    QuranWidgets.OptionChip(
+                        label = voiceLabel(opt.en, opt.ur),
+                        selected = viewModel.reciter.id == opt.id,
                         onClick = { viewModel.setReciter(opt) },
                     )
                 }
@@ -56,7 +62,7 @@ class SectionContent(
                     iconTint = appColors().accent,
                     icon = surahIcon,
                     modifier = Modifier.fillMaxWidth(),
-                    textColor = appColors().textColor,
+                    textColor = appColors().text,
                     onClick = { viewModel.pushScreen(LearningRoute.Reset) },
                 )
             }
@@ -65,32 +71,32 @@ class SectionContent(
                 topBarIcon,
                 topBarActionLabel.text(),
                 { viewModel.pushScreen(ReleaseChecks.Toggle) },
-                j0.s.h,
+                Color.Transparent,
                 44,
-                appColors().textColor,
+                appColors().text,
             )
             else -> {
                 // Translation
-                ActionChip(
+                QuranWidgets.OptionChip(
                     label = noTranslationLabel.text(),
-                    selected = viewModel.selectedTranslations.isEmpty(),
+                    selected = viewModel.translations.isEmpty(),
                     onClick = { viewModel.clearTranslations() },
                 )
 
-                viewModel.translations.value.forEach { item ->
+                viewModel.availableItems.forEach { item ->
                     val label = buildString {
                         // A code equal to its English name appears once. Code "ur" with English
                         // "Urdu" gives "ur · Urdu".
-                        append(if (item.code == item.english) item.code else "${item.code} · ${item.english}")
+                        append(if (item.code == item.en) item.code else "${item.code} · ${item.en}")
                         // The ellipsis shows while this translation is still loading.
-                        if (viewModel.pendingLoads.contains(item.id)) append(" …")
+                        if (viewModel.pendingLoads.contains(item.code)) append(" …")
                     }
                     // Several translations can be selected at once, and each chip toggles its own.
-                    val selected = viewModel.selectedTranslations.contains(item.id)
-                    ActionChip(
+                    val selected = viewModel.translations.contains(item.code)
+                    QuranWidgets.OptionChip(
                         label = label,
                         selected = selected,
-                        onClick = { viewModel.toggleTranslation(item.id) },
+                        onClick = { viewModel.toggleTranslation(item.code) },
                     )
                 }
             }

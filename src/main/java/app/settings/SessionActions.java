@@ -22,7 +22,7 @@ public final class SessionActions implements Function0 {
         switch (kind) {
             case 0: {
                 QuranViewModel viewModel = this.viewModel;
-                viewModel.playback.stop();
+                viewModel.getPlayback().reset();
                 viewModel.setReciter(reciter);
                 break;
             }

@@ -24,10 +24,10 @@ public final class SetCurrentPageAction implements Function0 {
             default:
             QuranViewModel quranViewModel = this.host;
             ThemePalette it = this.page;
-            quranViewModel.pendingTafsirRequest.setValue(it);
+            quranViewModel.setPendingTafsirRequest(it);
             // Static field, so the last palette stored here is visible to every reader in the
             // process.
-            AzanActivity.currentPalette=it;
+            AzanActivity.palette=it;
         }
         return Unit.INSTANCE;
     }

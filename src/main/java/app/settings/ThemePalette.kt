@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.luminance
 /**
  * Bar and letter colours fall back to the classic scheme when not given.
  */
-data class Palette(
+data class ThemePalette(
     val id: String, val en: String, val ur: String,
     val background: Color, val card: Color, val cardAlt: Color,
     val arabic: Color, val text: Color, val muted: Color,

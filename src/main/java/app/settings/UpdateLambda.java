@@ -1,6 +1,7 @@
 package app.settings;
 
-import j0.s;
+import androidx.compose.ui.graphics.Color;
+import app.compose.UiCalls;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -16,9 +17,9 @@ public final class UpdateLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // A new s is built from the stored long on every call, so the setter gets a fresh object
+        // A new Color is built from the stored long on every call, so the setter gets a fresh object
         // each time.
-        s it = new s(value);
+        Color it = (Color) UiCalls.boxColor(value);
         action.invoke(it);
         return Unit.INSTANCE;
     }

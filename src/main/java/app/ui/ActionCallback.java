@@ -1,17 +1,21 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * variant sets how the state value reaches onLoppy: 0 as ClockFace, 2 as List, and 3 or any other
  * value as String.
  */
-public final class ActionCallback implements X4.a_2 {
+public final class ActionCallback implements Function0 {
     public final int variant;
-    public final X4.c_2 onLoppy;
-    public final Q.W_2 lifecycleOwner;
+    public final Function1 onLoppy;
+    public final MutableState lifecycleOwner;
 
-    public ActionCallback(X4.c_2 onLoppy, Q.W_2 lifecycleOwner, int variant) {
+    public ActionCallback(Function1 onLoppy, MutableState lifecycleOwner, int variant) {
         this.variant = variant;
         this.onLoppy = onLoppy;
         this.lifecycleOwner = lifecycleOwner;
@@ -38,6 +42,6 @@ public final class ActionCallback implements X4.a_2 {
                 this.onLoppy.invoke((String) this.lifecycleOwner.getValue());
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

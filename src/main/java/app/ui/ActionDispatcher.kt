@@ -1,36 +1,44 @@
 package app.ui
 
-import app.ui2.Account
-import app.ui2.CamSession
-import app.ui2.ChannelSelection
-import app.ui2.RowItem
-import app.ui2.StateRunnable
-import app.ui2.TileItem
+import app.ui2.TileRef
+import app.ui2.RecentIds
+import app.ui2.focusIndex
+import app.ui2.FeedSection
+import app.ui2.InvokeStateRunnable
+import app.ui2.Poster
 import app.feed.AppSettings2
 import app.feed.Cam
 import app.feed.Channel
 import app.feed.DailyForecast
 import app.feed.DiscoveredDevice
-import app.feed.ForecastEntry
-import app.feed.ItemComparator
+import app.ui2.ItemComparator
 import app.feed.Place
 import app.feed.Playlist
 import app.feed.ReleaseInfo
 import app.feed.Show
 import app.feed.StyleKey
-import app.feed.WeatherReport
-import app.feed.WeatherStore
+import app.feed.Report
+import app.feed.ForecastStrings
+import app.quran.AsrMethod
 import app.quran.CalculationMethod
-import app.quran.Teacher
 import app.quran.Voice2
 import app.settings.QuranViewModel
-import app.util.Outlines
 import android.content.SharedPreferences
 import android.graphics.ImageDecoder
 import android.webkit.WebView
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import coil3.fetch.Fetcher
+import coil3.gif.AnimatedImageDecoder
+import coil3.gif.internal.maybeWrapImageSourceToRewriteFrameDelay
+import coil3.util.toImageDecoderSourceOrNull
 import java.nio.Buffer
 import java.nio.ByteBuffer
+import kotlin.jvm.internal.ClassReference
+import kotlin.jvm.internal.Ref
 
 /**
  * One callable whose behaviour is chosen by `type`. `first` and `second` are cast differently in
@@ -54,7 +62,7 @@ class ActionDispatcher(
             0 -> {
                 val currentName = first as String
                 val sheetOpen = second as MutableState<Boolean>
-                val profiles = ProfileStore.profiles
+                val profiles = Profiles.profiles
                 // At most four profiles. When four already exist nothing is added, but the sheet
                 // still closes.
                 if (profiles.value.size < 4) {
@@ -65,14 +73,14 @@ class ActionDispatcher(
                         .mapNotNull { it.id.removePrefix("p").toIntOrNull() }
                         .maxOrNull() ?: 0
                     val newId = "p${nextNum + 1}"
-                    val newProfile = Profile(newId, currentName, ProfileStore.randomAvatar(currentName))
+                    val newProfile = Profile(newId, currentName, Profiles.randomAvatar(currentName))
 
                     // Save the new profile immediately
-                    val sharedPrefs = ProfileStore.prefs
+                    val sharedPrefs = Profiles.liveTvPrefs
                     // The new profile starts with a copy of the global "languages" set, stored
                     // under "<id>.languages". If profilePrefs is null, nothing is written, but the
                     // profile is still added to the list.
-                    ProfileStore.profilePrefs?.edit()?.run {
+                    Profiles.liveTvPrefs?.edit()?.run {
                         putStringSet(
                             "$newId.languages",
                             sharedPrefs?.getStringSet("languages", emptySet()) ?: emptySet()
@@ -81,7 +89,7 @@ class ActionDispatcher(
                         apply()
                     }
 
-                    ProfileStore.setProfiles(profiles.value + newProfile)
+                    Profiles.save(profiles.value + newProfile)
                 }
                 sheetOpen.value = false
             }
@@ -96,7 +104,7 @@ class ActionDispatcher(
                 val widget = first as Widget
                 val enabledWidgets = second as MutableState<Set<Widget>>
                 val isEnabled = enabledWidgets.value.contains(widget)
-                val enabled = WidgetSettings.enabled
+                val enabled = AppState.widgets
                 // Toggles the widget: it is added if absent and removed if present.
                 val updated = if (!isEnabled) {
                     enabled.value + widget
@@ -107,7 +115,7 @@ class ActionDispatcher(
                 // never depends on toggle order.
                 enabled.value = updated
                 // Persist in declaration order
-                WidgetSettings.prefs?.edit()
+                AppState.prefs?.edit()
                     ?.putString(
                         "widgets",
                         Widget.entries.filter { updated.contains(it) }.joinToString(",", transform = WidgetKey(0))
@@ -116,14 +124,14 @@ class ActionDispatcher(
             }
             3 -> {
                 val showMenu = second as MutableState<Boolean>
-                val refresh = first as Q.b0_2
+                val refresh = first as MutableIntState
                 // The menu closes before the refresh is bumped.
                 showMenu.value = false
-                Outlines.bump(1, refresh)
+                refresh.intValue = refresh.intValue + 1
             }
             4 -> {
-                val action = first as (TileItem) -> Unit
-                val item = second as TileItem
+                val action = first as (Poster) -> Unit
+                val item = second as Poster
                 action(item)
             }
             5 -> {
@@ -131,21 +139,21 @@ class ActionDispatcher(
                 val channel = second as Channel
                 // Matches by url, not identity. The index is -1 when no channel in the list has
                 // that url.
-                ChannelSelection.selectedIndex = list.indexOfFirst { it.url == channel.url }
+                focusIndex = list.indexOfFirst { it.url == channel.url }
             }
             6 -> {
-                val gridState = first as app.pager.A_2
+                val gridState = first as LazyGridState
                 val selectedKey = second as MutableState<String>
                 // Returns null here, not Unit.
-                if (gridState.h.c()) {
+                if (gridState.isScrollInProgress) {
                     return null
                 }
-                val visibleItems = gridState.h().l as Iterable<y.s>
+                val visibleItems = gridState.layoutInfo.visibleItemsInfo as Iterable<LazyGridItemInfo>
                 // The anchor is `p` of the item whose key equals the selected key. It is null when
                 // no visible item matches.
-                val anchor = visibleItems.firstOrNull { it.b == selectedKey.value }?.p
+                val anchor = visibleItems.firstOrNull { it.key == selectedKey.value }?.index
                 // Returns the visible keys in the order set by ItemComparator.
-                return visibleItems.sortedWith(ItemComparator(4, anchor)).map { it.b as String }
+                return visibleItems.sortedWith(ItemComparator(4, anchor)).map { it.key as String }
             }
             7 -> {
                 val inputArms = first as (DiscoveredDevice) -> Unit
@@ -153,27 +161,27 @@ class ActionDispatcher(
                 inputArms(arms)
             }
             8 -> {
-                val state = second as MutableState<Account>
-                val user = first as Account
+                val state = second as MutableState<TileRef>
+                val user = first as TileRef
                 state.value = user
             }
             9 -> {
                 val list = second as ArrayList<*>
-                val user = first as Account
+                val user = first as TileRef
                 // Stored under "<userId>/Shows".
-                AppSettings2.store("${user.id}/Shows", list)
+                AppSettings2.cycleOption("${user.id}/Shows", list as List<String>)
             }
             10 -> {
                 val stash = second as StyleKey
-                val user = first as Account
+                val user = first as TileRef
                 // Writes the style's defaults under "<userId>/<style name>", overwriting any saved
                 // value.
-                AppSettings2.store("${user.id}/${stash.name}", stash.defaults)
+                AppSettings2.cycleOption("${user.id}/${stash.name}", stash.options)
             }
             11 -> {
                 val list = second as List<*>
                 val name = first as String
-                AppSettings2.store(name, list)
+                AppSettings2.cycleOption(name, list as List<String>)
             }
             12 -> {
                 val playlist = first as Playlist
@@ -185,12 +193,12 @@ class ActionDispatcher(
                 val ready = second as MutableState<*>
                 // Posted to the WebView's queue, so the state changes on a later pass of the UI
                 // thread, not during this call.
-                flat.post(StateRunnable(ready, 0))
+                flat.post(InvokeStateRunnable(ready, 0))
             }
             14 -> {
                 val time = second as MutableState<(Any?) -> Unit>
-                val home = first as Q.c0_2
-                time.value(home.h())
+                val home = first as MutableLongState
+                time.value(home.longValue)
             }
             15 -> {
                 val banner = first as (ReleaseInfo) -> Unit
@@ -201,7 +209,7 @@ class ActionDispatcher(
                 val open = first as (Channel, Any?) -> Unit
                 val show = second as Show
                 // The show id is used for both Channel arguments.
-                open(Channel(show.id, show.id), show.options())
+                open(Channel(show.name, show.name), show.lastSource())
             }
             17 -> {
                 val place = first as Place
@@ -209,37 +217,37 @@ class ActionDispatcher(
                 selectedPlace.value = place
             }
             18 -> {
-                val action = first as (RowItem) -> Unit
-                val item = second as RowItem
+                val action = first as (FeedSection) -> Unit
+                val item = second as FeedSection
                 action(item)
             }
             19 -> {
-                val report = first as WeatherReport
-                val refresh = second as Q.b0_2
+                val report = first as Report
+                val refresh = second as MutableIntState
                 // Persists the opposite of the report's current unit. Clearing the cache stops
                 // values built with the old unit from being reused.
                 val fahrenheit = !report.fahrenheit
-                WeatherStore.prefs?.edit()?.run {
+                ForecastStrings.prefs?.edit()?.run {
                     putBoolean("fahrenheit", fahrenheit)
                     apply()
                 }
-                WeatherStore.cache.clear()
-                Outlines.bump(1, refresh)
+                ForecastStrings.cache.clear()
+                refresh.intValue = refresh.intValue + 1
             }
             20 -> {
-                val action = first as (ForecastEntry) -> Unit
-                val model = second as ForecastEntry
+                val action = first as (DailyForecast) -> Unit
+                val model = second as DailyForecast
                 action(model)
             }
             21 -> {
                 val openRadar = first as (Any?) -> Unit
                 val category = second as DailyForecast
-                openRadar(category.value)
+                openRadar(category.date)
             }
             22 -> {
-                val weather = first as WeatherReport
+                val weather = first as Report
                 val radar = second as MutableState<Pair<String, String>?>
-                val title = "Weather map · " + weather.place.name
+                val title = "Weather map · " + weather.place.city
                 val place = weather.place
                 // Despite its name, this holds the Fahrenheit flag. True selects mph and °F; false
                 // selects km/h and °C, percent-encoded in the query.
@@ -258,64 +266,64 @@ class ActionDispatcher(
                 val camera = first as Cam
                 val onPlayCamera = second as (Any?) -> Unit
                 // The session key "cam:<id>" is set before the camera opens.
-                CamSession.currentKey = "cam:" + camera.id
-                CamSession.openCam(camera.id)
-                onPlayCamera(camera.source())
+                RecentIds.subtitle = "cam:" + camera.id
+                RecentIds.addRecent(camera.id)
+                onPlayCamera(camera.toChannel())
             }
             24 -> {
-                return (first as f5.f).b(second as CharSequence)
+                return (first as Regex).find(second as CharSequence)
             }
             25 -> {
-                val factory = first as p3.f
-                val type = second as kotlin.jvm.internal.e_2
+                val factory = first as Fetcher.Factory<*>
+                val type = second as ClassReference
                 return listOf(Pair(factory, type))
             }
             26 -> {
-                val decoder = first as q3.e_2
-                val sampled = second as kotlin.jvm.internal.s
-                val imageSource = Z.a_2.v(decoder.a, decoder.c)
+                val decoder = first as AnimatedImageDecoder
+                val sampled = second as Ref.BooleanRef
+                val imageSource = maybeWrapImageSourceToRewriteFrameDelay(decoder.source, decoder.enforceMinimumFrameDelay)
                 // `use` closes the source after decoding, and also when decoding throws.
                 return imageSource.use {
                     // Fallback used when M returns null.
-                    val decoderSource = Y2.f.M(imageSource, decoder.b, true) ?: run {
+                    val decoderSource = imageSource.toImageDecoderSourceOrNull(decoder.options, true) ?: run {
                         // Copy the whole source into a direct buffer
-                        val byteBuffer = imageSource.z().use { bufferedSource ->
-                            bufferedSource.j(Long.MAX_VALUE)
+                        val byteBuffer = imageSource.source().use { bufferedSource ->
+                            bufferedSource.request(Long.MAX_VALUE)
                             // The capacity is the buffered length narrowed to Int, so sources
                             // larger than Int.MAX_VALUE bytes do not fit.
-                            val buffer = ByteBuffer.allocateDirect(bufferedSource.o().l.toInt())
-                            while (!bufferedSource.o().d()) {
-                                bufferedSource.o().read(buffer)
+                            val buffer = ByteBuffer.allocateDirect(bufferedSource.buffer.size.toInt())
+                            while (!bufferedSource.buffer.exhausted()) {
+                                bufferedSource.buffer.read(buffer)
                             }
                             (buffer as Buffer).flip()
                             buffer
                         }
                         ImageDecoder.createSource(byteBuffer)
                     }
-                    ImageDecoder.decodeDrawable(decoderSource, n3.w_2(decoder, sampled, 1))
+                    ImageDecoder.decodeDrawable(decoderSource, decoder.headerListener(sampled))
                 }
             }
             27 -> {
                 val viewModel = first as QuranViewModel
                 val voice = second as Voice2
                 // Playback and the notification stop before the voice changes.
-                viewModel.audio.stop()
-                viewModel.notifier.cancel()
-                val voiceId = voice.id
+                viewModel.playback.reset()
+                viewModel.downloads.stop()
+                val voiceId = voice.voiceId
                 // Persisted under "namaz_voice".
-                viewModel.selectedVoice.value = voiceId
-                (viewModel.voicePrefs.store as SharedPreferences).edit().putString("namaz_voice", voiceId).apply()
+                viewModel.namazVoice = voiceId
+                (viewModel.prefs.shared as SharedPreferences).edit().putString("namaz_voice", voiceId).apply()
             }
             28 -> {
                 val viewModel = first as QuranViewModel
-                val method = second as CalculationMethod
+                val method = second as AsrMethod
                 // The method's enum name is saved under "asr" before recalculate() runs.
                 viewModel.settings.prefs.edit().putString("asr", method.name).apply()
-                viewModel.recalculate()
+                viewModel.refreshPages()
             }
             else -> {
                 val atlas = first as QuranViewModel
-                atlas.onActiveTeacherChanged(second as Teacher)
+                atlas.setCalculationMethod(second as CalculationMethod)
             }
         }
         return Unit

@@ -1,11 +1,61 @@
+// Kinds 1-7 and 10-16 are Compose library lambdas R8 merged into this class (ui.platform on Android,
+// foundation.text); their targets are Kotlin-internal or private in the Compose jars.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(InternalTextApi::class)
+
 package app.ui
 
+import android.content.ComponentCallbacks2
 import android.content.Context
 import android.view.Choreographer
 import android.view.InputDevice
 import android.view.KeyEvent
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.LinkStateInteractionSourceObserver
+import androidx.compose.foundation.text.TextAnnotatorScope
+import androidx.compose.foundation.text.TextLinkScope
+import androidx.compose.foundation.text.TextMeasurePolicy
+import androidx.compose.foundation.text.measureWithTextRangeMeasureConstraints
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.AndroidPlatformTextInputSession
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.AndroidUiFrameClock
+import androidx.compose.ui.platform.PlatformTextInputMethodRequest
+import androidx.compose.ui.platform.WrappedComposition
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.InternalTextApi
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.input.NullableInputConnectionWrapper
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.Lifecycle
+import app.effects.DisposeLifecycle
+import kotlinx.coroutines.cancel
+import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 
 /**
  * id selects the branch run by invoke; function and owner are reinterpreted per branch.
@@ -24,7 +74,7 @@ class ActionDispatcher2(
     /**
      * Always builds branch 14; selection is not stored.
      */
-    constructor(selection: D.X0_2, text: M0.e_2, state: D.l0_2) : this(14, text, state)
+    internal constructor(selection: TextLinkScope, text: AnnotatedString.Range<LinkAnnotation>, state: LinkStateInteractionSourceObserver) : this(14, text, state)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (id) {
@@ -35,78 +85,77 @@ class ActionDispatcher2(
         }
         1 -> {
             val context = function as Context
-            val callbacks = owner as C0.g0_2
+            val callbacks = owner as ComponentCallbacks2
             // Registered on the application context, not the context passed in.
             context.applicationContext.registerComponentCallbacks(callbacks)
-            C0.f0_2(0, context, callbacks)
+            DisposeLifecycle(0, context, callbacks)
         }
         2 -> {
             val context = function as Context
-            val callbacks = owner as C0.h0_2
+            val callbacks = owner as ComponentCallbacks2
             context.applicationContext.registerComponentCallbacks(callbacks)
-            C0.f0_2(1, context, callbacks)
+            DisposeLifecycle(1, context, callbacks)
         }
         3 -> {
-            C0.T0_2(function as F.w_2, A.b_2(5, owner as C0.k0_2))
+            InputMethodSession(function as PlatformTextInputMethodRequest, { (owner as AndroidPlatformTextInputSession).coroutineScope.cancel() })
         }
         4 -> {
-            val holder = function as C0.T0_2
-            // All observers are flushed and the list cleared while holding holder.c, so no
+            val holder = function as InputMethodSession
+            // All observers are flushed and the list cleared while holding holder.lock, so no
             // observer is added between the flush and the clear.
-            synchronized(holder.c) {
-                holder.e = true
-                val refs = holder.d
-                val content = refs.k
-                val size = refs.m
+            synchronized(holder.lock) {
+                holder.disposed = true
+                val refs: MutableVector<WeakReference<NullableInputConnectionWrapper>> = holder.connections
+                val content = refs.content
+                val size = refs.size
                 for (i in 0 until size) {
-                    val observer = (content[i] as B0.O0_2).get() as R0.m_2?
+                    val observer = (content[i] as WeakReference<*>).get() as NullableInputConnectionWrapper?
                     if (observer != null) {
                         // Pending is cleared after delivery so the same value is not delivered
                         // twice.
-                        val pending = observer.b
+                        val pending = observer.delegate
                         if (pending != null) {
-                            observer.a(pending)
-                            observer.b = null
+                            observer.closeDelegate(pending)
+                            observer.delegate = null
                         }
                     }
                 }
-                holder.d.g()
+                holder.connections.clear()
             }
             // Observer state is reset only after the lock above is released.
-            val observerState = (owner as C0.k0_2).l
-            observerState.b.set(null)
-            observerState.a.h()
+            val observerState = (owner as AndroidPlatformTextInputSession).textInputService
+            observerState.stopInput()
             Unit
         }
         5 -> {
-            val registry = function as C0.p0_2
-            val callback = owner as C0.q0_2
+            val registry = function as AndroidUiDispatcher
+            val callback = owner as Choreographer.FrameCallback
             // Removal uses the same lock as the registry, so it cannot overlap another change to
-            // registry.q.
-            synchronized(registry.o) {
-                registry.q.remove(callback)
+            // registry.toRunOnFrame.
+            synchronized(registry.lock) {
+                registry.toRunOnFrame.remove(callback)
             }
             Unit
         }
         6 -> {
-            ((function as C0.r0_2).l as Choreographer).removeFrameCallback(owner as C0.q0_2)
+            ((function as AndroidUiFrameClock).choreographer as Choreographer).removeFrameCallback(owner as Choreographer.FrameCallback)
             Unit
         }
         7 -> {
-            val attached = p1 as C0.p_2
+            val attached = p1 as AndroidComposeView.ViewTreeOwners
             val content = owner as Function2<Any?, Any?, Any?>
-            val composition = function as C0.Q1_2
-            // Does nothing once composition.m is set.
-            if (!composition.m) {
-                val lifecycle = attached.a.i()
-                composition.o = content
+            val composition = function as WrappedComposition
+            // Does nothing once composition.disposed is set.
+            if (!composition.disposed) {
+                val lifecycle = attached.lifecycleOwner.lifecycle
+                composition.lastContent = content
                 // The first call only records the lifecycle and registers with it; later calls set
                 // content right away only if the lifecycle is at least CREATED.
-                if (composition.n == null) {
-                    composition.n = lifecycle
-                    lifecycle.a(composition)
-                } else if (lifecycle.d.compareTo(androidx.lifecycle.p_2.CREATED) >= 0) {
-                    composition.l.j(Y.f(C0.P1_2(composition, content, 1), true, -2000640158))
+                if (composition.addedToLifecycle == null) {
+                    composition.addedToLifecycle = lifecycle
+                    lifecycle.addObserver(composition)
+                } else if (lifecycle.currentState.compareTo(Lifecycle.State.CREATED) >= 0) {
+                    composition.original.setContent(composableLambdaInstance(-2000640158, true, composition.wrappedContent(content)) as @Composable () -> Unit)
                 }
             }
             Unit
@@ -120,13 +169,13 @@ class ActionDispatcher2(
             (function as (Int, Any?) -> Any?).invoke(index, (owner as List<*>)[index])
         }
         10 -> {
-            val keyEvent = (p1 as t0.b_2).a
+            val keyEvent = (p1 as ComposeKeyEvent).nativeKeyEvent as KeyEvent
             // Back released while selecting clears the selection
-            if ((function as D.j0_2).a() == D.X_2.Selection && keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
+            if ((function as LegacyTextFieldState).handleState == HandleState.Selection && keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
                 // Returns true only for this branch; a press in the other phase is reported
                 // unhandled.
-                if (t0.c_2.x(keyEvent) == 1) {
-                    (owner as H.Y_2).e(null)
+                if ((p1 as ComposeKeyEvent).type == KeyEventType.KeyUp) {
+                    (owner as TextFieldSelectionManager).deselect(null)
                     true
                 } else {
                     false
@@ -136,44 +185,44 @@ class ActionDispatcher2(
             }
         }
         11 -> {
-            val scope = p1 as z0.T_2
-            // When D.f0_2.n returns null, nothing is placed.
-            val placed = D.f0_2.n(owner as List<*>, (function as D.m0_2).a)
+            val scope = p1 as Placeable.PlacementScope
+            // When measureWithTextRangeMeasureConstraints returns null, nothing is placed.
+            val placed = measureWithTextRangeMeasureConstraints(owner as List<Measurable>, (function as TextMeasurePolicy).shouldMeasureLinks)
             if (placed != null) {
                 val size = placed.size
                 for (i in 0 until size) {
                     val pair = placed[i] as Pair<*, *>
-                    val placeable = pair.first as z0.U_2
+                    val placeable = pair.first as Placeable
                     val offset = pair.second as (() -> Any?)?
-                    z0.T_2.e(scope, placeable, if (offset != null) (offset.invoke() as Y0.j_2).a else 0L)
+                    with(scope) { placeable.place(if (offset != null) (offset.invoke() as IntOffset) else IntOffset.Zero) }
                 }
             }
             Unit
         }
         12 -> {
-            val keyEvent = (p1 as t0.b_2).a
-            val focusManager = function as h0.i_2
+            val keyEvent = (p1 as ComposeKeyEvent).nativeKeyEvent as KeyEvent
+            val focusManager = function as FocusManager
             val device = keyEvent.device
             // Stays false for any key or source that fails the checks below.
             var handled = false
             // D-pad key-down from a physical, non-keyboard source moves focus
             if (device != null && device.supportsSource(InputDevice.SOURCE_DPAD) &&
-                !device.isVirtual && t0.c_2.x(keyEvent) == 2 &&
+                !device.isVirtual && (p1 as ComposeKeyEvent).type == KeyEventType.KeyDown &&
                 keyEvent.source != InputDevice.SOURCE_KEYBOARD
             ) {
-                if (D.f0_2.m(19, keyEvent)) {
-                    handled = (focusManager as h0.j_2).e(5)
-                } else if (D.f0_2.m(20, keyEvent)) {
-                    handled = (focusManager as h0.j_2).e(6)
-                } else if (D.f0_2.m(21, keyEvent)) {
-                    handled = (focusManager as h0.j_2).e(3)
-                } else if (D.f0_2.m(22, keyEvent)) {
-                    handled = (focusManager as h0.j_2).e(4)
-                } else if (D.f0_2.m(23, keyEvent)) {
+                if (keyEvent.keyCode == 19) {
+                    handled = focusManager.moveFocus(FocusDirection.Up)
+                } else if (keyEvent.keyCode == 20) {
+                    handled = focusManager.moveFocus(FocusDirection.Down)
+                } else if (keyEvent.keyCode == 21) {
+                    handled = focusManager.moveFocus(FocusDirection.Left)
+                } else if (keyEvent.keyCode == 22) {
+                    handled = focusManager.moveFocus(FocusDirection.Right)
+                } else if (keyEvent.keyCode == 23) {
                     // This key counts as handled even when there is no controller.
-                    val controller = (owner as D.j0_2).c
+                    val controller = (owner as LegacyTextFieldState).keyboardController
                     if (controller != null) {
-                        (controller as C0.I0_2).b()
+                        controller.show()
                     }
                     handled = true
                 }
@@ -181,100 +230,108 @@ class ActionDispatcher2(
             handled
         }
         13 -> {
-            C0.f0_2(2, function as MutableState<*>, owner as t.j_2)
+            DisposeLifecycle(2, function as MutableState<*>, owner as MutableInteractionSource)
         }
         14 -> {
-            val scope = p1 as D.v0_2
-            // Bits of flags pick the style parts: 1 adds b, 2 adds c, 4 adds d, each merged onto
-            // the result so far starting from a.
-            val flags = (owner as D.l0_2).b
-            val text = function as M0.e_2
-            val source = text.a as M0.o_2
-            val styles = source.a()
-            var last: M0.F_2? = null
-            val base = styles?.a
-            var merged = if ((flags.intValue and 1) != 0) source.a()?.b else null
+            val scope = p1 as TextAnnotatorScope
+            // Bits of flags pick the style parts: 1 adds focusedStyle, 2 adds hoveredStyle, 4 adds
+            // pressedStyle, each merged onto the result so far starting from style.
+            val flags = (owner as LinkStateInteractionSourceObserver).interactionState
+            val text = function as AnnotatedString.Range<LinkAnnotation>
+            val source = text.item as LinkAnnotation
+            val styles = source.styles
+            var last: SpanStyle? = null
+            val base = styles?.style
+            var merged = if ((flags.intValue and 1) != 0) source.styles?.focusedStyle else null
             if (base != null) {
-                merged = base.c(merged)
+                merged = base.merge(merged)
             }
-            var combined = if ((flags.intValue and 2) != 0) source.a()?.c else null
+            var combined = if ((flags.intValue and 2) != 0) source.styles?.hoveredStyle else null
             if (merged != null) {
-                combined = merged.c(combined)
+                combined = merged.merge(combined)
             }
             if ((flags.intValue and 4) != 0) {
-                val current = source.a()
+                val current = source.styles
                 if (current != null) {
-                    last = current.d
+                    last = current.pressedStyle
                 }
             }
-            // With no merged style, only d (bit 4) applies; with none of them, style is null.
-            val style = if (combined != null) combined.c(last) else last
-            val ref = kotlin.jvm.internal.s()
-            val annotated = scope.a
-            val transform = B0.O_2(ref, text, style, 3)
-            val builder = M0.d_2(annotated)
-            val ranges = builder.m
+            // With no merged style, only pressedStyle (bit 4) applies; with none of them, style is null.
+            val style = if (combined != null) combined.merge(last) else last
+            val ref = Ref.BooleanRef()
+            val annotated = scope.initialText
+            val transform: (AnnotatedString.Range<out Any>) -> AnnotatedString.Range<out Any> = { annotation ->
+                (if (ref.element && annotation.item is SpanStyle && annotation.start == text.start && annotation.end == text.end) {
+                    AnnotatedString.Range(style ?: SpanStyle(), annotation.start, annotation.end)
+                } else {
+                    annotation
+                }).also { ref.element = text == annotation }
+            }
+            val builder = AnnotatedString.Builder(annotated)
+            val ranges = builder.annotations as MutableList<AnnotatedString.Builder.MutableRange<out Any>>
             val size = ranges.size
             for (i in 0 until size) {
                 // Every range is rewritten in place through the transform before the builder
-                // result is stored in scope.b.
-                val item = transform.invoke((ranges[i] as M0.c_2).a(Int.MIN_VALUE)) as M0.e_2
-                ranges[i] = M0.c_2(item.b, item.c, item.a, item.d)
+                // result is stored in scope.styledText.
+                val item = transform.invoke((ranges[i] as AnnotatedString.Builder.MutableRange<out Any>).toRange(Int.MIN_VALUE)) as AnnotatedString.Range<out Any>
+                ranges[i] = AnnotatedString.Builder.MutableRange(item.item, item.start, item.end, item.tag)
             }
-            scope.b = builder.e()
+            scope.styledText = builder.toAnnotatedString()
             Unit
         }
         15 -> {
-            val drawScope = p1 as j0.M_2
-            val selection = function as D.X0_2
-            val text = owner as M0.e_2
-            val visible = D.u_2(selection, 2).invoke() as Boolean
-            var clip: B0.p_2? = null
-            var path: j0.g_2? = null
+            val drawScope = p1 as GraphicsLayerScope
+            val selection = function as TextLinkScope
+            val text = owner as AnnotatedString.Range<LinkAnnotation>
+            val visible = selection.shouldMeasureLinks.invoke() as Boolean
+            var clip: Shape? = null
+            var path: Path? = null
             if (visible) {
-                val layout = selection.a.value as M0.L_2?
+                val layout = selection.textLayoutResult as TextLayoutResult?
                 if (layout != null) {
-                    val paragraph = layout.b
-                    val range = D.X0_2.c(text, layout)
+                    val paragraph = layout.multiParagraph
+                    val range = selection.calculateVisibleLinkRange(text, layout)
                     if (range != null) {
-                        val end = range.c
-                        val start = range.b
-                        val shape = layout.i(start, end)
-                        val startBox = layout.b(start)
+                        val end = range.end
+                        val start = range.start
+                        val shape = layout.getPathForRange(start, end)
+                        val startBox = layout.getBoundingBox(start)
                         val lastIndex = end - 1
-                        val endBox = layout.b(lastIndex)
+                        val endBox = layout.getBoundingBox(lastIndex)
                         // On a single line the clip starts at the leftmost box; across lines it
                         // starts at x = 0.
-                        val x = if (paragraph.d(start) == paragraph.d(lastIndex)) Math.min(endBox.a, startBox.a) else 0.0f
-                        val y = startBox.b
+                        val x = if (paragraph.getLineForOffset(start) == paragraph.getLineForOffset(lastIndex)) Math.min(endBox.left, startBox.left) else 0.0f
+                        val y = startBox.top
                         val packedX = x.toRawBits().toLong()
                         // Moves the path by (-x, -y): both packed floats get their sign flipped
-                        shape.i(
+                        shape.translate(Offset(
                             ((y.toRawBits().toLong() and 0xffffffffL) or (packedX shl 32)) xor
                                 (Long.MIN_VALUE or 0x80000000L),
-                        )
+                        ))
                         path = shape
                     }
                 }
             }
             if (path != null) {
-                clip = B0.p_2(1, path)
+                clip = object : Shape {
+                    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline = Outline.Generic(path)
+                }
             }
             // Clipping is applied only when a non-empty range produced a path.
             if (clip != null) {
-                drawScope.m(clip)
-                drawScope.d(true)
+                drawScope.shape = clip
+                drawScope.clip = true
             }
             Unit
         }
         16 -> {
-            val scope = p1 as z0.T_2
+            val scope = p1 as Placeable.PlacementScope
             val fixed = owner as List<*>?
             if (fixed != null) {
                 val size = fixed.size
                 for (i in 0 until size) {
                     val pair = fixed[i] as Pair<*, *>
-                    z0.T_2.e(scope, pair.first as z0.U_2, (pair.second as Y0.j_2).a)
+                    with(scope) { (pair.first as Placeable).place(pair.second as IntOffset) }
                 }
             }
             val lazy = function as List<*>?
@@ -282,9 +339,9 @@ class ActionDispatcher2(
                 val size = lazy.size
                 for (i in 0 until size) {
                     val pair = lazy[i] as Pair<*, *>
-                    val placeable = pair.first as z0.U_2
+                    val placeable = pair.first as Placeable
                     val offset = pair.second as (() -> Any?)?
-                    z0.T_2.e(scope, placeable, if (offset != null) (offset.invoke() as Y0.j_2).a else 0L)
+                    with(scope) { placeable.place(if (offset != null) (offset.invoke() as IntOffset) else IntOffset.Zero) }
                 }
             }
             Unit

@@ -1,24 +1,35 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import app.compose.MaterialCalls;
 import app.ui2.CameraListScreen;
-import app.ui2.ShapeDefaults;
+import app.ui2.CameraListScreenKt;
+import app.ui2.ResultListComponent;
+import app.ui2.ShapeDefaultsKt;
 import app.ui2.ThemeSettings;
 import app.ui2.TvScreens;
-import games.ArcadeScreens;
+import app.ui2.TvScreensKt;
+import games.ArcadeScreensKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders one screen piece around a single action, chosen by kind. Every branch returns I4.n_2.a
  * whatever it drew.
  */
-public final class ActionLambda implements X4.e_2 {
-    public final X4.a_2 action;
+public final class ActionLambda implements Function2 {
+    public final Function0 action;
     public final int kind;
 
     /**
      * tag is not stored, so this constructor and the two-argument one build identical objects.
      * Only kind and action affect behaviour.
      */
-    public ActionLambda(int tag, int kind, X4.a_2 action1) {
+    public ActionLambda(int tag, int kind, Function0 action1) {
         action = action1;
         this.kind = kind;
     }
@@ -31,168 +42,168 @@ public final class ActionLambda implements X4.e_2 {
             case 0: {
                 // In every branch first must be a Q.o_2 and second an Integer. Another type throws
                 // ClassCastException, and a null second throws NullPointerException on unboxing.
-                final Q.o_2 composer = (Q.o_2) first;
+                final Composer composer = (Composer) first;
                 final int intValue = (Integer) second;
                 // The second flag is true unless the low two bits of second are exactly 2. So
                 // second = 2 or 6 gives false, and 0, 1 or 3 gives true. When R returns false the
                 // branch calls U and draws nothing.
-                if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // 0x30000000 and 508 are passed unchanged by every branch of this shape, so an
                     // edit to one should be matched in the others.
-                    M.a1_2.g(action, ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3), false, null, null, null, TvScreensKt.slotC, composer, 0x30000000, 508);
+                    MaterialCalls.OutlinedButton(action, ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true), false, null, null, null, TvScreensKt.slotC, composer, 0x30000000, 508);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                final Q.o_2 composer2 = (Q.o_2) first;
+                final Composer composer2 = (Composer) first;
                 final int intValue2 = (Integer) second;
-                if (composer2.R(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    M.a1_2.g(action, ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3), false, null, null, null, TvScreensKt.slotJ, composer2, 0x30000000, 508);
+                if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
+                    MaterialCalls.OutlinedButton(action, ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true), false, null, null, null, TvScreensKt.slotJ, composer2, 0x30000000, 508);
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                final Q.o_2 composer3 = (Q.o_2) first;
+                final Composer composer3 = (Composer) first;
                 final int intValue3 = (Integer) second;
-                if (composer3.R(intValue3 & 1, (intValue3 & 3) != 2)) {
-                    M.a1_2.g(action, ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3), false, null, null, null, TvScreensKt.slotM, composer3, 0x30000000, 508);
+                if (composer3.shouldExecute((intValue3 & 3) != 2, intValue3 & 1)) {
+                    MaterialCalls.OutlinedButton(action, ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true), false, null, null, null, TvScreensKt.slotM, composer3, 0x30000000, 508);
                 } else {
-                    composer3.U();
+                    composer3.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                final Q.o_2 composer4 = (Q.o_2) first;
+                final Composer composer4 = (Composer) first;
                 ((Integer) second).intValue();
                 // second is unboxed only for its type check and its value is ignored. Unlike the
                 // drawing branches there is no R check, so the target is always called with
-                // Q.b_2.K(1).
-                TvScreensKt.SleepTimerDialog(action, composer4, Q.b_2.K(1));
-                return I4.n_2.a;
+                // RecomposeScopeImplKt.updateChangedFlags(1).
+                SettingsSubDialogsKt.SleepTimerDialog(action, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 4: {
-                final Q.o_2 composer5 = (Q.o_2) first;
+                final Composer composer5 = (Composer) first;
                 ((Integer) second).intValue();
                 // Kinds 4, 5 and 6 make the same call. Editing one leaves the other two as they
                 // were.
-                TvScreensKt.SleepTimerCountdown(action, composer5, Q.b_2.K(1));
-                return I4.n_2.a;
+                TvScreensKt.SleepTimerCountdown(action, composer5, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 5: {
-                final Q.o_2 composer6 = (Q.o_2) first;
+                final Composer composer6 = (Composer) first;
                 ((Integer) second).intValue();
-                TvScreensKt.SleepTimerCountdown(action, composer6, Q.b_2.K(1));
-                return I4.n_2.a;
+                TvScreensKt.SleepTimerCountdown(action, composer6, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 6: {
-                final Q.o_2 composer7 = (Q.o_2) first;
+                final Composer composer7 = (Composer) first;
                 ((Integer) second).intValue();
-                TvScreensKt.SleepTimerCountdown(action, composer7, Q.b_2.K(1));
-                return I4.n_2.a;
+                TvScreensKt.SleepTimerCountdown(action, composer7, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 7: {
-                final Q.o_2 composer8 = (Q.o_2) first;
+                final Composer composer8 = (Composer) first;
                 final int intValue4 = (Integer) second;
-                if (composer8.R(intValue4 & 1, (intValue4 & 3) != 2)) {
-                    M.a1_2.g(action, ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3), false, null, null, null, TvScreensKt.slotR, composer8, 0x30000000, 508);
+                if (composer8.shouldExecute((intValue4 & 3) != 2, intValue4 & 1)) {
+                    MaterialCalls.OutlinedButton(action, ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true), false, null, null, null, TvScreensKt.slotR, composer8, 0x30000000, 508);
                 } else {
-                    composer8.U();
+                    composer8.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
-                final Q.o_2 composer9 = (Q.o_2) first;
+                final Composer composer9 = (Composer) first;
                 final int intValue5 = (Integer) second;
-                if (composer9.R(intValue5 & 1, (intValue5 & 3) != 2)) {
-                    M.a1_2.g(action, ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3), false, null, null, null, TvScreensKt.slotT, composer9, 0x30000000, 508);
+                if (composer9.shouldExecute((intValue5 & 3) != 2, intValue5 & 1)) {
+                    MaterialCalls.OutlinedButton(action, ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true), false, null, null, null, TvScreensKt.slotT, composer9, 0x30000000, 508);
                 } else {
-                    composer9.U();
+                    composer9.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
-                final Q.o_2 composer10 = (Q.o_2) first;
+                final Composer composer10 = (Composer) first;
                 ((Integer) second).intValue();
-                TvScreensKt.SettingsDialog(action, composer10, Q.b_2.K(1));
-                return I4.n_2.a;
+                TvScreensKt.SettingsDialog(action, composer10, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 10: {
-                final Q.o_2 composer11 = (Q.o_2) first;
+                final Composer composer11 = (Composer) first;
                 ((Integer) second).intValue();
-                ArcadeScreens.GamesMenuDialog(action, composer11, Q.b_2.K(1));
-                return I4.n_2.a;
+                ArcadeScreensKt.GamesMenuDialog(action, composer11, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 11: {
-                final Q.o_2 composer12 = (Q.o_2) first;
+                final Composer composer12 = (Composer) first;
                 ((Integer) second).intValue();
-                TvScreens.ShowFeedbackDialog(action, composer12, Q.b_2.K(1));
-                return I4.n_2.a;
+                TvScreens.ShowFeedbackDialog(action, composer12, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 12: {
-                final Q.o_2 composer13 = (Q.o_2) first;
+                final Composer composer13 = (Composer) first;
                 final int intValue6 = (Integer) second;
-                if (composer13.R(intValue6 & 1, (intValue6 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot035 = TvScreens.contentSlot035;
+                if (composer13.shouldExecute((intValue6 & 3) != 2, intValue6 & 1)) {
+                    final Modifier clipToShapeDefault = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot035 = TvScreens.contentSlot035;
                     // 805306368 is the same value as the 0x30000000 used in the earlier branches,
                     // written in decimal.
-                    M.a1_2.g(action, clipToShapeDefault, false, null, null, null, contentSlot035, composer13, 805306368, 508);
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault, false, null, null, null, contentSlot035, composer13, 805306368, 508);
                 } else {
-                    composer13.U();
+                    composer13.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
-                final Q.o_2 composer14 = (Q.o_2) first;
+                final Composer composer14 = (Composer) first;
                 final int intValue7 = (Integer) second;
-                if (composer14.R(intValue7 & 1, (intValue7 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault2 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot036 = TvScreens.contentSlot031;
-                    M.a1_2.g(action, clipToShapeDefault2, false, null, null, null, contentSlot036, composer14, 805306368, 508);
+                if (composer14.shouldExecute((intValue7 & 3) != 2, intValue7 & 1)) {
+                    final Modifier clipToShapeDefault2 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot036 = TvScreens.contentSlot031;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault2, false, null, null, null, contentSlot036, composer14, 805306368, 508);
                 } else {
-                    composer14.U();
+                    composer14.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
-                final Q.o_2 composer15 = (Q.o_2) first;
+                final Composer composer15 = (Composer) first;
                 final int intValue8 = (Integer) second;
-                if (composer15.R(intValue8 & 1, (intValue8 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault3 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot037 = TvScreens.contentSlot043;
-                    M.a1_2.g(action, clipToShapeDefault3, false, null, null, null, contentSlot037, composer15, 805306368, 508);
+                if (composer15.shouldExecute((intValue8 & 3) != 2, intValue8 & 1)) {
+                    final Modifier clipToShapeDefault3 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot037 = TvScreens.contentSlot043;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault3, false, null, null, null, contentSlot037, composer15, 805306368, 508);
                 } else {
-                    composer15.U();
+                    composer15.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
-                final Q.o_2 composer16 = (Q.o_2) first;
+                final Composer composer16 = (Composer) first;
                 final int intValue9 = (Integer) second;
-                if (composer16.R(intValue9 & 1, (intValue9 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault4 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot038 = TvScreens.contentSlot062;
-                    M.a1_2.g(action, clipToShapeDefault4, false, null, null, null, contentSlot038, composer16, 805306368, 508);
+                if (composer16.shouldExecute((intValue9 & 3) != 2, intValue9 & 1)) {
+                    final Modifier clipToShapeDefault4 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot038 = TvScreens.contentSlot062;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault4, false, null, null, null, contentSlot038, composer16, 805306368, 508);
                 } else {
-                    composer16.U();
+                    composer16.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
-                final Q.o_2 composer17 = (Q.o_2) first;
+                final Composer composer17 = (Composer) first;
                 ((Integer) second).intValue();
                 // Kinds 16 and 19 open the camera selector with identical arguments.
-                CameraListScreen.CameraSelector(action, composer17, Q.b_2.K(1));
-                return I4.n_2.a;
+                CameraListScreenKt.CameraSelector(action, composer17, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 17: {
-                final Q.o_2 composer18 = (Q.o_2) first;
+                final Composer composer18 = (Composer) first;
                 final int intValue10 = (Integer) second;
-                if (composer18.R(intValue10 & 1, (intValue10 & 3) != 2)) {
+                if (composer18.shouldExecute((intValue10 & 3) != 2, intValue10 & 1)) {
                     String s;
                     // A null action selects "Add camera" and any non-null action selects "Change
                     // camera". The action itself is not passed to the text call.
@@ -203,125 +214,125 @@ public final class ActionLambda implements X4.e_2 {
                     }
                     // Only the label and the Q.o_2 vary here. The zeros and 131070 match the other
                     // text calls in these files.
-                    M.C1_2.b(s, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 0, 0, 131070);
+                    MaterialCalls.Text(s, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 0, 0, 131070);
                 } else {
-                    composer18.U();
+                    composer18.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
-                final Q.o_2 composer19 = (Q.o_2) first;
+                final Composer composer19 = (Composer) first;
                 final int intValue11 = (Integer) second;
-                if (composer19.R(intValue11 & 1, (intValue11 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault5 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot039 = TvScreens.contentSlot079;
-                    M.a1_2.g(action, clipToShapeDefault5, false, null, null, null, contentSlot039, composer19, 805306368, 508);
+                if (composer19.shouldExecute((intValue11 & 3) != 2, intValue11 & 1)) {
+                    final Modifier clipToShapeDefault5 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot039 = TvScreens.contentSlot079;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault5, false, null, null, null, contentSlot039, composer19, 805306368, 508);
                 } else {
-                    composer19.U();
+                    composer19.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
-                final Q.o_2 composer20 = (Q.o_2) first;
+                final Composer composer20 = (Composer) first;
                 ((Integer) second).intValue();
-                CameraListScreen.CameraSelector(action, composer20, Q.b_2.K(1));
-                return I4.n_2.a;
+                CameraListScreenKt.CameraSelector(action, composer20, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 20: {
-                final Q.o_2 composer21 = (Q.o_2) first;
+                final Composer composer21 = (Composer) first;
                 final int intValue12 = (Integer) second;
-                if (composer21.R(intValue12 & 1, (intValue12 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault6 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot040 = TvScreens.contentSlot093;
-                    M.a1_2.g(action, clipToShapeDefault6, false, null, null, null, contentSlot040, composer21, 805306368, 508);
+                if (composer21.shouldExecute((intValue12 & 3) != 2, intValue12 & 1)) {
+                    final Modifier clipToShapeDefault6 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot040 = TvScreens.contentSlot093;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault6, false, null, null, null, contentSlot040, composer21, 805306368, 508);
                 } else {
-                    composer21.U();
+                    composer21.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 21: {
-                final Q.o_2 composer22 = (Q.o_2) first;
+                final Composer composer22 = (Composer) first;
                 ((Integer) second).intValue();
-                CameraListScreen.ThemeWebViewDialog(action, composer22, Q.b_2.K(1));
-                return I4.n_2.a;
+                CameraListScreen.INSTANCE.ThemeWebViewDialog(action, composer22, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 22: {
-                final Q.o_2 composer23 = (Q.o_2) first;
+                final Composer composer23 = (Composer) first;
                 final int intValue13 = (Integer) second;
-                if (composer23.R(intValue13 & 1, (intValue13 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault7 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot041 = TvScreens.contentSlot102;
-                    M.a1_2.g(action, clipToShapeDefault7, false, null, null, null, contentSlot041, composer23, 805306368, 508);
+                if (composer23.shouldExecute((intValue13 & 3) != 2, intValue13 & 1)) {
+                    final Modifier clipToShapeDefault7 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot041 = TvScreens.contentSlot102;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault7, false, null, null, null, contentSlot041, composer23, 805306368, 508);
                 } else {
-                    composer23.U();
+                    composer23.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 23: {
-                final Q.o_2 composer24 = (Q.o_2) first;
+                final Composer composer24 = (Composer) first;
                 final int intValue14 = (Integer) second;
-                if (composer24.R(intValue14 & 1, (intValue14 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault8 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot042 = TvScreens.contentSlot114;
-                    M.a1_2.g(action, clipToShapeDefault8, false, null, null, null, contentSlot042, composer24, 805306368, 508);
+                if (composer24.shouldExecute((intValue14 & 3) != 2, intValue14 & 1)) {
+                    final Modifier clipToShapeDefault8 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot042 = TvScreens.contentSlot114;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault8, false, null, null, null, contentSlot042, composer24, 805306368, 508);
                 } else {
-                    composer24.U();
+                    composer24.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 24: {
-                final Q.o_2 composer25 = (Q.o_2) first;
+                final Composer composer25 = (Composer) first;
                 ((Integer) second).intValue();
-                CameraListScreen.UpdateDialog(action, composer25, Q.b_2.K(1));
-                return I4.n_2.a;
+                CameraListScreen.INSTANCE.UpdateDialog(action, composer25, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 25: {
-                final Q.o_2 composer26 = (Q.o_2) first;
+                final Composer composer26 = (Composer) first;
                 final int intValue15 = (Integer) second;
-                if (composer26.R(intValue15 & 1, (intValue15 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault9 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot043 = TvScreens.contentSlot109;
-                    M.a1_2.g(action, clipToShapeDefault9, false, null, null, null, contentSlot043, composer26, 805306368, 508);
+                if (composer26.shouldExecute((intValue15 & 3) != 2, intValue15 & 1)) {
+                    final Modifier clipToShapeDefault9 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot043 = TvScreens.contentSlot109;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault9, false, null, null, null, contentSlot043, composer26, 805306368, 508);
                 } else {
-                    composer26.U();
+                    composer26.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 26: {
-                final Q.o_2 composer27 = (Q.o_2) first;
+                final Composer composer27 = (Composer) first;
                 final int intValue16 = (Integer) second;
-                if (composer27.R(intValue16 & 1, (intValue16 & 3) != 2)) {
-                    final c0.r_2 clipToShapeDefault10 = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                    final Y.f contentSlot044 = TvScreens.contentSlot126;
-                    M.a1_2.g(action, clipToShapeDefault10, false, null, null, null, contentSlot044, composer27, 805306368, 508);
+                if (composer27.shouldExecute((intValue16 & 3) != 2, intValue16 & 1)) {
+                    final Modifier clipToShapeDefault10 = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                    final ComposableLambda contentSlot044 = TvScreens.contentSlot126;
+                    MaterialCalls.OutlinedButton(action, clipToShapeDefault10, false, null, null, null, contentSlot044, composer27, 805306368, 508);
                 } else {
-                    composer27.U();
+                    composer27.skipToGroupEnd();
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             case 27: {
-                final Q.o_2 composer28 = (Q.o_2) first;
+                final Composer composer28 = (Composer) first;
                 ((Integer) second).intValue();
                 // Kinds 27 and 28 make the same permissionGate call.
-                CameraListScreen.permissionGate(action, composer28, Q.b_2.K(1));
-                return I4.n_2.a;
+                ResultListComponent.permissionGate(action, composer28, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
             case 28: {
-                final Q.o_2 composer29 = (Q.o_2) first;
+                final Composer composer29 = (Composer) first;
                 ((Integer) second).intValue();
-                CameraListScreen.permissionGate(action, composer29, Q.b_2.K(1));
-                return I4.n_2.a;
+                ResultListComponent.permissionGate(action, composer29, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             }
         }
 
         // Reached for every kind not matched above, not only 29.
-        final Q.o_2 composer30 = (Q.o_2) first;
+        final Composer composer30 = (Composer) first;
         ((Integer) second).intValue();
-        ThemeSettings.themesAndStylesEntry(action, composer30, Q.b_2.K(1));
-        return I4.n_2.a;
+        ThemeSettings.INSTANCE.themesAndStylesEntry(action, composer30, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 
-    public ActionLambda(int kind, X4.a_2 action1) {
+    public ActionLambda(int kind, Function0 action1) {
         action = action1;
         this.kind = kind;
     }

@@ -26,8 +26,8 @@ object AppState {
 
     val clockFace = MutableStateFlow(ClockFace.Clock)
 
-    val widgets = MutableStateFlow<Set<PlayerListener>>(emptySet())
-    val widgetsFlow: StateFlow<Set<PlayerListener>> = widgets.asStateFlow()
+    val widgets = MutableStateFlow<Set<Widget>>(emptySet())
+    val widgetsFlow: StateFlow<Set<Widget>> = widgets.asStateFlow()
 
     val widgetCorner = MutableStateFlow(CornerPosition.TopRight)
     val widgetCornerFlow: StateFlow<CornerPosition> = widgetCorner.asStateFlow()
@@ -80,7 +80,7 @@ object AppState {
             widgets.value = prefs.getString("widgets", "")
                 .orEmpty()
                 .split(',')
-                .mapNotNull { key -> PlayerListener.all.firstOrNull { it.key == key.trim() } }
+                .mapNotNull { key -> Widget.entries.firstOrNull { it.key == key.trim() } }
                 .toSet()
             widgetCorner.value = CornerPosition.entries
                 .firstOrNull { it.name == prefs.getString("widget_corner", null) }
@@ -112,7 +112,7 @@ object AppState {
                     }
                 }.getOrDefault(emptyList())
                 // Drop reminders that have ended and started more than an hour ago.
-                ReminderStorage.reminders.value = saved.filter {
+                ReminderStorage.entries.value = saved.filter {
                     // A reminder is dropped only if it has ended and started over an hour ago. At
                     // 12:00, one from 10:30 to 11:00 goes, while one from 11:30 to 11:45 stays. A
                     // missing end reads as 0, so it counts as ended.

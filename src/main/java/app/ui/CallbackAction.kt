@@ -3,13 +3,16 @@ package app.ui
 import app.feed.Channel
 import app.feed.ChannelCache
 import app.feed.SearchCategory
-import app.feed.StreamSource
+import app.feed.ChannelSource
+import app.feed.Place
+import app.feed.Programme
+import app.feed.SearchResult
+import app.feed.WeatherSettings
 import app.ui2.RecentIds
-import player.Station
-import player.StreamPlayer
-import runtime.MutableState
-import search.SearchResult
-import snapshots.StateMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import app.player.Station
+import app.player.StreamPlayer
 
 /** Click callbacks shared by several screens; [caseIndex] picks which one runs. */
 @Suppress("UNCHECKED_CAST")
@@ -22,6 +25,9 @@ class CallbackAction : () -> Unit {
    private val channel: Any?
    private val selected: Any?
 
+   /** Set by the (caseIndex, first, second) constructor, whose cases invokeKeyed runs. */
+   private val keyed: Boolean
+
    constructor(onSelect: (Channel) -> Unit, channel: Channel, selected: MutableState<Any?>) {
       // This constructor always yields case 3: it clears selected, then calls onSelect with the
       // channel.
@@ -29,6 +35,7 @@ class CallbackAction : () -> Unit {
       details = onSelect
       this.channel = channel
       this.selected = selected
+      keyed = false
    }
 
    constructor(channel: Any?, selected: MutableState<Any?>, details: MutableState<Any?>, caseIndex: Int) {
@@ -36,6 +43,7 @@ class CallbackAction : () -> Unit {
       this.channel = channel
       this.selected = selected
       this.details = details
+      keyed = false
    }
 
    /**
@@ -47,13 +55,43 @@ class CallbackAction : () -> Unit {
       this.channel = channel
       this.details = details
       this.selected = selected
+      keyed = false
+   }
+
+   /**
+    * The case comes first here and has its own meaning (see invokeKeyed): 4 selects a tab
+    * (first = the tab, second = the state holding the selected tab), 6 picks a user (first =
+    * onUserSelect, second = the user), 9 makes a place the weather's place and then runs a
+    * callback (first = the place, second = the callback), 10 picks a place (first = onPlaceSelect,
+    * second = the place).
+    */
+   constructor(caseIndex: Int, first: Any?, second: Any?) {
+      this.caseIndex = caseIndex
+      this.channel = first
+      this.details = second
+      this.selected = null
+      keyed = true
+   }
+
+   private fun invokeKeyed() {
+      when (caseIndex) {
+         4 -> (details as MutableState<Any?>).value = channel
+         6 -> (channel as (Any?) -> Any?).invoke(details)
+         9 -> {
+            WeatherSettings.pick(channel as Place)
+            (details as () -> Any?).invoke()
+         }
+         10 -> (channel as (Any?) -> Any?).invoke(details as Place)
+         else -> throw IllegalArgumentException("Unknown keyed CallbackAction case $caseIndex")
+      }
    }
 
    override fun invoke() {
+      if (keyed) return invokeKeyed()
       when (caseIndex) {
          0 -> {
             val state = selected as MutableState<Any?>
-            state.value = Pair(channel as Channel, details as Program)
+            state.value = Pair(channel as Channel, details as Programme)
          }
          1 -> {
             val player = selected as StreamPlayer
@@ -95,7 +133,7 @@ class CallbackAction : () -> Unit {
             val target = channel as Channel
             // The channel is marked and the selection cleared only when preload returns non-null.
             if (ChannelCache.preload(target) != null) {
-               (details as StateMap).put(target.id, true)
+               (details as SnapshotStateMap<Any?, Any?>).put(target.url, true)
                (selected as MutableState<Any?>).value = null
             }
          }
@@ -122,7 +160,7 @@ class CallbackAction : () -> Unit {
          else -> {
             // Any caseIndex above 5 lands here.
             val state = selected as MutableState<Any?>
-            val source = channel as StreamSource
+            val source = channel as ChannelSource
             state.value = source.url
             RecentIds.currentUrl = source.url
             (details as MutableState<Any?>).value = null

@@ -3,23 +3,23 @@
 package app.ui
 
 import android.content.Intent
-import app.base.Pair2
-import app.composable.ComposableBlock
-import app.deviceapps.LaunchResult
-import app.deviceapps.ResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.feed.Cam
 import app.feed.Channel
-import app.ui2.ProfileFooter
 import app.feed.SearchCategory
-import app.grid.GridScopes
-import app.lazy.GridScope
-import app.runtime.ObservableState
-import app.runtime.PrimitiveState
-import app.text.KeyFormat
 import app.ui2.ChannelSection
 import app.ui2.ChannelUiState
 import app.ui2.ChipData
-import app.ui2.IndexedListAccessor
-import app.ui2.ListContentType
+import app.ui2.GroupHeaderLambda
 import app.ui2.MultiLambda
 import app.ui2.PlaylistItemContent
 import app.ui2.VodState
@@ -48,23 +48,23 @@ class ChannelScreenCallback private constructor(
      * delegation.
      */
     constructor(
-        categoryState: ObservableState<*>,
-        sourceState2: ObservableState<*>,
-        sourceState1: ObservableState<*>,
-        sourceState: ObservableState<*>,
-        stringArg: PrimitiveState,
-        resetState: PrimitiveState,
-        tabState: ObservableState<*>,
+        categoryState: MutableState<*>,
+        sourceState2: MutableState<*>,
+        sourceState1: MutableState<*>,
+        sourceState: MutableState<*>,
+        stringArg: MutableIntState,
+        resetState: MutableIntState,
+        tabState: MutableState<*>,
     ) : this(0, categoryState, sourceState2, sourceState1, sourceState, stringArg, tabState, resetState)
 
     constructor(
         stringArg: String,
-        categoryState: ObservableState<*>,
-        sourceState2: ObservableState<*>,
-        sourceState1: ObservableState<*>,
-        sourceState: ObservableState<*>,
-        tabState: ObservableState<*>,
-        resetState: ObservableState<*>,
+        categoryState: MutableState<*>,
+        sourceState2: MutableState<*>,
+        sourceState1: MutableState<*>,
+        sourceState: MutableState<*>,
+        tabState: MutableState<*>,
+        resetState: MutableState<*>,
     ) : this(1, categoryState, sourceState2, sourceState1, sourceState, stringArg, tabState, resetState)
 
     /**
@@ -74,11 +74,11 @@ class ChannelScreenCallback private constructor(
     constructor(
         groups: List<*>,
         chips: ChipData,
-        footer: ProfileFooter,
+        footer: (Cam) -> String,
         onItem: Function1<*, *>,
-        categoryState: ObservableState<*>,
+        categoryState: MutableState<*>,
         itemMap: Map<*, *>,
-        sourceState2: ObservableState<*>,
+        sourceState2: MutableState<*>,
     ) : this(2, categoryState, sourceState2, groups, chips, onItem, footer, itemMap)
 
     /**
@@ -101,25 +101,25 @@ class ChannelScreenCallback private constructor(
                 // Replaces whatever AppAudioState.assistant held before. This branch returns a new
                 // ListeningCallback instead of Unit.
                 AppAudioState.assistant = FavoriteEntry(
-                    categoryState as ObservableState<*>,
-                    sourceState2 as ObservableState<*>,
-                    sourceState1 as ObservableState<*>,
-                    sourceState as ObservableState<*>,
-                    stringArg as PrimitiveState,
-                    resetState as PrimitiveState,
-                    tabState as ObservableState<*>,
+                    categoryState as MutableState<*>,
+                    sourceState2 as MutableState<*>,
+                    sourceState1 as MutableState<*>,
+                    sourceState as MutableState<*>,
+                    stringArg as MutableIntState,
+                    resetState as MutableIntState,
+                    tabState as MutableState<*>,
                 )
                 return ListeningCallback(0)
             }
 
             1 ->  {
                 val filter = stringArg as String
-                val category = categoryState as ObservableState<Any?>
-                val selection = sourceState2 as ObservableState<Any?>
-                val logoFree = sourceState1 as ObservableState<Any?>
-                val vodState = sourceState as ObservableState<Any?>
-                val tab = tabState as ObservableState<Any?>
-                val reset = resetState as ObservableState<Any?>
+                val category = categoryState as MutableState<Any?>
+                val selection = sourceState2 as MutableState<Any?>
+                val logoFree = sourceState1 as MutableState<Any?>
+                val vodState = sourceState as MutableState<Any?>
+                val tab = tabState as MutableState<Any?>
+                val reset = resetState as MutableState<Any?>
                 val r1 = argument0 as String
                 // FAVORITES and LOGO_FREE are not real categories. They leave the tab and reset
                 // state alone, and LOGO_FREE also leaves the category unchanged.
@@ -133,7 +133,7 @@ class ChannelScreenCallback private constructor(
                     category.value = r1
                     val s1 = ChannelSection.findShelf(vodState.value as VodState, r1)
                     val count = if (s1 != null) {
-                        s1.countFor(filter)
+                        s1.countSince(filter)
                     } else {
                         0
                     }
@@ -148,7 +148,7 @@ class ChannelScreenCallback private constructor(
                             } else if (candidate == SearchCategory.MOVIES) {
                                 s1.movies
                             } else {
-                                s1.itemsFor(candidate)
+                                s1.shelvesFor(candidate)
                             }
                             items.isNotEmpty()
                         }
@@ -164,29 +164,29 @@ class ChannelScreenCallback private constructor(
             }
 
             2 ->  {
-                val groups = sourceState1 as List<Pair2<*, *>>
+                val groups = sourceState1 as List<Pair<*, *>>
                 val chips = sourceState as ChipData
-                val footer = tabState as ProfileFooter
+                val footer = tabState as (Cam) -> String
                 val onItem = stringArg as Function1<*, *>
-                val categoryValue = categoryState as ObservableState<*>
+                val categoryValue = categoryState as MutableState<*>
                 val itemMap = resetState as Map<*, *>
-                val selectionValue = sourceState2 as ObservableState<*>
-                val scope = argument0 as GridScope
+                val selectionValue = sourceState2 as MutableState<*>
+                val scope = argument0 as LazyGridScope
                 // Each group adds one header item followed by one item per channel, in list order.
                 // An empty group yields only its header.
                 for (group in groups) {
                     val title = group.first as String
                     val channels = group.second as List<*>
-                    val headerKey = KeyFormat.join("h:", title)
+                    val headerKey = "h:" + title
                     val headerSpan = MultiLambda(6)
                     val header = GroupHeaderLambda(title, channels, chips, 3)
-                    GridScopes.item(scope, headerKey, headerSpan, ComposableBlock(header, true, 1842340804), 4)
+                    scope.item(headerKey, headerSpan as LazyGridItemSpanScope.() -> GridItemSpan, content = lazyGridItemContent(composableLambdaInstance(1842340804, true, header)))
                     val itemSpan = MultiLambda(7)
                     val size = channels.size
-                    val itemKey = IndexedListAccessor(17, itemSpan, channels)
-                    val contentType = ListContentType(2, channels)
+                    val itemKey = ListKeyLambda(17, itemSpan, channels)
+                    val contentType = ListIndexLambda(2, channels)
                     val itemContent = PlaylistItemContent(channels, footer, onItem, categoryValue, itemMap, selectionValue)
-                    scope.items(size, itemKey, contentType, ComposableBlock(itemContent, true, 699646206))
+                    scope.items(size, itemKey as (Int) -> Any, contentType = contentType as (Int) -> Any?, itemContent = lazyGridItemsContent(composableLambdaInstance(699646206, true, itemContent)))
                 }
             }
 
@@ -198,26 +198,26 @@ class ChannelScreenCallback private constructor(
                 val launcherRef = tabState as Ref.ObjectRef<*>
                 val url = stringArg as String
                 val onWatch = resetState as Function1<Any?, Any?>
-                val result = argument0 as LaunchResult
+                val result = argument0 as ActivityResult
                 val resultCode = result.resultCode
                 val data = result.data
                 // The channel URL is captured before handling the result so the code below can
                 // tell whether the action moved to another channel.
-                val channelBefore = (activity.viewModel().channelStore.state.value as ChannelUiState).currentChannel
+                val channelBefore = (activity.playerViewModel.uiStateView.value as ChannelUiState).tuningChannel
                 val urlBefore = channelBefore?.url
                 when (resultCode) {
                     2 -> resultCode2Action()
                     // Missing data or a missing "step" extra both mean a step of 1.
-                    3 -> activity.viewModel().switchChannel(data?.getIntExtra("step", 1) ?: 1)
+                    3 -> activity.playerViewModel.stepChannel(data?.getIntExtra("step", 1) ?: 1)
                     4 -> {
                         val number = data?.getStringExtra("number") ?: ""
                         for (digit in number) {
                             // digit.code - 48 turns '0' to '9' into 0 to 9; for example '7' is 55
                             // - 48 = 7. An empty number enters no digits, but the number is still
                             // committed.
-                            activity.viewModel().enterDigit(digit.code - 48)
+                            activity.playerViewModel.appendDigit(digit.code - 48)
                         }
-                        activity.viewModel().commitNumber()
+                        activity.playerViewModel.tuneToZapNumber()
                     }
                     5 -> resultCode5Action()
                     // Without data or a non-empty watchUrl, nothing happens. An empty name becomes
@@ -240,11 +240,11 @@ class ChannelScreenCallback private constructor(
                 }
                 // reopen the web channel if the result left the current channel unchanged
                 if (resultCode != 2 && resultCode != 5 && resultCode != 0) {
-                    val channelAfter = (activity.viewModel().channelStore.state.value as ChannelUiState).currentChannel
+                    val channelAfter = (activity.playerViewModel.uiStateView.value as ChannelUiState).tuningChannel
                     // Only URLs are compared. A null channel both before and after also counts as
                     // unchanged.
                     if (channelAfter?.url == urlBefore) {
-                        val launcher = launcherRef.element as ResultLauncher<Intent>?
+                        val launcher = launcherRef.element as ActivityResultLauncher<Intent>?
                         if (launcher != null) {
                             val intent = Intent(activity, WebChannelActivity::class.java).putExtra("url", url)
                             launcher.launch(intent)

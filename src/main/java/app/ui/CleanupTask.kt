@@ -1,8 +1,28 @@
+// Kinds 1, 2, 13, 14 and above are Compose library dispose bodies R8 merged into this class; their
+// targets are Kotlin-internal in the Compose jars.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package app.ui
 
 import android.speech.SpeechRecognizer
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.ActivityResultLauncherHolder
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
+import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.platform.DisposableSaveableStateRegistry
+import androidx.compose.ui.window.DialogWrapper
+import androidx.compose.ui.window.PopupLayout
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import app.livetv.PlaybackState
 import app.livetv.StreamPlayer
 import app.activity.helpers.ViewTracker
@@ -10,7 +30,7 @@ import app.ui2.ScrollMemory
 
 /**
  * Dispose action chosen by `kind`. `payload` is cast per kind, and any kind above 14 sets the
- * z.A_2 flag.
+ * LazyLayoutPinnableItem disposed flag.
  */
 class CleanupTask(
     val kind: Int,
@@ -34,17 +54,17 @@ class CleanupTask(
                 }
             }
             1 -> {
-                (payload as C0.K0_2).a.invoke()
+                (payload as DisposableSaveableStateRegistry).dispose()
             }
             2 -> {
-                (payload as H.Y_2).l()
+                (payload as TextFieldSelectionManager).hideSelectionToolbar()
             }
             3 -> {
                 val streamPlayer = payload as StreamPlayer
                 // The player is flagged, its listener dropped and its pending messages removed
                 // before release, so queued callbacks cannot reach a released player.
-                streamPlayer.released = true
-                streamPlayer.listener = null
+                streamPlayer.isRetrying = true
+                streamPlayer.onError = null
                 streamPlayer.handler.removeCallbacksAndMessages(null)
                 streamPlayer.player.release()
             }
@@ -52,16 +72,16 @@ class CleanupTask(
                 (payload as (Boolean) -> Unit).invoke(false)
             }
             5 -> {
-                ((payload as o.t0_2).l_3 as Y2.f).K()
+                (payload as WindowInsetsControllerCompat).show(WindowInsetsCompat.Type.systemBars())
             }
             6 -> {
-                val listState = payload as x.w_2
+                val listState = payload as LazyListState
                 // Saves the scroll position into ScrollMemory.
-                ScrollMemory.index = listState.d.b.h()
-                ScrollMemory.offset = listState.d.c.h()
+                ScrollMemory.index = listState.firstVisibleItemIndex
+                ScrollMemory.offset = listState.firstVisibleItemScrollOffset
             }
             7 -> {
-                ViewTracker.listeners.remove(payload as a0.v_2)
+                ViewTracker.listeners.remove(payload as SnapshotStateMap<*, *>)
             }
             8 -> {
                 val activeId = PlaybackState.activeId
@@ -72,38 +92,38 @@ class CleanupTask(
                 }
             }
             9 -> {
-                val launcher = (payload as c.a_2).a
+                val launcher = (payload as ActivityResultLauncherHolder<*>).launcher
                 if (launcher != null) {
-                    launcher.b()
+                    launcher.unregister()
                 } else {
                     // Dispose throws when the launcher is null.
                     throw IllegalStateException("Launcher has not been initialized")
                 }
             }
             10 -> {
-                for (cancellable in (payload as c.d_2).b) {
+                for (cancellable in (payload as OnBackPressedCallback).cancellables) {
                     cancellable.cancel()
                 }
             }
             11 -> {
-                val dialog = payload as c1.r_2
+                val dialog = payload as DialogWrapper
                 dialog.dismiss()
-                dialog.q.d()
+                dialog.dialogLayout.disposeComposition()
             }
             12 -> {
-                val popup = payload as c1.t_2
-                popup.d()
-                androidx.lifecycle.P_2.j(popup, null)
-                popup.x.removeViewImmediate(popup)
+                val popup = payload as PopupLayout
+                popup.disposeComposition()
+                popup.setViewTreeLifecycleOwner(null)
+                popup.windowManager.removeViewImmediate(popup)
             }
             13 -> {
-                (payload as z.r_2).d = null
+                (payload as LazyLayoutItemContentFactory.CachedItemContent)._content = null
             }
             14 -> {
-                (payload as z.E_2).c = null
+                (payload as LazyLayoutPrefetchState).prefetchHandleProvider = null
             }
             else -> {
-                (payload as z.A_2).f = true
+                (payload as LazyLayoutPinnableItem).onDisposed()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ui
 
-import e.a_2
-import h0.t_2
+import androidx.activity.result.ActivityResult
+import androidx.compose.ui.focus.FocusState
 
 class ClickHandler(
     val kind: Int,
@@ -13,14 +13,14 @@ class ClickHandler(
      */
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> if ((value as t_2).b()) action()
-            1 -> { value as a_2; action() }
-            2 -> if ((value as t_2).b()) action()
-            3 -> if ((value as t_2).a()) action()
-            4 -> if ((value as t_2).b()) action()
-            5 -> if ((value as t_2).b()) action()
-            6 -> if (Checks.matches(value as String)) action()
-            else -> if ((value as t_2).b()) action()
+            0 -> if ((value as FocusState).isFocused) action()
+            1 -> { value as ActivityResult; action() }
+            2 -> if ((value as FocusState).isFocused) action()
+            3 -> if ((value as FocusState).hasFocus) action()
+            4 -> if ((value as FocusState).isFocused) action()
+            5 -> if ((value as FocusState).isFocused) action()
+            6 -> if (Checks.isValid(value as String)) action()
+            else -> if ((value as FocusState).isFocused) action()
         }
     }
 }

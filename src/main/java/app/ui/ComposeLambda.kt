@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui
 
 import android.content.Context
@@ -30,18 +32,12 @@ import app.common.showControls
 import app.content.ContentItem
 import app.effects.CacheCleanup
 import app.effects.DisposeLifecycle
-import app.feed.CatalogPage
-import app.feed.Category
+import app.feed.SearchCategory
+import app.feed.Show
 import app.feed.Channel
 import app.feed.Language
-import app.feed.LanguageDetector
+import app.feed.ChannelTexts
 import app.feed.MediaEntry
-import app.images.ImageEmpty
-import app.images.ImageError
-import app.images.ImageLoading
-import app.images.ImageState
-import app.images.ImageSuccess
-import app.lists.ContentTypeLambda
 import app.ui2.DisposeAction
 import app.livetv.DownloadCallback
 import app.livetv.LifecycleEventAdapter
@@ -49,33 +45,30 @@ import app.livetv.ListKeySelector
 import app.livetv.LiveTvPlayer
 import app.quran.Place
 import app.location.Places
-import app.media.PlayerHandle
-import app.places.LocationViewModel
 import app.places.PlaceGridCell
+import app.settings.QuranViewModel
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.SettingKey
 import app.activity.helpers.ViewTracker
-import app.screens.AppColorScheme
 import app.screens.BrowsePicture
-import app.screens.ChannelListState
-import app.ui2.Downloading
-import app.screens.GridContentType
+import app.screens.PictureDownloads
 import app.screens.ItemSelector
 import app.screens.ListRowContent
 import app.screens.OnEnabledTask
 import app.screens.PictureCache
-import app.screens.SectionKeyLambda
 import app.screens.SectionKeySelector
 import app.screens.SectionRowContent
 import app.screens.SeekPosition
 import app.screens.SeekViewModel
-import app.screens.SoundDisposer
-import app.screens.ThemeColors
+import app.ui2.ChipData
+import app.ui2.ThemeManager
 import app.ui2.VodTarget
+import app.ui2.ChannelUiState
+import coil3.compose.AsyncImagePainter
 import com.livetv.app.MainActivity
 import games.CricketGame
 import games.LudoGame
-import games.SnakesLaddersGame
+import games.SnakesAndLadders
 import games.cellCenter
 import games.drawDie
 import games.fillCell
@@ -137,13 +130,13 @@ class ComposeLambda(
         val keyOf = ListKeySelector(20)
         val count = list.size
         val key = ListKeyLambda(28, keyOf, list)
-        val contentType = ContentTypeLambda(3, list)
+        val contentType = ListIndexLambda(3, list)
         val row = ListRowContent(1, list, onClick)
         scope.items(
             count,
             key as (Int) -> Any,
             contentType as (Int) -> Any?,
-            composableLambdaInstance(-632812321, true, row) as (@Composable LazyItemScope.(Int) -> Unit),
+            lazyItemsContent(composableLambdaInstance(-632812321, true, row)),
         )
         return Unit
     }
@@ -154,14 +147,14 @@ class ComposeLambda(
         val scope = value as LazyListScope
         val keyOf = SectionKeySelector(3)
         val count = list.size
-        val key = SectionKeyLambda(5, keyOf, list)
-        val contentType = ContentTypeLambda(5, list)
+        val key = ListKeyLambda(5, keyOf, list)
+        val contentType = ListIndexLambda(5, list)
         val row = SectionRowContent(list, state, 0)
         scope.items(
             count,
             key as (Int) -> Any,
             contentType as (Int) -> Any?,
-            composableLambdaInstance(-632812321, true, row) as (@Composable LazyItemScope.(Int) -> Unit),
+            lazyItemsContent(composableLambdaInstance(-632812321, true, row)),
         )
         return Unit
     }
@@ -183,7 +176,7 @@ class ComposeLambda(
         }.getOrNull()
         val observer = LifecycleEventAdapter(scope, player)
         owner.lifecycle.addObserver(observer)
-        return SoundDisposer(owner, observer, player, 2)
+        return DisposeAction(owner, observer, player, 2)
     }
 
     private fun setSliderValue(value: Any?): Any? {
@@ -201,12 +194,12 @@ class ComposeLambda(
     private fun pickDefaultLanguage(value: Any?): Any? {
         val preferred = receiver as Language?
         val fallback = captured as Language?
-        val page = value as CatalogPage
+        val page = value as Show
         if (preferred == null) {
             if (fallback == null) {
-                val first = page.entries.firstOrNull()
+                val first = page.episodes.firstOrNull()
                 val detected = if (first != null) {
-                    LanguageDetector.languageOf(first.channel)
+                    ChannelTexts.entryFor(first.channel)
                 } else {
                     null
                 }
@@ -239,13 +232,13 @@ class ComposeLambda(
      * Loading and empty states are ignored, and a missing callback is simply skipped.
      */
     private fun dispatchResult(value: Any?): Any? {
-        val onSuccess = receiver as ((ImageState) -> Any?)?
-        val onError = captured as ((ImageState) -> Any?)?
-        when (val state = value as ImageState) {
-            is ImageLoading -> {}
-            is ImageSuccess -> onSuccess?.invoke(state)
-            is ImageError -> onError?.invoke(state)
-            is ImageEmpty -> {}
+        val onSuccess = receiver as ((AsyncImagePainter.State) -> Any?)?
+        val onError = captured as ((AsyncImagePainter.State) -> Any?)?
+        when (val state = value as AsyncImagePainter.State) {
+            is AsyncImagePainter.State.Loading -> {}
+            is AsyncImagePainter.State.Success -> onSuccess?.invoke(state)
+            is AsyncImagePainter.State.Error -> onError?.invoke(state)
+            is AsyncImagePainter.State.Empty -> {}
         }
         return Unit
     }
@@ -269,24 +262,24 @@ class ComposeLambda(
      * apply() writes the preferences asynchronously.
      */
     private fun markPlaceFixed(value: Any?): Any? {
-        val viewModel = receiver as LocationViewModel
+        val viewModel = receiver as QuranViewModel
         val visible = captured as MutableState<Boolean>
         val place = value as Place
-        val repository = viewModel.placeRepository
-        repository.setPlace(place)
+        val repository = viewModel.settings
+        repository.saveLocation(place)
         repository.prefs.edit().putBoolean("place_fixed", true).apply()
-        viewModel.refresh()
+        viewModel.refreshPages()
         visible.value = false
         return Unit
     }
 
     private fun addGridCells(value: Any?): Any? {
-        val viewModel = receiver as LocationViewModel
+        val viewModel = receiver as QuranViewModel
         val focus = captured as FocusRequester
         val scope = value as LazyGridScope
         val places = Places.all
         val count = places.size
-        val contentType = GridContentType(9, places)
+        val contentType = ListIndexLambda(9, places)
         val cell = PlaceGridCell(1, focus, places, viewModel)
         // With a null key, grid items are keyed by position, so reordering Places.all changes item
         // identity.
@@ -294,8 +287,7 @@ class ComposeLambda(
             count = count,
             key = null,
             contentType = contentType as (Int) -> Any?,
-            itemContent = composableLambdaInstance(1229287273, true, cell)
-                as (@Composable LazyGridItemScope.(Int) -> Unit),
+            itemContent = lazyGridItemsContent(composableLambdaInstance(1229287273, true, cell)),
         )
         return Unit
     }
@@ -308,12 +300,12 @@ class ComposeLambda(
         val activity = receiver as MainActivity
         val selected = captured as Channel
         val film = value as Channel
-        if (!FeatureAccess.isRestricted("Movies & Dramas", SettingKey.Library)) {
+        if (!FeatureAccess.requestFeature("Movies & Dramas", SettingKey.Library)) {
             activity.selectedFilm.value = selected
-            val language = LanguageDetector.languageOf(film)
-            activity.navigate(VodTarget(language, Category.MOVIES, film))
+            val language = ChannelTexts.entryFor(film)
+            activity.navigate(VodTarget(language, SearchCategory.MOVIES, null, film))
             activity.setVodVisible(true)
-            activity.playerViewModel.stop()
+            activity.playerViewModel.resetNumberInput()
         }
         return Unit
     }
@@ -326,7 +318,7 @@ class ComposeLambda(
         when (kind) {
             0 -> {
                 val tick = receiver as State<*>
-                val colors = captured as AppColorScheme
+                val colors = captured as ChipData
                 val scope = value as DrawScope
                 // Reading the state makes the canvas redraw on every tick.
                 tick.value
@@ -384,7 +376,7 @@ class ComposeLambda(
 
             2 -> {
                 val tick = receiver as MutableIntState
-                val game = captured as SnakesLaddersGame
+                val game = captured as SnakesAndLadders
                 val scope = value as DrawScope
                 tick.intValue
                 val cell = scope.size.width / 10f
@@ -403,7 +395,7 @@ class ComposeLambda(
                         Size(cell, cell),
                     )
                 }
-                for ((from, to) in SnakesLaddersGame.jumps) {
+                for ((from, to) in SnakesAndLadders.jumps) {
                     val start = cellCenter(cell, from)
                     val end = cellCenter(cell, to)
                     if (to > from) {
@@ -470,7 +462,7 @@ class ComposeLambda(
                     scope.drawCircle(shadow, tokenRadius, center + Offset(0.03f * cell, cell * 0.05f))
                     scope.drawCircle(tokenColors[player], tokenRadius, center)
                     val ring = if (player == game.currentPlayer) {
-                        ThemeColors.current().accent
+                        ThemeManager.currentTheme().accent
                     } else {
                         Color.White
                     }
@@ -478,7 +470,7 @@ class ComposeLambda(
                 }
                 // A dice value of 0 means nothing is shown. The same check gates the die on the
                 // Ludo board.
-                val dice = game.dice
+                val dice = game.lastRoll
                 if (dice > 0) {
                     drawDie(scope, dice, 9.4f * cell, cell * 0.6f, cell * 0.9f)
                 }
@@ -580,7 +572,7 @@ class ComposeLambda(
                         val center = Offset(x * cell + spread, y * cell + spread)
                         if (player == game.currentPlayer && movable.contains(token)) {
                             val halo = if (token == game.selectedToken) {
-                                ThemeColors.current().accent
+                                ThemeManager.currentTheme().accent
                             } else {
                                 Color.White
                             }
@@ -632,7 +624,7 @@ class ComposeLambda(
                 val pitchLeft = 43f * unit
                 val pitchWidth = unit * 14f
                 scope.drawRect(Color(0xFFD7C189), Offset(pitchLeft, unit * 12f), Size(pitchWidth, 76f * unit))
-                val zone = ThemeColors.current().accent.copy(alpha = 0.35f)
+                val zone = ThemeManager.currentTheme().accent.copy(alpha = 0.35f)
                 // Ball progress and zone bounds both map 0..1 onto y 18..84 units, so progress 0.5
                 // is drawn at y 51. The height reduces to 66 × (zoneEnd − zoneStart) units.
                 val zoneTop = (66f * game.zoneStart + 18f) * unit
@@ -687,7 +679,7 @@ class ComposeLambda(
             5 -> {
                 val player = receiver as LiveTvPlayer
                 val channel = captured as Channel
-                ViewTracker.attach(player, channel)
+                ViewTracker.onScreenOpened(player, channel)
                 return DisposeAction(player, 0)
             }
 
@@ -699,7 +691,7 @@ class ComposeLambda(
                 val keyCode = value as Int
                 val handled = when (keyCode) {
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
-                        player.togglePlayPause()
+                        player.togglePause()
                         true
                     }
                     KeyEvent.KEYCODE_MEDIA_REWIND -> {
@@ -713,7 +705,7 @@ class ComposeLambda(
                     // The separate play and pause keys both toggle, so they do not force a
                     // particular state.
                     KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE -> {
-                        player.togglePlayPause()
+                        player.togglePause()
                         true
                     }
                     else -> false
@@ -750,18 +742,18 @@ class ComposeLambda(
                     picture.request.job.listeners.add(callback)
                     callback
                 }
-                return Downloading(pictures, callbacks, 0)
+                return PictureDownloads(pictures, callbacks, 0)
             }
 
             9 -> {
                 val channel = receiver as Channel?
-                val handle = captured as PlayerHandle
+                val handle = captured as LiveTvPlayer
                 // With no channel nothing is tracked, but a DisposeHandle is still returned, so
                 // the caller always gets one.
                 if (channel != null) {
-                    ViewTracker.attach(handle, channel)
+                    ViewTracker.onScreenOpened(handle, channel)
                 }
-                return DisposeHandle(7, handle)
+                return DisposeAction(handle, 7)
             }
 
             10 -> {
@@ -828,7 +820,7 @@ class ComposeLambda(
             }
 
             else -> {
-                val channels = receiver as MutableState<ChannelListState>
+                val channels = receiver as MutableState<ChannelUiState>
                 val activity = captured as MainActivity
                 val url = value as String
                 // The first channel with a matching URL wins. With no match nothing happens and
@@ -839,14 +831,33 @@ class ComposeLambda(
                     // Settings are hidden before the channel opens. The setting then chooses
                     // full-screen or inline playback.
                     activity.setSettingsVisible(false)
-                    if (FeatureAccess.isEnabled(SettingKey.FullScreen)) {
-                        activity.playerViewModel.openFullScreen(channel)
+                    if (FeatureAccess.hasFeature(SettingKey.FullScreen)) {
+                        activity.playerViewModel.selectChannel(channel)
                     } else {
-                        activity.playerViewModel.openInline(channel)
+                        activity.playerViewModel.tuneToChannel(channel)
                     }
                 }
             }
         }
         return Unit
     }
+}
+
+/**
+ * One clock hand from the centre: [fraction] of a full turn clockwise from 12 o'clock, [length] of
+ * the radius long, [width] wide with round ends.
+ */
+private fun drawClockHand(
+    scope: DrawScope,
+    center: Offset,
+    radius: Float,
+    fraction: Float,
+    length: Float,
+    width: Float,
+    color: Color,
+) {
+    val angle = fraction * 2f * 3.1415927f
+    val reach = radius * length
+    val end = Offset(sin(angle) * reach + center.x, center.y - cos(angle) * reach)
+    scope.drawLine(color, center, end, strokeWidth = width, cap = StrokeCap.Round)
 }

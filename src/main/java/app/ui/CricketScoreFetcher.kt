@@ -7,7 +7,7 @@ import java.net.URL
  * Returns null on a non-200 status or on any thrown error, because runCatching turns exceptions
  * into null.
  */
-suspend fun fetchCricketScores(): CricketFeed? = runCatching {
+suspend fun fetchCricketScores(): Score? = runCatching {
     val conn = URL("https://tv.example/cricket/live.json").openConnection() as HttpURLConnection
     conn.connectTimeout = 10000
     conn.readTimeout = 15000

@@ -1,12 +1,13 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class DelayedCheckCoroutine(
     val checked: MutableState<List<*>?>,
-    val flow: h0.q_2,
+    val flow: FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -15,7 +16,7 @@ class DelayedCheckCoroutine(
         if (!checked.value.isNullOrEmpty()) {
             runCatching {
                 delay(150)
-                h0.q_2.b(flow)
+                flow.requestFocus()
             }
         }
     }

@@ -1,17 +1,25 @@
+// SuspendLambda, CoroutineSingletons, createFailure and Result.throwOnFailure are internal to the
+// Kotlin stdlib; this class is the compiled form of a suspend lambda and extends it as the
+// compiler's output does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui
 
 import androidx.compose.ui.focus.FocusRequester
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.createFailure
+import kotlin.throwOnFailure
 
 // Waits 100 ms, then requests focus; failures are ignored.
-class DelayedResetCoroutine(
+internal class DelayedResetCoroutine(
     private val initialState: FocusRequester,
     completion: Continuation<*>?
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**
      * Stage 0 runs before the delay and stage 1 after it resumes. currentState holds the requester
      * across the suspension.
@@ -20,17 +28,17 @@ class DelayedResetCoroutine(
     private var stage: Int = 0
     private var payload: Any? = null
 
-    override fun create(value: Any?, completion: Continuation<*>?): Continuation<*> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val cor = DelayedResetCoroutine(initialState, completion)
         cor.payload = value
-        return cor
+        return cor as Continuation<Unit>
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as DelayedResetCoroutine).invokeSuspend(Unit)
+        return (create(p1, p2) as DelayedResetCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val sm: FocusRequester
         when (stage) {
             0 -> {
@@ -42,7 +50,7 @@ class DelayedResetCoroutine(
                     stage = 1
                     // On suspension this returns, and the next resume enters stage 1 with the
                     // delay's result.
-                    if (delay(100L, this) === CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    if (suspend { delay(100L) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return CoroutineSingletons.COROUTINE_SUSPENDED
                     }
                 } catch (e: Throwable) {

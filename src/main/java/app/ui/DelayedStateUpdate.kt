@@ -1,11 +1,12 @@
 package app.ui
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Requests focus shortly after start; any failure is ignored. */
 class DelayedStateUpdate(
-    val requester: h0.q_2,
+    val requester: FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope0: CoroutineScope) {
         runCatching {
@@ -13,7 +14,7 @@ class DelayedStateUpdate(
             delay(1L * 150)
             // Cancellation during the delay is caught by runCatching too, so this call is skipped
             // and nothing is rethrown.
-            h0.q_2.b(requester)
+            requester.requestFocus()
         }
     }
 }

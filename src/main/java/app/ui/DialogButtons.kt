@@ -7,6 +7,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.icons.ModesIcon
 import app.ui.icons.GuideIcon
@@ -29,9 +31,9 @@ internal val AddProfileLabel: @Composable RowScope.() -> Unit = { Text("\uff0b A
 internal val WatchLabel: @Composable RowScope.() -> Unit = { Text("Watch") }
 
 /**
- * Drawn in j0.s.e instead of the default text color, as TurnOffNowLabel is.
+ * Drawn in Color.White instead of the default text color, as TurnOffNowLabel is.
  */
-internal val DismissLabel: @Composable RowScope.() -> Unit = { Text("Dismiss", color = j0.s.e) }
+internal val DismissLabel: @Composable RowScope.() -> Unit = { Text("Dismiss", color = Color.White) }
 
 internal val ShowNowLabel: @Composable RowScope.() -> Unit = { Text("\u25b6 Show it now") }
 
@@ -41,7 +43,7 @@ internal val CloseLabel: @Composable RowScope.() -> Unit = { Text("Close") }
 
 internal val KeepWatchingLabel: @Composable RowScope.() -> Unit = { Text("Keep watching") }
 
-internal val TurnOffNowLabel: @Composable RowScope.() -> Unit = { Text("Turn off now", color = j0.s.e) }
+internal val TurnOffNowLabel: @Composable RowScope.() -> Unit = { Text("Turn off now", color = Color.White) }
 
 internal val ErrorRetryLabel: @Composable RowScope.() -> Unit = { Text("Try again") }
 
@@ -61,13 +63,13 @@ internal val EmptyColumnContent: @Composable ColumnScope.() -> Unit = {}
  * Uses the same color as DismissLabel and the same weight as the toolbar button texts.
  */
 internal val KeypadToggleLabel: @Composable RowScope.() -> Unit = {
-    Text("123", color = j0.s.e, fontWeight = Q0.u_2.t)
+    Text("123", color = Color.White, fontWeight = FontWeight.Bold)
 }
 
 internal val TryAgainLabel: @Composable RowScope.() -> Unit = { Text("Try again") }
 
 internal val ReportChannelLabel: @Composable RowScope.() -> Unit = {
-    Text("\u26a0 Report and go to the next channel", color = j0.s.e)
+    Text("\u26a0 Report and go to the next channel", color = Color.White)
 }
 
 // This content never renders normally: it always fails with a NullPointerException.
@@ -94,7 +96,7 @@ internal val CancelLabel: @Composable RowScope.() -> Unit = { Text("Cancel") }
  */
 internal val ModesButtonContent: @Composable RowScope.() -> Unit = {
     Icon(ModesIcon, contentDescription = null)
-    Text("Modes", modifier = Modifier.padding(start = 6.dp), fontWeight = Q0.u_2.t)
+    Text("Modes", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold)
 }
 
 internal val GetPremiumLabel: @Composable RowScope.() -> Unit = { Text("Get Premium") }
@@ -106,10 +108,10 @@ internal val NotNowLabel: @Composable RowScope.() -> Unit = { Text("Not now") }
  */
 internal val LibraryButtonContent: @Composable RowScope.() -> Unit = {
     Icon(LibraryIcon, contentDescription = null)
-    Text("Library", modifier = Modifier.padding(start = 6.dp), fontWeight = Q0.u_2.t)
+    Text("Library", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold)
 }
 
 internal val GuideButtonContent: @Composable RowScope.() -> Unit = {
     Icon(GuideIcon, contentDescription = null)
-    Text("Guide", modifier = Modifier.padding(start = 6.dp), fontWeight = Q0.u_2.t)
+    Text("Guide", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold)
 }

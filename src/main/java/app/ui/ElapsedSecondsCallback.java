@@ -1,10 +1,14 @@
 package app.ui;
 
-public final class ElapsedSecondsCallback implements X4.c_2 {
-    public final Q.a0_2 progressState;
+import androidx.compose.runtime.MutableFloatState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ElapsedSecondsCallback implements Function1 {
+    public final MutableFloatState progressState;
     public final long startNanos;
 
-    public ElapsedSecondsCallback(Q.a0_2 progressState, long startNanos) {
+    public ElapsedSecondsCallback(MutableFloatState progressState, long startNanos) {
         this.progressState = progressState;
         this.startNanos = startNanos;
     }
@@ -15,7 +19,7 @@ public final class ElapsedSecondsCallback implements X4.c_2 {
         float elapsedSeconds = ((float) (((Long) obj).longValue() - this.startNanos)) / 1.0E9f;
         // For example, 1,500,000,000 ns after startNanos stores 1.5. The float conversion rounds
         // large differences.
-        this.progressState.i(elapsedSeconds);
-        return I4.n_2.a;
+        this.progressState.setFloatValue(elapsedSeconds);
+        return Unit.INSTANCE;
     }
 }

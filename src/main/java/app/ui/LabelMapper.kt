@@ -8,7 +8,7 @@ import app.feed.Channel
  */
 class LabelMapper(private val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> (p1 as PlayerListener).id
+        0 -> (p1 as Profile).id
         1 -> ((p1 as Pair<*, *>).first as Channel).url
         // Integer division truncates, so 7 becomes 2.
         2 -> (p1 as Int) / 3

@@ -1,10 +1,12 @@
 package app.ui;
 
+import androidx.compose.runtime.DisposableEffectResult;
+
 /**
  * Only variant 0 acts in a(): it clears AppAudioState.assistant and then pushes false into
  * listeningFlow.
  */
-public final class ListeningCallback implements Q.D_2 {
+public final class ListeningCallback implements DisposableEffectResult {
     public final int variant;
 
     public ListeningCallback(int variant) {
@@ -18,12 +20,12 @@ public final class ListeningCallback implements Q.D_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.variant) {
             case 0:
                 FavoriteEntry previous = AppAudioState.assistant;
                 AppAudioState.assistant = null;
-                AppAudioState.listeningFlow.i(null, Boolean.FALSE);
+                AppAudioState.listeningFlow.setValue(Boolean.FALSE);
                 return;
             default:
                 return;

@@ -4,18 +4,26 @@ import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import app.activity.helpers.ScreenKeepOnDisposable
 import app.feed.Camera
 import app.feed.Channel
-import app.remote.ChannelSource
+import app.feed.ChannelSource
 import app.feed.FavoritesStore
 import app.feed.Show
 import app.feed.ShowState
@@ -24,35 +32,33 @@ import app.account.User
 import app.player.ChannelSourceHandler
 import app.livetv.LifecycleEventAdapter
 import app.livetv.StreamPlayer
+import app.quran.Catalog
 import app.quran.Profile
-import app.quran.ProfileCache
 import app.settings.ItemContentLambda
-import app.settings.LoadListCoroutine
+import app.settings.loadList
 import app.settings.MappedInvoker
 import app.settings.QuranViewModel
-import app.settings.ReciterList
+import app.settings.Categories
 import app.settings.SectionContent
 import app.settings.SettingsSingletons
 import app.settings.TabContentLambda
-import app.ui2.CameraListScreen
+import app.ui2.saveCameras
 import app.ui2.ChannelListLambda
-import app.ui2.ConnectionDraft
+import app.ui2.Draft
 import app.ui2.DisposeAction
 import app.ui2.GroupHeaderLambda
-import app.ui2.IndexedListAccessor
-import app.ui2.ItemContentFactory
-import app.ui2.ItemsSpec
 import app.ui2.LambdaDispatch
+import app.ui2.SourceItemContent
+import app.ui2.StateSetterLambda
 import app.ui2.LifecycleResumeObserver
-import app.livetv.UiLambda
 import app.ui2.WebcamItemContent
 import app.ui2.createWebView
-import app.ui2.setScrollIndex
 import data.sponsors.Sponsor
 import games.GameItemSet
-import games.GameStatsContent
+import games.GameCatalog
 import games.GameStatsStore
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.UUID
@@ -104,7 +110,7 @@ class MultiLambda : Function1<Any?, Any?> {
         this.secondCapture = secondCapture
     }
 
-    constructor(firstCapture: MutableState<RecordingState>, secondCapture: Q.b0_2, thirdCapture: MutableState<String>) {
+    constructor(firstCapture: MutableState<RecordingState>, secondCapture: MutableIntState, thirdCapture: MutableState<String>) {
         // Fixed to branch 0, the permission-result case.
         this.branch = 0
         this.firstCapture = firstCapture
@@ -119,13 +125,13 @@ class MultiLambda : Function1<Any?, Any?> {
         return when (this.branch) {
             0 -> {
                 val w = firstCapture as MutableState<RecordingState>
-                val b = secondCapture as Q.b0_2
+                val b = secondCapture as MutableIntState
                 val w1 = thirdCapture as MutableState<String>
                 // A true result moves to Starting; otherwise the message is written to its state
                 // before the state becomes Failed.
                 if (arg as Boolean) {
                     w.value = RecordingState.Starting
-                    S.f.K(1, b)
+                    b.intValue += 1
                 } else {
                     w1.value = "StreamBox needs the microphone for voice search. Allow it, or use the search button instead."
                     w.value = RecordingState.Failed
@@ -137,22 +143,22 @@ class MultiLambda : Function1<Any?, Any?> {
                 val c = thirdCapture as (Any?) -> Unit
                 val w = secondCapture as GameStatsStore
                 val k = arg as LazyGridScope
-                val c2 = GameStatsContent.primaryItems
+                val c2 = GameCatalog.extraGames
                 val b = ListSpec(19)
                 val size = c2.size
-                val k1 = Theme(8, b, c2)
-                val l = Answer(1, c2)
+                val k1 = ListKeyLambda(8, b, c2)
+                val l = ListIndexLambda(1, c2)
                 val w1 = GameItemSet(c2, map, c, w, 0)
                 // Primary items are added first, then secondary ones; the last GameItemSet
                 // argument (0 here, 1 below) tells the two sets apart.
-                k.n(size, k1, l, Y.f(w1, true, 1229287273))
-                val b2 = GameStatsContent.secondaryItems
+                k.items(size, k1 as ((Int) -> Any)?, contentType = l as (Int) -> Any?, itemContent = lazyGridItemsContent(composableLambdaInstance(1229287273, true, w1)))
+                val b2 = GameCatalog.games
                 val b1 = ListSpec(20)
                 val size1 = b2.size
-                val k2 = Theme(9, b1, b2)
-                val l1 = Answer(2, b2)
+                val k2 = ListKeyLambda(9, b1, b2)
+                val l1 = ListIndexLambda(2, b2)
                 val w3 = GameItemSet(b2, map, c, w, 1)
-                k.n(size1, k2, l1, Y.f(w3, true, 1229287273))
+                k.items(size1, k2 as ((Int) -> Any)?, contentType = l1 as (Int) -> Any?, itemContent = lazyGridItemsContent(composableLambdaInstance(1229287273, true, w3)))
                 Unit
             }
             2 -> {
@@ -167,7 +173,7 @@ class MultiLambda : Function1<Any?, Any?> {
                 d.retryCount = 0
                 // The channel URL is used only when low latency is on and the camera has no
                 // distinct sub URL.
-                d.useChannelUrl = d.lowLatency && !t9.hasDistinctSubUrl()
+                d.useChannelUrl = d.lowLatency && !t9.hasDistinctSubUrl
                 // A null token makes Handler drop every pending callback and message, so nothing
                 // queued for the previous stream runs after the new one starts.
                 d.handler.removeCallbacksAndMessages(null)
@@ -197,12 +203,12 @@ class MultiLambda : Function1<Any?, Any?> {
             }
             5 -> {
                 val c = thirdCapture as (Any?) -> Unit
-                val b = secondCapture as Q.b0_2
+                val b = secondCapture as MutableIntState
                 val w = firstCapture as MutableState<Any?>
                 val s = arg as String
                 // Scroll goes back to index 0 and the list is emptied before the query is passed
                 // on.
-                setScrollIndex(0, b)
+                b.intValue = 0
                 w.value = emptyList<Any?>()
                 c.invoke(s)
                 Unit
@@ -214,10 +220,10 @@ class MultiLambda : Function1<Any?, Any?> {
                 val e1 = arg as LazyListScope
                 val e3 = ChannelSourceHandler(16)
                 val size = list.size
-                val k1 = Theme(25, e3, list)
-                val h = D.h_2(1, list)
+                val k1 = ListKeyLambda(25, e3, list)
+                val h = ListIndexLambda(1, list)
                 val x3 = ChannelListLambda(list, set, e, 0)
-                e1.items(size, k1, h, Y.f(x3, true, -632812321))
+                e1.items(size, k1 as ((Int) -> Any)?, h as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, x3)))
                 Unit
             }
             7 -> {
@@ -227,10 +233,10 @@ class MultiLambda : Function1<Any?, Any?> {
                 val e = arg as LazyListScope
                 val e1 = ChannelSourceHandler(18)
                 val size = list.size
-                val k1 = Theme(26, e1, list)
-                val l = Answer(14, list)
+                val k1 = ListKeyLambda(26, e1, list)
+                val l = ListIndexLambda(14, list)
                 val x3 = ChannelListLambda(list, w, w1, 1)
-                e.items(size, k1, l, Y.f(x3, true, -632812321))
+                e.items(size, k1 as ((Int) -> Any)?, l as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, x3)))
                 Unit
             }
             8 -> {
@@ -255,28 +261,28 @@ class MultiLambda : Function1<Any?, Any?> {
                 val e = arg as LazyListScope
                 val e1 = ChannelSourceHandler(23)
                 val size = list.size
-                val c5 = ItemsSpec(3, e1, list)
-                val l = Answer(19, list)
+                val c5 = ListKeyLambda(3, e1, list)
+                val l = ListIndexLambda(19, list)
                 val x3 = ChannelListLambda(list, w, map, 3)
-                e.items(size, c5, l, Y.f(x3, true, -632812321))
+                e.items(size, c5 as ((Int) -> Any)?, l as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, x3)))
                 Unit
             }
             10 -> {
-                val list = firstCapture as List<Any?>
-                val c = thirdCapture as (Any?) -> Unit
-                val e = secondCapture as (Any?, Any?, Any?) -> Unit
+                val list = firstCapture as List<Channel>
+                val c = thirdCapture as (String) -> FocusRequester
+                val e = secondCapture as (String, Channel) -> Unit
                 val k = arg as LazyGridScope
                 val e1 = ChannelSourceHandler(24)
                 val size = list.size
-                val c5 = ItemsSpec(4, e1, list)
-                val l = Answer(20, list)
-                val d5 = WebcamItemContent(list, c, e, 1)
-                k.n(size, c5, l, Y.f(d5, true, 699646206))
+                val c5 = ListKeyLambda(4, e1, list)
+                val l = ListIndexLambda(20, list)
+                val d5 = WebcamItemContent(1, list, c, e)
+                k.items(size, c5 as ((Int) -> Any)?, contentType = l as (Int) -> Any?, itemContent = lazyGridItemsContent(composableLambdaInstance(699646206, true, d5)))
                 Unit
             }
             11 -> {
                 val w = firstCapture as MutableState<List<Camera>>
-                val o2 = thirdCapture as ConnectionDraft
+                val o2 = thirdCapture as Draft
                 val context = secondCapture as Context
                 val intValue = arg as Int
                 // Works on a copy, so the state list is untouched unless the move is saved.
@@ -293,19 +299,19 @@ class MultiLambda : Function1<Any?, Any?> {
                     }
                     val o = list[i2]
                     i2++
-                    if ((o as Camera).camId == o2.id) break
+                    if ((o as Camera).id == o2.id) break
                     i1++
                 }
                 // The argument is an offset from the found position; moving the camera at index 1
                 // by +2 targets index 3.
-                val j = Y0.m_2.j(intValue + i1, 0, list.lastIndex)
+                val j = (intValue + i1).coerceIn(0, list.lastIndex)
                 // Nothing is moved or saved when the camera is absent or the target equals its
                 // current index.
                 if (i1 >= 0 && j != i1) {
                     // removeAt then add at the target moves the camera while keeping the others in
                     // order.
                     list.add(j, list.removeAt(i1))
-                    CameraListScreen.saveCameras(context, w, list)
+                    saveCameras(context, w, list)
                 }
                 Unit
             }
@@ -318,7 +324,7 @@ class MultiLambda : Function1<Any?, Any?> {
                 // The observer is registered on every run of this effect; the returned object gets
                 // both the lifecycle and the observer.
                 x.addObserver(d)
-                C0.f0_2(15, x, d)
+                LifecycleObserverDisposable(x, d)
             }
             13 -> {
                 val owner = firstCapture as LifecycleOwner
@@ -332,9 +338,9 @@ class MultiLambda : Function1<Any?, Any?> {
             }
             14 -> {
                 val c = thirdCapture as Sponsor
-                val c0 = secondCapture as Q.c0_2
+                val c0 = secondCapture as MutableLongState
                 val w = firstCapture as MutableState<Sponsor?>
-                c0.i(arg as Long)
+                c0.longValue = arg as Long
                 // The selection is cleared only if it still points at this sponsor.
                 if (w.value == c) w.value = null
                 Unit
@@ -402,7 +408,7 @@ class MultiLambda : Function1<Any?, Any?> {
                 // source list order.
                 val map = LinkedHashMap<String, ArrayList<Any?>>()
                 for (obj4 in iterable) {
-                    val s1 = (obj4 as ChannelSource).id
+                    val s1 = (obj4 as ChannelSource).group ?: ""
                     var o5 = map[s1]
                     if (o5 == null) {
                         o5 = ArrayList()
@@ -415,11 +421,11 @@ class MultiLambda : Function1<Any?, Any?> {
                     val value = entry.value
                     // Each group emits its header item and then one item per source in that group.
                     val header = GroupHeaderLambda(4, key, s)
-                    n.a_2.l(e, null, Y.f(header, true, -621526636), 3)
+                    e.item(null, content = lazyItemContent(composableLambdaInstance(-621526636, true, header)))
                     val size = value.size
-                    val l = Answer(28, value)
-                    val zb = ItemContentFactory(value, e1, 2)
-                    e.items(size, null, l, Y.f(zb, true, -632812321))
+                    val l = ListIndexLambda(28, value)
+                    val zb = SourceItemContent(value, e1, 2)
+                    e.items(size, null, l as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, zb)))
                 }
                 Unit
             }
@@ -428,7 +434,7 @@ class MultiLambda : Function1<Any?, Any?> {
                 val a = secondCapture as () -> Unit
                 val w = firstCapture as MutableState<WebView?>
                 val context = arg as Context
-                val view = createWebView(context, s, a, UiLambda(w, 9))
+                val view = createWebView(context, s, a, StateSetterLambda(w as MutableState<Any?>, 9) as (Any?) -> Unit)
                 w.value = view
                 // The new view is both stored in state and returned as the factory result.
                 view
@@ -437,8 +443,8 @@ class MultiLambda : Function1<Any?, Any?> {
                 val a = firstCapture as () -> Unit
                 val context = thirdCapture as Context
                 val a1 = secondCapture as () -> Unit
-                val a3 = arg as e.a_2
-                val k1 = a3.k
+                val a3 = arg as ActivityResult
+                val k1 = a3.resultCode
                 // Code 5 runs the first action and code 6 shows a long toast; the second action
                 // runs for every code.
                 if (k1 == 5) a.invoke()
@@ -455,31 +461,31 @@ class MultiLambda : Function1<Any?, Any?> {
                 val w1 = thirdCapture as MutableState<Boolean>
                 val s = arg as String
                 val value = w.value
-                val a1: String? = value?.profileId
-                val c2 = h.profileStore
+                val a1: String? = value?.id
+                val c2 = h.prefs
                 // Names are trimmed and cut to at most 24 characters.
                 val s1 = s.trim().toString().take(24)
                 // A non-null profile id means an existing profile is renamed; null means a new one
                 // is created.
                 if (a1 != null) {
-                    val iterable = h.profileList()
+                    val iterable = h.profiles
                     val listMap = ArrayList<Profile>(iterable.size)
                     for (obj7 in iterable) {
                         val e = obj7 as Profile
                         var copy: Profile = e
-                        if (e.profileId == a1) {
-                            val a2 = e.profileId
+                        if (e.id == a1) {
+                            val a2 = e.id
                             val c3 = e.color
                             // Only the name changes; id and color are carried over.
-                            copy = Profile(c3, a2, s1)
+                            copy = Profile(a2, s1, c3)
                         }
                         listMap.add(copy)
                     }
-                    e0.setValue(listMap)
+                    h.profiles = listMap
                     // The list is read again after setValue, so the store saves the updated
                     // profiles.
-                    c2.C(h.profileList())
-                    val iterator = h.profileList().iterator()
+                    c2.saveProfiles(h.profiles)
+                    val iterator = h.profiles.iterator()
                     var o2: Profile?
                     while (true) {
                         if (!iterator.hasNext()) {
@@ -487,25 +493,25 @@ class MultiLambda : Function1<Any?, Any?> {
                             break
                         }
                         o2 = iterator.next()
-                        if (o2.profileId == a1) break
+                        if (o2.id == a1) break
                     }
                     val e: Profile? = o2
                     if (e != null) {
-                        val e1 = h.currentProfile()
+                        val e1 = h.selectedProfile
                         // The renamed copy is selected again only when the edited profile is the
                         // current one, so the current selection holds the new name.
-                        if (e1?.profileId == a1) {
-                            h.selectedProfileState.setValue(e)
+                        if (e1?.id == a1) {
+                            h.selectedProfile = e
                         }
                     }
                 } else {
                     val s2 = UUID.randomUUID().toString()
                     // Colors cycle by profile count; with 7 profiles and 5 colors the new profile
                     // gets color index 2.
-                    val size = h.profileList().size % ReciterList.profileColors.size
-                    val e = Profile(size, s2, s1)
-                    e0.setValue(h.profileList() + e)
-                    c2.C(h.profileList())
+                    val size = h.profiles.size % Categories.categoryColors.size
+                    val e = Profile(s2, s1, size)
+                    h.profiles = h.profiles + e
+                    c2.saveProfiles(h.profiles)
                     h.selectProfile(e)
                 }
                 // After either path the flag is cleared and the edited profile is reset to null.
@@ -515,72 +521,72 @@ class MultiLambda : Function1<Any?, Any?> {
             }
             22 -> {
                 val h = thirdCapture as QuranViewModel
-                val q = secondCapture as h0.q_2
+                val q = secondCapture as FocusRequester
                 val w = firstCapture as MutableState<Any?>
                 val e = arg as LazyListScope
                 val f0 = ComposableLambdaHolder(h, q, w, 4)
-                n.a_2.l(e, null, Y.f(f0, true, -1261775814), 3)
+                e.item(null, content = lazyItemContent(composableLambdaInstance(-1261775814, true, f0)))
                 val b0 = SectionContent(h, 2)
-                n.a_2.l(e, null, Y.f(b0, true, -610544207), 3)
-                val list = ProfileCache.loadAll()
+                e.item(null, content = lazyItemContent(composableLambdaInstance(-610544207, true, b0)))
+                val list = Catalog.entries
                 val a = MappedInvoker(2)
                 val size = list.size
-                val h1 = c1.h_2(22, a, list)
-                val h3 = D.h_2(22, list)
+                val h1 = ListKeyLambda(22, a, list)
+                val h3 = ListIndexLambda(22, list)
                 val x3 = ChannelListLambda(list, h, w, 5)
                 // Lists all profiles loaded from ProfileCache after the two section items above.
-                e.items(size, h1, h3, Y.f(x3, true, -632812321))
+                e.items(size, h1 as ((Int) -> Any)?, h3 as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, x3)))
                 Unit
             }
             23 -> {
                 val list = firstCapture as ArrayList<Any?>
-                val q = thirdCapture as h0.q_2
+                val q = thirdCapture as FocusRequester
                 val h = secondCapture as QuranViewModel
                 val e = arg as LazyListScope
                 val c2 = LambdaDispatch(27)
                 val size = list.size
-                val h1 = c1.h_2(21, c2, list)
-                val h3 = D.h_2(21, list)
+                val h1 = ListKeyLambda(21, c2, list)
+                val h3 = ListIndexLambda(21, list)
                 val x3 = ChannelListLambda(list, q, h, 4)
-                e.items(size, h1, h3, Y.f(x3, true, -1091073711))
+                e.items(size, h1 as ((Int) -> Any)?, h3 as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-1091073711, true, x3)))
                 Unit
             }
             24 -> {
                 val list = firstCapture as List<Any?>
                 val h = thirdCapture as QuranViewModel
-                val q = secondCapture as h0.q_2
+                val q = secondCapture as FocusRequester
                 val e = arg as LazyListScope
                 val b0 = SectionContent(h, 3)
-                n.a_2.l(e, null, Y.f(b0, true, -804998701), 3)
+                e.item(null, content = lazyItemContent(composableLambdaInstance(-804998701, true, b0)))
                 // Layout order: section, presets header, presets, items header, items, closing
                 // section.
-                n.a_2.l(e, null, SettingsSingletons.presetsHeader, 3)
-                val b = ProfileCache.presets
+                e.item(null, content = SettingsSingletons.presetsHeader)
+                val b = Catalog.entries
                 val c2 = LambdaDispatch(26)
                 val size = b.size
-                val h1 = c1.h_2(24, c2, b)
-                val wc1 = IndexedListAccessor(7, b)
+                val h1 = ListKeyLambda(24, c2, b)
+                val wc1 = ListIndexLambda(7, b)
                 val l0 = TabContentLambda(0, q, b, h)
-                e.items(size, h1, wc1, Y.f(l0, true, -1091073711))
-                n.a_2.l(e, null, SettingsSingletons.itemsHeader, 3)
+                e.items(size, h1 as ((Int) -> Any)?, wc1 as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-1091073711, true, l0)))
+                e.item(null, content = SettingsSingletons.itemsHeader)
                 val a = MappedInvoker(3)
                 val size1 = list.size
-                val h3 = c1.h_2(23, a, list)
-                val wc2 = IndexedListAccessor(6, list)
-                val d = ItemContentLambda(list, h, 2)
-                e.items(size1, h3, wc2, Y.f(d, true, -632812321))
+                val h3 = ListKeyLambda(23, a, list)
+                val wc2 = ListIndexLambda(6, list)
+                val d = ItemContentLambda(list as List<Any>, h, 2)
+                e.items(size1, h3 as ((Int) -> Any)?, wc2 as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, d)))
                 val b01 = SectionContent(h, 5)
-                n.a_2.l(e, null, Y.f(b01, true, 533475468), 3)
+                e.item(null, content = lazyItemContent(composableLambdaInstance(533475468, true, b01)))
                 Unit
             }
             25 -> {
                 val w = secondCapture as CoroutineScope
                 val w1 = firstCapture as MutableState<String>
-                val w3 = thirdCapture as MutableState<String>
+                val w3 = thirdCapture as MutableState<List<Any>>
                 arg as KeyboardActionScope
                 // Empty or whitespace-only input launches nothing.
                 if (!w1.value.isBlank()) {
-                    h5.y_2.v(w, null, LoadListCoroutine(w1, w3, null), 3)
+                    w.launch { loadList(w1, w3) }
                 }
                 Unit
             }

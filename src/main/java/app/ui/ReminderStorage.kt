@@ -21,9 +21,9 @@ object ReminderStorage {
     val entries = MutableStateFlow<List<Reminder>>(emptyList())
     val entryFlow: StateFlow<List<Reminder>> = entries.asStateFlow()
 
-    fun containsId(id: String) = entries.value.any { it.key() == id }
+    fun containsId(id: String) = entries.value.any { it.key == id }
 
-    fun removeById(id: String) = persist(entries.value.filter { it.key() != id })
+    fun removeById(id: String) = persist(entries.value.filter { it.key != id })
 
     fun persist(all: List<Reminder>) {
         // The flow is updated before the write, so collectors see the change even when prefs is
@@ -37,11 +37,11 @@ object ReminderStorage {
     }
 
     fun toggleEntry(item: Reminder): Boolean {
-        val nowActive = !containsId(item.key())
+        val nowActive = !containsId(item.key)
         // A newly added entry is re-sorted into place; removal drops every entry sharing its key.
         // Returns true when added.
         val all = if (nowActive) (entries.value + item).sortedWith(SortComparator(1))
-        else entries.value.filter { it.key() != item.key() }
+        else entries.value.filter { it.key != item.key }
         persist(all)
         return nowActive
     }

@@ -1,17 +1,20 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.feed.SelectionStore;
 
 /**
- * Every variant invokes the callback exactly once. Variant 0 first calls AudioClock.select(0), and
+ * Every variant invokes the callback exactly once. Variant 0 first clears the sleep timer (AppState.snoozeMinutes(0)), and
  * 1 to 7 only invoke it. Any other value first clears SelectionStore's selection by setting it to
  * null.
  */
-public final class ScopedCallback implements X4.a_2 {
+public final class ScopedCallback implements Function0 {
     public final int variant;
-    public final X4.a_2 willBeRendered;
+    public final Function0 willBeRendered;
 
-    public ScopedCallback(int variant, X4.a_2 willBeRendered) {
+    public ScopedCallback(int variant, Function0 willBeRendered) {
         this.variant = variant;
         this.willBeRendered = willBeRendered;
     }
@@ -19,11 +22,11 @@ public final class ScopedCallback implements X4.a_2 {
     @Override
     public final Object invoke() {
         int i = this.variant;
-        I4.n_2 unit = I4.n_2.a;
-        X4.a_2 callback = this.willBeRendered;
+        Unit unit = Unit.INSTANCE;
+        Function0 callback = this.willBeRendered;
         switch (i) {
             case 0:
-                AudioClock.select(0);
+                AppState.INSTANCE.snoozeMinutes(0);
                 callback.invoke();
                 return unit;
             case 1:

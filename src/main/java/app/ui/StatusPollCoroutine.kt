@@ -1,21 +1,20 @@
 package app.ui
 
-import app.coroutine.IoDispatcher
-import app.state.MutableState2
-import app.view.StatusFetcher
+import androidx.compose.runtime.ProduceStateScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-suspend fun pollStatus(stateFlow: MutableState2) {
+suspend fun pollStatus(stateFlow: ProduceStateScope<Any?>) {
 
 	while (true) {
-		val newStatus = withContext(IoDispatcher) { StatusFetcher() }
+		val newStatus = withContext(Dispatchers.IO) { fetchCricketScores() }
 
 		stateFlow.value = newStatus
 
 		// Waits five minutes while state.value is null, otherwise one minute.
 		delay(
-			if (stateFlow.state.value == null) 5 * 60_000L else 60_000L,
+			if (stateFlow.value == null) 5 * 60_000L else 60_000L,
 		)
 	}
 }

@@ -12,15 +12,12 @@ import androidx.core.content.ContextCompat
 import app.feed.Camera
 import app.feed.Channel
 import app.feed.ChannelCache
-import app.shared.StateOutlines
-import app.ui.state.ContentScope
-import app.ui2.CameraListScreen
-import app.ui2.ChannelScreensKt
-import app.ui2.ConnectionDraft
-import app.ui2.DashboardScreensKt
+import app.ui2.Draft
 import app.ui2.FeedSection
 import app.ui2.PagerTab
-import app.ui2.PlaylistDialogsKt
+import app.ui2.nameFromUrl
+import app.ui2.saveCameras
+import app.ui2.selectSecondItem
 import app.ui2.TvScreens
 import app.ui2.toggleFavorite
 import app.util.ListUtils
@@ -50,7 +47,7 @@ class TaskLambda(
         channel: Channel,
         onToggle: (Channel) -> Unit,
         context: Context,
-        favorites: Set<Channel>
+        favorites: Set<String>
     ) : this(channel, favorites, context, onToggle, 4)
 
     /**
@@ -91,7 +88,7 @@ class TaskLambda(
         items: List<Channel>,
         channel: Channel,
         other: Channel,
-        state: MutableState<List<Channel>?>
+        state: MutableState<Int>
     ) : this(channel, items, other, state, 9)
 
     @Suppress("UNCHECKED_CAST")
@@ -110,7 +107,7 @@ class TaskLambda(
                 )
                 // A true result from toggle means the reminder is now set. For a programme
                 // starting at 20:00, the message shows 19:59.
-                val message = if (ReminderStorage.toggle(reminder)) {
+                val message = if (ReminderStorage.toggleEntry(reminder)) {
                     // The reminder fires one minute before the programme starts.
                     "\uD83D\uDD14 We'll remind you at " + format.format(Date(entry.start - 60000L))
                 } else {
@@ -129,7 +126,7 @@ class TaskLambda(
                     // Zero is the granted result. Recording state changes only when the permission
                     // is already held.
                     status.value = RecordingState.Starting
-                    StateOutlines.update(1, counter)
+                    counter.intValue += 1
                 } else {
                     // A launch failure is swallowed, so the tap does nothing. Granting the
                     // permission here does not start recording, so the user has to tap again.
@@ -156,7 +153,7 @@ class TaskLambda(
             3 -> {
                 val list = first as List<FeedSection>
                 val scope = second as CoroutineScope
-                val content = third as ContentScope
+                val content = third as LazyListState
                 val listStates = fourth as Map<String, LazyListState>
                 // An empty section list shows nothing. Otherwise the first section's key selects
                 // the tab.
@@ -167,7 +164,7 @@ class TaskLambda(
             }
 
             4 -> toggleFavorite(
-                first as Channel, fourth as (Channel) -> Unit, third as Context, second as Set<Channel>
+                first as Channel, fourth as (Channel) -> Unit, third as Context, second as Set<String>
             )
 
             5 -> {
@@ -207,19 +204,19 @@ class TaskLambda(
 
             8 -> {
                 val cameras = first as MutableState<List<Camera>>
-                val connection = second as ConnectionDraft
+                val connection = second as Draft
                 val context = third as Context
                 val selected = fourth as MutableState<Camera?>
                 // Every camera whose id matches the draft is removed. With no match, the same
                 // cameras are saved again.
                 val remaining = cameras.value.filter { it.id != connection.id }
-                CameraListScreen.saveCameras(context, cameras, remaining)
+                saveCameras(context, cameras, remaining as ArrayList<Camera>)
                 selected.value = null
             }
 
-            9 -> DashboardScreensKt.selectSecondItem(
+            9 -> selectSecondItem(
                 second as List<Channel>, first as Channel, third as Channel,
-                fourth as MutableState<List<Channel>?>, 1
+                fourth as MutableState<Int>, 1
             )
 
             10 -> {
@@ -232,7 +229,7 @@ class TaskLambda(
                 // the URL, then the fallback. A non-blank name is passed untrimmed while the URL
                 // is trimmed.
                 if (value.isBlank()) {
-                    value = PlaylistDialogsKt.suggestName(url.value) ?: fallback
+                    value = nameFromUrl(url.value) ?: fallback
                 }
                 onSave(value, url.value.trim())
             }
@@ -242,8 +239,8 @@ class TaskLambda(
                 val onSelect = second as (Channel) -> Unit
                 // Time and index are stored even when channel is null, in which case nothing is
                 // selected.
-                ChannelScreensKt.storeTime(third as MutableLongState, System.currentTimeMillis())
-                ChannelScreensKt.storeIndex(-3, fourth as MutableIntState)
+                (third as MutableLongState).longValue = System.currentTimeMillis()
+                (fourth as MutableIntState).intValue = -3
                 if (channel != null) {
                     onSelect(channel)
                 }

@@ -20,20 +20,68 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.telephony.TelephonyManager
 import android.util.LongSparseArray
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.media3.common.ParserException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.audio.AudioManagerCompat
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.ConditionVariable
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.NetworkTypeObserver
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayerImplInternal
+import androidx.media3.exoplayer.PlaybackInfo
+import androidx.media3.exoplayer.PlaylistTimeline
+import androidx.media3.exoplayer.SimpleExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import androidx.media3.exoplayer.analytics.MediaMetricsListener
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer
+import androidx.media3.exoplayer.hls.HlsMediaChunk
+import androidx.media3.exoplayer.hls.HlsMediaPeriod
+import androidx.media3.exoplayer.hls.HlsSampleStreamWrapper
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker
+import androidx.media3.exoplayer.rtsp.RtspClient
+import androidx.media3.exoplayer.rtsp.RtspDescribeResponse
+import androidx.media3.exoplayer.rtsp.RtspHeaders
+import androidx.media3.exoplayer.rtsp.RtspMediaSource
+import androidx.media3.exoplayer.rtsp.RtspMessageChannel
+import androidx.media3.exoplayer.rtsp.RtspMessageUtil
+import androidx.media3.exoplayer.rtsp.RtspRequest
+import androidx.media3.exoplayer.rtsp.RtspResponse
+import androidx.media3.exoplayer.rtsp.RtspSessionTiming
+import androidx.media3.exoplayer.rtsp.RtspTrackTiming
+import androidx.media3.exoplayer.rtsp.SessionDescriptionParser
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod
+import androidx.media3.extractor.SeekMap
+import androidx.media3.ui.PlayerView
 import app.feed.Channel
-import app.channels.LocationHandler
-import app.common.ItemFormatter
-import app.common.LifecycleHooks
-import app.common.WebViewHolder
+import app.browser2.AssistantMatcher
 import app.browser2.BrowserActivity
-import app.support.BrowserTask
-import app.support.SupportApi
-import app.support.SupportQuestion
+import app.browser2.DelayedAction
+import app.browser2.SentQuestion
+import app.ui2.WebBridge
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import com.livetv.app.MainActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Arrays
 import java.util.Locale
+import java.util.function.Consumer
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Runs one of many small jobs chosen by kind. target and payload are cast to the types that kind
@@ -53,7 +101,7 @@ class TaskRunnable(
     /**
      * Always builds kind 24; the list argument is not used.
      */
-    constructor(stream: g2.y_2, bytes: ByteArray, list: List<*>?) : this(24, stream, bytes)
+    constructor(stream: RtspMessageChannel.Sender, bytes: ByteArray, list: List<*>?) : this(24, stream, bytes)
 
     override fun run() {
         when (kind) {
@@ -82,11 +130,11 @@ class TaskRunnable(
                         put("live", 1)
                         put(TvContract.WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, System.currentTimeMillis())
                         put("intent_uri", channelPlayUri(context, channel))
-                        put("internal_provider_id", channel.id)
-                        if (channel.logoUrl != null) {
-                            put("poster_art_uri", channel.logoUrl)
+                        put("internal_provider_id", channel.url)
+                        if (channel.logo != null) {
+                            put("poster_art_uri", channel.logo)
                         }
-                        put("poster_art_aspect_ratio", TvContract.PreviewProgramColumns.ASPECT_RATIO_16_9)
+                        put("poster_art_aspect_ratio", TvContract.PreviewPrograms.ASPECT_RATIO_16_9)
                     }
 
                     val uri = context.contentResolver.insert(TvContract.WatchNextPrograms.CONTENT_URI, values)
@@ -175,11 +223,11 @@ class TaskRunnable(
                                 // weights are 3, 2 and 1.
                                 put(TvContract.PreviewPrograms.COLUMN_WEIGHT, channels.size - index)
                                 put("intent_uri", channelPlayUri(context, channel))
-                                put("internal_provider_id", channel.id)
-                                if (channel.logoUrl != null) {
-                                    put("poster_art_uri", channel.logoUrl)
+                                put("internal_provider_id", channel.url)
+                                if (channel.logo != null) {
+                                    put("poster_art_uri", channel.logo)
                                 }
-                                put("poster_art_aspect_ratio", TvContract.PreviewProgramColumns.ASPECT_RATIO_16_9)
+                                put("poster_art_aspect_ratio", TvContract.PreviewPrograms.ASPECT_RATIO_16_9)
                             }
 
                             try {
@@ -215,14 +263,14 @@ class TaskRunnable(
                 } catch (ignored: Throwable) {
                 }
             }
-            3 -> (target as WebViewHolder).webView.evaluateJavascript(payload as String, null)
+            3 -> (target as WebBridge).webView.evaluateJavascript(payload as String, null)
             4 -> {
                 val host = target as BrowserActivity
                 val pinnedPrefs = payload as SharedPreferences
 
                 host.prepareSupport()
                 val store = try {
-                    host.openSupportSession()
+                    host.ensureLogin()
                 } catch (ignored: Throwable) {
                     null
                 }
@@ -231,19 +279,19 @@ class TaskRunnable(
                     // Questions whose ids are already in "nexiSeen" are left out, so only new ones
                     // trigger the follow-up.
                     val seen = pinnedPrefs.getStringSet("nexiSeen", emptySet()) ?: emptySet()
-                    val fresh = J4.o_2.B0(20, host.askedQuestionIds()).mapNotNull { SupportApi.fetchQuestion(store, it) }.filter { question ->
-                        !f5.h_2.i0(question.answer) && question.id !in seen
+                    val fresh = host.loadNexiQuestions().take(20).mapNotNull { AssistantMatcher.fetchQuestion(store, it) }.filter { question ->
+                        !question.answer.isBlank() && question.id !in seen
                     }
                     if (fresh.isNotEmpty()) {
                         // The follow-up runs on the UI thread, and only when at least one new
                         // question remains.
-                        host.runOnUiThread(BrowserTask(host, 4))
+                        host.runOnUiThread(DelayedAction(host, 4))
                     }
                 }
             }
             5 -> {
                 val host = target as BrowserActivity
-                val questions = payload as List<SupportQuestion>?
+                val questions = payload as List<SentQuestion>?
                 if (!host.isFinishing) {
                     // A null list means the fetch failed; an empty list means there are no
                     // questions.
@@ -255,13 +303,13 @@ class TaskRunnable(
                         val seen = prefs.getStringSet("nexiSeen", emptySet()) ?: emptySet()
                         // A new set is built rather than changing the one from getStringSet. The
                         // platform requires that returned set not be modified.
-                        val seenIds = seen + questions.filter { !f5.h_2.i0(it.answer) }.map { it.id }
+                        val seenIds = seen + questions.filter { !it.answer.isBlank() }.map { it.id }
                         editor.putStringSet("nexiSeen", seenIds).apply()
 
                         val body = if (questions.isEmpty()) {
                             "No questions yet."
                         } else {
-                            J4.o_2.m0(questions, "\n\n", null, null, ItemFormatter(11), 30)
+                            questions.joinToString("\n\n", transform = ::questionText)
                         }
 
                         AlertDialog.Builder(host, android.R.style.Theme_DeviceDefault_Dialog_Alert)
@@ -274,44 +322,44 @@ class TaskRunnable(
             }
             6 -> {
                 val context = target as Context
-                val service = payload as E3.e_2
+                val service = payload as ConditionVariable
 
-                M1.d_2.a = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                service.f()
+                AudioManagerCompat.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                service.open()
             }
             7 -> {
-                val manager = target as H1.a_2
+                val manager = target as AudioSessionState
                 val value = payload
 
-                val previous = manager.n
-                manager.n = value
+                val previous = manager.audioSessionId
+                manager.audioSessionId = value
                 // n is always overwritten, but the player is only reconfigured when the value
                 // changed. The Int cast happens only in that case.
                 if (previous != value) {
-                    val playerWrapper = manager.m
-                    playerWrapper as U1.u_2
+                    val playerWrapper = manager.player
+                    playerWrapper as SimpleExoPlayer
 
-                    val player = playerWrapper.k
+                    val player: ExoPlayerImpl = playerWrapper.player
 
                     val audioSessionId = value as Int
-                    player.h0()
-                    player.S(1, 10, audioSessionId)
-                    player.S(2, 10, audioSessionId)
-                    player.m.e(21, U1.x_2(audioSessionId, 1))
+                    player.verifyApplicationThread()
+                    player.sendRendererMessage(1, 10, audioSessionId)
+                    player.sendRendererMessage(2, 10, audioSessionId)
+                    player.listeners.sendEvent(21, ListenerSet.Event<Player.Listener> { it.onAudioSessionIdChanged(audioSessionId) })
                 }
             }
             8 -> {
-                val listener = payload as O1.q_2
+                val listener = payload as NetworkTypeObserver
                 val source = target as Context
                 val filter = IntentFilter().apply {
                     addAction(ConnectivityManager.CONNECTIVITY_ACTION)
                 }
-                source.registerReceiver(O1.p_2(0, listener), filter)
+                source.registerReceiver(NetworkTypeObserver.Receiver(listener), filter)
             }
             9 -> {
-                val pair = payload as O1.p_2
+                val pair = payload as NetworkTypeObserver.Receiver
                 val context = target as Context
-                val notifier = pair.b as O1.q_2
+                val notifier = pair.observer as NetworkTypeObserver
                 var networkType = 0
                 val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
 
@@ -335,7 +383,7 @@ class TaskRunnable(
                                     3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> 4
                                     13 -> 5
                                     18 -> 2
-                                    20 -> if (O1.z_2.a >= 29) 9 else 0
+                                    20 -> if (Util.SDK_INT >= 29) 9 else 0
                                     else -> 6
                                 }
                                 else -> 8
@@ -347,62 +395,62 @@ class TaskRunnable(
 
                 // On this path the listener is not called directly when the callback registers; 5
                 // is reported only if registering throws.
-                if (O1.z_2.a >= 31 && networkType == 5) {
+                if (Util.SDK_INT >= 31 && networkType == 5) {
                     try {
                         val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                        val tracker = O1.n_2(notifier)
-                        telephony.registerTelephonyCallback(notifier.a, tracker)
+                        val tracker = NetworkTypeObserver.Api31.DisplayInfoCallback(notifier)
+                        telephony.registerTelephonyCallback(notifier.backgroundExecutor, tracker)
                         telephony.unregisterTelephonyCallback(tracker)
                     } catch (ignored: RuntimeException) {
-                        notifier.c(5)
+                        notifier.updateNetworkType(5)
                     }
                 } else {
-                    notifier.c(networkType)
+                    notifier.updateNetworkType(networkType)
                 }
             }
             10 -> {
-                val pipeline = target as U1.F_2
-                val callback = payload as U1.I
+                val pipeline = target as ExoPlayerImpl
+                val callback = payload as ExoPlayerImplInternal.PlaybackInfoUpdate
 
-                pipeline.I_2 = (pipeline.I_2 - callback.b)
-                val remaining = pipeline.I_2
-                if (callback.d) {
+                pipeline.pendingOperationAcks = (pipeline.pendingOperationAcks - callback.operationAcks)
+                val remaining = pipeline.pendingOperationAcks
+                if (callback.positionDiscontinuity) {
                     // J and K latch: once any callback in a batch sets d, K stays true until it is
                     // cleared after f0 is called.
-                    pipeline.J = callback.e
-                    pipeline.K = true
+                    pipeline.pendingDiscontinuityReason = callback.discontinuityReason
+                    pipeline.pendingDiscontinuity = true
                 }
 
                 // Nothing below runs until the counter reaches exactly zero. Partial batches never
                 // reach f0.
                 if (remaining == 0) {
-                    val timeline: L1.X_2 = (callback.f as U1.f0_2).a
-                    if (!pipeline.k0.a.p() && timeline.p()) {
-                        pipeline.l0 = -1
-                        pipeline.m0 = 0L
+                    val timeline: Timeline = (callback.playbackInfo as PlaybackInfo).timeline
+                    if (!pipeline.playbackInfo.timeline.isEmpty && timeline.isEmpty) {
+                        pipeline.maskingWindowIndex = -1
+                        pipeline.maskingWindowPositionMs = 0L
                     }
-                    if (!timeline.p()) {
-                        val periods = (timeline as U1.k0_2).h
+                    if (!timeline.isEmpty) {
+                        val periods = (timeline as PlaylistTimeline).timelines
                         val periodList = Arrays.asList(*periods as Array<*>)
-                        O1.b_2.i(periodList.size == pipeline.p.size)
+                        Assertions.checkState(periodList.size == pipeline.mediaSourceHolderSnapshots.size)
                         for (i in 0 until periodList.size) {
-                            (pipeline.p[i] as U1.E_2).b = periodList[i] as L1.X_2
+                            (pipeline.mediaSourceHolderSnapshots[i] as ExoPlayerImpl.MediaSourceHolderSnapshot).timeline = periodList[i] as Timeline
                         }
                     }
 
                     // This sentinel is passed unchanged unless the position changed while K was
                     // set.
                     var discontinuityReason = -9223372036854775807L
-                    val reportDiscontinuity: Boolean = if (pipeline.K) {
-                        val positionChanged = (callback.f as U1.f0_2).b != pipeline.k0.b ||
-                                (callback.f as U1.f0_2).d != pipeline.k0.s
+                    val reportDiscontinuity: Boolean = if (pipeline.pendingDiscontinuity) {
+                        val positionChanged = (callback.playbackInfo as PlaybackInfo).periodId != pipeline.playbackInfo.periodId ||
+                                (callback.playbackInfo as PlaybackInfo).discontinuityStartPositionUs != pipeline.playbackInfo.positionUs
                         if (positionChanged) {
-                            discontinuityReason = if (!timeline.p() && !(callback.f as U1.f0_2).b.b()) {
-                                val current = callback.f as U1.f0_2
-                                timeline.g(current.b.a, pipeline.o)
-                                current.d + pipeline.o.e
+                            discontinuityReason = if (!timeline.isEmpty && !(callback.playbackInfo as PlaybackInfo).periodId.isAd) {
+                                val current = callback.playbackInfo as PlaybackInfo
+                                timeline.getPeriodByUid(current.periodId.periodUid, pipeline.period)
+                                current.discontinuityStartPositionUs + pipeline.period.positionInWindowUs
                             } else {
-                                (callback.f as U1.f0_2).d
+                                (callback.playbackInfo as PlaybackInfo).discontinuityStartPositionUs
                             }
                         }
                         positionChanged
@@ -411,96 +459,97 @@ class TaskRunnable(
                     }
 
                     // K is cleared so the next batch starts without a pending discontinuity.
-                    pipeline.K = false
-                    pipeline.f0(
-                        callback.f as U1.f0_2,
+                    pipeline.pendingDiscontinuity = false
+                    pipeline.updatePlaybackInfo(
+                        callback.playbackInfo as PlaybackInfo,
                         1,
                         reportDiscontinuity,
-                        pipeline.J,
+                        pipeline.pendingDiscontinuityReason,
                         discontinuityReason,
                         -1,
                         false
                     )
                 }
             }
-            11 -> (target as V1.i_2).d.reportTrackChangeEvent(payload as TrackChangeEvent)
-            12 -> (target as V1.i_2).d.reportNetworkEvent(payload as NetworkEvent)
-            13 -> (target as V1.i_2).d.reportPlaybackErrorEvent(payload as PlaybackErrorEvent)
-            14 -> (target as V1.i_2).d.reportPlaybackMetrics(payload as PlaybackMetrics)
-            15 -> (target as V1.i_2).d.reportPlaybackStateEvent(payload as PlaybackStateEvent)
+            11 -> (target as MediaMetricsListener).playbackSession.reportTrackChangeEvent(payload as TrackChangeEvent)
+            12 -> (target as MediaMetricsListener).playbackSession.reportNetworkEvent(payload as NetworkEvent)
+            13 -> (target as MediaMetricsListener).playbackSession.reportPlaybackErrorEvent(payload as PlaybackErrorEvent)
+            14 -> (target as MediaMetricsListener).playbackSession.reportPlaybackMetrics(payload as PlaybackMetrics)
+            15 -> (target as MediaMetricsListener).playbackSession.reportPlaybackStateEvent(payload as PlaybackStateEvent)
             16 -> {
-                val callback = target as W1.i_2
-                val lock = payload as U1.f
+                val callback = target as AudioRendererEventListener.EventDispatcher
+                val lock = payload as DecoderCounters
                 // The empty synchronized block does no work inside. It only waits until no other
                 // thread holds the lock, so whatever that holder was doing is finished and visible
                 // before the analytics call below.
                 synchronized(lock) {
                 }
-                val dispatcher = callback.c
-                val analytics = dispatcher.k.s
-                analytics.N(
-                    analytics.K(analytics.d.e as i2.B_2),
+                val dispatcher = callback.listener as ExoPlayerImpl.ComponentListener
+                val analytics = dispatcher.player.analyticsCollector as DefaultAnalyticsCollector
+                val eventTime = analytics.generateEventTime(analytics.mediaPeriodQueueTracker.playingMediaPeriod as MediaSource.MediaPeriodId)
+                analytics.sendEvent(
+                    eventTime,
                     1013,
-                    V1.b_2(23)
+                    ListenerSet.Event<AnalyticsListener> { it.onAudioDisabled(eventTime, lock) }
                 )
             }
             17 -> {
-                val owner = target as B0.p_2
-                val entry = payload as W1.j_2
-                val runner = owner.l as W1.A_2
+                val owner = target as MediaCodecAudioRenderer.AudioSinkListener
+                val entry = payload as AudioSink.AudioTrackConfig
+                val runner = owner.renderer as MediaCodecAudioRenderer
 
-                val handler = runner.O0.b
+                val handler = runner.eventDispatcher.handler
                 // With no handler, the entry is dropped.
                 if (handler != null) {
-                    handler.post(W1.g_2(runner.O0, entry, 1))
+                    handler.post { runner.eventDispatcher.listener!!.onAudioTrackInitialized(entry) }
                 }
             }
             18 -> {
-                val controller = target as a2.q_2
-                val track = payload as a2.j_2
+                val controller = target as HlsSampleStreamWrapper
+                val track = payload as HlsMediaChunk
 
-                val decoder = (controller.m.l as a2.k_2).l.n[track.w] as b2.b_2
-                decoder.c(true)
+                val decoder = ((controller.callback as HlsMediaPeriod.SampleStreamWrapperCallback).mediaPeriod.playlistTracker as DefaultHlsPlaylistTracker).playlistBundles[track.playlistUrl] as DefaultHlsPlaylistTracker.MediaPlaylistBundle
+                decoder.loadPlaylist(true)
             }
-            19 -> app.review.C_2.a(target as app.review.C_2, payload as Bitmap)
+            19 -> (target as PlayerView).onImageAvailable(payload as Bitmap)
             20 -> {
-                val adapter: f1.d_2 = target as b.k_2
-                val profile = payload as b.G_2
+                val adapter: ComponentActivity = target as ComponentActivity
+                val profile = payload as OnBackPressedDispatcher
 
-                adapter.k.a(LifecycleHooks(1, profile, adapter))
+                adapter.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_CREATE) profile.setOnBackInvokedDispatcher(adapter.onBackInvokedDispatcher) })
             }
             21 -> {
-                val decoder = target as b2.b_2
+                val decoder = target as DefaultHlsPlaylistTracker.MediaPlaylistBundle
                 val requestedMime = payload as Uri
 
                 // The s flag is cleared before d() is called with the new Uri.
-                decoder.s = false
-                decoder.d(requestedMime)
+                decoder.loadPending = false
+                decoder.loadPlaylistImmediately(requestedMime)
             }
             22 -> {
-                val searchRepository = target as e0.c_2
+                val searchRepository = target as AndroidContentCaptureManager
                 val queryStatus = payload as LongSparseArray<*>
-                j.a_2.m(searchRepository, queryStatus)
+                AndroidContentCaptureManager.ViewTranslationHelperMethods.doTranslation(searchRepository, queryStatus)
             }
             23 -> handleRtspResponse()
             24 -> {
-                val stream = target as g2.y_2
+                val stream = target as RtspMessageChannel.Sender
                 val bytes = payload as ByteArray
 
                 try {
-                    stream.k.write(bytes)
+                    stream.outputStream.write(bytes)
                 } catch (ignored: Exception) {
                 }
             }
             25 -> {
-                val callback = target as O1.e_2
+                val callback = target as androidx.media3.common.util.Consumer<Any?>
                 callback.accept(payload)
             }
-            26 -> (target as i2.S_2).D(payload as q2.A_2)
-            27 -> (target as h5.k_2).F(payload as i5.d_2)
-            28 -> (target as LocationHandler).accept(payload as Location)
+            26 -> (target as ProgressiveMediaPeriod).setSeekMapInternal(payload as SeekMap)
+            27 -> with(target as CancellableContinuation<Unit>) { (payload as CoroutineDispatcher).resumeUndispatched(Unit) }
+            28 -> (target as Consumer<Location>).accept(payload as Location)
             else -> {
-                val callback = target as n1.a_2
+                val callback = target as androidx.core.util.Consumer<Location>
                 callback.accept(payload as Location)
             }
         }
@@ -508,111 +557,111 @@ class TaskRunnable(
 
     // Handles one RTSP message: a response to a pending request, or a server request answered with 405.
     private fun handleRtspResponse() {
-        val management = target as U1.M_2
-        val lines = payload as k4.I<String>
-        val client = management.m as g2.m_2
-        val sender = client.q
-        val pendingRequests = client.p
-        val statusPattern = app.compat.A_2.b
+        val management = target as RtspClient.MessageListener
+        val lines = payload as ImmutableList<String>
+        val client = management.client as RtspClient
+        val sender = client.messageSender
+        val pendingRequests = client.pendingRequests
+        val statusPattern = RtspMessageUtil.STATUS_LINE_PATTERN
         // A first line that matches the status pattern is a response to one of our requests. Any
         // other first line is a request from the server, handled in the else branch.
         if (statusPattern.matcher(lines[0]).matches()) {
             val matcher = statusPattern.matcher(lines[0])
-            O1.b_2.c(matcher.matches())
+            Assertions.checkArgument(matcher.matches())
             val status = Integer.parseInt(matcher.group(1)!!)
             // The first empty line separates headers from body. For ["RTSP/1.0 200 OK", "CSeq: 3",
             // "", "v=0"], i is 2, the headers are ["CSeq: 3"] and the body is ["v=0"].
             val i = lines.indexOf("")
-            O1.b_2.c(i > 0)
+            Assertions.checkArgument(i > 0)
             val headers = lines.subList(1, i)
-            val headerBuilder = g2.n_2(0)
-            headerBuilder.p(headers)
-            val responseHeaders = g2.o_2(headerBuilder)
-            val body = j4.e_2(0, app.compat.A_2.h).b(lines.subList(i + 1, lines.size))
+            val headerBuilder = RtspHeaders.Builder()
+            headerBuilder.addAll(headers)
+            val responseHeaders = headerBuilder.build()
+            val body = Joiner.on(RtspMessageUtil.CRLF).join(lines.subList(i + 1, lines.size))
             // A missing or non-numeric CSeq throws here. This is before the try below, so the
             // exception leaves run() rather than reaching the error path.
-            val cSeq = Integer.parseInt(responseHeaders.b("CSeq")!!)
-            val listener = client.k
-            val request = pendingRequests.get(cSeq) as app.compat.B_2?
+            val cSeq = Integer.parseInt(responseHeaders.get("CSeq")!!)
+            val listener = client.sessionInfoListener
+            val request = pendingRequests.get(cSeq) as RtspRequest?
             if (request != null) {
                 // The pending entry is removed before the status is handled. A repeated response
                 // with the same CSeq then finds no request and is ignored.
                 pendingRequests.remove(cSeq)
-                val method = request.b
+                val method = request.method
                 try {
                     when (status) {
                         200 -> when (method) {
                             1, 3, 7, 8, 9, 11, 12 -> return
                             2 -> {
-                                management.Y(U1.M_2(20, responseHeaders, app.compat.G_2.a(body)))
+                                management.onDescribeResponseReceived(RtspDescribeResponse(responseHeaders, 200, SessionDescriptionParser.parse(body)))
                                 return
                             }
                             4 -> {
-                                val publicMethods = k4.I.l(app.compat.A_2.b(responseHeaders.b("Public")))
+                                val publicMethods = ImmutableList.copyOf(RtspMessageUtil.parsePublicHeader(responseHeaders.get("Public")))
                                 // Returns early once a keep-alive exists.
-                                if (client.w != null) {
+                                if (client.keepAliveMonitor != null) {
                                     return
                                 }
                                 // An empty Public list is accepted. Only a non-empty list that
                                 // lacks method 2 is rejected.
                                 if (!publicMethods.isEmpty() && !publicMethods.contains(2)) {
-                                    listener.G("DESCRIBE not supported.", null)
+                                    listener.onSessionTimelineRequestFailed("DESCRIBE not supported.", null)
                                     return
                                 }
-                                val sessionUri = client.r
-                                val sessionId = client.u
-                                sender.o(sender.h(2, sessionId, k4.f0_2.b(1, arrayOf<Any?>("Accept", "application/sdp"), null), sessionUri))
+                                val sessionUri = client.uri
+                                val sessionId = client.sessionId
+                                sender.sendRequest(sender.getRequestWithCommonHeaders(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), sessionUri))
                                 return
                             }
                             5 -> {
-                                management.Z()
+                                management.onPauseResponseReceived()
                                 return
                             }
                             6 -> {
-                                val range = responseHeaders.b("Range")
-                                val timing = if (range == null) app.compat.C_2.c else app.compat.C_2.a(range)
-                                val trackInfos: k4.a0_2 = try {
-                                    val rtpInfo = responseHeaders.b("RTP-Info")
+                                val range = responseHeaders.get("Range")
+                                val timing = if (range == null) RtspSessionTiming.DEFAULT else RtspSessionTiming.parseTiming(range)
+                                val trackInfos: ImmutableList<RtspTrackTiming> = try {
+                                    val rtpInfo = responseHeaders.get("RTP-Info")
                                     if (rtpInfo == null) {
-                                        k4.a0_2.o
+                                        ImmutableList.of()
                                     } else {
-                                        app.compat.D_2.a(client.r, rtpInfo)
+                                        RtspTrackTiming.parseTrackTiming(rtpInfo, client.uri)
                                     }
-                                } catch (ignored: L1.K) {
-                                    k4.a0_2.o
+                                } catch (ignored: ParserException) {
+                                    ImmutableList.of()
                                 }
-                                val trackList = k4.I.l(trackInfos)
-                                val state = client.y
-                                O1.b_2.i(state == 1 || state == 2)
-                                client.y = 2
-                                if (client.w == null) {
+                                val trackList = ImmutableList.copyOf(trackInfos)
+                                val state = client.rtspState
+                                Assertions.checkState(state == 1 || state == 2)
+                                client.rtspState = 2
+                                if (client.keepAliveMonitor == null) {
                                     // The keep-alive runs at half of v; a v of 60000 gives an
                                     // interval of 30000.
-                                    val interval = client.v / 2L
-                                    val keepAlive = g2.l_2(client, interval)
-                                    client.w = keepAlive
+                                    val interval = client.sessionTimeoutMs / 2L
+                                    val keepAlive = client.KeepAliveMonitor(interval)
+                                    client.keepAliveMonitor = keepAlive
                                     // The m flag keeps the keep-alive from being posted twice.
-                                    if (!keepAlive.m) {
-                                        keepAlive.m = true
-                                        keepAlive.k.postDelayed(keepAlive, interval)
+                                    if (!keepAlive.isStarted) {
+                                        keepAlive.isStarted = true
+                                        keepAlive.keepAliveHandler.postDelayed(keepAlive, interval)
                                     }
                                 }
-                                client.C = -9223372036854775807L
-                                client.l.F(O1.z_2.N(timing.a), trackList)
+                                client.pendingSeekPositionUs = -9223372036854775807L
+                                client.playbackEventListener.onPlaybackStarted(Util.msToUs(timing.startTimeMs), trackList)
                                 return
                             }
                             10 -> {
-                                val session = responseHeaders.b("Session")
-                                val transport = responseHeaders.b("Transport")
+                                val session = responseHeaders.get("Session")
+                                val transport = responseHeaders.get("Transport")
                                 if (session == null || transport == null) {
-                                    throw L1.K.b("Missing mandatory session or transport header", null)
+                                    throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null)
                                 }
-                                val sessionHeader = app.compat.A_2.c(session)
-                                O1.b_2.i(client.y != -1)
-                                client.y = 1
-                                client.u = sessionHeader.m as String
-                                client.v = sessionHeader.l
-                                client.c()
+                                val sessionHeader = RtspMessageUtil.parseSessionHeader(session)
+                                Assertions.checkState(client.rtspState != -1)
+                                client.rtspState = 1
+                                client.sessionId = sessionHeader.sessionId as String
+                                client.sessionTimeoutMs = sessionHeader.timeoutMs
+                                client.continueSetupRtspTrack()
                                 return
                             }
                             else -> throw IllegalStateException()
@@ -620,91 +669,90 @@ class TaskRunnable(
                         401 -> {
                             // The request is resent at most once with credentials. A is set after
                             // the resend, so a second 401 falls through to the error report below.
-                            if (client.t != null && !client.A) {
-                                val authHeaders = responseHeaders.a.d(g2.o_2.a("WWW-Authenticate"))
+                            if (client.rtspAuthUserInfo != null && !client.receivedAuthorizationRequest) {
+                                val authHeaders = responseHeaders.values("WWW-Authenticate")
                                 if (authHeaders.isEmpty()) {
-                                    throw L1.K.b("Missing WWW-Authenticate header in a 401 response.", null)
+                                    throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null)
                                 }
                                 var index = 0
                                 // Stops at the first header whose parsed k is 2. If none has it, x
                                 // holds the last header parsed.
                                 while (index < authHeaders.size) {
-                                    val authorization = app.compat.A_2.e(authHeaders[index] as String)
-                                    client.x = authorization
-                                    if (authorization.k == 2) {
+                                    val authorization = RtspMessageUtil.parseWwwAuthenticateHeader(authHeaders[index] as String)
+                                    client.rtspAuthenticationInfo = authorization
+                                    if (authorization.authenticationMechanism == 2) {
                                         break
                                     }
                                     index++
                                 }
-                                sender.n()
-                                client.A = true
+                                sender.retryLastRequest()
+                                client.receivedAuthorizationRequest = true
                                 return
                             }
-                            g2.m_2.b(client, Q1.a_2(app.compat.A_2.h(method) + " " + status))
+                            client.dispatchRtspError(RtspMediaSource.RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + status))
                             return
                         }
                         461 -> {
-                            val message = app.compat.A_2.h(method) + " " + status
-                            val transport = request.c.b("Transport")!!
-                            g2.m_2.b(
-                                client,
-                                if (method == 10 && !transport.contains("TCP")) g2.u_2(message) else Q1.a_2(message)
+                            val message = RtspMessageUtil.toMethodString(method) + " " + status
+                            val transport = request.headers.get("Transport")!!
+                            client.dispatchRtspError(
+                                if (method == 10 && !transport.contains("TCP")) RtspMediaSource.RtspUdpUnsupportedTransportException(message) else RtspMediaSource.RtspPlaybackException(message)
                             )
                             return
                         }
                         301, 302 -> {
                             // State -1 is left as is; any other state goes back to 0 before the
                             // redirect request is sent.
-                            if (client.y != -1) {
-                                client.y = 0
+                            if (client.rtspState != -1) {
+                                client.rtspState = 0
                             }
-                            val location = responseHeaders.b("Location")
+                            val location = responseHeaders.get("Location")
                             if (location == null) {
-                                listener.G("Redirection without new location.", null)
+                                listener.onSessionTimelineRequestFailed("Redirection without new location.", null)
                                 return
                             }
                             val uri = Uri.parse(location)
-                            client.r = app.compat.A_2.f(uri)
-                            client.t = app.compat.A_2.d(uri)
-                            val sessionUri = client.r
-                            val sessionId = client.u
-                            sender.o(sender.h(2, sessionId, k4.f0_2.b(1, arrayOf<Any?>("Accept", "application/sdp"), null), sessionUri))
+                            client.uri = RtspMessageUtil.removeUserInfo(uri)
+                            client.rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(uri)
+                            val sessionUri = client.uri
+                            val sessionId = client.sessionId
+                            sender.sendRequest(sender.getRequestWithCommonHeaders(2, sessionId, ImmutableMap.of("Accept", "application/sdp"), sessionUri))
                             return
                         }
                         else -> {
-                            g2.m_2.b(client, Q1.a_2(app.compat.A_2.h(method) + " " + status))
+                            client.dispatchRtspError(RtspMediaSource.RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + status))
                             return
                         }
                     }
-                } catch (k1: L1.K) {
-                    g2.m_2.b(client, Q1.a_2(k1))
+                } catch (k1: ParserException) {
+                    client.dispatchRtspError(RtspMediaSource.RtspPlaybackException(k1))
                 } catch (ive: IllegalArgumentException) {
-                    g2.m_2.b(client, Q1.a_2(ive))
+                    client.dispatchRtspError(RtspMediaSource.RtspPlaybackException(ive))
                 }
             }
         } else {
-            val matcher = app.compat.A_2.a.matcher(lines[0])
-            O1.b_2.c(matcher.matches())
-            app.compat.A_2.a(matcher.group(1)!!)
+            val matcher = RtspMessageUtil.REQUEST_LINE_PATTERN.matcher(lines[0])
+            Assertions.checkArgument(matcher.matches())
+            RtspMessageUtil.parseMethodString(matcher.group(1)!!)
             Uri.parse(matcher.group(2)!!)
             val i = lines.indexOf("")
-            O1.b_2.c(i > 0)
+            Assertions.checkArgument(i > 0)
             val headers = lines.subList(1, i)
-            val headerBuilder = g2.n_2(0)
-            headerBuilder.p(headers)
-            val requestHeaders = g2.o_2(headerBuilder)
+            val headerBuilder = RtspHeaders.Builder()
+            headerBuilder.addAll(headers)
+            val requestHeaders = headerBuilder.build()
             // The request body is read and discarded. Every server request is answered with 405
             // and an empty body.
-            j4.e_2(0, app.compat.A_2.h).b(lines.subList(i + 1, lines.size))
-            var cSeq = Integer.parseInt(requestHeaders.b("CSeq")!!)
-            val owner = sender.n as g2.m_2
-            val responseHeaderBuilder = g2.n_2(cSeq, owner.m, owner.u)
-            val response = H.j_2(405, g2.o_2(responseHeaderBuilder), "")
-            val responseHeaders = response.m as g2.o_2
-            val statusCode = response.l_3
+            Joiner.on(RtspMessageUtil.CRLF).join(lines.subList(i + 1, lines.size))
+            var cSeq = Integer.parseInt(requestHeaders.get("CSeq")!!)
+            val owner = sender.client as RtspClient
+            val responseHeaderBuilder = RtspHeaders.Builder(owner.userAgent, owner.sessionId, cSeq)
+            val response = RtspResponse(405, responseHeaderBuilder.build(), "")
+            val responseHeaders = response.headers as RtspHeaders
+            val statusCode = response.status
             // The reply must echo the request's CSeq.
-            O1.b_2.c(responseHeaders.b("CSeq") != null)
-            val lineBuilder = k4.F_2(4)
+            Assertions.checkArgument(responseHeaders.get("CSeq") != null)
+            val lineBuilder = ImmutableList.builderWithExpectedSize<String>(4)
             val reason = when (statusCode) {
                 200 -> "OK"
                 461 -> "Unsupported Transport"
@@ -722,27 +770,33 @@ class TaskRunnable(
                 457 -> "Invalid Range"
                 else -> throw IllegalArgumentException()
             }
-            lineBuilder.a("RTSP/1.0 $statusCode $reason")
-            val headerMap = responseHeaders.a
-            val names = headerMap.n.keys.i_3()
+            lineBuilder.add("RTSP/1.0 $statusCode $reason")
+            val headerMap = responseHeaders.asMultiMap()
+            val names = headerMap.keySet().iterator()
             while (names.hasNext()) {
                 val name = names.next() as String
-                val values = headerMap.d(name)
+                val values = headerMap.get(name)
                 for (index in 0 until values.size) {
-                    lineBuilder.a(String.format(Locale.US, "%s: %s", name, values[index]))
+                    lineBuilder.add(String.format(Locale.US, "%s: %s", name, values[index]))
                 }
             }
             // A blank line ends the header block; the body follows it.
-            lineBuilder.a("")
-            lineBuilder.a(response.n as String)
-            val messageLines = lineBuilder.f()
-            owner.s.c(messageLines)
-            val lastCSeq = sender.l_3
+            lineBuilder.add("")
+            lineBuilder.add(response.messageBody)
+            val messageLines = lineBuilder.build()
+            owner.messageChannel.send(messageLines)
+            val lastCSeq = sender.cSeq
             // Keeps the sender's counter at least one past the server's CSeq. For example, a
             // server CSeq of 7 with a local counter of 5 leaves the counter at 8, so our next
             // request never reuses a number the server just sent.
             cSeq++
-            sender.l_3 = Math.max(lastCSeq, cSeq)
+            sender.cSeq = Math.max(lastCSeq, cSeq)
         }
     }
 }
+
+// One entry of the "My questions" list: the question, then the team's answer, or its status while
+// no answer has come yet.
+private fun questionText(question: SentQuestion): CharSequence =
+    "\u2753 " + question.question + "\n" +
+        if (question.answer.isBlank()) "\u23F3 Waiting for an answer (" + question.status + ")" else "\uD83D\uDCAC " + question.answer

@@ -1,14 +1,19 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.feed.Channel;
+import app.ui2.TvScreensKt;
 import com.livetv.app.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variant 0 draws ChannelNumberBadge, and variants 1 to 3 draw ProgrammeCard with K(1). Any other
  * value, including the 4 set by the one-argument constructor, draws ProgrammeCard inside an
  * a0/q(false) pair.
  */
-public final class ToolbarContent implements X4.e_2 {
+public final class ToolbarContent implements Function2 {
     public final int variant;
     public final Channel viewModel;
 
@@ -25,38 +30,38 @@ public final class ToolbarContent implements X4.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        I4.n_2 unit = I4.n_2.a;
+        Unit unit = Unit.INSTANCE;
         Channel channel = this.viewModel;
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         Integer num = (Integer) obj2;
         switch (i) {
             case 0:
                 // Calling getClass on num throws NullPointerException when the Integer is null.
                 num.getClass();
-                TvScreensKt.ChannelNumberBadge(channel, composer, Q.b_2.K(1));
+                TvScreensKt.ChannelNumberBadge(channel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 1:
                 num.getClass();
-                TvScreensKt.ProgrammeCard(channel, composer, Q.b_2.K(1));
+                TvScreensKt.ProgrammeCard(channel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 2:
                 num.getClass();
-                TvScreensKt.ProgrammeCard(channel, composer, Q.b_2.K(1));
+                TvScreensKt.ProgrammeCard(channel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 3:
                 num.getClass();
-                TvScreensKt.ProgrammeCard(channel, composer, Q.b_2.K(1));
+                TvScreensKt.ProgrammeCard(channel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             default:
                 int changed = num.intValue();
                 int initialZero = MainActivity.INITIAL_ZERO;
                 // When the low two bits of changed equal 2, U() runs instead of drawing.
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
-                    composer.a0(-118390247);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.startReplaceGroup(-118390247);
                     TvScreensKt.ProgrammeCard(channel, composer, 0);
-                    composer.q(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
         }

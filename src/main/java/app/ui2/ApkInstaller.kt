@@ -1,6 +1,9 @@
 package app.ui2
 
 import app.feed.ReleaseInfo
+import app.feed.UpdateDownloader
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,9 +21,9 @@ class ApkInstaller(
             val apk = withContext(Dispatchers.IO) {
                 // Only the download runs on the IO dispatcher. installApk runs on the caller's
                 // context.
-                UpdateDownloader(repository, "LiveTV.apk", app) { progress ->
-                    updater2.itemsFlow.value = UpdateInstalling(progress)
-                }
+                (UpdateDownloader(repository, "LiveTV.apk", app, { progress: Float ->
+                    updater2.itemsFlow.value = Downloading(app, progress)
+                }, null) as suspend CoroutineScope.() -> File).invoke(this)
             }
             repository.installApk(apk)
         }

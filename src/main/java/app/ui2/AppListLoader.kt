@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
+import app.catalog.AppCatalog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.first
  */
 class AppListLoader(
     private val timeoutMillis: Long,
-    private val loadState: MutableState<List<AppsPayload.App>?>,
+    private val loadState: MutableState<List<AppCatalog.Entry>?>,
     private val cacheState: MutableLongState,
 ) : suspend (CoroutineScope) -> Any? {
     /**
@@ -19,6 +20,6 @@ class AppListLoader(
      * own, so this suspends until one arrives.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return snapshotFlow(EnabledCheckAction(timeoutMillis, loadState, cacheState, 1)).first(BooleanResultSuspend(2, null))
+        return snapshotFlow(EnabledCheckAction(timeoutMillis, loadState, cacheState, 1)).first(BooleanResultSuspend(2, null) as suspend (Boolean) -> Boolean)
     }
 }

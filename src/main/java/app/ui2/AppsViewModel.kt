@@ -3,6 +3,7 @@ package app.ui2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.feed.Playlist
 import app.feed.PlaylistSource
 import app.feed.ChannelTexts
 import kotlinx.coroutines.Job
@@ -23,15 +24,15 @@ class AppsViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     val playlistSource = PlaylistSource(app)
-    var lastKey: Pair<List<String>, Boolean>? = null
+    var lastKey: Pair<List<Playlist>, Boolean>? = null
     var loadJob: Job? = null
     var prewarm: Boolean = false
 
     val mutableState = MutableStateFlow(
         VodState(
-            playlists = emptyList(),
-            groups = emptyList(),
-            groupCounts = emptyList(),
+            shelves = emptyMap(),
+            folders = emptyMap(),
+            logoFree = emptyMap(),
             loading = true,
             hasPlaylists = true
         )
@@ -57,6 +58,14 @@ class AppsViewModel(app: Application) : AndroidViewModel(app) {
         runCatching { android.os.Process.setThreadPriority(maxFp, 0) }
     }
 
+    /**
+     * Run once the channel list has finished loading: the library starts its quiet (background
+     * priority) load then, unless a load already ran for the current playlists.
+     */
+    fun flush() {
+        if (lastKey == null) load(isPrewarm = true)
+    }
+
     fun load(isPrewarm: Boolean) {
         val playlists = playlistSource.playlists()
         val mode = playlistSource.mode()
@@ -79,7 +88,7 @@ class AppsViewModel(app: Application) : AndroidViewModel(app) {
         // Reflects only the most recently launched job.
         prewarm = isPrewarm
         loadJob = viewModelScope.launch {
-            LibraryLoadJob(isPrewarm, this@AppsViewModel).run()
+            LibraryLoadJob(isPrewarm, this@AppsViewModel).invoke(this)
         }
     }
 }

@@ -1,21 +1,23 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that returns the Boolean it was started with, boxed. It never suspends.
  */
-public final class BooleanCoroutine extends O4.j_2 implements Function2 {
+public final class BooleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
-    public BooleanCoroutine(int arity, M4.c_2 completion) {
+    public BooleanCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         BooleanCoroutine coroutine = new BooleanCoroutine(2, continuation);
         coroutine.value = ((Boolean) obj).booleanValue();
         return coroutine;
@@ -24,14 +26,14 @@ public final class BooleanCoroutine extends O4.j_2 implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
-        M4.c_2 continuation = (M4.c_2) obj2;
-        return ((BooleanCoroutine) i(continuation, obj)).k(Unit.INSTANCE);
+        Continuation continuation = (Continuation) obj2;
+        return ((BooleanCoroutine) create(obj, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         boolean currentEvent = this.value;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(currentEvent);
     }
 }

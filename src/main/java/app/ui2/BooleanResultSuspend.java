@@ -1,16 +1,17 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 // Suspend lambda that returns the boolean it was created with.
-public final class BooleanResultSuspend extends O4.j_2 implements Function2 {
+public final class BooleanResultSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         BooleanResultSuspend booleanResultSuspend = new BooleanResultSuspend(2, continuation);
         // The argument must be a non-null Boolean, since null fails on unboxing.
         booleanResultSuspend.value = ((Boolean) obj).booleanValue();
@@ -21,19 +22,19 @@ public final class BooleanResultSuspend extends O4.j_2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Boolean flag = (Boolean) obj;
         flag.booleanValue();
-        return ((BooleanResultSuspend) i((Continuation) obj2, flag)).k(Unit.INSTANCE);
+        return ((BooleanResultSuspend) create(flag, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // The boxed value is returned only if throwOnFailure completes without throwing.
         Boolean valueOf = Boolean.valueOf(this.value);
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return valueOf;
     }
 
     /**
-     * The arity goes straight to the superclass; i always passes 2.
+     * The arity goes straight to the superclass; create always passes 2.
      */
     public BooleanResultSuspend(int i, Continuation continuation) {
         super(i, continuation);

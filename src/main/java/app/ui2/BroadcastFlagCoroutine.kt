@@ -8,12 +8,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
  * [playerReady] holds; every other controller is disabled.
  */
 internal fun broadcastFlag(
-    controllers: SnapshotStateMap<String, ChannelController>,
+    controllers: SnapshotStateMap<String, VideoPlayerController>,
     activeKey: String,
     playerReady: MutableState<Boolean>
 ) {
     // Every controller is set, so at most one is enabled; with no match, all are disabled.
     controllers.forEach { (url, controller) ->
-        controller.setAudioEnabled(playerReady.isPlayerReady() && url == activeKey)
+        controller.setAudioEnabled(playerReady.value && url == activeKey)
     }
 }

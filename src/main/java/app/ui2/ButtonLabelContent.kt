@@ -1,4 +1,10 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import app.compose.Text
 
 /**
  * Label content for buttons. Kinds 0 and 4 prefix the label with a check mark, and every other
@@ -7,46 +13,46 @@ package app.ui2
 class ButtonLabelContent(
     val kind: Int,
     val label: String
-) : (Any?, Q.o_2, Int) -> Unit {
+) : (Any?, Composer, Int) -> Unit {
 
-    override fun invoke(scope: Any?, composer: Q.o_2, changed: Int) {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         when (kind) {
             // Every branch gates on the same 0x11 change bits and passes identical styling
             // arguments. Only the text differs, so changing styling means editing all six calls.
-            0 -> if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                M.C1_2.b("✓ $label", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            0 -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                Text("✓ $label", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
 
-            1 -> if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                M.C1_2.b(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            1 -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                Text(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
 
-            2 -> if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                M.C1_2.b(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            2 -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                Text(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
 
-            3 -> if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                M.C1_2.b(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            3 -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                Text(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
 
-            4 -> if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                M.C1_2.b("✓ $label", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            4 -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                Text("✓ $label", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
 
-            else -> if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                M.C1_2.b(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            else -> if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                Text(label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import icons.AppIcons
 
@@ -23,9 +24,9 @@ class ButtonLabels(private val index: Int) {
         // callers show.
         when (index) {
             // Only 0 to 2 carry an icon; the 6dp start padding keeps the text off it.
-            0 -> { Icon(AppIcons.icGamepad(), contentDescription = null); Text("Games", modifier = Modifier.padding(start = 6.dp), fontWeight = Q0.u_2.t) }
-            1 -> { Icon(AppIcons.icCloud(), contentDescription = null); Text("Weather", modifier = Modifier.padding(start = 6.dp), fontWeight = Q0.u_2.t) }
-            2 -> { Icon(AppIcons.icQuran(), contentDescription = null); Text("Quran", modifier = Modifier.padding(start = 6.dp), fontWeight = Q0.u_2.t) }
+            0 -> { Icon(AppIcons.icGamepad(), contentDescription = null); Text("Games", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold) }
+            1 -> { Icon(AppIcons.icCloud(), contentDescription = null); Text("Weather", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold) }
+            2 -> { Icon(AppIcons.icQuran(), contentDescription = null); Text("Quran", modifier = Modifier.padding(start = 6.dp), fontWeight = FontWeight.Bold) }
             3 -> Text("Yes")
             4 -> Text("No")
             5 -> Text("Back")
@@ -54,5 +55,13 @@ class ButtonLabels(private val index: Int) {
             28 -> Text("Cancel")
             else -> Text("Add")
         }
+    }
+
+    companion object {
+        /** The optional leading button of a dialog's button row: "Back" (index 5). */
+        val leading: @Composable RowScope.() -> Unit = { val scope = this; with(ButtonLabels(5)) { scope.invoke() } }
+
+        /** The main (last) button of a dialog's button row: "Cancel" (index 12). */
+        val main: @Composable RowScope.() -> Unit = { val scope = this; with(ButtonLabels(12)) { scope.invoke() } }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui2
 
+import android.content.Context
+import android.view.View
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -19,7 +21,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -31,6 +36,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.layout.ContentScale
@@ -52,6 +58,7 @@ import app.common.DoneCallback
 import app.feed.KeyActionLambda
 import app.ui.ClickActionLambda
 import app.ui.ComposeLambda
+import kotlinx.coroutines.CoroutineScope
 
 // Brand gradient used by the logo text and the progress bars
 val colors = listOf(
@@ -72,7 +79,7 @@ fun MainContent() {
     // restarted by recomposition.
     LaunchedEffect(Unit, remember(avatarRotation, avatarScale, avatarAlpha) {
         LaunchAllCoroutine(avatarRotation, avatarScale, avatarAlpha, null)
-    })
+    } as suspend CoroutineScope.() -> Unit)
 
     Column(
         verticalArrangement = Arrangement.spacedBy(18.dp),
@@ -158,7 +165,7 @@ fun ObserveLifecycle() {
     val owner = LocalLifecycleOwner.current
 
     // Keyed on the owner, so the effect is disposed and re-run if the lifecycle owner changes.
-    DisposableEffect(owner, remember(ctx, owner) { ComposeLambda(15, owner, ctx) })
+    DisposableEffect(owner, remember(ctx, owner) { ComposeLambda(15, owner, ctx) } as DisposableEffectScope.() -> DisposableEffectResult)
 }
 
 @Composable
@@ -212,11 +219,11 @@ fun VideoPlayer() {
         )
         if (player != null) {
             AndroidView(
-                factory = remember(player) { PlayerViewLambda(player, 7) },
+                factory = remember(player) { PlayerViewLambda(player, 7) } as (Context) -> View,
                 modifier = Modifier
                     .fillMaxSize()
-                    .graphicsLayer(remember { StateSetterLambda2(videoAttached, 21) }),
-                onRelease = remember(player) { PlayerViewLambda(player, 6) }
+                    .graphicsLayer(remember { StateSetterLambda2(videoAttached as MutableState<Any?>, 21) } as GraphicsLayerScope.() -> Unit),
+                onRelease = remember(player) { PlayerViewLambda(player, 6) } as (View) -> Unit
             )
         }
     }
@@ -249,7 +256,7 @@ fun SplashOverlay(ready: Boolean, onDone: () -> Unit) {
         // Child order sets stacking: video, then the flat 45% wash, then the radial shading, then
         // the logo on top.
         VideoPlayer()
-        val palette = AppTheme.colors()
+        val palette = ThemeManager.currentTheme()
         Box(
             Modifier
                 .fillMaxSize()

@@ -47,12 +47,15 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -79,7 +82,6 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
@@ -92,18 +94,23 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.compose.AlertDialog
+import app.compose.LaunchedEffect
+import app.compose.collectAsState
+import app.compose.rememberSaveable
 import app.account.AccountSession
 import app.feed.AppSettings2
 import app.feed.Cam
 import app.feed.CamCatalog
 import app.feed.Camera
 import app.feed.Channel
-import app.feed.ChannelEntry
 import app.feed.ChannelInfo2
 import app.feed.ChannelTexts
-import app.feed.ConfigSource
+import app.feed.AppPreferences
 import app.feed.ContentType
 import app.feed.DestinationCatalog
+import app.feed.PlaylistSource
+import app.feed.WebcamLoader
 import app.feed.DropdownEnumOne
 import app.feed.DropdownEnumTwo
 import app.feed.FeedCatalogue
@@ -121,16 +128,14 @@ import app.feed.ScreenLayoutStore
 import app.feed.ScreenSlot
 import app.feed.SectionKind
 import app.feed.SectionSettings
-import app.feed.SelectableChannel
 import app.feed.StyleKey
 import app.feed.WeatherSettings
 import app.links.WebLinks
-import app.livetv.PlayerView
-import app.news.NewsItem
 import app.player.CameraStreamView
 import app.settings.ShowSettingsState
 import app.ui.ActionLambda
 import app.ui.ClickHandler
+import app.ui.ClockFace
 import app.ui.KeyBindingsDialog
 import app.ui.ScreenLambda
 import app.ui.SettingsContent
@@ -142,10 +147,9 @@ import app.urls.FeedUrls
 import app.util.changeIcon
 import app.util.observeAsState
 import app.widgets.BottomStatusBar
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import data.sponsors.Sponsor
 import games.ComposeContentLambda
-import h0.q_2
 import java.net.URLEncoder
 import java.text.DateFormat
 import java.time.ZonedDateTime
@@ -156,6 +160,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.internal.ComposableLambda
+import app.account.Post
+import app.feed.OnvifScheme
+import app.ui2.CameraListScreen.SetPicker
+import app.ui2.CameraListScreen.SettingRow
+import app.ui2.CameraListScreen.SettingsScreen
+import app.ui2.CameraListScreen.isTelevision
+import app.ui2.CameraListScreen.rememberIsOffline
 
 object CameraListScreen {
 
@@ -178,7 +193,7 @@ object CameraListScreen {
         Text("Customize News screen", fontWeight = FontWeight.SemiBold)
 
         // The wording depends on whether the input is touch or key-based.
-        val touchHint = if (isTouchInput()) {
+        val touchHint = if (rememberIsOffline()) {
             "Tap a spot to change what it shows."
         } else {
             "Press OK on a spot to change what it shows."
@@ -187,18 +202,18 @@ object CameraListScreen {
 
         // Adds one row per PageEntry. Each click moves that box to its next choice.
         PageEntry.entries.forEach { box ->
-            SettingRow(box.label, choices.choiceFor(box).label) {
+            SettingRow(box.label, choices.categoryFor(box).label) {
                 ShowSettingsState.cycleChoice(box)
             }
         }
 
-        SettingRow("Bottom line", choices.bottomLine.label) {
+        SettingRow("Bottom line", choices.bottomBarTab.label) {
             ShowSettingsState.cycleBottomLine()
         }
 
         TextButton(
             onClick = { ShowSettingsState.reset() },
-            modifier = Modifier.focusOutline(),
+            modifier = Modifier.focusHighlight(),
         ) {
             Text("Reset")
         }
@@ -206,7 +221,7 @@ object CameraListScreen {
 
     @Composable
     fun NewsItemCard(
-        item: NewsItem,
+        item: Post,
         fromPageSuggestion: Boolean,
         onOpen: (() -> Unit)?,
         onDelete: () -> Unit,
@@ -218,7 +233,7 @@ object CameraListScreen {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .focusOutline(RoundedCornerShape(12.dp))
+                .focusHighlight(RoundedCornerShape(12.dp))
                 .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp))
                 .then(if (onOpen != null) Modifier.clickable(onClick = onOpen) else Modifier)
                 .padding(14.dp),
@@ -226,13 +241,13 @@ object CameraListScreen {
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = item.title.ifBlank { "Acme TV viewer" },
+                    text = item.name.orEmpty().ifBlank { "Acme TV viewer" },
                     modifier = Modifier.weight(1f),
                     fontWeight = FontWeight.SemiBold,
                 )
 
                 // The date is omitted when it is null.
-                item.date?.let {
+                item.createdAt?.let {
                     Text(
                         text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(it),
                         style = MaterialTheme.typography.bodySmall,
@@ -241,7 +256,7 @@ object CameraListScreen {
             }
 
             Text(
-                text = item.body,
+                text = item.text.orEmpty(),
                 style = MaterialTheme.typography.bodyLarge,
             )
 
@@ -256,7 +271,7 @@ object CameraListScreen {
                 if (onOpenRealPost != null) {
                     TextButton(
                         onClick = onOpenRealPost,
-                        modifier = Modifier.focusOutline(),
+                        modifier = Modifier.focusHighlight(),
                     ) {
                         Text("Open post")
                     }
@@ -266,7 +281,7 @@ object CameraListScreen {
                 if (fromPageSuggestion) {
                     TextButton(
                         onClick = { showCaptcha = !showCaptcha },
-                        modifier = Modifier.focusOutline(),
+                        modifier = Modifier.focusHighlight(),
                     ) {
                         Text("Delete")
                     }
@@ -310,16 +325,16 @@ object CameraListScreen {
 
         val t = ThemeManager.currentTheme()
         val varValues = mapOf(
-            "--bg" to toHexColor(t.background),
-            "--bg2" to toHexColor(t.backgroundAlt),
-            "--card" to toHexColor(t.card),
-            "--card2" to toHexColor(t.cardAlt),
-            "--line" to toHexColor(t.line),
-            "--text" to toHexColor(t.text),
-            "--muted" to toHexColor(t.muted),
-            "--accent" to toHexColor(t.accent),
-            "--accent2" to toHexColor(t.accentAlt),
-            "--focus" to toHexColor(t.accent),
+            "--bg" to t.background.toHexColor(),
+            "--bg2" to t.panel.toHexColor(),
+            "--card" to t.surface.toHexColor(),
+            "--card2" to t.surfaceVariant.toHexColor(),
+            "--line" to t.border.toHexColor(),
+            "--text" to t.onBackground.toHexColor(),
+            "--muted" to t.muted.toHexColor(),
+            "--accent" to t.accent.toHexColor(),
+            "--accent2" to t.secondary.toHexColor(),
+            "--focus" to t.accent.toHexColor(),
             "--glow" to run {
                 val c = t.accent.toArgb()
                 // Splits the ARGB int into channels and drops alpha, which is replaced by a fixed
@@ -413,9 +428,9 @@ object CameraListScreen {
 
     @Composable
     fun ReadingOptionsDialog(
-        option: ReadingOption,
+        option: NavTab,
         onDone: () -> Unit,
-        state: ReadingState? = null,
+        state: TileRef? = null,
         onHighlights: (() -> Unit)? = null,
     ) {
         Dialog(
@@ -438,6 +453,7 @@ object CameraListScreen {
      * position, so bit 14 is onHelp and bit 17 is onAbout; no other bit of it is read.
      */
     @Suppress("UNCHECKED_CAST")
+    @OptIn(InternalComposeApi::class)
     fun SettingsDialog(
         currentSource:    String,
         provider:         String,
@@ -448,21 +464,21 @@ object CameraListScreen {
         onRemovePlaylist: (String) -> Unit,
         loadCatalogue:    (String) -> Unit,
         countries:        List<ChannelInfo2>,
-        languages:        List<LanguageSection>,
+        languages:        List<String>,
         selectedLanguages: Set<String>,
         onLanguagesChange: (Set<String>) -> Unit,
         cricketEnabled:   Boolean,
         onShowMtaChange:  (Boolean) -> Unit,
         onHelp:           (() -> Unit)?,
         onDismiss:        () -> Unit,
-        onSave:           (List<String>) -> Unit,
+        onSave:           (String) -> Unit,
         onAbout:          (() -> Unit)?,
-        composer:         Q.o_2,
+        composer:         Composer,
         changed:          Int,
         changed1:         Int,
         defaultsMask:     Int,
     ) {
-        composer.b0(438190806)
+        composer.startRestartGroup(438190806)
 
         // Change flags for the first ten parameters
         var dirtyA = changed
@@ -471,94 +487,94 @@ object CameraListScreen {
         // on false. For playlists, k is 3, so the values are 2048 or 1024 under the mask 3072.
         // Flags already set in changed are kept as given.
         if ((changed and 6) == 0) dirtyA = dirtyA or
-            if (composer.h(currentSource)) 4 else 2
+            if (composer.changed(currentSource)) 4 else 2
         if ((changed and 48) == 0) dirtyA = dirtyA or
-            if (composer.h(provider)) 32 else 16
+            if (composer.changed(provider)) 32 else 16
         if ((changed and 384) == 0) dirtyA = dirtyA or
-            if (composer.j(onProviderChange)) 256 else 128
+            if (composer.changedInstance(onProviderChange)) 256 else 128
         if ((changed and 3072) == 0) dirtyA = dirtyA or
-            if (composer.j(playlists)) 2048 else 1024
+            if (composer.changedInstance(playlists)) 2048 else 1024
         if ((changed and 24576) == 0) dirtyA = dirtyA or
-            if (composer.j(onSelectPlaylist)) 16384 else 8192
+            if (composer.changedInstance(onSelectPlaylist)) 16384 else 8192
         if ((changed and 196608) == 0) dirtyA = dirtyA or
-            if (composer.j(onAddPlaylist)) 131072 else 65536
+            if (composer.changedInstance(onAddPlaylist)) 131072 else 65536
         if ((changed and 1572864) == 0) dirtyA = dirtyA or
-            if (composer.j(onRemovePlaylist)) 1048576 else 524288
+            if (composer.changedInstance(onRemovePlaylist)) 1048576 else 524288
         if ((changed and 12582912) == 0) dirtyA = dirtyA or
-            if (composer.j(loadCatalogue)) 8388608 else 4194304
+            if (composer.changedInstance(loadCatalogue)) 8388608 else 4194304
         if ((changed and 100663296) == 0) dirtyA = dirtyA or
-            if (composer.j(countries)) 67108864 else 33554432
+            if (composer.changedInstance(countries)) 67108864 else 33554432
         if ((changed and 805306368) == 0) dirtyA = dirtyA or
-            if (composer.j(languages)) 536870912 else 268435456
+            if (composer.changedInstance(languages)) 536870912 else 268435456
 
         // Change flags for the remaining parameters; defaulted ones count as static
         var dirtyB = changed1
         // The same layout restarts at bit 0 for the last eight parameters, so selectedLanguages is
         // group 0 and onAbout is group 7.
         if ((changed1 and 6) == 0) dirtyB = dirtyB or
-            if (composer.j(selectedLanguages)) 4 else 2
+            if (composer.changedInstance(selectedLanguages)) 4 else 2
         if ((changed1 and 48) == 0) dirtyB = dirtyB or
-            if (composer.j(onLanguagesChange)) 32 else 16
+            if (composer.changedInstance(onLanguagesChange)) 32 else 16
         if ((changed1 and 384) == 0) dirtyB = dirtyB or
             // cricketEnabled is the only Boolean parameter and the only one checked with i rather
             // than j.
-            if (composer.i(cricketEnabled)) 256 else 128
+            if (composer.changed(cricketEnabled)) 256 else 128
         if ((changed1 and 3072) == 0) dirtyB = dirtyB or
-            if (composer.j(onShowMtaChange)) 2048 else 1024
+            if (composer.changedInstance(onShowMtaChange)) 2048 else 1024
         // A defaulted onHelp sets both flag bits of its group (6 shifted left by 12, giving 24576)
         // without consulting onHelp. The same holds for onAbout at group 7, with 12582912.
         if ((defaultsMask and 16384) != 0) dirtyB = dirtyB or 24576
         else if ((changed1 and 24576) == 0) dirtyB = dirtyB or
-            if (composer.j(onHelp)) 16384 else 8192
+            if (composer.changedInstance(onHelp)) 16384 else 8192
         if ((changed1 and 196608) == 0) dirtyB = dirtyB or
-            if (composer.j(onDismiss)) 131072 else 65536
+            if (composer.changedInstance(onDismiss)) 131072 else 65536
         if ((changed1 and 1572864) == 0) dirtyB = dirtyB or
-            if (composer.j(onSave)) 1048576 else 524288
+            if (composer.changedInstance(onSave)) 1048576 else 524288
         if ((defaultsMask and 131072) != 0) dirtyB = dirtyB or 12582912
         else if ((changed1 and 12582912) == 0) dirtyB = dirtyB or
-            if (composer.j(onAbout)) 8388608 else 4194304
+            if (composer.changedInstance(onAbout)) 8388608 else 4194304
 
         // Masks 306783379 and 4793491 hold bit 0 plus the 2-bit of every group (bits 1, 4, 7,
         // ...). The second argument is false only when every group in both masks has its 2-bit set
         // and bit 0 is clear in both dirtyA and dirtyB. A single group holding only 4, for example
         // currentSource reported as changed, clears its 2-bit and makes it true.
-        if (composer.R(
-                dirtyA and 1,
-                (dirtyA and 306783379) != 306783378 || (dirtyB and 4793491) != 4793490
+        if (composer.shouldExecute(
+                (dirtyA and 306783379) != 306783378 || (dirtyB and 4793491) != 4793490,
+                dirtyA and 1
             )
         ) {
             // Slots are compared to this object by identity (===) throughout, so only this exact
             // object counts as an empty slot.
-            val emptyValue = Q.k_2.a
+            val emptyValue = Composer.Empty
             // With bit 14 of defaultsMask set, onHelp is ignored and a SettingsActionLambda(22) is
             // used instead. It is built only when O() returns emptyValue and is then passed to k0.
             // The same applies to onAbout with bit 17 below.
             val helpLam = if ((defaultsMask and 16384) != 0) {
-                var defaultHelp = composer.O()
+                var defaultHelp = composer.rememberedValue()
                 if (defaultHelp === emptyValue) {
                     defaultHelp = SettingsActionLambda(22)
-                    composer.k0(defaultHelp)
+                    composer.updateRememberedValue(defaultHelp)
                 }
                 defaultHelp as () -> Unit
             } else {
                 onHelp
             }
             val aboutLam = if ((defaultsMask and 131072) != 0) {
-                var defaultAbout = composer.O()
+                var defaultAbout = composer.rememberedValue()
                 if (defaultAbout === emptyValue) {
                     defaultAbout = SettingsActionLambda(22)
-                    composer.k0(defaultAbout)
+                    composer.updateRememberedValue(defaultAbout)
                 }
                 defaultAbout as () -> Unit
             } else {
                 onAbout
             }
-            val appContext = composer.l(
-                AndroidCompositionLocals_androidKt.b
+            val appContext = composer.consume(
+                LocalContext
             ) as Context
 
             // Four-part version names are shown as "x.y.z test n"
-            var versionName = composer.O()
+            var versionName = composer.rememberedValue()
             if (versionName === emptyValue) {
                 // Any Throwable from the package lookup, including an unknown package name, leaves
                 // the version null instead of escaping from the dialog.
@@ -579,154 +595,154 @@ object CameraListScreen {
                 } else {
                     null
                 }
-                composer.k0(versionName)
+                composer.updateRememberedValue(versionName)
             }
             // appVersion stays null when the lookup failed or the package reports no version name,
             // and it is passed on as null.
             val appVersion = versionName as String?
 
-            var showOverlayInit = composer.O()
+            var showOverlayInit = composer.rememberedValue()
             if (showOverlayInit === emptyValue) {
                 showOverlayInit = SettingsActionLambda(19)
-                composer.k0(showOverlayInit)
+                composer.updateRememberedValue(showOverlayInit)
             }
-            val showOverlay = Z.c_2.x(
+            val showOverlay = rememberSaveable(
                 arrayOf<Any>(), null, showOverlayInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showTimerInit = composer.O()
+            ) as MutableState<Boolean>
+            var showTimerInit = composer.rememberedValue()
             if (showTimerInit === emptyValue) {
                 showTimerInit = SettingsActionLambda(20)
-                composer.k0(showTimerInit)
+                composer.updateRememberedValue(showTimerInit)
             }
-            val showTimer = Z.c_2.x(
+            val showTimer = rememberSaveable(
                 arrayOf<Any>(), null, showTimerInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showSettingsDialogInit = composer.O()
+            ) as MutableState<Boolean>
+            var showSettingsDialogInit = composer.rememberedValue()
             if (showSettingsDialogInit === emptyValue) {
                 showSettingsDialogInit = SettingsActionLambda(21)
-                composer.k0(showSettingsDialogInit)
+                composer.updateRememberedValue(showSettingsDialogInit)
             }
-            val showSettingsDialog = Z.c_2.x(
+            val showSettingsDialog = rememberSaveable(
                 arrayOf<Any>(), null, showSettingsDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showSearchDialogInit = composer.O()
+            ) as MutableState<Boolean>
+            var showSearchDialogInit = composer.rememberedValue()
             if (showSearchDialogInit === emptyValue) {
                 showSearchDialogInit = SettingsActionLambda(23)
-                composer.k0(showSearchDialogInit)
+                composer.updateRememberedValue(showSearchDialogInit)
             }
-            val showSearchDialog = Z.c_2.x(
+            val showSearchDialog = rememberSaveable(
                 arrayOf<Any>(), null, showSearchDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showaddocessDialogInit = composer.O()
+            ) as MutableState<Boolean>
+            var showaddocessDialogInit = composer.rememberedValue()
             if (showaddocessDialogInit === emptyValue) {
                 showaddocessDialogInit = SettingsActionLambda(24)
-                composer.k0(showaddocessDialogInit)
+                composer.updateRememberedValue(showaddocessDialogInit)
             }
-            val showaddocessDialog = Z.c_2.x(
+            val showaddocessDialog = rememberSaveable(
                 arrayOf<Any>(), null, showaddocessDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showSearchResultsInit = composer.O()
+            ) as MutableState<Boolean>
+            var showSearchResultsInit = composer.rememberedValue()
             if (showSearchResultsInit === emptyValue) {
                 showSearchResultsInit = SettingsActionLambda(26)
-                composer.k0(showSearchResultsInit)
+                composer.updateRememberedValue(showSearchResultsInit)
             }
-            val showSearchResults = Z.c_2.x(
+            val showSearchResults = rememberSaveable(
                 arrayOf<Any>(), null, showSearchResultsInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var sessionSlot = composer.O()
+            ) as MutableState<Boolean>
+            var sessionSlot = composer.rememberedValue()
             if (sessionSlot === emptyValue) {
                 // getInstance is reached only on the path where O() returns emptyValue; otherwise
                 // the session stored earlier is reused.
-                sessionSlot = AccountSession.getInstance(appContext)
-                composer.k0(sessionSlot)
+                sessionSlot = AccountSession.get(appContext)
+                composer.updateRememberedValue(sessionSlot)
             }
             val authSession = sessionSlot as AccountSession
-            val authState = Q.b_2.n(authSession.state, composer)
+            val authState = collectAsState(authSession.user, composer)
 
-            var showSkinPickerInit = composer.O()
+            var showSkinPickerInit = composer.rememberedValue()
             if (showSkinPickerInit === emptyValue) {
                 showSkinPickerInit = SettingsActionLambda(27)
-                composer.k0(showSkinPickerInit)
+                composer.updateRememberedValue(showSkinPickerInit)
             }
-            val showSkinPicker = Z.c_2.x(
+            val showSkinPicker = rememberSaveable(
                 arrayOf<Any>(), null, showSkinPickerInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showThemePickerInit = composer.O()
+            ) as MutableState<Boolean>
+            var showThemePickerInit = composer.rememberedValue()
             if (showThemePickerInit === emptyValue) {
                 showThemePickerInit = SettingsActionLambda(28)
-                composer.k0(showThemePickerInit)
+                composer.updateRememberedValue(showThemePickerInit)
             }
-            val showThemePicker = Z.c_2.x(
+            val showThemePicker = rememberSaveable(
                 arrayOf<Any>(), null, showThemePickerInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showaddlocessDialogInit = composer.O()
+            ) as MutableState<Boolean>
+            var showaddlocessDialogInit = composer.rememberedValue()
             if (showaddlocessDialogInit === emptyValue) {
                 showaddlocessDialogInit = SettingsActionLambda(25)
-                composer.k0(showaddlocessDialogInit)
+                composer.updateRememberedValue(showaddlocessDialogInit)
             }
-            val showaddlocessDialog = Z.c_2.x(
+            val showaddlocessDialog = rememberSaveable(
                 arrayOf<Any>(), null, showaddlocessDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showSwitchDialogInit = composer.O()
+            ) as MutableState<Boolean>
+            var showSwitchDialogInit = composer.rememberedValue()
             if (showSwitchDialogInit === emptyValue) {
                 showSwitchDialogInit = SettingsActionLambda(29)
-                composer.k0(showSwitchDialogInit)
+                composer.updateRememberedValue(showSwitchDialogInit)
             }
-            val showSwitchDialog = Z.c_2.x(
+            val showSwitchDialog = rememberSaveable(
                 arrayOf<Any>(), null, showSwitchDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showSleepTimerDialogInit = composer.O()
+            ) as MutableState<Boolean>
+            var showSleepTimerDialogInit = composer.rememberedValue()
             if (showSleepTimerDialogInit === emptyValue) {
                 showSleepTimerDialogInit = DefaultFactory(0)
-                composer.k0(showSleepTimerDialogInit)
+                composer.updateRememberedValue(showSleepTimerDialogInit)
             }
-            val showSleepTimerDialog = Z.c_2.x(
+            val showSleepTimerDialog = rememberSaveable(
                 arrayOf<Any>(), null, showSleepTimerDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var showKeyBindingsDialogInit = composer.O()
+            ) as MutableState<Boolean>
+            var showKeyBindingsDialogInit = composer.rememberedValue()
             if (showKeyBindingsDialogInit === emptyValue) {
                 showKeyBindingsDialogInit = DefaultFactory(1)
-                composer.k0(showKeyBindingsDialogInit)
+                composer.updateRememberedValue(showKeyBindingsDialogInit)
             }
-            val showKeyBindingsDialog = Z.c_2.x(
+            val showKeyBindingsDialog = rememberSaveable(
                 arrayOf<Any>(), null, showKeyBindingsDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var startupLogoInit = composer.O()
+            ) as MutableState<Boolean>
+            var startupLogoInit = composer.rememberedValue()
             if (startupLogoInit === emptyValue) {
                 startupLogoInit = DefaultFactory(3)
-                composer.k0(startupLogoInit)
+                composer.updateRememberedValue(startupLogoInit)
             }
-            val startupLogo = Z.c_2.x(
+            val startupLogo = rememberSaveable(
                 arrayOf<Any>(), null, startupLogoInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var nameplateInit = composer.O()
+            ) as MutableState<Boolean>
+            var nameplateInit = composer.rememberedValue()
             if (nameplateInit === emptyValue) {
                 nameplateInit = SettingsActionLambda(16)
-                composer.k0(nameplateInit)
+                composer.updateRememberedValue(nameplateInit)
             }
-            val nameplate = Z.c_2.x(
+            val nameplate = rememberSaveable(
                 arrayOf<Any>(), null, nameplateInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
-            var clicksPerChannelInit = composer.O()
+            ) as MutableState<Boolean>
+            var clicksPerChannelInit = composer.rememberedValue()
             if (clicksPerChannelInit === emptyValue) {
                 clicksPerChannelInit = SettingsActionLambda(17)
-                composer.k0(clicksPerChannelInit)
+                composer.updateRememberedValue(clicksPerChannelInit)
             }
-            val clicksPerChannel = Z.c_2.x(
+            val clicksPerChannel = rememberSaveable(
                 arrayOf<Any>(), null, clicksPerChannelInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Int>
+            ) as MutableState<Int>
 
             // An open sub-dialog replaces the settings dialog
             if (clicksPerChannel.value != 0) {
-                composer.a0(1739014190)
+                composer.startReplaceGroup(1739014190)
                 // This pattern repeats in every branch below. The stored action is replaced when
                 // h(clicksPerChannel) is true or the slot still holds emptyValue; otherwise the
                 // earlier action is reused.
-                val stateChanged = composer.h(clicksPerChannel)
-                var dismissLam = composer.O()
+                val stateChanged = composer.changed(clicksPerChannel)
+                var dismissLam = composer.rememberedValue()
                 if (stateChanged || dismissLam === emptyValue) {
                     dismissLam = ResetStateAction2(clicksPerChannel, 24)
-                    composer.k0(dismissLam)
+                    composer.updateRememberedValue(dismissLam)
                 }
                 // The Boolean argument is true only for the value 2; any other nonzero value opens
                 // the dialog with false.
@@ -735,254 +751,254 @@ object CameraListScreen {
                     dismissLam as () -> Unit,
                     clicksPerChannel.value == 2
                 )
-                composer.q(false)
+                composer.endReplaceGroup()
                 // When v returns null, no restart object is built and the method simply returns.
                 // Each branch passes a different final index, from 0 here up to 16 for the main
                 // dialog.
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 0
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showSleepTimerDialog)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showSleepTimerDialog.value }
                 as Boolean) {
-                composer.a0(1739130657)
-                val stateChanged = composer.h(showSleepTimerDialog)
-                var sleepTimerAction = composer.O()
+                composer.startReplaceGroup(1739130657)
+                val stateChanged = composer.changed(showSleepTimerDialog)
+                var sleepTimerAction = composer.rememberedValue()
                 if (stateChanged || sleepTimerAction === emptyValue) {
                     sleepTimerAction = ResetStateAction2(showSleepTimerDialog, 25)
-                    composer.k0(sleepTimerAction)
+                    composer.updateRememberedValue(sleepTimerAction)
                 }
                 SleepTimerDialog(sleepTimerAction as () -> Unit, composer, 0)
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 1
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showKeyBindingsDialog)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showKeyBindingsDialog.value }
                 as Boolean) {
-                composer.a0(1739261570)
-                val stateChanged = composer.h(showKeyBindingsDialog)
-                var keyBindingsAction = composer.O()
+                composer.startReplaceGroup(1739261570)
+                val stateChanged = composer.changed(showKeyBindingsDialog)
+                var keyBindingsAction = composer.rememberedValue()
                 if (stateChanged || keyBindingsAction === emptyValue) {
                     keyBindingsAction = ResetStateAction2(showKeyBindingsDialog, 26)
-                    composer.k0(keyBindingsAction)
+                    composer.updateRememberedValue(keyBindingsAction)
                 }
                 KeyBindingsDialog(keyBindingsAction as () -> Unit, composer, 0)
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 2
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, startupLogo)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); startupLogo.value }
                 as Boolean) {
-                composer.a0(1739401411)
+                composer.startReplaceGroup(1739401411)
                 // (dirtyB and 458752) == 131072 holds only when the onDismiss group is exactly 4.
                 // A group of 2, or of 6 (both flag bits), leaves the stored callback in place
                 // unless h(startupLogo) is true.
-                val dirtyC = composer.h(startupLogo) or
+                val dirtyC = composer.changed(startupLogo) or
                         ((dirtyB and 458752) == 131072)
-                var dismissLam = composer.O()
+                var dismissLam = composer.rememberedValue()
                 if (dirtyC || dismissLam === emptyValue) {
-                    dismissLam = ScreenCallbacks2(onDismiss, startupLogo, 2)
-                    composer.k0(dismissLam)
+                    dismissLam = ScreenCallbacks2(onDismiss, startupLogo as MutableState<Any?>, 2)
+                    composer.updateRememberedValue(dismissLam)
                 }
-                val stateChanged = composer.h(startupLogo)
-                var closeAction = composer.O()
+                val stateChanged = composer.changed(startupLogo)
+                var closeAction = composer.rememberedValue()
                 if (stateChanged || closeAction === emptyValue) {
                     closeAction = ResetStateAction2(startupLogo, 27)
-                    composer.k0(closeAction)
+                    composer.updateRememberedValue(closeAction)
                 }
                 StartupLogoDialog(
                     0, composer,
                     closeAction as () -> Unit,
-                    dismissLam as (String) -> Unit
+                    dismissLam as (ClockFace) -> Unit
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 3
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844,
-                    false, nameplate) as Boolean) {
-                composer.a0(1739904355)
+            } else if (composer.run { startReplaceGroup(1733856844);
+                    endReplaceGroup(); nameplate.value } as Boolean) {
+                composer.startReplaceGroup(1739904355)
                 // This is true only when the onAbout group is exactly 4. With onAbout defaulted
                 // the group is 6, so the ClickHandler is built once and then kept.
                 val dirtyC = (dirtyB and 29360128) == 8388608
-                var onDismissAction = composer.O()
+                var onDismissAction = composer.rememberedValue()
                 if (dirtyC || onDismissAction === emptyValue) {
-                    onDismissAction = ClickHandler(6, aboutLam)
-                    composer.k0(onDismissAction)
+                    onDismissAction = ClickHandler(6, aboutLam ?: {})
+                    composer.updateRememberedValue(onDismissAction)
                 }
-                val stateChanged = composer.h(nameplate)
-                var closeAction = composer.O()
+                val stateChanged = composer.changed(nameplate)
+                var closeAction = composer.rememberedValue()
                 if (stateChanged || closeAction === emptyValue) {
                     closeAction = ResetStateAction2(nameplate, 28)
-                    composer.k0(closeAction)
+                    composer.updateRememberedValue(closeAction)
                 }
                 SwitchDialog(
                     0, composer,
                     closeAction as () -> Unit,
                     onDismissAction as (String) -> Unit
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 4
-                )
+                ))
                 return
 
             } else {
-                composer.a0(1733856844)
-                composer.q(false)
+                composer.startReplaceGroup(1733856844)
+                composer.endReplaceGroup()
             }
 
             // These lines run only when none of the five branches above returned, so on renders
             // that show one of those dialogs this state is not reached.
-            var showGenericAddDialogInit = composer.O()
+            var showGenericAddDialogInit = composer.rememberedValue()
             if (showGenericAddDialogInit === emptyValue) {
                 showGenericAddDialogInit = SettingsActionLambda(18)
-                composer.k0(showGenericAddDialogInit)
+                composer.updateRememberedValue(showGenericAddDialogInit)
             }
-            val showGenericAddDialog = Z.c_2.x(
+            val showGenericAddDialog = rememberSaveable(
                 arrayOf<Any>(), null, showGenericAddDialogInit as () -> Any?, composer, 0, 6
-            ) as Q.W_2<Boolean>
+            ) as MutableState<Boolean>
             // This branch takes precedence over every sub-dialog checked after it.
             if (showGenericAddDialog.value) {
-                composer.a0(1740263459)
-                val focusSlot = composer.O()
+                composer.startReplaceGroup(1740263459)
+                val focusSlot = composer.rememberedValue()
                 val focusRequester = (
-                    if (focusSlot === emptyValue) A0.e_2.j(composer) else focusSlot
-                    ) as h0.q_2
-                val stateChanged = composer.h(showGenericAddDialog)
-                var dismissLam = composer.O()
+                    if (focusSlot === emptyValue) FocusRequester().also { composer.updateRememberedValue(it) } else focusSlot
+                    ) as FocusRequester
+                val stateChanged = composer.changed(showGenericAddDialog)
+                var dismissLam = composer.rememberedValue()
                 if (stateChanged || dismissLam === emptyValue) {
                     dismissLam = ResetStateAction2(showGenericAddDialog, 29)
-                    composer.k0(dismissLam)
+                    composer.updateRememberedValue(dismissLam)
                 }
-                M.a1_2.a(
+                AlertDialog(
                     dismissLam as () -> Unit,
-                    Y.l_2.e(-1613385208, ListItemContent2(showGenericAddDialog, helpLam), composer),
+                    composableLambda(composer, -1613385208, true, ListItemContent2(showGenericAddDialog, helpLam)),
                     null,
-                    Y.l_2.e(1892774410, ComposeContentLambda(7, showGenericAddDialog, focusRequester), composer),
+                    composableLambda(composer, 1892774410, true, ComposeContentLambda(7, showGenericAddDialog, focusRequester)),
                     TvScreens.contentSlot100,
                     TvScreens.contentSlot101,
                     null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0, 16276
                 )
-                var focusEffect = composer.O()
+                var focusEffect = composer.rememberedValue()
                 if (focusEffect === emptyValue) {
                     focusEffect = CoroutineEffectLambda(focusRequester, null)
-                    composer.k0(focusEffect)
+                    composer.updateRememberedValue(focusEffect)
                 }
-                Q.b_2.g(composer, focusEffect as Function2<Any?, Any?, Any?>, Unit)
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                LaunchedEffect(Unit, focusEffect as Function2<Any?, Any?, Any?>, composer, 0)
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 5
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showSwitchDialog)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showSwitchDialog.value }
                 as Boolean) {
-                composer.a0(1741342972)
-                val stateChanged = composer.h(showSwitchDialog)
-                var switchAction = composer.O()
+                composer.startReplaceGroup(1741342972)
+                val stateChanged = composer.changed(showSwitchDialog)
+                var switchAction = composer.rememberedValue()
                 if (stateChanged || switchAction === emptyValue) {
                     switchAction = FlowCollectAction(showSwitchDialog, 0)
-                    composer.k0(switchAction)
+                    composer.updateRememberedValue(switchAction)
                 }
                 ThemeSettings.themeDialog(
                     switchAction as () -> Unit, composer, 0
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 6
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showaddlocessDialog)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showaddlocessDialog.value }
                 as Boolean) {
-                composer.a0(1741445303)
-                val stateChanged = composer.h(showaddlocessDialog)
-                var textInputAction = composer.O()
+                composer.startReplaceGroup(1741445303)
+                val stateChanged = composer.changed(showaddlocessDialog)
+                var textInputAction = composer.rememberedValue()
                 if (stateChanged || textInputAction === emptyValue) {
                     textInputAction = FlowCollectAction(showaddlocessDialog, 1)
-                    composer.k0(textInputAction)
+                    composer.updateRememberedValue(textInputAction)
                 }
                 TextInputDialog(
                     textInputAction as () -> Unit, composer, 0
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 7
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showSkinPicker)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showSkinPicker.value }
                 as Boolean) {
-                composer.a0(1741562731)
+                composer.startReplaceGroup(1741562731)
                 // This is the same exact-4 test, applied to the onAddPlaylist group (group 5) of
                 // dirtyA.
                 val dirtyC = (dirtyA and 458752) == 131072
-                var addAction = composer.O()
+                var addAction = composer.rememberedValue()
                 if (dirtyC || addAction === emptyValue) {
                     addAction = ScreenLambda(15, onAddPlaylist)
-                    composer.k0(addAction)
+                    composer.updateRememberedValue(addAction)
                 }
-                val stateChanged = composer.h(showSkinPicker)
-                var closeAction = composer.O()
+                val stateChanged = composer.changed(showSkinPicker)
+                var closeAction = composer.rememberedValue()
                 if (stateChanged || closeAction === emptyValue) {
                     closeAction = FlowCollectAction(showSkinPicker, 2)
-                    composer.k0(closeAction)
+                    composer.updateRememberedValue(closeAction)
                 }
                 // The flags handed on move parameter groups into the callee's order. dirtyA shr 9
                 // brings playlists (group 3) to group 0, and dirtyA shr 18 brings loadCatalogue
@@ -992,21 +1008,21 @@ object CameraListScreen {
                     closeAction as () -> Unit,
                     composer, (dirtyA shr 9 and 14) or (dirtyA shr 18 and 112)
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 8
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showThemePicker)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showThemePicker.value }
                 as Boolean) {
-                composer.a0(1741837577)
+                composer.startReplaceGroup(1741837577)
 
                 // First "Playlist N" name, from the list size plus one, that no playlist uses yet
                 var idx = playlists.size + 1
@@ -1017,11 +1033,11 @@ object CameraListScreen {
                 while (playlists.any { it.name == "Playlist $idx" }) idx++
                 val dirtyC = "Playlist $idx"
 
-                val stateChanged = composer.h(showThemePicker)
-                var closeAction = composer.O()
+                val stateChanged = composer.changed(showThemePicker)
+                var closeAction = composer.rememberedValue()
                 if (stateChanged || closeAction === emptyValue) {
                     closeAction = FlowCollectAction(showThemePicker, 3)
-                    composer.k0(closeAction)
+                    composer.updateRememberedValue(closeAction)
                 }
                 // dirtyA shr 9 and 896 moves the onAddPlaylist group (group 5) to group 2, which
                 // is the position of onAddPlaylist in this call.
@@ -1029,122 +1045,122 @@ object CameraListScreen {
                     dirtyC, closeAction as () -> Unit,
                     onAddPlaylist, composer, dirtyA shr 9 and 896
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 9
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showSettingsDialog)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showSettingsDialog.value }
                 as Boolean) {
-                composer.a0(1742057522)
-                val stateChanged = composer.h(showSettingsDialog)
-                var onPermissionsKeyBindingsBtn = composer.O()
+                composer.startReplaceGroup(1742057522)
+                val stateChanged = composer.changed(showSettingsDialog)
+                var onPermissionsKeyBindingsBtn = composer.rememberedValue()
                 if (stateChanged || onPermissionsKeyBindingsBtn === emptyValue) {
                     onPermissionsKeyBindingsBtn = FlowCollectAction(showSettingsDialog, 4)
-                    composer.k0(onPermissionsKeyBindingsBtn)
+                    composer.updateRememberedValue(onPermissionsKeyBindingsBtn)
                 }
-                permissionGate(
+                ResultListComponent.permissionGate(
                     onPermissionsKeyBindingsBtn as () -> Unit, composer, 0
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 10
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showaddocessDialog)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showaddocessDialog.value }
                 as Boolean) {
-                composer.a0(1742174671)
-                val stateChanged = composer.h(showaddocessDialog)
-                var onFolderPickedTxtImport = composer.O()
+                composer.startReplaceGroup(1742174671)
+                val stateChanged = composer.changed(showaddocessDialog)
+                var onFolderPickedTxtImport = composer.rememberedValue()
                 if (stateChanged || onFolderPickedTxtImport === emptyValue) {
                     onFolderPickedTxtImport = FlowCollectAction(showaddocessDialog, 5)
-                    composer.k0(onFolderPickedTxtImport)
+                    composer.updateRememberedValue(onFolderPickedTxtImport)
                 }
                 TvScreens.AccessDialog(
                     onFolderPickedTxtImport as () -> Unit, composer, 0
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 11
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showSearchDialog)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showSearchDialog.value }
                 as Boolean) {
-                composer.a0(1742293432)
-                val stateChanged = composer.h(showSearchDialog)
-                var dismissAction = composer.O()
+                composer.startReplaceGroup(1742293432)
+                val stateChanged = composer.changed(showSearchDialog)
+                var dismissAction = composer.rememberedValue()
                 if (stateChanged || dismissAction === emptyValue) {
                     dismissAction = FlowCollectAction(showSearchDialog, 6)
-                    composer.k0(dismissAction)
+                    composer.updateRememberedValue(dismissAction)
                 }
                 TvScreens.SearchDialog(
                     dismissAction as () -> Unit, composer, 0
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 12
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showSearchResults)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showSearchResults.value }
                 as Boolean) {
-                composer.a0(1742402552)
-                val stateChanged = composer.h(showSearchResults)
-                var onRowMenuAction = composer.O()
+                composer.startReplaceGroup(1742402552)
+                val stateChanged = composer.changed(showSearchResults)
+                var onRowMenuAction = composer.rememberedValue()
                 if (stateChanged || onRowMenuAction === emptyValue) {
                     onRowMenuAction = FlowCollectAction(showSearchResults, 7)
-                    composer.k0(onRowMenuAction)
+                    composer.updateRememberedValue(onRowMenuAction)
                 }
                 TvScreens.SearchResultsDialog(
                     0, 1, composer, onRowMenuAction as () -> Unit, false
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 13
-                )
+                ))
                 return
 
-            } else if (A0.e_2.l(composer, 1733856844, false, showTimer)
+            } else if (composer.run { startReplaceGroup(1733856844); endReplaceGroup(); showTimer.value }
                 as Boolean) {
-                composer.a0(1742518058)
-                val stateChanged = composer.h(showTimer)
-                var closeAction = composer.O()
+                composer.startReplaceGroup(1742518058)
+                val stateChanged = composer.changed(showTimer)
+                var closeAction = composer.rememberedValue()
                 if (stateChanged || closeAction === emptyValue) {
                     closeAction = FlowCollectAction(showTimer, 8)
-                    composer.k0(closeAction)
+                    composer.updateRememberedValue(closeAction)
                 }
                 // languages moves from dirtyA group 9 to group 0, selectedLanguages from dirtyB
                 // group 0 to group 1, and onLanguagesChange from dirtyB group 1 to group 3. Group
@@ -1157,21 +1173,21 @@ object CameraListScreen {
                     composer,
                     (dirtyA shr 27 and 14) or (dirtyB shl 3 and 112) or (dirtyB shl 6 and 7168)
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 14
-                )
+                ))
                 return
 
             } else {
-                composer.a0(1733856844)
-                composer.q(false)
+                composer.startReplaceGroup(1733856844)
+                composer.endReplaceGroup()
             }
 
             // Resolution order: FeedCatalogue.sourcesFor comes first. If that is null,
@@ -1188,27 +1204,27 @@ object CameraListScreen {
                     )
 
             if (showOverlay.value) {
-                composer.a0(1743144072)
+                composer.startReplaceGroup(1743144072)
                 // A null mixCountries falls back to the countries of all language sections, so the
                 // picker always receives a list.
                 val sourcePickerCountries = mixCountries ?: FeedCatalogue.allLanguageSections
                     .mapTo(ArrayList()) { it.country }
 
-                val stateChanged = composer.h(showOverlay)
-                var onSwitchAction = composer.O()
+                val stateChanged = composer.changed(showOverlay)
+                var onSwitchAction = composer.rememberedValue()
                 if (stateChanged || onSwitchAction === emptyValue) {
                     onSwitchAction = FlowCollectAction(showOverlay, 9)
-                    composer.k0(onSwitchAction)
+                    composer.updateRememberedValue(onSwitchAction)
                 }
                 // This is true only when the onSave group is exactly 4. The SelectionCallback is
                 // also rebuilt when j(countries) is true, so it is built around the current
                 // countries list.
                 val saveChanged = (dirtyB and 3670016) == 1048576
-                val dirtyG = composer.j(countries) or saveChanged
-                var onSaveAction = composer.O()
+                val dirtyG = composer.changedInstance(countries) or saveChanged
+                var onSaveAction = composer.rememberedValue()
                 if (dirtyG || onSaveAction === emptyValue) {
-                    onSaveAction = SelectionCallback(onSave, countries)
-                    composer.k0(onSaveAction)
+                    onSaveAction = SelectionCallback(0, countries as List<Channel>, onSave)
+                    composer.updateRememberedValue(onSaveAction)
                 }
                 // dirtyA shr 24 and 14 brings the countries group (group 8) to group 0, which is
                 // the position of countries here.
@@ -1218,34 +1234,34 @@ object CameraListScreen {
                     onSaveAction as (List<String>) -> Unit,
                     composer, dirtyA shr 24 and 14
                 )
-                composer.q(false)
-                val ourScope = composer.v() ?: return
-                ourScope.d = SettingsDialogRestart(
+                composer.endReplaceGroup()
+                val ourScope = composer.endRestartGroup() ?: return
+                ourScope.updateScope(SettingsDialogRestart(
                     currentSource, provider, onProviderChange,
                     playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                     loadCatalogue, countries, languages,
                     selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                     helpLam, onDismiss, onSave, aboutLam,
                     changed, changed1, defaultsMask, 15
-                )
+                ))
                 return
 
             } else {
-                composer.a0(1733856844)
-                composer.q(false)
+                composer.startReplaceGroup(1733856844)
+                composer.endReplaceGroup()
             }
 
             // This call is reached only when no sub-dialog branch returned. Its flags argument
             // moves the onDismiss group (dirtyB group 5) into group 0 and ORs in the constant
             // 1769520. Kotlin evaluates the unparenthesized shr, and, or left to right.
-            M.a1_2.a(
-                onDismiss, Y.l_2.e(
-                    1915723038, ActionLambda(22, onDismiss), composer
+            AlertDialog(
+                onDismiss, composableLambda(
+                    composer, 1915723038, true, ActionLambda(22, onDismiss)
                 ),
                 null, null,
-                Y.l_2.e(-2088500446, ComposeContentLambda(8, appVersion, appContext), composer),
-                Y.l_2.e(
-                    1205410979,
+                composableLambda(composer, -2088500446, true, ComposeContentLambda(8, appVersion, appContext)),
+                composableLambda(
+                    composer, 1205410979, true,
                     SettingsScreenContent(
                         clicksPerChannel, appContext, provider, onProviderChange, selectedLanguages,
                         languages, showTimer, countries,
@@ -1257,35 +1273,34 @@ object CameraListScreen {
                         showSkinPicker, showThemePicker, showSettingsDialog,
                         authSession, showSearchDialog, onDismiss, showSearchResults,
                         showaddocessDialog, authState
-                    ),
-                    composer
+                    )
                 ),
                 null, 0L, 0L, 0L, 0L, 0.0f, null, composer,
                 dirtyB shr 15 and 14 or 1769520, 0, 16284
             )
-            val ourScope = composer.v() ?: return
-            ourScope.d = SettingsDialogRestart(
+            val ourScope = composer.endRestartGroup() ?: return
+            ourScope.updateScope(SettingsDialogRestart(
                 currentSource, provider, onProviderChange,
                 playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                 loadCatalogue, countries, languages,
                 selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                 helpLam, onDismiss, onSave, aboutLam,
                 changed, changed1, defaultsMask, 16
-            )
+            ))
 
         } else {
             // On this path the restart receives onHelp and onAbout as passed, not the defaults
             // resolved on the other path.
-            composer.U()
-            val ourScope = composer.v() ?: return
-            ourScope.d = SettingsDialogRestart(
+            composer.skipToGroupEnd()
+            val ourScope = composer.endRestartGroup() ?: return
+            ourScope.updateScope(SettingsDialogRestart(
                 currentSource, provider, onProviderChange,
                 playlists, onSelectPlaylist, onAddPlaylist, onRemovePlaylist,
                 loadCatalogue, countries, languages,
                 selectedLanguages, onLanguagesChange, cricketEnabled, onShowMtaChange,
                 onHelp, onDismiss, onSave, onAbout,
                 changed, changed1, defaultsMask, 16
-            )
+            ))
         }
     }
 
@@ -1303,7 +1318,7 @@ object CameraListScreen {
         // Load Data
         LaunchedEffect(Unit) {
             isLoading = true
-            catalog = DestinationCatalog.load(context)
+            catalog = WebcamLoader(PlaylistSource(context)).load()
             isLoading = false
         }
 
@@ -1344,7 +1359,7 @@ object CameraListScreen {
                 "all" -> cams
                 "recent" -> RecentIds.ids.mapNotNull { camsById[it] }
                 "favorites" -> cams.filter { it.id in favoriteIds }
-                else -> cams.filter { tagFilter in it.tags }
+                else -> cams.filter { tagFilter in it.categories }
             }
         }
 
@@ -1352,7 +1367,7 @@ object CameraListScreen {
         val presentCountries = remember(catalog, filteredCams) {
             // Cams are counted per country code, and codes missing from the catalog are dropped
             // from the chip list.
-            val ids = filteredCams.groupBy { it.countryCode }.mapValues { it.value.size }
+            val ids = filteredCams.groupBy { it.country }.mapValues { it.value.size }
             ids.mapNotNull { (id, count) ->
                 val info = catalog?.countries?.get(id)
                 if (info != null) (info to count) else null
@@ -1370,7 +1385,7 @@ object CameraListScreen {
         // Apply Country Filter
         val countryFilteredCams = remember(filteredCams, validCountry) {
             if (validCountry == null) filteredCams
-            else filteredCams.filter { it.countryCode == validCountry }
+            else filteredCams.filter { it.country == validCountry }
         }
 
         // Group cams into sections
@@ -1385,7 +1400,7 @@ object CameraListScreen {
 
                 if (isAllCountries) {
                     val byCountry = countryFilteredCams.groupBy { cam ->
-                        countryNamesMap[cam.countryCode]?.name ?: cam.countryCode.uppercase(Locale.ROOT)
+                        countryNamesMap[cam.country]?.name ?: cam.country.uppercase(Locale.ROOT)
                     }
                     byCountry.toSortedMap().map { (countryName, countryCams) ->
                         countryName to countryCams.sortedBy { it.name }
@@ -1407,7 +1422,7 @@ object CameraListScreen {
         // current filters. Without it, the first filtered cam is used, or null when the list is
         // empty.
         val selected = selectedCamId?.let { camsById[it] } ?: countryFilteredCams.firstOrNull()
-        val country = selected?.countryCode?.let { catalog?.countries?.get(it) }
+        val country = selected?.country?.let { catalog?.countries?.get(it) }
 
         BackHandler(onBack = onClose)
 
@@ -1423,7 +1438,7 @@ object CameraListScreen {
         LaunchedEffect(Unit) { while (true) { currentTime = ZonedDateTime.now(); delay(1000) } }
         val isTv = remember { isTelevision(context) }
         val clockSize = if (isTv) 52f else 36f
-        val palette = AppTheme.palette()
+        val palette = ThemeManager.currentTheme()
 
         androidx.compose.material3.Surface(modifier = Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
             // The outer Surface takes its background from the enclosing theme; everything inside
@@ -1462,8 +1477,8 @@ object CameraListScreen {
                         onOpen = { cam ->
                             selectedCamId = cam.id
                             RecentIds.camId = cam.id
-                            RecentIds.add(cam.id)
-                            RecentIds.source = "cam:${cam.id}"
+                            RecentIds.addRecent(cam.id)
+                            RecentIds.subtitle = "cam:${cam.id}"
                         },
                         favorites = favoriteIds,
                         onFav = { camId ->
@@ -1490,7 +1505,7 @@ object CameraListScreen {
     ) {
         // Prefer a cam other than the one on screen
         val next = cams.filter { it != current }.ifEmpty { cams }.randomOrNull() ?: return
-        val countryCode = next.countryCode
+        val countryCode = next.country
         val id = next.id
         // Resetting the tag to "all" and setting the country to the cam's own code makes sure the
         // picked cam passes both filters. Each value is also written to RecentIds.
@@ -1500,8 +1515,8 @@ object CameraListScreen {
         RecentIds.country = countryCode
         selectedCamId.value = id
         RecentIds.camId = id
-        RecentIds.add(id)
-        RecentIds.source = "cam:$id"
+        RecentIds.addRecent(id)
+        RecentIds.subtitle = "cam:$id"
     }
 
     /**
@@ -1574,7 +1589,7 @@ object CameraListScreen {
      * onSurface reuses onBackground, and the container and dim slots map to surface and
      * background, so all surfaces share the palette's colours.
      */
-    fun createColorScheme(palette: AppPalette): ColorScheme =
+    fun createColorScheme(palette: ChipData): ColorScheme =
         darkColorScheme().copy(
             primary = palette.primary,
             onPrimary = Color.White,
@@ -1607,14 +1622,14 @@ object CameraListScreen {
         // Padding comes last, so the padded area is clickable too.
         Row(
             modifier = modifier
-                .focusIndicator()
-                .clip(buttonShape)
-                .background(AppColors.current.surface)
+                .focusHighlight()
+                .clip(FocusHighlightShape)
+                .background(ThemeManager.currentTheme().surface)
                 .clickable(onClick = onClick)
                 .padding(horizontal = 10.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = AppColors.current.iconTint)
+            Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = ThemeManager.currentTheme().onSurfaceVariant)
             Spacer(modifier = Modifier.width(6.dp))
             // One line without wrapping, so long labels are cut off instead of growing the
             // button's height.
@@ -1670,18 +1685,18 @@ object CameraListScreen {
 
     @Composable
     fun ColoredText(icon: ImageVector, text: String, modifier: Modifier = Modifier, selected: Boolean = false, onClick: () -> Unit, ) {
-        val colors = AppColors.current
+        val colors = ThemeManager.currentTheme()
         val backgroundColor = if (selected) colors.accent else colors.surface
         Row(
             modifier = modifier
-                .focusIndicator()
-                .clip(buttonShape)
+                .focusHighlight()
+                .clip(FocusHighlightShape)
                 .background(backgroundColor)
                 .clickable(onClick = onClick)
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = colors.iconTint)
+            Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(18.dp), tint = colors.onSurfaceVariant)
             Spacer(modifier = Modifier.width(6.dp))
             Text(text = text, fontSize = 14.sp, softWrap = false, maxLines = 1)
         }
@@ -1692,11 +1707,11 @@ object CameraListScreen {
 
     @Composable
     fun VideoCard(cam: Cam, isSelected: Boolean, isFavorite: Boolean, modifier: Modifier, onClick: () -> Unit) {
-        val colors = AppColors.current
+        val colors = ThemeManager.currentTheme()
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .focusIndicator(cardShape)
+                .focusHighlight(cardShape)
                 .clip(cardShape)
                 .background(if (isSelected) colors.accent else colors.surface)
                 .clickable(onClick = onClick)
@@ -1704,32 +1719,32 @@ object CameraListScreen {
             verticalAlignment = Alignment.CenterVertically
         ) {
             AsyncImage(
-                model = "https://i.ytimg.com/vi/${cam.videoId}/mqdefault.jpg",
+                model = "https://i.ytimg.com/vi/${cam.youtube}/mqdefault.jpg",
                 contentDescription = null,
                 modifier = Modifier
                     .width(64.dp)
                     .aspectRatio(16f / 9f)
                     .clip(cardShape)
-                    .background(colors.placeholder),
+                    .background(colors.surfaceVariant),
                 contentScale = ContentScale.Crop
             )
             Spacer(modifier = Modifier.width(10.dp))
-            Text(text = DestinationCatalog.flagEmoji(cam.countryCode), fontSize = 16.sp)
+            Text(text = DestinationCatalog.flagEmoji(cam.country), fontSize = 16.sp)
             Spacer(modifier = Modifier.width(8.dp))
             // Weight 1f takes the leftover width, which keeps the favorite icon pinned to the end
             // however long the title is.
             Column(modifier = Modifier.weight(1f)) {
-                Text(text = cam.title, fontSize = 14.sp, fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                Text(text = cam.name, fontSize = 14.sp, fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 // An empty subtitle omits the second line entirely, so the card shrinks to the
                 // title's height.
-                if (cam.subtitle.isNotEmpty()) {
-                    Text(text = cam.subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp, maxLines = 1)
+                if (cam.city.isNotEmpty()) {
+                    Text(text = cam.city, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp, maxLines = 1)
                 }
             }
             if (isFavorite) {
                 // This icon gets a description, unlike the decorative ones, because it is the only
                 // sign that the cam is a favorite.
-                Icon(imageVector = AppHelper.favoriteIcon(), contentDescription = "Favorite", modifier = Modifier.size(16.dp), tint = colors.favorite)
+                Icon(imageVector = AppHelper.favoriteIcon(), contentDescription = "Favorite", modifier = Modifier.size(16.dp), tint = colors.accent)
             }
         }
     }
@@ -1740,11 +1755,11 @@ object CameraListScreen {
         // Missing "version" or "update" keys become empty strings rather than failing. Blank
         // entries are dropped before the emptiness check, so ["a", " ", ""] yields ["a"], and ["
         // "] yields null.
-        ItemListInfo( version = json.optString("version"), title = json.optString("update"), items = json.optJSONArray("items")?.let { (0 until it.length()).map { i -> it.optString(i) } .filter { it.isNotBlank() } } ?: emptyList() ).takeIf { it.items.isNotEmpty() }
+        ItemListInfo( json.optString("version"), json.optString("update"), json.optJSONArray("items")?.let { (0 until it.length()).map { i -> it.optString(i) } .filter { it.isNotBlank() } } ?: emptyList<String>() ).takeIf { (it.items as List<*>).isNotEmpty() }
     }.getOrNull()
 
     @Composable
-    fun SettingsScreen(draft: ConnectionDraft, onConfirm: (String) -> Unit, onReset: () -> Unit, onMessage: (String) -> Unit, onBack: () -> Unit, ) {
+    fun SettingsScreen(draft: Draft, onConfirm: (Camera) -> Unit, onReset: (() -> Unit)?, onMessage: ((Int) -> Unit)?, onBack: () -> Unit, ) {
         // Fields are seeded from draft only on first composition; remember has no key, so a
         // different draft passed in later does not reset them.
         val cameraName = remember { mutableStateOf(draft.name) }
@@ -1810,9 +1825,9 @@ object CameraListScreen {
         onResult: (ConnectionResult) -> Unit,
         portState: MutableState<String>,
         pathState: MutableState<String>,
-        protocolState: MutableState<DropdownEnumTwo>,
-        selectedRemoteState: MutableState<app.ui2.ConnectionDraft>,
-        draft: app.ui2.ConnectionDraft,
+        protocolState: MutableState<OnvifScheme>,
+        selectedRemoteState: MutableState<DropdownEnumOne>,
+        draft: Draft,
         passwordState: MutableState<String>,
         customOverrideState: MutableState<Boolean>,
         autoDetect: Boolean,
@@ -1831,8 +1846,8 @@ object CameraListScreen {
                 host = ipState.value.trim(),
                 onvifPort = portState.value.toIntOrNull() ?: 80,
                 onvifPath = pathState.value,
-                onvifTls = protocolState.value == DropdownEnumTwo.HTTPS,
-                typeIsRemote = selectedRemoteState.value != app.ui2.ConnectionDraft.DETECT,
+                onvifTls = protocolState.value == OnvifScheme.HTTPS,
+                typeIsRemote = selectedRemoteState.value != DropdownEnumOne.ONVIF,
                 providerId = selectedRemoteState.value.id,
                 draft = draft,
                 pass = passwordState.value,
@@ -1849,7 +1864,7 @@ object CameraListScreen {
     fun buildGoLink(sponsor: Sponsor): String? {
         // Empty ids and ids starting with "promo" never get a tracked link.
         if (sponsor.id.isEmpty() || sponsor.id.startsWith("promo")) return null
-        val contact = sponsor.homepage.trim()
+        val contact = sponsor.homepage.orEmpty().trim()
         val target = WebLinks.fromWebsite(sponsor.website)
             ?: phoneDigits(contact)?.let { "tel:$it" }
             ?: contact.takeIf { it.isNotEmpty() && !it.contains(' ') && it.contains('.') }
@@ -1886,7 +1901,7 @@ object CameraListScreen {
 
     /** Snapshots the current form state as a [Camera] record. */
     fun buildCameraConfig(
-        draft: app.ui2.ConnectionDraft,
+        draft: Draft,
         nameState: MutableState<String>,
         mainUrlState: MutableState<String>,
         subUrlState: MutableState<String>,
@@ -1904,11 +1919,11 @@ object CameraListScreen {
     )
 
     /** Splits channels into the other channels (sorted), series, shows and standalone episodes. */
-    fun splitIntoSections(channels: List<Channel>): ChannelSections {
+    fun splitIntoSections(channels: List<Channel>): VodShelf {
         val (episodes, others) = channels.partition { ChannelTexts.contentTypeOf(it) == ContentType.EPISODE }
         val (standalone, grouped) = episodes.partition { ChannelTexts.isStandalone(it) }
         val (shows, series) = grouped.partition { channel ->
-            val genre = channel.genre
+            val genre = channel.genres.joinToString(",").ifEmpty { null }
             when {
                 // "show" in the genre wins even when the genre also says series or drama.
                 genre != null && genre.contains("show", ignoreCase = true) -> true
@@ -1919,7 +1934,7 @@ object CameraListScreen {
                     val pattern = ChannelTexts.showPattern
                     // The literal "TV show" is removed first (case-sensitive), so only other show
                     // wording in the description counts.
-                    if (pattern.containsMatchIn((channel.description ?: "").replace("TV show", ""))) {
+                    if (pattern.containsMatchIn((channel.desc ?: "").replace("TV show", ""))) {
                         true
                     } else {
                         // The parsed title part is matched when parsing succeeds, otherwise the
@@ -1931,7 +1946,7 @@ object CameraListScreen {
         }
         // Arguments follow the ChannelSections order: others by name, then series, shows and
         // standalone via sortEpisodes.
-        return ChannelSections(
+        return VodShelf(
             others.sortedWith(compareBy { it.name }),
             ChannelTexts.sortEpisodes(series),
             ChannelTexts.sortEpisodes(shows),
@@ -1946,7 +1961,7 @@ object CameraListScreen {
         portState: MutableState<String>,
         pathState: MutableState<String>,
         protocolState: MutableState<DropdownEnumTwo>,
-        urlState: MutableState<String?>,
+        urlState: MutableState<String>,
         previewState: MutableState<String>,
     ) {
         // Custom and ONVIF entries, and a blank host, leave both URL fields untouched.
@@ -1961,17 +1976,17 @@ object CameraListScreen {
     }
 
     /** Drops duplicate channels, groups the rest and splits each group into sections. */
-    fun sectionsByGroup(channels: ArrayList<Channel>): LinkedHashMap<ChannelEntry, ChannelSections> {
+    fun sectionsByGroup(channels: ArrayList<Channel>): LinkedHashMap<String, VodShelf> {
         val seen = HashSet<Any?>()
         // HashSet.add returns false for a key already seen, so only the first channel per dedup
         // key is kept and input order is preserved.
         val unique = channels.filter { seen.add(ChannelTexts.dedupKey(it)) }
         // LinkedHashMap keeps groups in the order their first channel appears.
-        val grouped = LinkedHashMap<ChannelEntry, MutableList<Channel>>()
+        val grouped = LinkedHashMap<String, MutableList<Channel>>()
         for (channel in unique) {
             grouped.getOrPut(ChannelTexts.groupOf(channel)) { ArrayList() }.add(channel)
         }
-        val sections = LinkedHashMap<ChannelEntry, ChannelSections>()
+        val sections = LinkedHashMap<String, VodShelf>()
         for ((group, members) in grouped) {
             sections[group] = splitIntoSections(members)
         }
@@ -1993,7 +2008,7 @@ object CameraListScreen {
         LaunchedEffect(camera.id) {
             focusRequester.requestFocus()
         }
-        val colors = TvTheme.colors()
+        val colors = ThemeManager.currentTheme()
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -2032,7 +2047,7 @@ object CameraListScreen {
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(24.dp)
-                        .clip(TvShapes.pill)
+                        .clip(PillShape)
                         .background(colors.surface.copy(alpha = 0.85f))
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -2040,20 +2055,20 @@ object CameraListScreen {
                     Box(
                         Modifier
                             .size(10.dp)
-                            .clip(TvShapes.pill)
+                            .clip(PillShape)
                             .background(Color(0xFFE53935))
                     )
                     Spacer(Modifier.width(8.dp))
                     Text(
                         camera.name.ifEmpty { "Camera" },
-                        color = colors.textPrimary,
+                        color = colors.onBackground,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.Bold,
                     )
                     Spacer(Modifier.width(12.dp))
                     Text(
                         "Up / Down: next camera   Back: all cameras",
-                        color = colors.textSecondary,
+                        color = colors.onSurfaceVariant,
                         fontSize = 14.sp,
                     )
                 }
@@ -2064,7 +2079,7 @@ object CameraListScreen {
                     text,
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
-                        .clip(TvShapes.card)
+                        .clip(cardShape)
                         .background(Color.Black.copy(alpha = 0.6f))
                         .padding(16.dp),
                     color = Color.White,
@@ -2100,15 +2115,15 @@ object CameraListScreen {
         // Null until PlayerView reports a stream URL through setUrl; it drives both the red dot
         // and the centred URL text.
         var url by remember { mutableStateOf<String?>(null) }
-        val palette = currentPalette()
+        val palette = ThemeManager.currentTheme()
 
         // Only an empty name falls back to "Camera"; a name of spaces is shown as is.
-        val name = camera.camName.ifEmpty { "Camera" }
+        val name = camera.name.ifEmpty { "Camera" }
 
         Box(
             modifier = modifier
                 .fillMaxSize()
-                .focusBorder(TileShape)
+                .focusHighlight(TileShape)
                 .clip(TileShape)
                 .background(Color.Black)
                 .clickable(onClick = onClick)
@@ -2116,7 +2131,7 @@ object CameraListScreen {
             // PlayerView writes into this tile's own url state, so each tile tracks its stream
             // separately.
             val setUrl = { u: String? -> url = u }
-            PlayerView(camera, false, true, setUrl, Modifier.fillMaxSize())
+            CameraStreamView(camera, false, true, setUrl, Modifier.fillMaxSize())
 
             // Name tag in the top corner; the dot is red while no stream URL is known.
             Row(
@@ -2124,7 +2139,7 @@ object CameraListScreen {
                     .align(Alignment.TopStart)
                     .padding(6.dp)
                     .clip(PillShape)
-                    .background(palette.overlay.copy(alpha = 0.8f))
+                    .background(palette.panel.copy(alpha = 0.8f))
                     .padding(horizontal = 10.dp, vertical = 4.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -2137,7 +2152,7 @@ object CameraListScreen {
                 Spacer(Modifier.width(6.dp))
                 Text(
                     text = name,
-                    color = palette.text,
+                    color = palette.onBackground,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
@@ -2160,10 +2175,10 @@ object CameraListScreen {
                         imageVector = changeIcon(),
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
-                        tint = palette.text
+                        tint = palette.onBackground
                     )
                     Spacer(Modifier.width(6.dp))
-                    Text(text = "Change", color = palette.text, fontSize = 15.sp)
+                    Text(text = "Change", color = palette.onBackground, fontSize = 15.sp)
                 }
             } else {
                 // Copied to a local so the null check smart-casts; the delegated state property
@@ -2206,7 +2221,7 @@ object CameraListScreen {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .focusBorder(RowShape)
+                .focusHighlight(FocusRowShape)
                 .clickable(onClick = onClick)
                 .padding(horizontal = 8.dp, vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -2229,9 +2244,9 @@ object CameraListScreen {
         Text(
             text = "$label  $number",
             modifier = modifier
-                .focusBorder()
+                .focusHighlight()
                 .clip(PillShape)
-                .background(if (selected) currentPalette().accent else currentPalette().surface)
+                .background(if (selected) ThemeManager.currentTheme().accent else ThemeManager.currentTheme().surface)
                 .clickable(onClick = onClick)
                 .padding(horizontal = 14.dp, vertical = 7.dp),
             color = MaterialTheme.colorScheme.onSurface,
@@ -2243,7 +2258,7 @@ object CameraListScreen {
 
     @Composable
     fun CustomizeCp24Screen() {
-        val config by observeAsState(ConfigSource.current)
+        val config by observeAsState(AppPreferences.preferencesStore)
         Text(text = "Customize CP24 screen", fontWeight = FontWeight.Bold)
         // The wording follows rememberIsOffline: true gives the tap wording, false the OK-button
         // wording.
@@ -2256,15 +2271,15 @@ object CameraListScreen {
         // One row per SectionKind entry in declaration order; the rows' clicks do nothing yet.
         SectionKind.entries.forEach { section ->
             val name = section.label
-            val value = config.displayValue(section)
+            val value = config.optionFor(section) ?: "Usual"
             SettingRow(name, value) {}
         }
-        TextButton(onClick = {}, modifier = Modifier.focusBorder()) { Text("Done") }
+        TextButton(onClick = {}, modifier = Modifier.focusHighlight()) { Text("Done") }
     }
 
     @Composable
     fun CustomizeHomeScreen() {
-        val settings by observeAsState(AppSettings2.current)
+        val settings by observeAsState(AppSettings2.settingsStore)
         Text(text = "Customize Home screen", fontWeight = FontWeight.Bold)
         val hint = if (rememberIsOffline()) {
             "To change a tile, close this and tap the tile."
@@ -2274,24 +2289,24 @@ object CameraListScreen {
         Text(text = hint, color = MaterialTheme.colorScheme.secondary, style = MaterialTheme.typography.bodySmall)
 
         // A missing "home/Corner" entry shows AppSettings2.defaultCorner.
-        val corner = AppSettings2.getString(settings, "home/Corner", AppSettings2.defaultCorner)
+        val corner = AppSettings2.currentOrDefault(settings, "home/Corner", AppSettings2.OFF_ON)
         SettingRow("Second channel in the corner", corner) {}
 
-        TextButton(onClick = {}, modifier = Modifier.focusBorder()) { Text("Done") }
+        TextButton(onClick = {}, modifier = Modifier.focusHighlight()) { Text("Done") }
     }
 
     @Composable
-    fun SetPicker(set: Set<Any>, onChange: (Set<Any>) -> Unit, onDone: () -> Unit) {
+    fun SetPicker(set: Set<String>, onChange: (String) -> Unit, onDone: () -> Unit) {
         val context = LocalContext.current
-        var catalog by remember { mutableStateOf<Any?>(null) }
+        var catalog by remember { mutableStateOf<List<String>?>(null) }
         // Used only as a key: changing it re-runs the catalog load below.
         var tick by remember { mutableStateOf(0) }
 
         // Reloads whenever the tick changes.
         LaunchedEffect(tick) { catalog = loadCatalog(context) }
 
-        drawThemedSurface {
-            app.ui2.SettingsContent(onDone, catalog, tick, set, onChange)
+        ResultListComponent.drawThemedSurface {
+            CameraScanContent(onDone, catalog, tick, set, onChange)
         }
     }
 
@@ -2312,6 +2327,71 @@ object CameraListScreen {
             onDispose { activity.requestedOrientation = previous }
         }
     }
+
+    private val toolbarIconContent: @Composable (ImageVector, String, Modifier, () -> Unit) -> Unit =
+        { icon, text, modifier, onClick -> DescriptionText(icon, text, modifier, onClick) }
+
+    /** DescriptionText for callers with an explicit composer; default bit 2 = modifier. */
+    fun ToolbarIcon(icon: ImageVector, text: String, modifier: Modifier?, onClick: () -> Unit, composer: Composer, changed: Int, default: Int) {
+        (toolbarIconContent as ComposableLambda).invoke(
+            icon, text, if (default and 4 != 0 || modifier == null) Modifier else modifier, onClick, composer, 0,
+        )
+    }
+
+    private val cameraListContent: @Composable (() -> Unit) -> Unit = { onClose -> CameraSelector(onClose) }
+
+    /** My Cameras (CameraSelector) for callers that pass the composer; a null [onClose] closes nothing. */
+    fun CameraList(onClose: (() -> Unit)?, composer: Composer, changed: Int) {
+        (cameraListContent as ComposableLambda).invoke(onClose ?: {}, composer, 0)
+    }
+
+    /** About the app: its name and version. */
+    @Composable
+    fun AboutDialog(onDismiss: () -> Unit) {
+        val context = LocalContext.current
+        val name = remember { context.applicationInfo.loadLabel(context.packageManager).toString() }
+        val version = remember { getAppVersion(context) }
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = { TextButton(onClick = onDismiss, modifier = Modifier.focusHighlight()) { Text("Close") } },
+            title = { Text("About") },
+            text = { Text(if (version != null) "$name $version" else name) },
+        )
+    }
+
+    private val aboutDialogContent: @Composable (() -> Unit) -> Unit = { onDismiss -> AboutDialog(onDismiss) }
+
+    /** [AboutDialog] for Java callers that pass the composer. */
+    @JvmStatic
+    fun ShowAboutDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
+        (aboutDialogContent as ComposableLambda).invoke(onDismiss, composer, 0)
+    }
+
+    /** The title row of the camera list: "My Cameras" and how many of the cameras are saved. */
+    @Composable
+    fun CameraListHeader() {
+        val context = LocalContext.current
+        val style = ThemeManager.currentTheme()
+        val count = remember {
+            val json = context.getSharedPreferences("my_cameras", Context.MODE_PRIVATE).getString("list", null)
+            runCatching { JSONArray(json ?: "[]").length() }.getOrDefault(0)
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text("My Cameras", color = style.onBackground, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+            Text("$count of $MAX_CAMERAS", color = style.onSurfaceVariant, fontSize = 14.sp)
+        }
+    }
+
+    private val cameraListHeaderContent: @Composable () -> Unit = { CameraListHeader() }
+
+    @JvmName("CameraListHeaderWith")
+    fun CameraListHeader(composer: Composer, changed: Int) {
+        (cameraListHeaderContent as ComposableLambda).invoke(composer, 0)
+    }
 }
 
 /** A card with a 16:9 picture, a title under it and an optional one-line subtitle. */
@@ -2327,12 +2407,12 @@ private fun SectionHeader(
   // The card is clipped before clickable, so the press feedback follows CardShape. The padding
   // comes after clickable, so the border area also takes clicks.
   Column(
-    modifier.width(220.dp).focusHighlight(CardShape).clip(CardShape).clickable(onClick = onClick).padding(4.dp),
+    modifier.width(220.dp).focusHighlight(cardShape).clip(cardShape).clickable(onClick = onClick).padding(4.dp),
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     Box(
-      Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(CardShape)
-        .background(TvDesign.current().surface, RectangleShape),
+      Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(cardShape)
+        .background(ThemeManager.currentTheme().surface, RectangleShape),
       contentAlignment = Alignment.Center,
     ) {
       // Without a picture, the empty surface still holds the 16:9 frame, so cards line up.
@@ -2364,22 +2444,22 @@ private fun SectionHeader(
 /** The tile's settings, one line each, with a button under them. */
 @Composable
 private fun CustomizeTileContent(tile: TileRef, onSelect: (() -> Unit)?) {
-  val presets by AppSettings2.picked.collectAsState()
-  val sectionNames by SectionSettings.state.collectAsState()
+  val presets by AppSettings2.settingsStore.collectAsState()
+  val sectionNames by SectionSettings.sectionFlow.collectAsState()
   // Bind the nullable field to a local: a public val is re-read per access, so a null
   // test and a use of the smart-cast value would otherwise see two values.
-  val section = tile.section
+  val section = tile.mySection
   // The tile's own content leads the option list and is dropped from the rest. For example,
   // content "Clock" with options [Markets, Clock, Weather] gives [Clock, Markets, Weather].
-  val widgetPresets = listOf(tile.content) + (AppSettings2.contentOptions - tile.content)
+  val widgetPresets = listOf(tile.usual) + (AppSettings2.HOME_WIDGETS - tile.usual)
   // A section tile takes its name from the section settings. A null section or a null name falls
   // back to the saved "<id>/Shows" choice.
-  val shows = section?.let { sectionNames.contentOf(it) }
-    ?: AppSettings2.selected(presets, "${tile.id}/Shows", widgetPresets)
+  val shows = section?.let { sectionNames.valueFor(it) }
+    ?: AppSettings2.currentOrDefault(presets, "${tile.id}/Shows", widgetPresets)
 
   Text("Customize: ${tile.title}", fontWeight = FontWeight.Bold)
   Text(
-    (if (isTelevision()) "Tap a line" else "Press OK on a line") +
+    (if (CameraListScreen.isTelevision(LocalContext.current)) "Tap a line" else "Press OK on a line") +
       " to change it. Every change shows straight away.",
     color = MaterialTheme.colorScheme.secondary,
     style = MaterialTheme.typography.bodySmall,
@@ -2388,13 +2468,13 @@ private fun CustomizeTileContent(tile: TileRef, onSelect: (() -> Unit)?) {
   // What the tile shows.
   if (section != null) {
     // Section tiles open the section editor; other tiles step through widgetPresets in place.
-    ShowSuggestionItem("Shows", shows) { editSection(tile) }
+    CameraListScreen.SettingRow("Shows", shows) { editSection(tile) }
   } else {
-    ShowSuggestionItem("Shows", shows) { cycleShows(tile, widgetPresets) }
+    CameraListScreen.SettingRow("Shows", shows) { cycleShows(tile, widgetPresets) }
   }
   // The channel line appears only for "Second channel", and only when a callback was passed in.
   if (shows == "Second channel" && onSelect != null) {
-    ShowSuggestionItem("Channel", "Next") { onSelect() }
+    CameraListScreen.SettingRow("Channel", "Next") { onSelect() }
   }
 
   // The style lines every tile has, then the ones that fit what it shows.
@@ -2412,7 +2492,7 @@ private fun CustomizeTileContent(tile: TileRef, onSelect: (() -> Unit)?) {
   }
   for (key in offered) {
     // Each style is stored under "<tile id>/<key name>", so tiles never share a setting.
-    ShowSuggestionItem(key.label, AppSettings2.selected(presets, "${tile.id}/${key.name}", key.options)) {
+    CameraListScreen.SettingRow(key.label, AppSettings2.currentOrDefault(presets, "${tile.id}/${key.name}", key.options)) {
       cycleStyle(tile, key)
     }
   }
@@ -2444,7 +2524,7 @@ fun UpdatePrompt(update: UpdateState, onInstall: (ReleaseInfo) -> Unit, onLater:
       )
       Text(
         buildString {
-          appendLine("There is a new version: ${release.verLabel}")
+          appendLine("There is a new version: ${release.version}")
           if (update is Downloading) appendLine("Downloading it now, this needs no prompt.")
           if (update is NeedsPermission) appendLine(
             "Android opens a settings screen for Tilecast \u2192 \u201CAllow from this source\u201D. " +
@@ -2458,7 +2538,7 @@ fun UpdatePrompt(update: UpdateState, onInstall: (ReleaseInfo) -> Unit, onLater:
       Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
         PaneButton("Later", onClick = onLater)
         PaneButton(
-          text = if (isTelevision()) "Install" else "Download and install",
+          text = if (CameraListScreen.isTelevision(LocalContext.current)) "Install" else "Download and install",
           kind = ButtonKind.Primary,
           modifier = Modifier.focusRequester(focusRequester),
           onClick = { onInstall(release) },
@@ -2515,12 +2595,12 @@ fun ShowDismissable(onDismiss: () -> Unit) {
       Column {
         OutlinedTextField(value = query.value, onValueChange = { query.value = it }, singleLine = true)
         TextButton(
-          onClick = { startSearch(query, searching, results, scope) },
+          onClick = { startCitySearch(query, searching, results, scope) },
           enabled = !searching.value,
         ) { Text("Search") }
         // Picking a place stores it and closes the dialog in one tap.
         results.value?.forEach { found ->
-          TextButton(onClick = { WeatherSettings.pick(found); onDismiss() }) { Text(found.formatLocation()) }
+          TextButton(onClick = { WeatherSettings.pick(found); onDismiss() }) { Text(found.formatLocation) }
         }
       }
     },
@@ -2528,7 +2608,7 @@ fun ShowDismissable(onDismiss: () -> Unit) {
 }
 
 /** Starts one lookup of the typed city unless the text is blank or a lookup is running. */
-private fun startSearch(
+private fun startCitySearch(
   query: MutableState<String>,
   searching: MutableState<Boolean>,
   results: MutableState<List<Place>?>,
@@ -2559,7 +2639,7 @@ fun WeatherCityPicker(onPick: () -> Unit) {
   val place by WeatherSettings.place.collectAsState()
   Text("Weather city", fontWeight = FontWeight.Bold)
   Text(
-    place?.let { "${it.formatLocation()} (typed in)" } ?: "Automatic: where this device is",
+    place?.let { "${it.formatLocation} (typed in)" } ?: "Automatic: where this device is",
     color = MaterialTheme.colorScheme.secondary,
     style = MaterialTheme.typography.bodySmall,
   )
@@ -2644,7 +2724,7 @@ fun drawFilteredList(
 fun drawThemedContent(content: @Composable () -> Unit) {
     val density = LocalDensity.current
     // The density read outside the theme is provided again, so content sees that same value.
-    MaterialTheme(colorScheme = createColorScheme(AppColors.colors())) {
+    MaterialTheme(colorScheme = CameraListScreen.createColorScheme(ThemeManager.currentTheme())) {
         CompositionLocalProvider(LocalDensity provides density) {
             content()
         }
@@ -2666,11 +2746,11 @@ fun ChannelBrowserScreen(
     val selectedLanguage = remember { mutableStateOf(defaultLanguage) }
     val selectedSection = remember { mutableStateOf(defaultSection) }
     val openLink = remember { mutableStateOf<LanguageEntry?>(null) }
-    val listStates = remember { LinkedHashMap<String, q_2>() }
+    val listStates = remember { LinkedHashMap<String, FocusRequester>() }
 
     val channels: List<Channel> = feed.value?.first ?: emptyList()
     // Until the feed loads, the default links are used and channels stay empty.
-    val links: List<LanguageEntry> = feed.value?.second ?: FeedConfig.defaultLinks
+    val links: List<LanguageEntry> = feed.value?.second ?: FeedConfig.DEFAULT_SOURCES
 
     // Urdu is always offered and sorted first, the rest alphabetically; the list is recomputed
     // only when the feed changes.
@@ -2743,12 +2823,12 @@ private fun buildProgrammeSections(
     language: String
 ): Page {
     // When ids repeat, the first channel with that id is kept.
-    val langFiltered = allChannels.filter { FeedConfig.videoLanguage(it) == language }.distinctBy { it.id }
+    val langFiltered = allChannels.filter { FeedConfig.videoLanguage(it) == language }.distinctBy { it.url }
 
     // Strips the "MTA " prefix and matches "Friday Sermon" case-insensitively, so "MTA Friday
     // Sermons" lands here; a missing or blank programme never does.
     val (fridayChannels, regularChannels) = langFiltered.partition {
-        val label = it.programme?.removePrefix("MTA ") ?: ""
+        val label = it.group?.removePrefix("MTA ") ?: ""
         label.ifBlank { "Programmes" }.startsWith("Friday Sermon", ignoreCase = true)
     }
 
@@ -2756,8 +2836,8 @@ private fun buildProgrammeSections(
     // Uses the same label rule as the partition: a null or blank programme after prefix removal
     // groups as "Programmes".
     val programmes = regularChannels
-        .groupBy { it.programme?.removePrefix("MTA ")?.ifBlank { null } ?: "Programmes" }
-        .map { (name, list) -> Programme(name, list.sortedWith(FeedConfig.channelComparator)) }
+        .groupBy { it.group?.removePrefix("MTA ")?.ifBlank { null } ?: "Programmes" }
+        .map { (name, list) -> Programme(name, list.sortedWith(FeedConfig.sourceOrder)) }
         .sortedWith(compareBy(nameOrder) { it.name })
 
     // The sort is stable, so channels in the chosen language move first and the rest keep their
@@ -2768,22 +2848,22 @@ private fun buildProgrammeSections(
     val filteredLangs = links.filter { it.language == language } + links.filter { it.language == null }
 
     return Page(
-        liveTvAll = liveTvSorted,
-        sermons = fridayChannels.sortedWith(FeedConfig.channelComparator),
-        programmes = programmes,
-        languages = filteredLangs
+        liveTvSorted,
+        fridayChannels.sortedWith(FeedConfig.sourceOrder),
+        programmes,
+        ArrayList(filteredLangs)
     )
 }
 
 /**
  * Each key gets one entry, created on first use and reused afterwards.
  */
-fun getOrCreateState(key: String, map: MutableMap<String, q_2>): q_2 =
-    map.getOrPut(key) { q_2() }
+fun getOrCreateState(key: String, map: MutableMap<String, FocusRequester>): FocusRequester =
+    map.getOrPut(key) { FocusRequester() }
 
 @Composable
 fun drawSearchResults(
-    playlist: List<SelectableChannel>,
+    playlist: List<ChannelInfo2>,
     initialSelected: ArrayList<String>,
     onBack: () -> Unit,
     onResult: (List<String>) -> Unit
@@ -2879,7 +2959,7 @@ fun CameraSelector(onClose: () -> Unit) {
         mutableStateOf(loaded)
     }
     val segment = remember { mutableStateOf<Int?>(null) }
-    val portrait = remember { mutableStateOf<ConnectionDraft?>(null) }
+    val portrait = remember { mutableStateOf<Draft?>(null) }
     val visible = remember { mutableStateOf(false) }
     val landscape = remember { mutableStateOf(false) }
     val tabs = remember { List(MAX_CAMERAS) { FocusRequester() } }
@@ -2936,7 +3016,7 @@ fun CameraSelector(onClose: () -> Unit) {
 
     val tv = remember { isTelevision(ctx) }
     val boxSize = if (tv) 52.dp else 36.dp
-    val style = defaultTileStyle()
+    val style = ThemeManager.currentTheme()
     Surface(
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
@@ -2955,7 +3035,7 @@ fun CameraSelector(onClose: () -> Unit) {
                 // A camera with the same camId replaces the old entry in place. A new one is
                 // appended only below MAX_CAMERAS; otherwise it is dropped, but the list is still
                 // saved and the editor closes.
-                val idx = existing.indexOfFirst { it.camId == updated.camId }
+                val idx = existing.indexOfFirst { it.id == updated.id }
                 if (idx >= 0) {
                     existing[idx] = updated
                 } else if (existing.size < MAX_CAMERAS) {
@@ -2967,10 +3047,10 @@ fun CameraSelector(onClose: () -> Unit) {
             }
         }
         // Delete is offered only for a camera that is already in the list
-        val onDelete: (() -> Unit)? = if (cda.value.any { it.camId == draft.id }) {
+        val onDelete: (() -> Unit)? = if (cda.value.any { it.id == draft.id }) {
             remember(ctx, draft) {
                 {
-                    saveCameras(ctx, cda, ArrayList(cda.value.filter { it.camId != draft.id }))
+                    saveCameras(ctx, cda, ArrayList(cda.value.filter { it.id != draft.id }))
                     portrait.value = null
                 }
             }
@@ -2978,11 +3058,11 @@ fun CameraSelector(onClose: () -> Unit) {
             null
         }
         // Moving needs at least two cameras, one of them the edited one
-        val onMove: ((Int) -> Unit)? = if (cda.value.size > 1 && cda.value.any { it.camId == draft.id }) {
+        val onMove: ((Int) -> Unit)? = if (cda.value.size > 1 && cda.value.any { it.id == draft.id }) {
             remember(draft, ctx) {
                 { target: Int ->
                     val existing = ArrayList(cda.value)
-                    val from = existing.indexOfFirst { it.camId == draft.id }
+                    val from = existing.indexOfFirst { it.id == draft.id }
                     if (from >= 0) {
                         val camera = existing.removeAt(from)
                         // The camera is removed first, so the target is clamped against the
@@ -3006,17 +3086,19 @@ fun CameraSelector(onClose: () -> Unit) {
 
     if (visible.value) {
         SetPicker(
-            cda.value.map { hostOf(it.mainUrl) }.toSet(),
+            cda.value.map { FeedUrls.hostOf(it.mainUrl) }.toSet(),
             remember {
                 { host: String ->
                     visible.value = false
-                    portrait.value = ConnectionDraft(
+                    portrait.value = Draft(
                         id = System.currentTimeMillis().toString(),
                         name = "",
+                        brand = DropdownEnumOne.ONVIF,
+                        host = host,
                         main = host,
                         sub = "",
-                        user = "",
-                        pass = "",
+                        username = "",
+                        password = "",
                         tcp = false,
                     )
                 }
@@ -3036,7 +3118,7 @@ fun saveCameras(
     cameras.take(MAX_CAMERAS).forEach {
         array.put(JSONObject().apply {
             // Field names must match what cameraFromJson reads back under the "list" key.
-            put("id", it.camId); put("name", it.camName)
+            put("id", it.id); put("name", it.name)
             put("main", it.mainUrl); put("sub", it.subUrl)
             put("user", it.username); put("pass", it.password); put("tcp", it.tcp)
         })
@@ -3060,8 +3142,94 @@ fun CustomizeScreen() {
     }
     Button(
         onClick = remember { { ScreenLayoutStore.reset() } },
-        modifier = Modifier.tvFocusable(),
+        modifier = Modifier.focusHighlight(),
     ) {
         Text("Done")
+    }
+}
+
+/**
+ * The customise panel of a screen: the tile's own lines when a tile is given, otherwise the
+ * customise lines of the screen [option] names. [onHighlights] picks the second channel of a
+ * tile that shows one.
+ */
+@Composable
+fun ReadingOptionsPanel(option: NavTab, onDone: () -> Unit, state: TileRef?, onHighlights: (() -> Unit)?) {
+    Surface(
+        modifier = Modifier.widthIn(max = 640.dp).padding(24.dp),
+        shape = RoundedCornerShape(16.dp),
+        color = MaterialTheme.colorScheme.surface,
+    ) {
+        Column(
+            modifier = Modifier.padding(20.dp).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            if (state != null) {
+                CustomizeTileContent(state, onHighlights)
+            } else {
+                when (option) {
+                    NavTab.News -> CameraListScreen.CustomizeNewsScreen()
+                    NavTab.Cp24 -> CameraListScreen.CustomizeCp24Screen()
+                    NavTab.Home -> CameraListScreen.CustomizeHomeScreen()
+                    NavTab.Mine -> CustomizeScreen()
+                }
+            }
+            TextButton(onClick = onDone, modifier = Modifier.focusHighlight()) { Text("Close") }
+        }
+    }
+}
+
+// Plain forms of drawFilteredList and drawSearchResults for SettingsDialog, which passes its
+// composer itself.
+
+private val filteredListContent: @Composable (List<String>, Set<String>, () -> Unit, (Set<String>) -> Unit) -> Unit =
+    { allChannels, selectedProgrammes, onBack, onResult -> drawFilteredList(allChannels, selectedProgrammes, onBack, onResult) }
+
+@JvmName("drawFilteredListWithComposer")
+fun drawFilteredList(
+    allChannels: List<String>,
+    selectedProgrammes: Set<String>,
+    onBack: () -> Unit,
+    onResult: (Set<String>) -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    (filteredListContent as ComposableLambda).invoke(allChannels, selectedProgrammes, onBack, onResult, composer, 0)
+}
+
+private val searchResultsContent: @Composable (List<ChannelInfo2>, ArrayList<String>, () -> Unit, (List<String>) -> Unit) -> Unit =
+    { playlist, initialSelected, onBack, onResult -> drawSearchResults(playlist, initialSelected, onBack, onResult) }
+
+@JvmName("drawSearchResultsWithComposer")
+fun drawSearchResults(
+    playlist: List<ChannelInfo2>,
+    initialSelected: ArrayList<String>,
+    onBack: () -> Unit,
+    onResult: (List<String>) -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    (searchResultsContent as ComposableLambda).invoke(playlist, initialSelected, onBack, onResult, composer, 0)
+}
+
+/**
+ * A camera's address row: the field shows [text], edits go to [onValueChange], "Connect" calls
+ * [onClick].
+ */
+@Composable
+fun cameraRow(text: String, onClick: () -> Unit, onValueChange: (String) -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        OutlinedTextField(
+            value = text,
+            onValueChange = onValueChange,
+            modifier = Modifier.weight(1f),
+            label = { Text("Camera address") },
+            singleLine = true,
+        )
+        OutlinedButton(onClick = onClick, modifier = Modifier.focusHighlight()) { Text("Connect") }
     }
 }

@@ -1,25 +1,52 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import app.actions.StateAction
-import app.actions.StateSetter
 import app.callbacks.PairedStateSetter
+import app.compose.BoxWithConstraints
+import app.compose.LayoutInternals
+import app.compose.LayoutInternals.LayoutWeightElement
+import app.compose.LocalColorScheme
+import app.compose.LocalTypography
+import app.compose.Text
+import app.compose.rawOf
+import app.compose.rememberComposableLambda
 import app.feed.Channel
 import app.feed.ChannelCatalog
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Draws the channel list as one column: an optional tab row, an optional channel count row, and
  * then exactly one body view picked by the flags and state. Both arguments are cast without
- * checks. The first must be a Q.o_2 and the second an Int, or invoke throws ClassCastException.
+ * checks. The first must be a Composer and the second an Int, or invoke throws ClassCastException.
  */
 class ChannelListContent3(
-    @JvmField val channelState: ChannelListState,
+    @JvmField val channelState: ChannelUiState,
     ignoredAction: () -> Unit,
     @JvmField val usePadding: Boolean,
     @JvmField val padding: Float,
     @JvmField val showHeader: Boolean,
     @JvmField val showSelector: Boolean,
-    @JvmField val searchActive: Q.W_2,
+    @JvmField val searchActive: MutableState<Any?>,
     @JvmField val onItemAction: () -> Unit,
     @JvmField val showGrouped: Boolean,
     @JvmField val showRecent: Boolean,
@@ -29,8 +56,8 @@ class ChannelListContent3(
     @JvmField val isReadOnly: Boolean,
     @JvmField val items: List<*>,
     @JvmField val isExpanded: Boolean,
-    @JvmField val onItemClick: (Any?) -> Unit,
-    @JvmField val listState: h0.q_2,
+    @JvmField val onItemClick: (Any) -> Unit,
+    @JvmField val listState: FocusRequester,
     @JvmField val isSelectionMode: Boolean,
     @JvmField val onItemLongClick: (Any?) -> Unit,
     @JvmField val onGroupClick: () -> Unit,
@@ -41,96 +68,96 @@ class ChannelListContent3(
     @JvmField val onSearchClick: () -> Unit,
     @JvmField val onSearchClose: () -> Unit,
     @JvmField val onRetry: () -> Unit,
-    @JvmField val onSelectionChange: (Any?) -> Unit,
-    @JvmField val favoritesState: Q.W_2,
-    @JvmField val selectedState: Q.W_2,
-    @JvmField val sortState: Q.W_2,
-    @JvmField val gridState: h0.q_2,
-    @JvmField val onScroll: (Any?) -> Unit,
+    @JvmField val onSelectionChange: (String) -> Unit,
+    @JvmField val favoritesState: MutableState<Any?>,
+    @JvmField val selectedState: MutableState<Any?>,
+    @JvmField val sortState: MutableState<Any?>,
+    @JvmField val gridState: FocusRequester,
+    @JvmField val onScroll: (String) -> Unit,
     @JvmField val onRefresh: (Any?) -> Unit,
-    @JvmField val coroutineScope: h5.w_2,
-    @JvmField val titleState: Q.W_2,
-    @JvmField val emptyState: h0.q_2,
-    @JvmField val onEmptyAction: (Any?) -> Unit,
+    @JvmField val coroutineScope: CoroutineScope,
+    @JvmField val titleState: MutableState<Any?>,
+    @JvmField val emptyState: FocusRequester,
+    @JvmField val onEmptyAction: (String?) -> Unit,
     @JvmField val hasSearchResults: Boolean,
     @JvmField val hasFilterResults: Boolean,
-    @JvmField val filterState: h0.q_2,
-    @JvmField val sortOrder: Q.b0_2,
-    @JvmField val onSortChange: (Any?) -> Unit,
-    @JvmField val onFilterChange: (Any?) -> Unit,
-    @JvmField val onGroupToggle: (Any?) -> Unit,
-    @JvmField val menuState: Q.W_2,
-    @JvmField val loadingState: Q.W_2,
-    @JvmField val refreshingState: Q.W_2,
-    @JvmField val scrollState: Q.W_2,
-    @JvmField val scrollOffsetState: Q.W_2,
-    @JvmField val dialogState: Q.W_2,
-    @JvmField val dialogHandler: h0.q_2,
-    @JvmField val errorState: Q.W_2,
-    @JvmField val modeState: Q.W_2,
+    @JvmField val filterState: FocusRequester,
+    @JvmField val sortOrder: MutableIntState,
+    @JvmField val onSortChange: (String) -> Unit,
+    @JvmField val onFilterChange: (String) -> Unit,
+    @JvmField val onGroupToggle: (String?) -> Unit,
+    @JvmField val menuState: MutableState<Any?>,
+    @JvmField val loadingState: MutableState<Any?>,
+    @JvmField val refreshingState: MutableState<Any?>,
+    @JvmField val scrollState: MutableState<Any?>,
+    @JvmField val scrollOffsetState: MutableState<Any?>,
+    @JvmField val dialogState: MutableState<Any?>,
+    @JvmField val dialogHandler: FocusRequester,
+    @JvmField val errorState: MutableState<Any?>,
+    @JvmField val modeState: MutableState<Any?>,
     @JvmField val showDivider: Boolean,
     @JvmField val sections: List<*>,
     @JvmField val title: String,
     @JvmField val badges: Map<*, *>,
-    @JvmField val colors: app.pager.A_2,
-    @JvmField val shapes: h0.q_2,
-    @JvmField val textStyles: a0.v_2,
-    @JvmField val iconStyles: a0.v_2,
-    @JvmField val paddingValues: a0.v_2,
-    @JvmField val sizeState: Q.W_2,
-    @JvmField val spacing: a0.v_2,
+    @JvmField val colors: LazyGridState,
+    @JvmField val shapes: FocusRequester,
+    @JvmField val textStyles: SnapshotStateMap<Any?, Any?>,
+    @JvmField val iconStyles: SnapshotStateMap<Any?, Any?>,
+    @JvmField val paddingValues: SnapshotStateMap<Any?, Any?>,
+    @JvmField val sizeState: MutableState<Any?>,
+    @JvmField val spacing: SnapshotStateMap<Any?, Any?>,
     @JvmField val columnCount: Int,
-    @JvmField val widthState: Q.W_2,
-    @JvmField val heightState: Q.W_2,
+    @JvmField val widthState: MutableState<Any?>,
+    @JvmField val heightState: MutableState<Any?>,
     @JvmField val flags: Int,
 ) : (Any?, Any?) -> Any? {
 
+    @OptIn(InternalComposeApi::class)
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as Q.o_2
+        val composer = composerArg as Composer
         val changed = changedArg as Int
-        val rowAlignment = c0.c_2.u
+        val rowAlignment = Alignment.CenterVertically
         // When this check on the changed bits fails, the whole body is skipped and only
-        // composer.U() runs in the else branch. Nothing below is drawn in that case.
-        if (composer.R(changed and 1, (changed and 3) != 2)) {
-            val modifier = c0.o_2.b
+        // composer.skipToGroupEnd() runs in the else branch. Nothing below is drawn in that case.
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            val modifier = Modifier
             // padding is passed only when usePadding is true. Otherwise 0 goes in its place.
-            val columnModifier = androidx.compose.foundation.layout.a_2.q(
-                androidx.compose.foundation.layout.d_2.e(modifier, 1.0f),
-                0.0f, 0.0f, 0.0f, if (usePadding) padding else 0f, 7
+            val columnModifier = modifier.fillMaxSize(1.0f).padding(
+                0.0f.dp, 0.0f.dp, 0.0f.dp, (if (usePadding) padding else 0f).dp
             )
             // Outer column
-            val columnPolicy = v.s.a(v.h_2.c, c0.c_2.w, composer, 0)
-            val columnKeyHash = composer.P
-            val columnLocals = composer.n()
-            val columnMaterialized = c0.a_2.c(composer, columnModifier)
-            val nodeFactory = B0.k_2.b
-            composer.d0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
+            val columnMaterialized = LayoutInternals.materializeModifier(composer, columnModifier)
+            val nodeFactory = LayoutInternals.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            val setPolicy = B0.k_2.f
-            Q.b_2.H(composer, setPolicy, columnPolicy)
-            val setLocals = B0.k_2.e
-            Q.b_2.H(composer, setLocals, columnLocals)
-            val setKeyHash = B0.k_2.g
-            if (composer.O || composer.O() != columnKeyHash) {
-                n.a_2.w(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            val setPolicy = LayoutInternals.SetMeasurePolicy
+            LayoutInternals.set(composer, setPolicy, columnPolicy)
+            val setLocals = LayoutInternals.SetResolvedCompositionLocals
+            LayoutInternals.set(composer, setLocals, columnLocals)
+            val setKeyHash = LayoutInternals.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                composer.updateRememberedValue(columnKeyHash); LayoutInternals.apply(composer, columnKeyHash, setKeyHash)
             }
-            val setModifier = B0.k_2.d
-            Q.b_2.H(composer, setModifier, columnMaterialized)
-            composer.a0(-1068744399)
+            val setModifier = LayoutInternals.SetModifier
+            LayoutInternals.set(composer, setModifier, columnMaterialized)
+            composer.startReplaceGroup(-1068744399)
             val state = channelState
-            var selectedId = state.currentChannelId
-            val secondaryFilter = state.secondaryFilter
-            val categoryFilter = state.categoryFilter
-            val loading = state.loading
-            val selectedTab = state.selectedTab
+            var selectedId = state.tuningChannel?.url
+            val secondaryFilter = state.countryFilter
+            val categoryFilter = state.category
+            val loading = state.isLoading
+            val selectedTab = state.filter
             val channels = state.channels
-            val sourceFilter = state.sourceFilter
-            composer.a0(-1123000104)
-            composer.q(false)
+            val sourceFilter = state.countryFilters
+            composer.startReplaceGroup(-1123000104)
+            composer.endReplaceGroup()
             val header = showHeader
             val selector = showSelector
             val grouped = showGrouped
@@ -149,42 +176,42 @@ class ChannelListContent3(
             val order = sortOrder
             val menu = menuState
             var onToggleSelection: (() -> Unit)? = null
-            val empty = Q.k_2.a
+            val empty = Composer.Empty
             // The tab row is drawn only when there is no header and the list is not read-only. In
             // every other case the count can only show in its own row.
             if (!header && !readOnly) {
-                composer.a0(-173011881)
+                composer.startReplaceGroup(-173011881)
                 // Tab row
-                val rowModifier = androidx.compose.foundation.layout.d_2.g(modifier, 1.0f)
-                val rowPolicy = v.e0_2.a(v.h_2.a, rowAlignment, composer, 48)
-                val rowKeyHash = composer.P
-                val rowLocals = composer.n()
-                val rowMaterialized = c0.a_2.c(composer, rowModifier)
-                composer.d0()
-                if (composer.O) {
-                    composer.m(nodeFactory)
+                val rowModifier = modifier.fillMaxWidth(1.0f)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+                val rowKeyHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = LayoutInternals.materializeModifier(composer, rowModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                Q.b_2.H(composer, setPolicy, rowPolicy)
-                Q.b_2.H(composer, setLocals, rowLocals)
-                if (composer.O || composer.O() != rowKeyHash) {
-                    n.a_2.w(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                LayoutInternals.set(composer, setPolicy, rowPolicy)
+                LayoutInternals.set(composer, setLocals, rowLocals)
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    composer.updateRememberedValue(rowKeyHash); LayoutInternals.apply(composer, rowKeyHash, setKeyHash)
                 }
-                Q.b_2.H(composer, setModifier, rowMaterialized)
+                LayoutInternals.set(composer, setModifier, rowMaterialized)
                 if (!(1.0f > 0.0)) {
-                    w.a_2.a("invalid weight; must be greater than zero")
+                    throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
                 val weight = LayoutWeightElement(1.0f, true)
                 val allTab = "All"
-                val fixedTabs = J4.p_2.B("All", "Favorites")
+                val fixedTabs = listOf("All", "Favorites")
                 val sparkTab = "Spark TV"
-                val sparkTabs = J4.p_2.A("Spark TV")
-                val tabs = J4.o_2.u0(fixedTabs, J4.o_2.u0(sparkTabs, ChannelCatalog.extraGroups))
-                val allChannels = state.allChannels()
+                val sparkTabs = listOf("Spark TV")
+                val tabs = fixedTabs.plus(sparkTabs.plus(ChannelCatalog.extraGroups))
+                val allChannels = state.channels
                 val groups = ArrayList<String>()
                 // Channels whose group is null add nothing. Repeated group names are kept here and
-                // passed as they are to ChannelListState.groupNames.
+                // passed as they are to HomeUiState.distinctGroups.
                 for (channel in allChannels) {
                     val group = channel.group
                     if (group != null) {
@@ -199,9 +226,9 @@ class ChannelListContent3(
                         visibleGroups.add(group)
                     }
                 }
-                val tabList = J4.o_2.c0(
-                    J4.o_2.u0(tabs, J4.o_2.z0(ChannelListState.groupNames(visibleGroups), IndexedComparator(14)))
-                )
+                val tabList = (
+                    tabs.plus(HomeUiState.distinctGroups(visibleGroups).sortedWith(SortComparator(14)))
+                ).distinct()
                 // "All" is marked only when it is the selected tab and neither categoryFilter nor
                 // secondaryFilter is set. For example, selectedTab "All" with categoryFilter
                 // "News" marks just "News". The two filters are marked under their own values,
@@ -229,77 +256,76 @@ class ChannelListContent3(
                 // The handler is rebuilt when order, either callback, state or groupToggle
                 // changes. menu is passed to the handler but not compared, so a change of menu
                 // alone keeps the stored handler.
-                val handlerChanged = composer.h(order) or composer.h(sortChange) or composer.h(filterChange) or
-                    composer.j(state) or composer.h(groupToggle)
-                var onTabSelected = composer.O()
+                val handlerChanged = composer.changed(order) or composer.changed(sortChange) or composer.changed(filterChange) or
+                    composer.changedInstance(state) or composer.changed(groupToggle)
+                var onTabSelected = composer.rememberedValue()
                 // A stored value identical to empty means nothing has been kept yet, so a new
-                // handler is made and handed to composer.k0. The same check guards every cached
+                // handler is made and handed to composer.updateRememberedValue. The same check guards every cached
                 // callback below.
                 if (handlerChanged || onTabSelected === empty) {
                     val handler = GroupSelectionHandler(sortChange, filterChange, state, groupToggle, order, menu)
-                    composer.k0(handler)
+                    composer.updateRememberedValue(handler)
                     onTabSelected = handler
                 }
                 @Suppress("UNCHECKED_CAST")
                 ChannelViews.groupTabs(filter, tabList, selectedSet, onTabSelected as (Any?) -> Unit, weight, composer, 6)
                 if (countInTabs) {
-                    composer.a0(-1389922295)
-                    // The count uses state.filteredChannels(), not channels, so it can differ from
+                    composer.startReplaceGroup(-1389922295)
+                    // The count uses state.searchResults, not channels, so it can differ from
                     // the list that showCount checks for emptiness.
-                    val countText = A0.e_2.m(state.filteredChannels().size, " channels")
-                    val style = (composer.l(M.K1_2.a) as M.J1_2).n
-                    val color = (composer.l(M.b0_2.a) as M.Z_2).s_2
-                    M.C1_2.b(
-                        countText, androidx.compose.foundation.layout.a_2.q(modifier, 8f, 0.0f, 16f, 0.0f, 10), color,
+                    val countText = state.searchResults.size.toString() + " channels"
+                    val style = (composer.consume(LocalTypography) as Typography).labelMedium
+                    val color = rawOf((composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant)
+                    Text(
+                        countText, modifier.padding(8f.dp, 0.0f.dp, 16f.dp, 0.0f.dp), color,
                         0L, null, null, null, 0L, null, 0L, 0, false, 1, 0, style, composer, 48, 3072, 57336
                     )
                 } else {
-                    composer.a0(-1446479346)
+                    composer.startReplaceGroup(-1446479346)
                 }
-                composer.q(false)
-                composer.q(true)
-                composer.q(false)
+                composer.endReplaceGroup()
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.a0(-1123000104)
-                composer.q(false)
+                composer.startReplaceGroup(-1123000104)
+                composer.endReplaceGroup()
             }
             // This is the exact complement of countInTabs within showCount, so the count text
             // appears at most once.
             if (showCount && !countInTabs) {
-                composer.a0(-1066011006)
-                val countModifier = androidx.compose.foundation.layout.a_2.o(
-                    androidx.compose.foundation.layout.d_2.i(androidx.compose.foundation.layout.d_2.g(modifier, 1.0f), 24f),
-                    16f, 0.0f, 2
+                composer.startReplaceGroup(-1066011006)
+                val countModifier = modifier.fillMaxWidth(1.0f).height(24f.dp).padding(
+                    16f.dp, 0.0f.dp
                 )
-                val rowPolicy = v.e0_2.a(v.h_2.a, rowAlignment, composer, 48)
-                val rowKeyHash = composer.P
-                val rowLocals = composer.n()
-                val rowMaterialized = c0.a_2.c(composer, countModifier)
-                val rowFactory = B0.k_2.b
-                composer.d0()
-                if (composer.O) {
-                    composer.m(rowFactory)
+                val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, rowAlignment, composer, 48)
+                val rowKeyHash = composer.compoundKeyHash
+                val rowLocals = composer.currentCompositionLocalMap
+                val rowMaterialized = LayoutInternals.materializeModifier(composer, countModifier)
+                val rowFactory = LayoutInternals.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(rowFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                Q.b_2.H(composer, B0.k_2.f, rowPolicy)
-                Q.b_2.H(composer, B0.k_2.e, rowLocals)
-                val rowSetKeyHash = B0.k_2.g
-                if (composer.O || composer.O() != rowKeyHash) {
-                    n.a_2.w(rowKeyHash, composer, rowKeyHash, rowSetKeyHash)
+                LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, rowPolicy)
+                LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, rowLocals)
+                val rowSetKeyHash = LayoutInternals.SetCompositeKeyHash
+                if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
+                    composer.updateRememberedValue(rowKeyHash); LayoutInternals.apply(composer, rowKeyHash, rowSetKeyHash)
                 }
-                Q.b_2.H(composer, B0.k_2.d, rowMaterialized)
-                val countText = A0.e_2.m(state.filteredChannels().size, " channels")
-                val style = (composer.l(M.K1_2.a) as M.J1_2).n
-                M.C1_2.b(
-                    countText, null, (composer.l(M.b0_2.a) as M.Z_2).s_2, 0L, null, null, null, 0L, null, 0L, 0,
+                LayoutInternals.set(composer, LayoutInternals.SetModifier, rowMaterialized)
+                val countText = state.searchResults.size.toString() + " channels"
+                val style = (composer.consume(LocalTypography) as Typography).labelMedium
+                Text(
+                    countText, null, rawOf((composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant), 0L, null, null, null, 0L, null, 0L, 0,
                     false, 0, 0, style, composer, 0, 0, 65530
                 )
-                composer.q(true)
+                composer.endNode()
             } else {
-                composer.a0(-1123000104)
+                composer.startReplaceGroup(-1123000104)
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             val search = searchActive
             val expanded = isExpanded
             val list = listState
@@ -309,20 +335,20 @@ class ChannelListContent3(
             val refreshingHolder = refreshingState
             val scroll = scrollState
             if (expanded) {
-                composer.a0(-172907257)
+                composer.startReplaceGroup(-172907257)
                 val shown = ArrayList<Channel>()
                 for (channel in channels) {
                     // An empty sourceFilter keeps every channel. Otherwise a channel is kept only
-                    // when J4.o_2.b0(sourceFilter, channel.sourceId) is true. The grouped, recent
+                    // when sourceFilter.contains(channel.country) is true. The grouped, recent
                     // and flat branches repeat this rule.
-                    if (!sourceFilter.isEmpty() && !J4.o_2.b0(sourceFilter, channel.sourceId)) {
+                    if (!sourceFilter.isEmpty() && !sourceFilter.contains(channel.country)) {
                         continue
                     }
                     shown.add(channel)
                 }
                 val favorites = state.favorites
-                val currentId = state.currentChannelId
-                val lastId = state.lastChannelId
+                val currentId = state.tuningChannel?.url
+                val lastId = state.lastWatchedId
                 // The holder values are cast without checks. A null or non-Boolean value throws
                 // here.
                 val isLoading = loadingHolder.value as Boolean
@@ -333,70 +359,70 @@ class ChannelListContent3(
                 // onToggleSelection stays null unless selection mode or editing is on. This branch
                 // is the only one that sets it or passes it on.
                 if (!selectionMode && !editing) {
-                    composer.a0(-1064492813)
-                    composer.q(false)
+                    composer.startReplaceGroup(-1064492813)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-1064519100)
+                    composer.startReplaceGroup(-1064519100)
                     // This action is compared only against empty and is never rebuilt. A later
                     // change of scrollState keeps the first instance. The same holds for the
                     // offset setter and every dismissAction below.
-                    var toggle = composer.O()
+                    var toggle = composer.rememberedValue()
                     if (toggle === empty) {
                         toggle = StateAction(scroll, 17)
-                        composer.k0(toggle)
+                        composer.updateRememberedValue(toggle)
                     }
                     @Suppress("UNCHECKED_CAST")
                     onToggleSelection = toggle as () -> Unit
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
-                composer.a0(-1063903936)
+                composer.startReplaceGroup(-1063903936)
                 val favoritesHolder = favoritesState
-                val favoritesChanged = composer.h(favoritesHolder)
-                var favoritesAction = composer.O()
+                val favoritesChanged = composer.changed(favoritesHolder)
+                var favoritesAction = composer.rememberedValue()
                 if (favoritesChanged || favoritesAction === empty) {
                     favoritesAction = StateAction(favoritesHolder, 18)
-                    composer.k0(favoritesAction)
+                    composer.updateRememberedValue(favoritesAction)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onFavorites = favoritesAction as () -> Unit
-                composer.q(false)
-                composer.a0(-1063807402)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1063807402)
                 val selected = selectedState
-                val selectedChanged = composer.h(selected)
+                val selectedChanged = composer.changed(selected)
                 val sort = sortState
                 // selectionToggle and selectionSetter are both rebuilt when either selectedState
                 // or sortState changes, because each one captures both holders.
-                val toggleChanged = selectedChanged or composer.h(sort)
-                var selectionToggle = composer.O()
+                val toggleChanged = selectedChanged or composer.changed(sort)
+                var selectionToggle = composer.rememberedValue()
                 if (toggleChanged || selectionToggle === empty) {
                     selectionToggle = SelectionToggle(selected, sort, 0)
-                    composer.k0(selectionToggle)
+                    composer.updateRememberedValue(selectionToggle)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onSelectionToggle = selectionToggle as () -> Unit
-                composer.q(false)
-                composer.a0(-1063699150)
-                val setterChanged = composer.h(selected) or composer.h(sort)
-                var selectionSetter = composer.O()
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1063699150)
+                val setterChanged = composer.changed(selected) or composer.changed(sort)
+                var selectionSetter = composer.rememberedValue()
                 if (setterChanged || selectionSetter === empty) {
                     selectionSetter = PairedStateSetter(selected, sort, 3)
-                    composer.k0(selectionSetter)
+                    composer.updateRememberedValue(selectionSetter)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onSelectionSet = selectionSetter as (Any?) -> Unit
-                composer.q(false)
-                val searchChanged = composer.h(search)
-                var searchAction = composer.O()
+                composer.endReplaceGroup()
+                val searchChanged = composer.changed(search)
+                var searchAction = composer.rememberedValue()
                 if (searchChanged || searchAction === empty) {
                     searchAction = StateAction(search, 19)
-                    composer.k0(searchAction)
+                    composer.updateRememberedValue(searchAction)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onSearchToggle = searchAction as () -> Unit
-                var offsetSetter = composer.O()
+                var offsetSetter = composer.rememberedValue()
                 if (offsetSetter === empty) {
-                    offsetSetter = StateSetter(scrollOffsetState, 14)
-                    composer.k0(offsetSetter)
+                    offsetSetter = StateSetterLambda(scrollOffsetState, 14)
+                    composer.updateRememberedValue(offsetSetter)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onScrollOffset = offsetSetter as (Any?) -> Unit
@@ -406,7 +432,7 @@ class ChannelListContent3(
                     onPageLongClick, onHeaderClick, onSearchClick, onSearchClose, onSelectionChange, onFavorites,
                     onSelectionToggle, onSelectionSet, onSearchToggle, onScrollOffset, composer, 113246208
                 )
-                composer.q(false)
+                composer.endReplaceGroup()
             } else {
                 val grid = gridState
                 val scrollCallback = onScroll
@@ -419,16 +445,16 @@ class ChannelListContent3(
                 // flat, the error box, the empty message, selector, compact and finally the grid.
                 // A flag is ignored whenever a flag earlier in this chain is also set.
                 if (grouped) {
-                    composer.a0(-172851848)
+                    composer.startReplaceGroup(-172851848)
                     val shown = ArrayList<Channel>()
                     for (channel in channels) {
-                        if (sourceFilter.isEmpty() || J4.o_2.b0(sourceFilter, channel.sourceId)) {
+                        if (sourceFilter.isEmpty() || sourceFilter.contains(channel.country)) {
                             shown.add(channel)
                         }
                     }
                     val favorites = state.favorites
-                    val recentList = state.recentChannels()
-                    val currentId = state.currentChannelId
+                    val recentList = state.visibleChannels
+                    val currentId = state.tuningChannel?.url
                     val isLoading = loadingHolder.value as Boolean
                     val isRefreshing: Boolean
                     if (refreshingHolder.value as Boolean && !(search.value as Boolean)) {
@@ -439,36 +465,36 @@ class ChannelListContent3(
                     // Only the coroutine scope is compared. A change to dialog, handler, error or
                     // scroll alone keeps the stored action. Each branch gives ScopedAction its own
                     // final number: 0, 1, 2 or 3.
-                    val scopeChanged = composer.j(scope)
-                    var playAction = composer.O()
+                    val scopeChanged = composer.changedInstance(scope)
+                    var playAction = composer.rememberedValue()
                     if (scopeChanged || playAction === empty) {
                         playAction = ScopedAction(scope, dialog, handler, error, scroll, 0)
-                        composer.k0(playAction)
+                        composer.updateRememberedValue(playAction)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onPlay = playAction as () -> Unit
-                    var dismissAction = composer.O()
+                    var dismissAction = composer.rememberedValue()
                     if (dismissAction === empty) {
                         dismissAction = StateAction(dialog, 20)
-                        composer.k0(dismissAction)
+                        composer.updateRememberedValue(dismissAction)
                     }
                     @Suppress("UNCHECKED_CAST")
                     GroupedChannelView.content(
                         shown, favorites, recentList, currentId, isLoading, isRefreshing, grid, scrollCallback,
                         onLongClick, refreshCallback, onPlay, dismissAction as () -> Unit, composer, 1572864
                     )
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else if (recent) {
-                    composer.a0(-172826707)
+                    composer.startReplaceGroup(-172826707)
                     val shown = ArrayList<Channel>()
                     for (channel in channels) {
-                        if (sourceFilter.isEmpty() || J4.o_2.b0(sourceFilter, channel.sourceId)) {
+                        if (sourceFilter.isEmpty() || sourceFilter.contains(channel.country)) {
                             shown.add(channel)
                         }
                     }
                     val favorites = state.favorites
-                    val recentList = state.recentChannels()
-                    val currentId = state.currentChannelId
+                    val recentList = state.visibleChannels
+                    val currentId = state.tuningChannel?.url
                     val isLoading = loadingHolder.value as Boolean
                     val isRefreshing: Boolean
                     if (refreshingHolder.value as Boolean && !(search.value as Boolean)) {
@@ -476,26 +502,26 @@ class ChannelListContent3(
                     } else {
                         isRefreshing = false
                     }
-                    var scrollAction = composer.O()
+                    var scrollAction = composer.rememberedValue()
                     if (scrollAction === empty) {
                         scrollAction = StateAction(scroll, 21)
-                        composer.k0(scrollAction)
+                        composer.updateRememberedValue(scrollAction)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onScrollAction = scrollAction as () -> Unit
-                    val scopeChanged = composer.j(scope)
-                    var playAction = composer.O()
+                    val scopeChanged = composer.changedInstance(scope)
+                    var playAction = composer.rememberedValue()
                     if (scopeChanged || playAction === empty) {
                         val action = ScopedAction(scope, dialog, handler, error, scroll, 1)
-                        composer.k0(action)
+                        composer.updateRememberedValue(action)
                         playAction = action
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onPlay = playAction as () -> Unit
-                    var dismissAction = composer.O()
+                    var dismissAction = composer.rememberedValue()
                     if (dismissAction === empty) {
                         dismissAction = StateAction(dialog, 13)
-                        composer.k0(dismissAction)
+                        composer.updateRememberedValue(dismissAction)
                     }
                     @Suppress("UNCHECKED_CAST")
                     RecentChannelView.content(
@@ -503,74 +529,74 @@ class ChannelListContent3(
                         onLongClick, refreshCallback, onScrollAction, onPlay, dismissAction as () -> Unit, composer,
                         1572864
                     )
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else if (flat) {
-                    composer.a0(-172800078)
+                    composer.startReplaceGroup(-172800078)
                     val shown = ArrayList<Channel>()
                     for (channel in channels) {
-                        if (!sourceFilter.isEmpty() && !J4.o_2.b0(sourceFilter, channel.sourceId)) {
+                        if (!sourceFilter.isEmpty() && !sourceFilter.contains(channel.country)) {
                             continue
                         }
                         shown.add(channel)
                     }
                     val favorites = state.favorites
-                    val recentList = state.recentChannels()
-                    val currentId = state.currentChannelId
+                    val recentList = state.visibleChannels
+                    val currentId = state.tuningChannel?.url
                     val isRefreshing = refreshingHolder.value as Boolean && !(search.value as Boolean)
-                    var scrollAction = composer.O()
+                    var scrollAction = composer.rememberedValue()
                     if (scrollAction === empty) {
                         scrollAction = StateAction(scroll, 14)
-                        composer.k0(scrollAction)
+                        composer.updateRememberedValue(scrollAction)
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onScrollAction = scrollAction as () -> Unit
-                    val scopeChanged = composer.j(scope)
-                    var playAction = composer.O()
+                    val scopeChanged = composer.changedInstance(scope)
+                    var playAction = composer.rememberedValue()
                     if (scopeChanged || playAction === empty) {
                         val action = ScopedAction(scope, dialog, handler, error, scroll, 2)
-                        composer.k0(action)
+                        composer.updateRememberedValue(action)
                         playAction = action
                     }
                     @Suppress("UNCHECKED_CAST")
                     val onPlay = playAction as () -> Unit
-                    var dismissAction = composer.O()
+                    var dismissAction = composer.rememberedValue()
                     if (dismissAction === empty) {
                         dismissAction = StateAction(dialog, 15)
-                        composer.k0(dismissAction)
+                        composer.updateRememberedValue(dismissAction)
                     }
                     @Suppress("UNCHECKED_CAST")
                     FlatChannelView.content(
                         shown, favorites, recentList, currentId, isRefreshing, grid, onLongClick, refreshCallback,
                         onScrollAction, onPlay, dismissAction as () -> Unit, composer, 100859904
                     )
-                    composer.q(false)
-                } else if (state.errorMessage != null && channels.isEmpty()) {
-                    composer.a0(-172775540)
-                    ChannelViews.messageBox(state.errorMessage, "Retry", onRetry, null, composer, 48, 24)
-                    composer.q(false)
+                    composer.endReplaceGroup()
+                } else if (state.loadError != null && channels.isEmpty()) {
+                    composer.startReplaceGroup(-172775540)
+                    ChannelViews.messageBox(state.loadError, "Retry", onRetry, null, composer, 48, 24)
+                    composer.endReplaceGroup()
                 } else {
                     val shownItems = items
                     // The empty message is based on items, not channels, and is shown only when
                     // loading is false. While loading with no items, the flow falls through to the
                     // selector, compact or grid view.
                     if (!loading && shownItems.isEmpty()) {
-                        composer.a0(-172768259)
+                        composer.startReplaceGroup(-172768259)
                         ChannelViews.messageBox(
                             if (selectedTab == "Favorites")
                                 "No favorites yet. Long-press a channel or tap its star to add one."
                             else "No channels match.",
                             null, null, null, composer, 0, 30
                         )
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
                         val titleHolder = titleState
                         val mode = modeState
                         if (selector) {
-                            composer.a0(-172747949)
-                            // mode.value must hold a FeedMode, or the cast throws.
-                            val isCp24 = (mode.value as FeedMode) == FeedMode.Cp24
-                            val isHome = (mode.value as FeedMode) == FeedMode.Home
-                            val isMine = (mode.value as FeedMode) == FeedMode.Mine
+                            composer.startReplaceGroup(-172747949)
+                            // mode.value must hold a NavTab, or the cast throws.
+                            val isCp24 = (mode.value as NavTab) == NavTab.Cp24
+                            val isHome = (mode.value as NavTab) == NavTab.Home
+                            val isMine = (mode.value as NavTab) == NavTab.Mine
                             val channelList = state.channels
                             // In the selector view a non-null title replaces selectedId. The
                             // compact view below does the reverse and falls back to selectedId
@@ -585,27 +611,27 @@ class ChannelListContent3(
                             // The title updater captures both the title holder and the scroll
                             // callback, so a change to either rebuilds it. The compact branch uses
                             // the same rule.
-                            val titleChanged = composer.h(titleHolder) or composer.h(scrollCallback)
-                            var titleUpdater = composer.O()
+                            val titleChanged = composer.changed(titleHolder) or composer.changed(scrollCallback)
+                            var titleUpdater = composer.rememberedValue()
                             if (titleChanged || titleUpdater === empty) {
                                 titleUpdater = TitleUpdater(scrollCallback, titleHolder, 1)
-                                composer.k0(titleUpdater)
+                                composer.updateRememberedValue(titleUpdater)
                             }
                             @Suppress("UNCHECKED_CAST")
                             val onTitle = titleUpdater as (Any?) -> Unit
-                            val scopeChanged = composer.j(scope)
-                            var playAction = composer.O()
+                            val scopeChanged = composer.changedInstance(scope)
+                            var playAction = composer.rememberedValue()
                             if (scopeChanged || playAction === empty) {
                                 val action = ScopedAction(scope, dialog, handler, error, scroll, 3)
-                                composer.k0(action)
+                                composer.updateRememberedValue(action)
                                 playAction = action
                             }
                             @Suppress("UNCHECKED_CAST")
                             val onPlay = playAction as () -> Unit
-                            var dismissAction = composer.O()
+                            var dismissAction = composer.rememberedValue()
                             if (dismissAction === empty) {
                                 dismissAction = StateAction(dialog, 16)
-                                composer.k0(dismissAction)
+                                composer.updateRememberedValue(dismissAction)
                             }
                             @Suppress("UNCHECKED_CAST")
                             SelectorChannelView.content(
@@ -613,11 +639,11 @@ class ChannelListContent3(
                                 favorites, grid, onTitle, onLongClick, onPlay, dismissAction as () -> Unit, composer,
                                 805306368
                             )
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         } else {
                             val emptyHolder = emptyState
                             if (compact) {
-                                composer.a0(-172721029)
+                                composer.startReplaceGroup(-172721029)
                                 // showAll is always the opposite of isSelectionMode.
                                 val showAll = !selectionMode
                                 val channelList = state.channels
@@ -633,12 +659,12 @@ class ChannelListContent3(
                                     isRefreshing = false
                                 }
                                 val favorites = state.favorites
-                                val currentId = state.currentChannelId
-                                val titleChanged = composer.h(titleHolder) or composer.h(scrollCallback)
-                                var titleUpdater = composer.O()
+                                val currentId = state.tuningChannel?.url
+                                val titleChanged = composer.changed(titleHolder) or composer.changed(scrollCallback)
+                                var titleUpdater = composer.rememberedValue()
                                 if (titleChanged || titleUpdater === empty) {
                                     titleUpdater = TitleUpdater(scrollCallback, titleHolder, 2)
-                                    composer.k0(titleUpdater)
+                                    composer.updateRememberedValue(titleUpdater)
                                 }
                                 @Suppress("UNCHECKED_CAST")
                                 ChannelViews.compactList(
@@ -646,24 +672,24 @@ class ChannelListContent3(
                                     refreshCallback, currentId, emptyHolder, titleUpdater as (Any?) -> Unit,
                                     onLongClick, readOnly, onEmptyAction, composer, 805306368
                                 )
-                                composer.q(false)
+                                composer.endReplaceGroup()
                             } else {
-                                composer.a0(-172664275)
+                                composer.startReplaceGroup(-172664275)
                                 // fill is built from the plain modifier before any background is
-                                // added. The background is then passed to fill.h.
-                                var background: c0.r_2 = modifier
-                                val fill = androidx.compose.foundation.layout.d_2.e(background, 1.0f)
+                                // added. The background is then passed to fill.then.
+                                var background: Modifier = modifier
+                                val fill = background.fillMaxSize(1.0f)
                                 val searching = hasSearchResults
                                 val filtering = hasFilterResults
                                 // The extra background is added only when there are search or
                                 // filter results. Without either, background stays equal to
                                 // modifier.
                                 if (searching || filtering) {
-                                    background = androidx.compose.foundation.a_2.b(background, j0.s.b, j0.K.a)
+                                    background = background.background(Color.Black, RectangleShape)
                                 }
-                                v.b_2.a(
-                                    fill.h(background), null, false,
-                                    Y.l_2.e(
+                                BoxWithConstraints(
+                                    fill.then(background), null, false,
+                                    rememberComposableLambda(
                                         926339475,
                                         ChannelGridContent(
                                             showDivider, searching, filtering, sections, shownItems, onLongClick,
@@ -676,16 +702,16 @@ class ChannelListContent3(
                                     ),
                                     composer, 3072, 6
                                 )
-                                composer.q(false)
+                                composer.endReplaceGroup()
                             }
                         }
                     }
                 }
             }
-            composer.q(false)
-            composer.q(true)
+            composer.endReplaceGroup()
+            composer.endNode()
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

@@ -1,14 +1,41 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.compose.LayoutInternals
+import app.compose.LayoutInternals.LayoutWeightElement
+import app.compose.Text
+import app.compose.colorOf
+import app.compose.colorScheme
+import app.compose.rawOf
 import app.account.Conversation
 import app.feed.ChannelEntry
 import app.feed.LanguageEntry
 import app.quran.Recitation
 import app.quran.Surah
-import app.settings.QuranScreens
 import app.settings.QuranViewModel
-import app.ui.ActionCallback
+import app.settings.ReminderEntry
+import app.ui.CallbackAction
 import app.ui.SelectionCallback
 
 /**
@@ -20,121 +47,117 @@ class ChannelListLambda(
     val state: Any?,
     val extra: Any?,
     val caseId: Int,
-) : (x.a_2, Int, Q.o_2, Int) -> Unit {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
 
-    override fun invoke(scope: x.a_2, index: Int, composer: Q.o_2, changed: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         when (caseId) {
             0 -> {
                 val onSelect = extra as Function2<*, *, *>
                 // Marks the scope and index parameters as changed unless the caller already knows their state
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if (composer.h(scope)) 4 else 2) or changed
+                    dirty = (if (composer.changed(scope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or if (composer.f(index)) 32 else 16
+                    dirty = dirty or if (composer.changed(index)) 32 else 16
                 }
                 // The second argument is false only when dirty has 0x02, 0x10 and 0x80 set and
                 // 0x01 clear. For example, 0x92 (146) gives false, while 0x94 gives true.
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     // items must be an ArrayList here. Any other List implementation fails this
                     // cast even if it holds ChannelEntry values.
                     val ce = (items as ArrayList<*>)[index] as ChannelEntry
-                    composer.a0(1698928480)
+                    composer.startReplaceGroup(1698928480)
                     // state must be a set of channel ids; a row counts as selected when its id is
                     // in the set.
                     val selectedIds = state as Set<String>
                     val id = ce.id
                     var lbl = ce.name
                     val selected = selectedIds.contains(id)
-                    val rowModifier = FocusDecor.decorate(
-                        androidx.compose.foundation.layout.d_2.g(c0.o_2.b, 1.0f), FocusDecor.rowStyle, 2
-                    )
-                    val needsCapture = composer.h(onSelect) or composer.h(ce)
-                    var onClick = composer.O()
+                    val rowModifier = Modifier.fillMaxWidth(1.0f).clipToShape(LargeShape)
+                    val needsCapture = composer.changed(onSelect) or composer.changed(ce)
+                    var onClick = composer.rememberedValue()
                     // A new click callback is built when onSelect or the entry changed, or when
-                    // the slot still holds Q.k_2.a. Otherwise the stored one is reused.
-                    if (needsCapture || onClick == Q.k_2.a) {
-                        onClick = ActionCallback(5, onSelect, ce)
-                        composer.k0(onClick)
+                    // the slot still holds Composer.Empty. Otherwise the stored one is reused.
+                    if (needsCapture || onClick == Composer.Empty) {
+                        onClick = CallbackAction(5, onSelect, ce)
+                        composer.updateRememberedValue(onClick)
                     }
-                    val clickModifier = androidx.compose.foundation.layout.a_2.n(
-                        androidx.compose.foundation.a_2.f(rowModifier, false, null, onClick as () -> Unit, 7), 4, 12
-                    )
-                    val rowPolicy = v.e0_2.a(v.h_2.g, c0.c_2.t, composer, 6)
-                    val keyHash = composer.P
-                    val localMap = composer.n()
-                    val nodeModifier = c0.a_2.c(composer, clickModifier)
-                    val factory = B0.k_2.b
-                    composer.d0()
-                    if (composer.O) {
-                        composer.m(factory)
+                    val clickModifier = rowModifier.clickable(onClick = onClick as () -> Unit).padding(4.dp, 12.dp)
+                    val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.Top, composer, 6)
+                    val keyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val nodeModifier = LayoutInternals.materializeModifier(composer, clickModifier)
+                    val factory = LayoutInternals.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.f, rowPolicy)
-                    Q.b_2.H(composer, B0.k_2.e, localMap)
-                    val setKeyHash = B0.k_2.g
-                    if (composer.O || composer.O() != keyHash) {
-                        n.a_2.w(keyHash, composer, keyHash, setKeyHash)
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, rowPolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, localMap)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); LayoutInternals.apply(composer, keyHash, setKeyHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d, nodeModifier)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, nodeModifier)
                     // Selection shows in the label itself: "News" becomes "✓ News".
                     if (selected) {
                         lbl = "\u2713 " + lbl
                     }
                     if (!(1.0f > 0.0)) {
-                        w.a_2.a("invalid weight; must be greater than zero")
+                        throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
-                    M.C1_2.b(lbl, LayoutWeightElement(1.0f, true), 0L, 0L, null, null, null, 0L, null, 0L, 0,
+                    Text(lbl, LayoutWeightElement(1.0f, true), 0L, 0L, null, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 0, 0, 131068)
                     // A null number shows only the label. toInt truncates any fraction, so 4.9
                     // would show as 4.
                     val number = ce.number
                     if (number == null) {
-                        composer.a0(523185239)
+                        composer.startReplaceGroup(523185239)
                     } else {
-                        composer.a0(523185240)
-                        M.C1_2.b(number.toInt().toString(), null, (composer.l(M.b0_2.a) as M.Z_2).s_2, 0L, null,
+                        composer.startReplaceGroup(523185240)
+                        Text(number.toInt().toString(), null, rawOf(colorScheme(composer).onSurfaceVariant), 0L, null,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
                     }
-                    composer.q(false)
-                    composer.q(true)
-                    composer.q(false)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
 
-            // items may be any List here, and extra and state must both be Q.W_2 values passed to
+            // items may be any List here, and extra and state must both be MutableState<Any?> values passed to
             // the selection callback.
             1 -> {
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if (composer.h(scope)) 4 else 2) or changed
+                    dirty = (if (composer.changed(scope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or if (composer.f(index)) 32 else 16
+                    dirty = dirty or if (composer.changed(index)) 32 else 16
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val e = items[index] as Conversation
-                    composer.a0(-471110275)
-                    val c5 = composer.j(e)
-                    var existing = composer.O()
+                    composer.startReplaceGroup(-471110275)
+                    val c5 = composer.changedInstance(e)
+                    var existing = composer.rememberedValue()
                     // The callback is rebuilt only when the conversation changed or the slot holds
-                    // Q.k_2.a. A changed state or extra alone keeps the old callback.
-                    if (c5 || existing == Q.k_2.a) {
-                        existing = SelectionCallback(e, state as Q.W_2, extra as Q.W_2, 4)
-                        composer.k0(existing)
+                    // Composer.Empty. A changed state or extra alone keeps the old callback.
+                    if (c5 || existing == Composer.Empty) {
+                        existing = SelectionCallback(e, state as MutableState<Any?>, extra as MutableState<Any?>, 4)
+                        composer.updateRememberedValue(existing)
                     }
                     TvScreens.ConversationItem(e, existing as () -> Unit, composer, 0)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -142,102 +165,97 @@ class ChannelListLambda(
                 val onSelect = extra as (Any?) -> Unit
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if (composer.h(scope)) 4 else 2) or changed
+                    dirty = (if (composer.changed(scope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or if (composer.f(index)) 32 else 16
+                    dirty = dirty or if (composer.changed(index)) 32 else 16
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     // items must be an ArrayList of LanguageEntry.
                     val entry = (items as ArrayList<*>)[index] as LanguageEntry
-                    composer.a0(1033259393)
-                    val code = entry.code
-                    val display = entry.display
+                    composer.startReplaceGroup(1033259393)
+                    val code = entry.title
+                    val display = entry.note
                     // state is a lookup keyed by "lit:" plus the entry key. The prefix keeps these
                     // requesters apart from the "lang:" ones used by case 3.
-                    val requester = (state as (String) -> Any?).invoke("lit:" + entry.key) as h0.q_2
-                    val mod = androidx.compose.ui.focus.a_2.b(c0.o_2.b, requester)
-                    val needsCapture = composer.h(onSelect) or composer.h(entry)
-                    var cached = composer.O()
-                    if (needsCapture || cached == Q.k_2.a) {
-                        cached = ActionCallback(8, onSelect, entry)
-                        composer.k0(cached)
+                    val requester = (state as (String) -> Any?).invoke("lit:" + entry.url) as FocusRequester
+                    val mod = Modifier.focusRequester(requester)
+                    val needsCapture = composer.changed(onSelect) or composer.changed(entry)
+                    var cached = composer.rememberedValue()
+                    if (needsCapture || cached == Composer.Empty) {
+                        cached = CallbackAction(8, onSelect, entry)
+                        composer.updateRememberedValue(cached)
                     }
                     ListItems.LabeledItem(code, display, mod, cached as () -> Unit, composer, 0)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
 
             3 -> {
                 // selection.value must be a non-null String, or the comparison below throws.
-                val selection = state as Q.W_2
+                val selection = state as MutableState<Any?>
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if (composer.h(scope)) 4 else 2) or changed
+                    dirty = (if (composer.changed(scope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or if (composer.f(index)) 32 else 16
+                    dirty = dirty or if (composer.changed(index)) 32 else 16
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val name = items[index] as String
-                    composer.a0(-748910297)
+                    composer.startReplaceGroup(-748910297)
                     val isSelected = name == (selection.value as String)
-                    val fontWeight = Q0.u_2.t
-                    val fontSize = Y0.q_2.s(16)
-                    val textColor = (composer.l(M.b0_2.a) as M.Z_2).q
+                    val fontWeight = FontWeight.Bold
+                    val fontSize = rawOf(16.sp)
+                    val textColor = rawOf(colorScheme(composer).onSurface)
                     val requesters = extra as Map<*, *>
                     val requester = ListItems.focusRequesterFor("lang:" + name, requesters)
-                    val requesterModifier = androidx.compose.ui.focus.a_2.b(c0.o_2.b, requester)
-                    val nameChanged = composer.h(name)
-                    var onFocus = composer.O()
-                    val empty = Q.k_2.a
+                    val requesterModifier = Modifier.focusRequester(requester)
+                    val nameChanged = composer.changed(name)
+                    var onFocus = composer.rememberedValue()
+                    val empty = Composer.Empty
                     // Only a changed name rebuilds the focus callback. It keeps the selection it
                     // was first built with.
                     if (nameChanged || onFocus == empty) {
                         onFocus = FocusAction(3, name, selection)
-                        composer.k0(onFocus)
+                        composer.updateRememberedValue(onFocus)
                     }
-                    val chipModifier = Z.c_2.e(
-                        FocusDecor.decorate(
-                            androidx.compose.ui.focus.a_2.c(requesterModifier, onFocus as (Any?) -> Unit), null, 3
-                        ),
-                        FocusDecor.chipStyle
-                    )
+                    val chipModifier = requesterModifier.onFocusChanged(onFocus as (FocusState) -> Unit).clipToShape()
+                        .clip(SmallShape)
                     val background: Long
                     // The selected chip takes the theme's selected background; all others take the
                     // plain background.
                     if (isSelected) {
-                        background = TvColors.current().selectedBackground
+                        background = rawOf(ThemeManager.currentTheme().surfaceVariant)
                     } else {
-                        background = TvColors.current().background
+                        background = rawOf(ThemeManager.currentTheme().background)
                     }
-                    val backgroundModifier = androidx.compose.foundation.a_2.b(chipModifier, background, j0.K.a)
-                    val nameChangedForClick = composer.h(name)
-                    var onClick = composer.O()
+                    val backgroundModifier = chipModifier.background(colorOf(background), RectangleShape)
+                    val nameChangedForClick = composer.changed(name)
+                    var onClick = composer.rememberedValue()
                     // The click callback follows the same rule as the focus callback: it is
-                    // rebuilt only on a new name or when the slot holds Q.k_2.a.
+                    // rebuilt only on a new name or when the slot holds Composer.Empty.
                     if (nameChangedForClick || onClick == empty) {
                         onClick = SelectAction(name, selection, 0)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    M.C1_2.b(
+                    Text(
                         name,
-                        androidx.compose.foundation.layout.a_2.n(
-                            androidx.compose.foundation.a_2.f(backgroundModifier, false, null, onClick as () -> Unit, 7),
-                            18, 8
+                        backgroundModifier.clickable(onClick = onClick as () -> Unit).padding(
+                            18.dp, 8.dp
                         ),
                         textColor, fontSize, null, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 199680, 0, 131024
                     )
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -245,56 +263,56 @@ class ChannelListLambda(
                 val viewModel = extra as QuranViewModel
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if (composer.h(scope)) 4 else 2) or changed
+                    dirty = (if (composer.changed(scope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or if (composer.f(index)) 32 else 16
+                    dirty = dirty or if (composer.changed(index)) 32 else 16
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val surah = (items as ArrayList<*>)[index] as Surah
-                    composer.a0(269796503)
-                    var modifier: c0.r_2 = c0.o_2.b
+                    composer.startReplaceGroup(269796503)
+                    var modifier: Modifier = Modifier
                     // Only the first surah row gets the requester from state, so state must be an
-                    // h0.q_2 whenever index 0 is drawn. Other rows never read it.
+                    // FocusRequester whenever index 0 is drawn. Other rows never read it.
                     if (index == 0) {
-                        modifier = androidx.compose.ui.focus.a_2.b(modifier, state as h0.q_2)
+                        modifier = modifier.focusRequester(state as FocusRequester)
                     }
-                    val needsCapture = composer.j(viewModel) or composer.j(surah)
-                    var onClick = composer.O()
-                    if (needsCapture || onClick == Q.k_2.a) {
-                        onClick = ActionCallback(12, viewModel, surah)
-                        composer.k0(onClick)
+                    val needsCapture = composer.changedInstance(viewModel) or composer.changedInstance(surah)
+                    var onClick = composer.rememberedValue()
+                    if (needsCapture || onClick == Composer.Empty) {
+                        onClick = CallbackAction(12, viewModel, surah)
+                        composer.updateRememberedValue(onClick)
                     }
-                    QuranScreens.SurahRow(surah, modifier, onClick as () -> Unit, composer, 0)
-                    composer.q(false)
+                    ReminderEntry.SurahRow(surah, modifier, onClick as () -> Unit, composer, 0)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
 
             else -> {
                 var dirty: Int
                 if ((changed and 6) == 0) {
-                    dirty = (if (composer.h(scope)) 4 else 2) or changed
+                    dirty = (if (composer.changed(scope)) 4 else 2) or changed
                 } else {
                     dirty = changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or if (composer.f(index)) 32 else 16
+                    dirty = dirty or if (composer.changed(index)) 32 else 16
                 }
                 // Every caseId outside 0..4 lands here. state must be a QuranViewModel, and
                 // extra.value must be a Boolean.
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val recitation = (items as ArrayList<*>)[index] as Recitation
-                    composer.a0(1875190144)
-                    QuranScreens.RecitationRow(
-                        state as QuranViewModel, recitation, (extra as Q.W_2).value as Boolean, composer, 0, 0
+                    composer.startReplaceGroup(1875190144)
+                    ReminderEntry.RecitationRow(
+                        state as QuranViewModel, recitation, (extra as MutableState<Any?>).value as Boolean, composer, 0, 0
                     )
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import android.view.TextureView
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.BorderStroke
@@ -25,6 +26,9 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
@@ -34,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
@@ -42,13 +47,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.viewinterop.AndroidView
 import app.feed.Channel
-import app.image.RemoteImage
 import app.livetv.LiveTvPlayer
 import app.livetv.MessageDismiss
 import app.ui.FavoriteToggle
-import app.ui.StateLayer
+import coil3.compose.SubcomposeAsyncImage
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -57,34 +62,39 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ChannelListLayout(
     val channel: Channel?,
-    val mode: ChannelGroup?,
-    val colors: ColorScheme,
+    val mode: MenuGroup<Channel>?,
+    val colors: ChipData,
     val channels: List<Channel>,
     val index: Int,
-    val onSelect: Animatable<Float, AnimationVector1D>,
-    val onAction: Animatable<Float, AnimationVector1D>,
+    val onSelect: Animatable<Float, *>,
+    val onAction: Animatable<Float, *>,
     val message: String?,
     val viewState: CacheRef,
     val viewFactory: LiveTvPlayer,
-    val selectedState: MutableState<*>,
+    val selectedState: MutableState<Boolean>,
     val secondaryViewState: CacheRef,
     val secondaryViewFactory: LiveTvPlayer,
     val favoriteIds: Set<String>,
-    val onFavoriteToggle: (Any?) -> Unit,
+    val onFavoriteToggle: (Channel) -> Unit,
     val context: Context,
-    val onChannelSelect: (Any?) -> Unit,
+    val onChannelSelect: (Channel) -> Unit,
     val pagerState: CoroutineScope,
     val selectedName: MutableState<String?>,
     val showOverlay: MutableState<Boolean>,
     val focusedName: MutableState<String?>,
-    val focusedFlag: MutableState<*>,
+    val focusedFlag: MutableState<Boolean>,
     val highlightState: MutableIntState,
-    val items: List<ChannelGroup>,
+    val items: List<MenuGroup<Channel>>,
     val itemCount: Int,
-    val indexState: MutableState<*>
-) {
+    val indexState: MutableState<String?>
+) : (BoxWithConstraintsScope, Composer, Int) -> Unit {
+    /** The content slot's call (a Function3<BoxWithConstraintsScope, Composer, Int, Unit>): draws [Content]. */
+    override fun invoke(boxScope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+        (layoutContent as ComposableLambda).invoke(this, boxScope, composer, 0)
+    }
+
     @Composable
-    operator fun invoke(boxScope: BoxWithConstraintsScope) = with(boxScope) {
+    fun Content(boxScope: BoxWithConstraintsScope) = with(boxScope) {
         val density = LocalDensity.current
         // 16:9 card centred horizontally, slightly below the vertical middle
         val cardWidth = maxWidth * 0.68f
@@ -109,12 +119,12 @@ class ChannelListLayout(
         // are skipped there.
         if (current == null) {
             Text(
-                text = if (group?.id == "favorites")
+                text = if (group?.key == "favorites")
                     "No favorites yet.\nPress Up or Down to go to a channel, then hold OK to add it to Favorites."
                 else
                     "Loading channels\u2026",
                 modifier = Modifier.align(Alignment.Center).padding(horizontal = 48.dp),
-                color = colors.textSecondary,
+                color = colors.onSurfaceVariant,
                 fontSize = 18.sp,
                 textAlign = TextAlign.Center
             )
@@ -129,7 +139,7 @@ class ChannelListLayout(
             val card = channelAt(index + offset, channels) ?: continue
             // The offset is part of the key, so no two slots share a key even if they hold the
             // same channel. A slot's state is rebuilt when a different channel moves into it.
-            key(offset, card.id) {
+            key(offset, card.url) {
                 val isCenter = offset == 0
                 Box(
                     modifier = Modifier
@@ -141,32 +151,33 @@ class ChannelListLayout(
                         })
                         .size(cardWidth, cardHeight)
                         .then(
-                            if (isCenter) Modifier.border(BorderStroke(3.dp, Color.White.copy(alpha = 0.9f)), CardShape)
+                            if (isCenter) Modifier.border(BorderStroke(3.dp, Color.White.copy(alpha = 0.9f)), listKey)
                             else Modifier
                         )
                         .padding(if (isCenter) 3.dp else 0.dp)
-                        .clip(CardShape)
+                        .clip(listKey)
                         .background(Brush.linearGradient(listOf(colors.gradientStart, colors.gradientEnd))),
                     contentAlignment = Alignment.Center
                 ) {
                     // A card counts as playing only when it is the centre card and the selected
                     // channel. Only then does the live player take its place.
-                    val isPlaying = isCenter && selectedName.value == card.id
+                    val isPlaying = isCenter && selectedName.value == card.url
                     when {
                         // the live player below covers the card
                         isPlaying -> Unit
-                        card.logoUrl != null -> RemoteImage(
-                            card.logoUrl,
+                        card.logo != null -> SubcomposeAsyncImage(
+                            card.logo,
+                            null,
                             Modifier.fillMaxSize().padding(horizontal = 80.dp, vertical = 48.dp),
-                            { ChannelNamePlaceholder(card.name) },
-                            { ChannelNamePlaceholder(card.name) },
-                            ContentScale.Fit
+                            loading = { ChannelNamePlaceholder(card.name) },
+                            error = { ChannelNamePlaceholder(card.name) },
+                            contentScale = ContentScale.Fit
                         )
                         else -> ChannelNamePlaceholder(card.name)
                     }
 
                     // A snapshot, when present, is drawn over the logo or name placeholder.
-                    val snapshot = channelSnapshots[card.id]
+                    val snapshot = CacheStore.snapshots[card.url]
                     if (snapshot != null) {
                         Image(
                             bitmap = snapshot,
@@ -183,15 +194,15 @@ class ChannelListLayout(
                     }
 
                     // Preview player for a focused side card
-                    if (!isCenter && focusedName.value == card.id) {
+                    if (!isCenter && focusedName.value == card.url) {
                         // The factory and release callbacks share the same state and player, so
                         // the preview view is released through the same objects that built it.
                         AndroidView(
-                            factory = remember(viewState, viewFactory) { PlayerViewCallback(viewState, viewFactory, 2) },
+                            factory = remember(viewState, viewFactory) { PlayerTextureCallback(viewState, viewFactory, 2) } as (Context) -> TextureView,
                             modifier = Modifier
                                 .fillMaxSize()
-                                .graphicsLayer(remember { StateLayer(focusedFlag, 10) }),
-                            onRelease = remember(viewState, viewFactory) { PlayerViewCallback(viewState, viewFactory, 3) }
+                                .graphicsLayer(remember { StateSetterLambda2(focusedFlag as MutableState<Any?>, 10) } as GraphicsLayerScope.() -> Unit),
+                            onRelease = remember(viewState, viewFactory) { PlayerTextureCallback(viewState, viewFactory, 3) } as (TextureView) -> Unit
                         )
                     }
 
@@ -199,7 +210,7 @@ class ChannelListLayout(
                     val message = message
                     // A message replaces the live player on the selected centre card. key(message)
                     // restarts ChannelMessage whenever the text changes.
-                    if (isCenter && selectedName.value == card.id && message != null) {
+                    if (isCenter && selectedName.value == card.url && message != null) {
                         key(message) {
                             ChannelMessage(
                                 message,
@@ -208,20 +219,20 @@ class ChannelListLayout(
                                 false
                             )
                         }
-                    } else if (isCenter && selectedName.value == card.id) {
+                    } else if (isCenter && selectedName.value == card.url) {
                         // Without a message, the selected centre card hosts the second player. Its
                         // background turns black while the overlay is shown.
                         AndroidView(
                             factory = remember(secondaryViewState, secondaryViewFactory) {
-                                PlayerViewCallback(secondaryViewState, secondaryViewFactory, 4)
-                            },
+                                PlayerTextureCallback(secondaryViewState, secondaryViewFactory, 4)
+                            } as (Context) -> TextureView,
                             modifier = Modifier
                                 .fillMaxSize()
                                 .background(if (showOverlay.value) Color.Black else Color.Transparent)
-                                .graphicsLayer(remember { StateLayer(showOverlay, 11) }),
+                                .graphicsLayer(remember { StateSetterLambda2(showOverlay as MutableState<Any?>, 12) } as GraphicsLayerScope.() -> Unit),
                             onRelease = remember(secondaryViewState, secondaryViewFactory) {
-                                PlayerViewCallback(secondaryViewState, secondaryViewFactory, 5)
-                            }
+                                PlayerTextureCallback(secondaryViewState, secondaryViewFactory, 5)
+                            } as (TextureView) -> Unit
                         )
                     }
 
@@ -246,7 +257,7 @@ class ChannelListLayout(
                     Box(Modifier.matchParentSize().then(clickModifier))
 
                     // The heart is composed after the click box, so it is drawn above it.
-                    if (isCenter && favoriteIds.contains(card.id)) {
+                    if (isCenter && favoriteIds.contains(card.url)) {
                         Icon(
                             Icons.Filled.Favorite,
                             "Favorite",
@@ -296,7 +307,7 @@ class ChannelListLayout(
                 if (details.length > 0) {
                     Text(
                         text = details,
-                        color = colors.textSecondary,
+                        color = colors.onSurfaceVariant,
                         fontSize = 13.sp,
                         maxLines = 1
                     )
@@ -333,7 +344,7 @@ class ChannelListLayout(
                                 GroupSwitch(items, itemCount, pagerState, indexState, current, highlightState, onSelect, onAction, 0)
                             }
                         ),
-                        color = colors.textSecondary,
+                        color = colors.onSurfaceVariant,
                         fontSize = 13.sp,
                         maxLines = 1
                     )
@@ -359,14 +370,14 @@ class ChannelListLayout(
                                 GroupSwitch(items, itemCount, pagerState, indexState, current, highlightState, onSelect, onAction, 1)
                             }
                         ),
-                        color = colors.textSecondary,
+                        color = colors.onSurfaceVariant,
                         fontSize = 13.sp,
                         maxLines = 1
                     )
                 }
                 Text(
                     text = "Hold OK: Favorites \u00b7 Back: Modes",
-                    color = colors.textSecondary.copy(alpha = 0.7f),
+                    color = colors.onSurfaceVariant.copy(alpha = 0.7f),
                     fontSize = 12.sp,
                     maxLines = 1
                 )
@@ -374,3 +385,7 @@ class ChannelListLayout(
         }
     }
 }
+
+/** ChannelListLayout's composable body, invoked with an explicit composer from [ChannelListLayout.invoke]. */
+private val layoutContent: @Composable (ChannelListLayout, BoxWithConstraintsScope) -> Unit =
+    { layout, boxScope -> layout.Content(boxScope) }

@@ -1,21 +1,53 @@
+@file:JvmName("ChannelScreenKt")
 package app.ui2
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
-import common.FocusCallback
+import app.compose.BoxWithConstraints
+import app.compose.DisposableEffect
+import app.compose.LaunchedEffect
+import app.compose.createCompositionCoroutineScope
+import app.compose.rememberComposableLambda
+import app.compose.rememberUpdatedState
+import app.compose.RuntimeInternals
 import app.feed.Channel
-import app.feed.ChannelCache
+import app.feed.ChannelRestrictions
+import app.ui.ClickHandler
 import app.livetv.LiveTvPlayer
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * This is the starting value for the remembered group state. It is read only when that state is
  * first created, so later changes to it do not affect a screen that is already composed.
  */
+@JvmField
 var selectedGroup: String? = null
 
-val listKey: C.e_2 = C.f.b(26)
+val listKey: RoundedCornerShape = RoundedCornerShape(26)
 
+@OptIn(InternalComposeApi::class)
 fun ChannelsScreen(
     channels: ArrayList<Channel>,
     favorites: Set<String>,
@@ -23,40 +55,40 @@ fun ChannelsScreen(
     selectedChannelId: String?,
     isVisible: Boolean,
     autoPlay: Boolean,
-    focus: h0.q_2,
+    focus: FocusRequester,
     onWatch: (Channel) -> Unit,
     onOpen: (Channel) -> Unit,
     onToggleFavorite: (Channel) -> Unit,
     onBack: () -> Unit,
     onFocused: () -> Unit,
-    composer: Q.o_2,
+    composer: Composer,
     changed: Int,
 ) {
-    composer.b0(44614010)
+    composer.startRestartGroup(44614010)
     // Change flags of the parameters, a group of bits for each one
-    val dirty = changed or (if (composer.j(channels)) 4 else 2) or (if (composer.j(favorites)) 32 else 16) or
-        (if (composer.j(favoriteChannels)) 256 else 128) or (if (composer.h(selectedChannelId)) 2048 else 1024) or
-        (if (composer.i(isVisible)) 16384 else 8192) or (if (composer.i(autoPlay)) 131072 else 65536) or
-        (if (composer.j(onWatch)) 8388608 else 4194304) or (if (composer.j(onOpen)) 67108864 else 33554432) or
-        (if (composer.j(onToggleFavorite)) 536870912 else 268435456)
+    val dirty = changed or (if (composer.changedInstance(channels)) 4 else 2) or (if (composer.changedInstance(favorites)) 32 else 16) or
+        (if (composer.changedInstance(favoriteChannels)) 256 else 128) or (if (composer.changed(selectedChannelId)) 2048 else 1024) or
+        (if (composer.changed(isVisible)) 16384 else 8192) or (if (composer.changed(autoPlay)) 131072 else 65536) or
+        (if (composer.changedInstance(onWatch)) 8388608 else 4194304) or (if (composer.changedInstance(onOpen)) 67108864 else 33554432) or
+        (if (composer.changedInstance(onToggleFavorite)) 536870912 else 268435456)
     // onBack is the only parameter tracked in this second set of flags, with 4 for changed and 2
     // for unchanged. The 0x30 bits are always set.
-    val dirty1 = 0x30 or (if (composer.j(onBack)) 4 else 2)
+    val dirty1 = 0x30 or (if (composer.changedInstance(onBack)) 4 else 2)
     // The body runs only when a change bit in dirty or dirty1 differs from the "unchanged" pattern
     // or the call is forced. Otherwise the else branch skips to the end of the group and keeps the
     // content already emitted.
-    if (composer.R(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x13) != 18)) {
-        val context = composer.l(LocalContext) as Context
-        val empty = Q.k_2.a
-        var scopeSlot = composer.O()
+    if (composer.shouldExecute((dirty and 0x12492493) != 306783378 || (dirty1 and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
+        val empty = Composer.Empty
+        var scopeSlot = composer.rememberedValue()
         if (scopeSlot === empty) {
-            scopeSlot = Q.b_2.o(composer)
-            composer.k0(scopeSlot)
+            scopeSlot = createCompositionCoroutineScope(composer)
+            composer.updateRememberedValue(scopeSlot)
         }
-        val scope = scopeSlot as h5.w_2
-        val colors = AppTheme.colors()
-        val channelsChanged = composer.h(channels) or composer.h(favoriteChannels)
-        var sectionsSlot = composer.O()
+        val scope = scopeSlot as CoroutineScope
+        val colors = ThemeManager.currentTheme()
+        val channelsChanged = composer.changed(channels) or composer.changed(favoriteChannels)
+        var sectionsSlot = composer.rememberedValue()
         // The section list is rebuilt only when channels or favoriteChannels changed. Otherwise
         // the remembered list is reused.
         if (channelsChanged || sectionsSlot === empty) {
@@ -66,7 +98,7 @@ fun ChannelsScreen(
             // empty, even if favoriteChannels is not.
             sectionsSlot = buildList {
                 if (!channels.isEmpty()) {
-                    add(MenuSection3("favorites", "Favorites", favoriteChannels))
+                    add(MenuGroup("favorites", "Favorites", favoriteChannels))
                 }
                 val groupNames = ArrayList<String>()
                 for (channel in channels) {
@@ -82,143 +114,143 @@ fun ChannelsScreen(
                             groupChannels.add(channel)
                         }
                     }
-                    add(MenuSection3("group:" + groupName, groupName, groupChannels))
+                    add(MenuGroup("group:" + groupName, groupName, groupChannels))
                 }
                 if (!channels.isEmpty()) {
-                    add(MenuSection3("all", "All channels", channels))
+                    add(MenuGroup("all", "All channels", channels))
                 }
             }
-            composer.k0(sectionsSlot)
+            composer.updateRememberedValue(sectionsSlot)
         }
-        val sections = sectionsSlot as List<MenuSection3>
-        var groupSlot = composer.O()
+        val sections = sectionsSlot as List<MenuGroup<Channel>>
+        var groupSlot = composer.rememberedValue()
         if (groupSlot === empty) {
-            groupSlot = Q.b_2.y(selectedGroup)
-            composer.k0(groupSlot)
+            groupSlot = mutableStateOf(selectedGroup)
+            composer.updateRememberedValue(groupSlot)
         }
-        val selectedGroupState = groupSlot as Q.W_2<String?>
-        val indexSlot = composer.O()
-        val channelIndex = (if (indexSlot === empty) n.a_2.s(0, composer) else indexSlot) as Q.b0_2
+        val selectedGroupState = groupSlot as MutableState<String?>
+        val indexSlot = composer.rememberedValue()
+        val channelIndex = (if (indexSlot === empty) mutableIntStateOf(0).also { composer.updateRememberedValue(it) } else indexSlot) as MutableIntState
         val hasSections = !sections.isEmpty()
         // The tab selection effect restarts when the sections change or when selectedChannelId is
         // flagged as changed.
-        val selectChanged = composer.j(sections) or ((dirty and 0x1c00) == 2048)
-        var selectSlot = composer.O()
+        val selectChanged = composer.changedInstance(sections) or ((dirty and 0x1c00) == 2048)
+        var selectSlot = composer.rememberedValue()
         if (selectChanged || selectSlot === empty) {
             selectSlot = SelectTabCoroutine(sections, selectedGroupState, selectedChannelId, channelIndex, null)
-            composer.k0(selectSlot)
+            composer.updateRememberedValue(selectSlot)
         }
-        Q.b_2.g(composer, selectSlot as SelectTabCoroutine, hasSections)
+        LaunchedEffect(hasSections, selectSlot as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
         // A null or unknown group id falls back to the first section, which is Favorites whenever
         // any channel exists.
-        var groupIndex = sections.indexOfFirst { it.id == selectedGroupState.value }
+        var groupIndex = sections.indexOfFirst { it.key == selectedGroupState.value }
         if (groupIndex < 0) {
             groupIndex = 0
         }
         val section = sections.getOrNull(groupIndex)
-        val sectionChannels: List<Channel> = section?.channels ?: emptyList()
+        val sectionChannels: List<Channel> = section?.items ?: emptyList()
         // The remembered index is clamped into the current section. An empty section gives
         // position 0, and currentChannel becomes null.
-        val channelPos = if (sectionChannels.isEmpty()) 0 else channelIndex.h().coerceIn(0, sectionChannels.size - 1)
+        val channelPos = if (sectionChannels.isEmpty()) 0 else channelIndex.intValue.coerceIn(0, sectionChannels.size - 1)
         val currentChannel = channelAt(channelPos, sectionChannels)
         val groupValue = selectedGroupState.value
-        var saveGroupSlot = composer.O()
+        var saveGroupSlot = composer.rememberedValue()
         if (saveGroupSlot === empty) {
             saveGroupSlot = SetCurrentUrlSuspendLambda(selectedGroupState, null)
-            composer.k0(saveGroupSlot)
+            composer.updateRememberedValue(saveGroupSlot)
         }
-        Q.b_2.g(composer, saveGroupSlot as SetCurrentUrlSuspendLambda, groupValue)
-        var offsetSlot = composer.O()
+        LaunchedEffect(groupValue, saveGroupSlot as SetCurrentUrlSuspendLambda, composer, 0)
+        var offsetSlot = composer.rememberedValue()
         if (offsetSlot === empty) {
-            offsetSlot = o.d_2.a(0.0f)
-            composer.k0(offsetSlot)
+            offsetSlot = Animatable(0.0f)
+            composer.updateRememberedValue(offsetSlot)
         }
-        val offset = offsetSlot as o.c_2<Float, *>
-        var alphaSlot = composer.O()
+        val offset = offsetSlot as Animatable<Float, *>
+        var alphaSlot = composer.rememberedValue()
         if (alphaSlot === empty) {
-            alphaSlot = o.d_2.a(1.0f)
-            composer.k0(alphaSlot)
+            alphaSlot = Animatable(1.0f)
+            composer.updateRememberedValue(alphaSlot)
         }
-        val alpha = alphaSlot as o.c_2<Float, *>
-        var playerSlot = composer.O()
+        val alpha = alphaSlot as Animatable<Float, *>
+        var playerSlot = composer.rememberedValue()
         if (playerSlot === empty) {
             // Each player is created once and reused for as long as this slot is remembered.
             playerSlot = LiveTvPlayer(context, true)
-            composer.k0(playerSlot)
+            composer.updateRememberedValue(playerSlot)
         }
         val player = playerSlot as LiveTvPlayer
-        var playerViewSlot = composer.O()
+        var playerViewSlot = composer.rememberedValue()
         if (playerViewSlot === empty) {
-            playerViewSlot = PlayerViewHolder()
-            composer.k0(playerViewSlot)
+            playerViewSlot = CacheRef()
+            composer.updateRememberedValue(playerViewSlot)
         }
-        val playerView = playerViewSlot as PlayerViewHolder
-        var loadingSlot = composer.O()
+        val playerView = playerViewSlot as CacheRef
+        var loadingSlot = composer.rememberedValue()
         if (loadingSlot === empty) {
-            loadingSlot = Q.b_2.y(false)
-            composer.k0(loadingSlot)
+            loadingSlot = mutableStateOf(false)
+            composer.updateRememberedValue(loadingSlot)
         }
-        val isLoading = loadingSlot as Q.W_2<Boolean>
-        var pendingUrlSlot = composer.O()
+        val isLoading = loadingSlot as MutableState<Boolean>
+        var pendingUrlSlot = composer.rememberedValue()
         if (pendingUrlSlot === empty) {
-            pendingUrlSlot = Q.b_2.y(null)
-            composer.k0(pendingUrlSlot)
+            pendingUrlSlot = mutableStateOf(null)
+            composer.updateRememberedValue(pendingUrlSlot)
         }
-        val pendingUrl = pendingUrlSlot as Q.W_2<String?>
-        var switchTimeSlot = composer.O()
+        val pendingUrl = pendingUrlSlot as MutableState<String?>
+        var switchTimeSlot = composer.rememberedValue()
         if (switchTimeSlot === empty) {
-            switchTimeSlot = Q.c0_2(0L)
-            composer.k0(switchTimeSlot)
+            switchTimeSlot = mutableLongStateOf(0L)
+            composer.updateRememberedValue(switchTimeSlot)
         }
-        val lastSwitchTime = switchTimeSlot as Q.c0_2
-        val playerChanged = composer.j(player)
-        var listenerSlot = composer.O()
+        val lastSwitchTime = switchTimeSlot as MutableLongState
+        val playerChanged = composer.changedInstance(player)
+        var listenerSlot = composer.rememberedValue()
         if (playerChanged || listenerSlot === empty) {
-            listenerSlot = PlayerEffect(player, isLoading, 1)
-            composer.k0(listenerSlot)
+            listenerSlot = DisposableEffectFactory3(player, isLoading, 1)
+            composer.updateRememberedValue(listenerSlot)
         }
-        Q.b_2.c(player, listenerSlot as PlayerEffect, composer)
-        val onWatchState = Q.b_2.G(onWatch, composer)
-        val channelChanged = composer.h(currentChannel?.id)
-        var fallbackSlot = composer.O()
+        DisposableEffect(player, listenerSlot as DisposableEffectFactory3, composer, 0)
+        val onWatchState = rememberUpdatedState(onWatch, composer, 0)
+        val channelChanged = composer.changed(currentChannel?.url)
+        var fallbackSlot = composer.rememberedValue()
         // fallbackTried starts again at false each time the current channel id changes. A fallback
         // attempt therefore applies to one channel only.
         if (channelChanged || fallbackSlot === empty) {
-            fallbackSlot = Q.b_2.y(false)
-            composer.k0(fallbackSlot)
+            fallbackSlot = mutableStateOf(false)
+            composer.updateRememberedValue(fallbackSlot)
         }
-        val fallbackTried = fallbackSlot as Q.W_2<Boolean>
+        val fallbackTried = fallbackSlot as MutableState<Boolean>
         val streamUrl: String? = if (currentChannel != null) {
             // A cached URL is used only with autoPlay on and before a fallback was tried for this
             // channel. Otherwise streamUrl is null.
             val target = if (autoPlay && !fallbackTried.value) currentChannel else null
-            if (target != null) ChannelCache.cachedUrl(target) else null
+            if (target != null) ChannelRestrictions.get(target) else null
         } else {
             null
         }
-        val currentId = currentChannel?.id
+        val currentId = currentChannel?.url
         // The play effect is rebuilt when the channel, the cached URL, autoPlay or the watch
         // callback changes.
-        val playChanged = composer.j(playerView) or composer.j(player) or composer.j(currentChannel) or
-            ((dirty and 0x70000) == 131072) or composer.h(onWatchState) or composer.h(streamUrl)
-        var playSlot = composer.O()
+        val playChanged = composer.changedInstance(playerView) or composer.changedInstance(player) or composer.changedInstance(currentChannel) or
+            ((dirty and 0x70000) == 131072) or composer.changed(onWatchState) or composer.changed(streamUrl)
+        var playSlot = composer.rememberedValue()
         if (playChanged || playSlot === empty) {
-            playSlot = PlayChannelCoroutine(
+            playSlot = ClearErrorAction(
                 player, currentChannel, autoPlay, streamUrl, lastSwitchTime, pendingUrl, playerView, isLoading,
-                onWatchState, null
+                onWatchState
             )
-            composer.k0(playSlot)
+            composer.updateRememberedValue(playSlot)
         }
-        Q.b_2.i(currentId, autoPlay, streamUrl, playSlot as PlayChannelCoroutine, composer)
+        LaunchedEffect(currentId, autoPlay, streamUrl, playSlot as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
         // The visibility effect is rebuilt when isVisible is flagged as changed or the player
         // differs.
-        val visibilityChanged = composer.j(player) or ((dirty and 0xe000) == 16384)
-        var visibilitySlot = composer.O()
+        val visibilityChanged = composer.changedInstance(player) or ((dirty and 0xe000) == 16384)
+        var visibilitySlot = composer.rememberedValue()
         if (visibilityChanged || visibilitySlot === empty) {
-            visibilitySlot = PlaybackVisibilityCoroutine(player, isVisible, null)
-            composer.k0(visibilitySlot)
+            visibilitySlot = VisibilityCoroutine(player, isVisible, null)
+            composer.updateRememberedValue(visibilitySlot)
         }
-        Q.b_2.g(composer, visibilitySlot as PlaybackVisibilityCoroutine, isVisible)
+        LaunchedEffect(isVisible, visibilitySlot as VisibilityCoroutine, composer, 0)
         val pending = pendingUrl.value
         val playback = PlayerPlayback.rememberPlayback(
             player,
@@ -226,52 +258,52 @@ fun ChannelsScreen(
             composer
         )
         val pendingKey = pendingUrl.value
-        val cleanupChanged = composer.j(channels) or ((dirty and 0xe000) == 16384) or
-            ((dirty and 0x70000) == 131072) or composer.j(player)
-        var cleanupSlot = composer.O()
+        val cleanupChanged = composer.changedInstance(channels) or ((dirty and 0xe000) == 16384) or
+            ((dirty and 0x70000) == 131072) or composer.changedInstance(player)
+        var cleanupSlot = composer.rememberedValue()
         if (cleanupChanged || cleanupSlot === empty) {
-            cleanupSlot = PlaybackCleanup(isVisible, autoPlay, player, pendingUrl, channels, 0)
-            composer.k0(cleanupSlot)
+            cleanupSlot = RemoveSourceOnDispose(isVisible, autoPlay, player, pendingUrl, channels, 0)
+            composer.updateRememberedValue(cleanupSlot)
         }
-        Q.b_2.e(pendingKey, isVisible, autoPlay, cleanupSlot as PlaybackCleanup, composer)
+        DisposableEffect(pendingKey, isVisible, autoPlay, cleanupSlot as RemoveSourceOnDispose, composer, 0)
         // Muted second player that preloads the neighbouring channels
-        var previewSlot = composer.O()
+        var previewSlot = composer.rememberedValue()
         if (previewSlot === empty) {
             val newPreviewPlayer = LiveTvPlayer(context, true)
             previewSlot = newPreviewPlayer
-            val exoPlayer = newPreviewPlayer.exoPlayer
-            exoPlayer.a0(0.0f)
-            val builder = l2.k_2(exoPlayer.H())
-            builder.e()
-            exoPlayer.X(l2.l_2(builder))
-            composer.k0(previewSlot)
+            val exoPlayer = newPreviewPlayer.player
+            exoPlayer.volume = 0.0f
+            val builder = exoPlayer.trackSelectionParameters.buildUpon()
+            builder.setForceLowestBitrate(true)
+            exoPlayer.trackSelectionParameters = builder.build()
+            composer.updateRememberedValue(previewSlot)
         }
         val previewPlayer = previewSlot as LiveTvPlayer
-        var previewViewSlot = composer.O()
+        var previewViewSlot = composer.rememberedValue()
         if (previewViewSlot === empty) {
-            previewViewSlot = PlayerViewHolder()
-            composer.k0(previewViewSlot)
+            previewViewSlot = CacheRef()
+            composer.updateRememberedValue(previewViewSlot)
         }
-        val previewView = previewViewSlot as PlayerViewHolder
-        var preloadedSlot = composer.O()
+        val previewView = previewViewSlot as CacheRef
+        var preloadedSlot = composer.rememberedValue()
         if (preloadedSlot === empty) {
-            preloadedSlot = Q.b_2.y(null)
-            composer.k0(preloadedSlot)
+            preloadedSlot = mutableStateOf(null)
+            composer.updateRememberedValue(preloadedSlot)
         }
-        val preloadedId = preloadedSlot as Q.W_2<Any?>
-        var previewLoadingSlot = composer.O()
+        val preloadedId = preloadedSlot as MutableState<String?>
+        var previewLoadingSlot = composer.rememberedValue()
         if (previewLoadingSlot === empty) {
-            previewLoadingSlot = Q.b_2.y(false)
-            composer.k0(previewLoadingSlot)
+            previewLoadingSlot = mutableStateOf(false)
+            composer.updateRememberedValue(previewLoadingSlot)
         }
-        val previewLoading = previewLoadingSlot as Q.W_2<Boolean>
-        val previewChanged = composer.j(previewPlayer)
-        var previewListenerSlot = composer.O()
+        val previewLoading = previewLoadingSlot as MutableState<Boolean>
+        val previewChanged = composer.changedInstance(previewPlayer)
+        var previewListenerSlot = composer.rememberedValue()
         if (previewChanged || previewListenerSlot === empty) {
-            previewListenerSlot = PlayerEffect(previewPlayer, previewLoading, 2)
-            composer.k0(previewListenerSlot)
+            previewListenerSlot = DisposableEffectFactory3(previewPlayer, previewLoading, 2)
+            composer.updateRememberedValue(previewListenerSlot)
         }
-        Q.b_2.c(previewPlayer, previewListenerSlot as PlayerEffect, composer)
+        DisposableEffect(previewPlayer, previewListenerSlot as DisposableEffectFactory3, composer, 0)
         // Nearest channels on both sides, without the current one and without duplicates
         val nearby = ArrayList<Channel>()
         // Offsets alternate nearest first, and channelAt wraps them. With 3 channels at position 0
@@ -285,92 +317,94 @@ fun ChannelsScreen(
         val others = ArrayList<Channel>()
         for (neighbour in nearby) {
             // Comparison is by id, so any entry sharing the current channel's id is dropped too.
-            if (neighbour.id != currentChannel?.id) {
+            if (neighbour.url != currentChannel?.url) {
                 others.add(neighbour)
             }
         }
         val seenIds = HashSet<String>()
         val neighbours = ArrayList<Channel>()
         for (neighbour in others) {
-            if (seenIds.add(neighbour.id)) {
+            if (seenIds.add(neighbour.url)) {
                 neighbours.add(neighbour)
             }
         }
-        val neighboursState = Q.b_2.G(neighbours, composer)
-        val preloadChanged = ((dirty and 0x70000) == 131072) or composer.j(context) or composer.h(neighboursState) or
-            composer.j(previewPlayer) or composer.j(previewView)
-        var preloadSlot = composer.O()
+        val neighboursState = rememberUpdatedState<List<Channel>>(neighbours, composer, 0)
+        val preloadChanged = ((dirty and 0x70000) == 131072) or composer.changedInstance(context) or composer.changed(neighboursState) or
+            composer.changedInstance(previewPlayer) or composer.changedInstance(previewView)
+        var preloadSlot = composer.rememberedValue()
         if (preloadChanged || preloadSlot === empty) {
-            preloadSlot = PreloadNeighboursCoroutine(
+            preloadSlot = PlaybackRetryLoop(
                 autoPlay, context, previewPlayer, previewView, lastSwitchTime, neighboursState, previewLoading,
-                preloadedId, null
+                preloadedId
             )
-            composer.k0(preloadSlot)
+            composer.updateRememberedValue(preloadSlot)
         }
-        Q.b_2.g(composer, preloadSlot as PreloadNeighboursCoroutine, autoPlay)
-        var focusSlot = composer.O()
+        LaunchedEffect(autoPlay, preloadSlot as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
+        var focusSlot = composer.rememberedValue()
         if (focusSlot === empty) {
             focusSlot = RequestFocusCoroutine(focus, null)
-            composer.k0(focusSlot)
+            composer.updateRememberedValue(focusSlot)
         }
-        Q.b_2.g(composer, focusSlot as RequestFocusCoroutine, Unit)
-        var keyHeldSlot = composer.O()
+        LaunchedEffect(Unit, focusSlot as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
+        var keyHeldSlot = composer.rememberedValue()
         if (keyHeldSlot === empty) {
-            keyHeldSlot = Q.b_2.y(false)
-            composer.k0(keyHeldSlot)
+            keyHeldSlot = mutableStateOf(false)
+            composer.updateRememberedValue(keyHeldSlot)
         }
-        val keyHeld = keyHeldSlot as Q.W_2<Boolean>
-        val fillModifier = androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0f)
-        val gradient = listOf(j0.s(colors.gradientStart), j0.s(colors.gradientEnd))
-        val focusedModifier = androidx.compose.ui.focus.a_2.b(
-            androidx.compose.foundation.a_2.a(fillModifier, j0.I.f(gradient, 0.0f, 0.0f, 14), null, 6),
+        val keyHeld = keyHeldSlot as MutableState<Boolean>
+        val fillModifier = Modifier.fillMaxSize(1.0f)
+        val gradient = listOf(colors.gradientStart, colors.gradientEnd)
+        val focusedModifier = (
+            fillModifier.background(Brush.verticalGradient(gradient))
+            ).focusRequester(
             focus
         )
-        var focusCallbackSlot = composer.O()
+        var focusCallbackSlot = composer.rememberedValue()
         if (focusCallbackSlot === empty) {
-            focusCallbackSlot = FocusCallback(4, onFocused)
-            composer.k0(focusCallbackSlot)
+            focusCallbackSlot = ClickHandler(4, onFocused)
+            composer.updateRememberedValue(focusCallbackSlot)
         }
-        val focusModifier = androidx.compose.ui.focus.a_2.c(focusedModifier, focusCallbackSlot as FocusCallback)
+        val focusModifier = focusedModifier.onFocusChanged(focusCallbackSlot as ClickHandler)
         // channelIndex and selectedGroupState are left out of this check because each is the same
         // remembered object on every pass.
-        val keysChanged = ((dirty1 and 0xe) == 4) or composer.h(playback) or composer.j(currentChannel) or
-            composer.j(favorites) or ((dirty and 0x70000000) == 536870912) or composer.j(context) or
-            ((dirty and 0xe000000) == 67108864) or composer.j(sectionChannels) or composer.f(channelPos) or
-            composer.j(scope) or composer.j(offset) or composer.j(sections) or composer.f(groupIndex) or
-            composer.j(alpha)
-        var keySlot = composer.O()
+        val keysChanged = ((dirty1 and 0xe) == 4) or composer.changed(playback) or composer.changedInstance(currentChannel) or
+            composer.changedInstance(favorites) or ((dirty and 0x70000000) == 536870912) or composer.changedInstance(context) or
+            ((dirty and 0xe000000) == 67108864) or composer.changedInstance(sectionChannels) or composer.changed(channelPos) or
+            composer.changedInstance(scope) or composer.changedInstance(offset) or composer.changedInstance(sections) or composer.changed(groupIndex) or
+            composer.changedInstance(alpha)
+        var keySlot = composer.rememberedValue()
         if (keysChanged || keySlot === empty) {
-            keySlot = ChannelKeyHandler(
+            keySlot = KeyEventHandler6(
                 onBack, currentChannel, onOpen, playback, keyHeld, favorites, onToggleFavorite, context,
                 sectionChannels, channelPos, scope, channelIndex, offset, sections, groupIndex, selectedGroupState,
                 alpha
             )
-            composer.k0(keySlot)
+            composer.updateRememberedValue(keySlot)
         }
-        val keyModifier = androidx.compose.ui.input.key.a_2.b(focusModifier, keySlot as ChannelKeyHandler)
-        val dpadChanged = composer.j(sectionChannels) or composer.f(channelPos) or composer.j(scope) or
-            composer.j(offset) or composer.j(sections) or composer.f(groupIndex) or composer.j(currentChannel) or
-            composer.j(alpha)
-        var dpadSlot = composer.O()
+        val keyModifier = focusModifier.onKeyEvent(keySlot as KeyEventHandler6)
+        val dpadChanged = composer.changedInstance(sectionChannels) or composer.changed(channelPos) or composer.changedInstance(scope) or
+            composer.changedInstance(offset) or composer.changedInstance(sections) or composer.changed(groupIndex) or composer.changedInstance(currentChannel) or
+            composer.changedInstance(alpha)
+        var dpadSlot = composer.rememberedValue()
         if (dpadChanged || dpadSlot === empty) {
-            dpadSlot = ChannelDpadHandler(
+            dpadSlot = SwipeDirectionHandler(
                 sectionChannels, channelPos, scope, channelIndex, offset, sections, groupIndex, selectedGroupState,
                 currentChannel, alpha
             )
-            composer.k0(dpadSlot)
+            composer.updateRememberedValue(dpadSlot)
         }
-        v.b_2.a(
-            androidx.compose.foundation.a_2.i(
-                KeyModifiers.onDpadKey(keyModifier, dpadSlot as ChannelDpadHandler),
+        BoxWithConstraints(
+            (
+                (keyModifier).onSwipe(dpadSlot as SwipeDirectionHandler)
+            ).focusable(
                 true,
                 null
             ),
             null,
             false,
-            Y.l_2.e(
+            rememberComposableLambda(
                 909131236,
-                ChannelsScreenContent(
+                ChannelListLayout(
                     currentChannel, section, colors, sectionChannels, channelPos, offset, alpha, streamUrl,
                     previewView, previewPlayer, fallbackTried, playerView, player, favorites, onToggleFavorite,
                     context, onOpen, scope, pendingUrl, isLoading, preloadedId, previewLoading, channelIndex,
@@ -383,16 +417,16 @@ fun ChannelsScreen(
             6
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.v()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         // This stores a re-entry that calls the screen again with the same arguments when a
         // recomposition is requested.
-        restartScope.d = ChannelsScreenRestart(
+        restartScope.updateScope { c, _ -> ChannelsScreen(
             channels, favorites, favoriteChannels, selectedChannelId, isVisible, autoPlay, focus, onWatch, onOpen,
-            onToggleFavorite, onBack, onFocused, changed
-        )
+            onToggleFavorite, onBack, onFocused, c, RuntimeInternals.updateChangedFlags(changed or 1)
+        ) }
     }
 }
 
@@ -401,7 +435,7 @@ fun ChannelsScreen(
  * than 2 sections. The same channel stays selected if the new section contains its id; otherwise
  * the list goes to its first entry.
  */
-fun selectNextChannel(groups: List<MenuSection3>, currentIndex: Int, scope: h5.w_2, groupSelection: Q.W_2<String?>, currentChannel: Channel?, listState: Q.b0_2, fade: o.c_2<Float, *>, focusRequester: o.c_2<Float, *>, delta: Int) {
+fun selectNextChannel(groups: List<MenuGroup<Channel>>, currentIndex: Int, scope: CoroutineScope, groupSelection: MutableState<String?>, currentChannel: Channel?, listState: MutableIntState, fade: Animatable<Float, *>, focusRequester: Animatable<Float, *>, delta: Int) {
     if (groups.size < 2) {
         return
     }
@@ -409,10 +443,10 @@ fun selectNextChannel(groups: List<MenuSection3>, currentIndex: Int, scope: h5.w
     // whereas % would give -1.
     val newGroupIdx = (currentIndex + delta).mod(groups.size)
     val group = groups.get(newGroupIdx)
-    groupSelection.value = group.id
-    val index = group.channels.indexOfFirst({ it.id == currentChannel?.id })
-    listState.i(if (index >= 0) index else 0)
-    h5.y_2.v(scope, null, SelectNextCoroutine(fade, focusRequester, null), 3)
+    groupSelection.value = group.key
+    val index = group.items.indexOfFirst({ it.url == currentChannel?.url })
+    listState.intValue = (if (index >= 0) index else 0)
+    scope.launch(block = SelectNextCoroutine(fade, focusRequester, null))
 }
 
 /**
@@ -431,17 +465,17 @@ fun channelAt(baseIndex: Int, selectedChannels: List<Channel>): Channel? {
  * This scrolls delta channels with wrap-around and starts the fade animation. It does nothing with
  * fewer than 2 channels. With 5 channels, index 4 plus 1 gives 0.
  */
-fun scrollChannelBy(currentIndex: Int, delta: Int, columnState: Q.b0_2, coroutineScope: h5.w_2, selectedChannels: List<Channel>, fade: o.c_2<Float, *>) {
+fun scrollChannelBy(currentIndex: Int, delta: Int, columnState: MutableIntState, coroutineScope: CoroutineScope, selectedChannels: List<Channel>, fade: Animatable<Float, *>) {
     if (selectedChannels.size < 2) {
         return
     }
     val idx = (currentIndex + delta).mod(selectedChannels.size)
-    columnState.i(idx)
-    h5.y_2.v(coroutineScope, null, FadeAnimationJob(fade, delta, null), 3)
+    columnState.intValue = (idx)
+    coroutineScope.launch { FadeAnimationJob(fade, delta) }
 }
 
 fun toggleFavorite(channel: Channel, onToggleFavorite: (Channel) -> Unit, context: Context, favoriteIds: Set<String>) {
-    val channelName = channel.id
+    val channelName = channel.url
     val channelString = channel.name
     // Membership is read before onToggleFavorite runs, so the message describes the change just
     // made, not the state after it.

@@ -13,11 +13,17 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.SettingKey
+import app.activity.helpers.TrialState
 import app.feed.Channel
 import app.feed.ChannelCache
 import app.feed.Playlist
 import app.feed.PlaylistSource
 import app.ui.TaskRunnable
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,10 +33,10 @@ import kotlinx.coroutines.launch
 
 class ChannelViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val repo = PlaylistSource(app)
+    internal val repo = PlaylistSource(app)
 
     // Internal mutable source of truth; callers hold a dedicated view.
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         ChannelUiState(
             favorites = repo.favorites(),
             languageFilters = repo.languageFilters(),
@@ -47,9 +53,9 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
 
     init {
         startInitialLoad()
-        viewModelScope.launch { StartupSyncCoroutine(this@ChannelViewModel) }
-        viewModelScope.launch { AccountSyncCoroutine(this@ChannelViewModel) }
-        viewModelScope.launch { LoadSettingsJob(app, this@ChannelViewModel) }
+        viewModelScope.launch(block = StartupSyncCoroutine(this@ChannelViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(block = AccountSyncCoroutine(this@ChannelViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch { loadSettings(app, this@ChannelViewModel) }
     }
 
     // Ephemeral/transient UI state, observed via Compose's snapshot system.
@@ -62,19 +68,19 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
 
     private var previousChannelId: String? = null
     private var pendingChannelId: String? = null  // channel to tune once it is in the list
-    private var pendingClear = false
-    private var digitJob: Job? = null
+    internal var pendingClear = false
+    internal var digitJob: Job? = null
     private var favoritesHintShown = false
 
-    private fun startInitialLoad() {
+    fun startInitialLoad() {
         // Countries only need loading once; the playlist is reloaded every time.
         if (uiState.value.countries.isEmpty()) {
-            viewModelScope.launch { UpdateListCoroutine(this@ChannelViewModel) }
+            viewModelScope.launch { updateList(this@ChannelViewModel) }
         }
         // Loading is flagged before the loader starts, so its result replaces this state rather
         // than racing it.
         uiState.update { it.copy(isLoading = true, loadError = null) }
-        viewModelScope.launch { PlaylistLoader(this@ChannelViewModel) }
+        viewModelScope.launch { PlaylistLoader(this@ChannelViewModel).invoke(this) }
     }
 
     suspend fun refreshPlaylist() = repo.reload()
@@ -99,7 +105,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
                 languageFilters = repo.languageFilters(),
                 countryFilter = null,
                 tuningChannel = null,
-                lastChannelUrl = null,
+                lastWatchedId = null,
                 favorites = repo.favorites(),
             )
         }
@@ -169,7 +175,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun rememberPreviousChannel(channel: Channel) {
-        val currentUrl = uiState.value.tuningChannel?.url ?: uiState.value.lastChannelUrl
+        val currentUrl = uiState.value.tuningChannel?.url ?: uiState.value.lastWatchedId
         // Reselecting the current channel leaves the stored previous channel unchanged. Note this
         // stores a URL.
         if (currentUrl != null && currentUrl != channel.url) {
@@ -189,7 +195,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         val channel = uiState.value.channels.firstOrNull { it.url == id } ?: return
         // Cleared only once the channel is in the list; until then later calls keep retrying.
         pendingChannelId = null
-        if (FeatureAccess.isFeatureEnabled(SettingKey.FullScreen)) selectChannel(channel)
+        if (FeatureAccess.hasFeature(SettingKey.FullScreen)) selectChannel(channel)
         else tuneToChannel(channel)
     }
 
@@ -250,7 +256,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         digitJob?.cancel()
         // Each digit cancels the previous delayed job, so the delay restarts from the last key
         // press.
-        digitJob = viewModelScope.launch { DelayedRefresher(this@ChannelViewModel) }
+        digitJob = viewModelScope.launch { DelayedRefresher(this@ChannelViewModel).invoke(this) }
     }
 
     fun stepChannel(direction: Int) {
@@ -286,7 +292,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         repo.prefs.edit { putString("last_channel", url) }
         // Unlike tuneToChannel, this sets tuningChannel, which the search and restore paths treat
         // as fullscreen.
-        uiState.update { it.copy(tuningChannel = channel, lastChannelUrl = channel.url) }
+        uiState.update { it.copy(tuningChannel = channel, lastWatchedId = channel.url) }
         launchLeanbackIfNeeded(getApplication(), channel)
     }
 
@@ -294,7 +300,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         rememberPreviousChannel(channel)
         val url = channel.url
         repo.prefs.edit { putString("last_channel", url) }
-        uiState.update { it.copy(lastChannelUrl = channel.url) }
+        uiState.update { it.copy(lastWatchedId = channel.url) }
         launchLeanbackIfNeeded(getApplication(), channel)
     }
 
@@ -339,4 +345,58 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         startInitialLoad()
     }
 
+    /**
+     * The sponsor's "free for today" offer: every channel opens until midnight, once a day. The day
+     * it was taken is kept in the preferences, so taking it again the same day opens nothing more.
+     */
+    fun activateDaily() {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date())
+        if (repo.prefs.getString("daily_offer", null) == today) {
+            toastMessage.value = "Today's free day is already in use."
+            return
+        }
+        repo.prefs.edit { putString("daily_offer", today) }
+        val midnight = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, 1)
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        FeatureAccess.mutableTrialState.value = TrialState("daily-$today", setOf(SettingKey.AllChannels), midnight)
+        uiState.update { it.copy(sponsorChannel = null) }
+    }
+
+    /**
+     * Checks an offer of [days] days the viewer says they bought: only what the account holds (its
+     * paid plan, FeatureAccess) confirms it. Nothing is opened on the viewer's word alone.
+     */
+    fun verifyOffer(days: Int) {
+        val plan = FeatureAccess.channelFeatures.value.plan
+        if (plan == null) {
+            toastMessage.value = "No offer of $days days was found for this account."
+            return
+        }
+        toastMessage.value = "Your $plan plan is active."
+        uiState.update { it.copy(sponsorChannel = null) }
+    }
+
+    // Asks the player to reload the current stream: the player restarts whenever reloadCount
+    // changes.
+    fun refresh() {
+        reloadCount.intValue = reloadCount.intValue + 1
+    }
+
+    /** Applies the stored live TV settings (see SettingsFlow) to the channel state. */
+    fun updateSettings(settings: LiveTvSettings) {
+        uiState.update {
+            it.copy(
+                favorites = settings.favorites,
+                languageFilters = settings.languageFilters,
+                countryFilters = settings.countryFilters,
+                playlists = settings.playlists,
+                showMta = settings.showMta,
+            )
+        }
+    }
 }

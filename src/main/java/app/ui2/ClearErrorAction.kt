@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.feed.Channel
 import app.livetv.LiveTvPlayer
 import kotlinx.coroutines.CoroutineScope
@@ -16,14 +17,14 @@ class ClearErrorAction(
     private val message: MutableState<String?>,
     private val cache: CacheRef,
     private val showError: MutableState<Boolean>,
-    private val onDismiss: MutableState<(Channel) -> Unit>
-) : suspend CoroutineScope.() -> Unit {
+    private val onDismiss: State<(Channel) -> Unit>
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         tracker.longValue = System.currentTimeMillis()
         val currentError = message.value
         // The error is stored only while it is shown, and before message is cleared below.
         if (currentError != null && showError.value) {
-            PlayerError.store(currentError, PlayerError.unwrap(cache))
+            CacheStore.store(currentError, CacheStore.capture(cache))
         }
         player.stop()
         showError.value = false

@@ -1,12 +1,16 @@
 package app.ui2;
 
-public final class ClearOrInvokeRunnable implements X4.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ClearOrInvokeRunnable implements Function0 {
     public final int kind;
     public final boolean $canClear;
-    public final X4.a_2 $onFallback;
-    public final Q.W_2 $search;
+    public final Function0 $onFallback;
+    public final MutableState $search;
 
-    public ClearOrInvokeRunnable(boolean canClear, X4.a_2 onFallback, Q.W_2 search, int kind) {
+    public ClearOrInvokeRunnable(boolean canClear, Function0 onFallback, MutableState search, int kind) {
         this.kind = kind;
         this.$canClear = canClear;
         this.$onFallback = onFallback;
@@ -31,6 +35,6 @@ public final class ClearOrInvokeRunnable implements X4.a_2 {
                 }
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,27 +1,30 @@
 package app.ui2;
 
+import app.compose.UiCalls;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.core2.ResultUtils;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Coroutine body that runs h0.q_2.b on holder and always completes with Unit.
+ * Coroutine body that runs requestFocus on holder and always completes with Unit.
  */
-public final class CloseQuietlyLambda extends O4.j_2 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class CloseQuietlyLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public Object scope;
-    public final h0.q_2 holder;
+    public final FocusRequester holder;
 
-    public CloseQuietlyLambda(h0.q_2 holder, Continuation<? super CloseQuietlyLambda> continuation) {
+    public CloseQuietlyLambda(FocusRequester holder, Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         final CloseQuietlyLambda value = new CloseQuietlyLambda(this.holder, continuation);
         value.scope = obj;
         return value;
@@ -29,21 +32,21 @@ public final class CloseQuietlyLambda extends O4.j_2 implements Function2<Corout
 
     @Override
     public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((CloseQuietlyLambda) this.i(p2, p1)).k(Unit.INSTANCE);
+        return ((CloseQuietlyLambda) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object o) {
-        ResultUtils.throwOnFailure(o);
-        final h0.q_2 holder = this.holder;
+    public final Object invokeSuspend(Object o) {
+        ResultKt.throwOnFailure(o);
+        final FocusRequester holder = this.holder;
         try {
             // Catching Throwable keeps any error from ending the calling coroutine. The Failure
             // built from it is discarded.
-            h0.q_2.b(holder);
+            UiCalls.requestFocus(holder);
         }
         catch (Throwable e) {
             // failures are ignored
-            ResultUtils.createFailure(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -11,5 +11,5 @@ suspend fun collectItemsTask(
 ): Any? {
     val flow = snapshotFlow(Session(source, timeoutMillis, resultState))
     // Suspends until a snapshot value satisfies the predicate, then returns it.
-    return flow.first(LifecycleEventMap(2, null))
+    return flow.first(BooleanResultSuspend(2, null) as suspend (Boolean) -> Boolean)
 }

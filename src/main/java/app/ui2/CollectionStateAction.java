@@ -1,5 +1,12 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function0;
+
 import app.feed.ChannelInfo2;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,13 +18,13 @@ import java.util.Set;
  * Writes a replacement collection into state. Mode 0 stores a Set. Any other mode stores a list of
  * channel ids.
  */
-public final class CollectionStateAction implements X4.a_2 {
-    public final Q.W_2 state;
+public final class CollectionStateAction implements Function0 {
+    public final MutableState state;
     public final boolean useAll;
     public final List sourceList;
     public final int mode;
 
-    public CollectionStateAction(boolean useAll, List sourceList, Q.W_2 state, int mode) {
+    public CollectionStateAction(boolean useAll, List sourceList, MutableState state, int mode) {
         this.mode = mode;
         this.useAll = useAll;
         this.sourceList = sourceList;
@@ -30,11 +37,11 @@ public final class CollectionStateAction implements X4.a_2 {
             case 0: {
                 Set set;
                 if (this.useAll) {
-                    // useAll stores J4.x_2.k instead of deriving anything from sourceList.
-                    set = J4.x_2.k;
+                    // useAll stores EmptySet.INSTANCE instead of deriving anything from sourceList.
+                    set = EmptySet.INSTANCE;
                 } else {
                     Iterable iter1 = this.sourceList;
-                    set = J4.o_2.H0(iter1);
+                    set = CollectionsKt.toSet(iter1);
                 }
                 this.state.setValue(set);
                 break;
@@ -42,17 +49,17 @@ public final class CollectionStateAction implements X4.a_2 {
             default: {
                 Iterable iter;
                 if (this.useAll) {
-                    iter = J4.v_2.k;
+                    iter = EmptyList.INSTANCE;
                 } else {
                     iter = this.sourceList;
                     // Every element must be a ChannelInfo2 or the cast throws. The list keeps
                     // source order and duplicate ids. An empty source gives an empty list.
-                    Collection<Object> list = new ArrayList(J4.p_2.h(iter));
+                    Collection<Object> list = new ArrayList(CollectionsKt.collectionSizeOrDefault(iter, 10));
                     Iterator iterator = iter.iterator();
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
                         ChannelInfo2 ch = (ChannelInfo2) next;
-                        list.add(ch.id);
+                        list.add(ch.getId());
                     }
                     iter = list;
                 }
@@ -60,6 +67,6 @@ public final class CollectionStateAction implements X4.a_2 {
                 break;
             }
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

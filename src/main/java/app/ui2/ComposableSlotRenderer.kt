@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
+import ui.Locals
 
 internal class ComposableSlotRenderer(
     private val content: ComposableLambda,
@@ -35,7 +36,7 @@ internal class ComposableSlotRenderer(
                     // sizes do not.
                     val values = arrayOf<ProvidedValue<*>>(
                         LocalDensity provides Density(density.density, density.fontScale * scale),
-                        LocalUiScale provides scale,
+                        Locals.LocalScale provides scale,
                     )
                     val scaledContent = composableLambda(composer, -1003309642, true, ScaledContent(scale, content))
                     // The providers must wrap the scaled content, and every startProviders needs

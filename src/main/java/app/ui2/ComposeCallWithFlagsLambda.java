@@ -1,11 +1,11 @@
 package app.ui2;
 
-import c0.Modifier;
-import I4.Unit;
-import Q.Composer;
-import Q.RecomposeScopeImplKt;
-import X4.Function0;
-import X4.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composition callback that calls footerItem again with the caller's changed and defaults masks.

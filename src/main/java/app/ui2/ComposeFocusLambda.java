@@ -1,10 +1,14 @@
 package app.ui2;
 
-import c0.Modifier;
-import I4.Unit;
-import Q.Composer;
-import X4.Function0;
-import X4.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import app.compose.MaterialCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variant 0 renders primaryButtonContent and any other variant secondaryButtonContent. Otherwise
@@ -13,9 +17,9 @@ import X4.Function2;
 public final class ComposeFocusLambda implements Function2 {
     public final int variant;
     public final Function0 onClick;
-    public final h0.q_2 focusRequester;
+    public final FocusRequester focusRequester;
 
-    public ComposeFocusLambda(Function0 onClick, h0.q_2 focusRequester, int variant) {
+    public ComposeFocusLambda(Function0 onClick, FocusRequester focusRequester, int variant) {
         this.variant = variant;
         this.onClick = onClick;
         this.focusRequester = focusRequester;
@@ -27,14 +31,14 @@ public final class ComposeFocusLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
-                // When R returns false, the button is skipped. For example, changed 2 skips it,
+                // When shouldExecute returns false, the button is skipped. For example, changed 2 skips it,
                 // while 3 renders it.
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
-                    // The focus requester is attached before focusBorder wraps the modifier.
-                    Modifier modifier = FocusBorderKt.focusBorder(androidx.compose.ui.focus.a_2.b(c0.o_2.b, this.focusRequester), null, 3);
-                    Y.f content = TvScreens.primaryButtonContent;
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    // The focus requester is attached before focusHighlight wraps the modifier.
+                    Modifier modifier = FocusHighlightKt.focusHighlight(FocusRequesterModifierKt.focusRequester(Modifier.Companion, this.focusRequester), FocusHighlightKt.getFocusHighlightShape());
+                    ComposableLambda content = TvScreens.primaryButtonContent;
                     // The masks 805306368 and 508 are fixed and ignore the incoming changed value.
-                    M.a1_2.g(this.onClick, modifier, false, null, null, null, content, composer, 805306368, 508);
+                    MaterialCalls.OutlinedButton(this.onClick, modifier, false, null, null, null, content, composer, 805306368, 508);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -42,10 +46,10 @@ public final class ComposeFocusLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = (Integer) changedArg;
-                if (composer2.R(changed2 & 1, (changed2 & 3) != 2)) {
-                    Modifier modifier2 = FocusBorderKt.focusBorder(androidx.compose.ui.focus.a_2.b(c0.o_2.b, this.focusRequester), null, 3);
-                    Y.f content2 = TvScreens.secondaryButtonContent;
-                    M.a1_2.g(this.onClick, modifier2, false, null, null, null, content2, composer2, 805306368, 508);
+                if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
+                    Modifier modifier2 = FocusHighlightKt.focusHighlight(FocusRequesterModifierKt.focusRequester(Modifier.Companion, this.focusRequester), FocusHighlightKt.getFocusHighlightShape());
+                    ComposableLambda content2 = TvScreens.secondaryButtonContent;
+                    MaterialCalls.OutlinedButton(this.onClick, modifier2, false, null, null, null, content2, composer2, 805306368, 508);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -1,5 +1,9 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.focus.FocusRequester;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +21,7 @@ public final class ComposeLambdaU2 implements Function2 {
     public final ArrayList options;
     public final String query;
     public final boolean plainQuery;
-    public final h0.q_2 searchQuery;
+    public final FocusRequester searchQuery;
     public final Function1 onSelectIndex;
     public final Function1 onQueryChange;
     public final Function0 onWrapUp;
@@ -25,7 +29,7 @@ public final class ComposeLambdaU2 implements Function2 {
     public final Function0 onPageForward;
 
     public ComposeLambdaU2(ArrayList items, Set selected, ArrayList options, String query,
-                    boolean plainQuery, h0.q_2 searchQuery,
+                    boolean plainQuery, FocusRequester searchQuery,
                     Function1 onSelectIndex, Function1 onQueryChange, Function0 onWrapUp,
                     Function0 onPageBack, Function0 onPageForward, int changed) {
         this.items = items;
@@ -43,13 +47,13 @@ public final class ComposeLambdaU2 implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        // The first argument must be a Q.o_2 and the second a non-null Integer.
-        Q.o_2 composer = (Q.o_2) $composer;
+        // The first argument must be a Composer and the second a non-null Integer.
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
-        // Always passes the literal 100859905 to Q.b_2.K.
+        // Always passes the literal 100859905 to updateChangedFlags.
         ForecastItemRenderer.renderPanel(items, selected, options, query, plainQuery, searchQuery, onSelectIndex,
                 onQueryChange, onWrapUp, onPageBack, onPageForward, composer,
-                Q.b_2.K(100859905));
+                RecomposeScopeImplKt.updateChangedFlags(100859905));
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui2;
 
-import I4.Unit;
-import Q.Composer;
-import Q.RecomposeScopeImplKt;
-import X4.Function0;
-import X4.Function1;
-import X4.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls settingsRow in variant 0 and cameraRow otherwise. The flags argument is dropped.
@@ -46,10 +46,10 @@ public final class ComposeSectionLambda implements Function2 {
         switch (variant) {
             case 0:
                 // The two rows use fixed masks, 1 here and 49 below.
-                SettingsScreenKt.settingsRow(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.onClick, this.onValueChange, this.text);
+                SettingsScreenKt.settingsRow(this.text, this.onValueChange, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                CameraListScreenKt.cameraRow(RecomposeScopeImplKt.updateChangedFlags(49), composer, this.onClick, this.onValueChange, this.text);
+                CameraListScreenKt.cameraRow(this.text, this.onClick, this.onValueChange, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,12 +1,38 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
 
 import android.view.autofill.AutofillManager
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.AndroidAutofillManager
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.compose.Button
+import app.compose.LayoutInternals
+import app.compose.Text
+import app.compose.TextButton
+import app.compose.colorScheme
+import app.compose.rawOf
+import app.compose.rememberComposableLambda
+import app.compose.typography
+import app.feed.HomeTab
 import app.feed.Place
-import app.feed.Tab
 import app.account.User
 import app.quran.ReviewItem
-import app.reviewscreen.ReviewScreen
-import app.reviewscreen.ReviewViewModel
+import app.settings.QuranViewModel
+import app.settings.ReminderEntry
 import app.ui.CallbackAction
 import kotlin.jvm.internal.Lambda
 
@@ -26,310 +52,302 @@ class ContentLambda4(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val scope = p1 as x.a_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as Q.o_2
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
-                val selectedTab = target as Q.W_2
+                val selectedTab = target as MutableState<Any?>
                 // This uses the same flag merging as the other rows. Bits 1 and 2 come from the
                 // scope (4 or 2), and bits 4 and 5 from the index (32 or 16).
-                var dirty = if ((changed and 6) == 0) (if (composer.h(scope)) 4 else 2) or changed else changed
+                var dirty = if ((changed and 6) == 0) (if (composer.changed(scope)) 4 else 2) or changed else changed
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.f(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 // The row is skipped when dirty masked with 0x93 equals 146.
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
-                    val tab = (source as List<*>)[index] as Tab
-                    composer.a0(-406307558)
-                    val current = selectedTab.value as Tab?
-                    val modifier = c0.o_2.b
-                    val empty = Q.k_2.a
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+                    val tab = (source as List<*>)[index] as HomeTab
+                    composer.startReplaceGroup(-406307558)
+                    val current = selectedTab.value as HomeTab?
+                    val modifier = Modifier
+                    val empty = Composer.Empty
                     // The current tab gets a header with a no-op click. Every other tab gets a
                     // clickable item that selects it.
                     if (tab == current) {
-                        composer.a0(-406297825)
-                        var onClick = composer.O()
+                        composer.startReplaceGroup(-406297825)
+                        var onClick = composer.rememberedValue()
                         // No inputs feed this check, so the no-op is stored once and then always
                         // reused.
                         if (onClick === empty) {
-                            onClick = EmptyAction.NONE
-                            composer.k0(onClick)
+                            onClick = EmptyAction.ZERO
+                            composer.updateRememberedValue(onClick)
                         }
-                        NavigationRefs.SectionHeader(
+                        Button(
                             onClick as () -> Unit,
-                            ClipModifiers.clipToShape(modifier, null, 3),
+                            modifier.clipToShape(),
                             false,
-                            Y.l_2.e(-260846163, TabLabel(tab, 0), composer),
+                            rememberComposableLambda(-260846163, TabLabel(tab, 0), composer),
                             composer,
                             3078,
                             4
                         )
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.a0(-406159565)
+                        composer.startReplaceGroup(-406159565)
                         // A tab change is detected through its ordinal, together with the state
                         // holder.
-                        val invalid = composer.h(selectedTab) or composer.f(tab.ordinal)
-                        var onClick = composer.O()
+                        val invalid = composer.changed(selectedTab) or composer.changed(tab.ordinal)
+                        var onClick = composer.rememberedValue()
                         if (invalid || onClick === empty) {
                             onClick = CallbackAction(4, tab, selectedTab)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        M.a1_2.f(
+                        TextButton(
                             onClick as () -> Unit,
-                            ClipModifiers.clipToShape(modifier, null, 3),
+                            modifier.clipToShape(),
                             false, null, null, null, null,
-                            Y.l_2.e(-546770156, TabLabel(tab, 1), composer),
+                            rememberComposableLambda(-546770156, TabLabel(tab, 1), composer),
                             composer,
                             805306368,
                             508
                         )
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                     // This runs after both branches, each of which has already made its own
-                    // q(false) call.
-                    composer.q(false)
+                    // endReplaceGroup() call.
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
-                val scope = p1 as x.a_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as Q.o_2
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 val onUserSelect = target as Function1<*, *>
-                var dirty = if ((changed and 6) == 0) (if (composer.h(scope)) 4 else 2) or changed else changed
+                var dirty = if ((changed and 6) == 0) (if (composer.changed(scope)) 4 else 2) or changed else changed
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.f(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val user = (source as ArrayList<*>)[index] as User
-                    composer.a0(719177149)
-                    val fillWidth = androidx.compose.foundation.layout.d_2.g(c0.o_2.b, 1.0f)
+                    composer.startReplaceGroup(719177149)
+                    val fillWidth = Modifier.fillMaxWidth(1.0f)
                     // The same 10 sets the shape given to the clip, the shape given to the
-                    // background and the value passed to layout.a_2.m. Changing it changes all
+                    // background and the padding. Changing it changes all
                     // three.
                     val radius = 10f
-                    val background = androidx.compose.foundation.a_2.b(
-                        ClipModifiers.clipToShape(fillWidth, C.f.b(radius), 2),
-                        (composer.l(M.b0_2.a) as M.Z_2).r,
-                        C.f.b(radius)
+                    val background = fillWidth.clipToShape(RoundedCornerShape(radius.dp)).background(
+                        colorScheme(composer).surfaceVariant,
+                        RoundedCornerShape(radius.dp)
                     )
-                    val invalid = composer.h(onUserSelect) or composer.h(user)
-                    var onClick = composer.O()
-                    if (invalid || onClick === Q.k_2.a) {
+                    val invalid = composer.changed(onUserSelect) or composer.changed(user)
+                    var onClick = composer.rememberedValue()
+                    if (invalid || onClick === Composer.Empty) {
                         // Code 6 takes the callback first and the user second. Codes 9 and 10
                         // below use their own argument orders.
                         onClick = CallbackAction(6, onUserSelect, user)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    val padded = androidx.compose.foundation.layout.a_2.m(
-                        androidx.compose.foundation.a_2.f(background, false, null, onClick as () -> Unit, 7),
-                        radius
+                    val padded = background.clickable(onClick = onClick as () -> Unit).padding(
+                        radius.dp
                     )
-                    val measurePolicy = v.s.a(v.h_2.c, c0.c_2.w, composer, 0)
-                    val keyHash = composer.P
-                    val locals = composer.n()
-                    val materialized = c0.a_2.c(composer, padded)
-                    val factory = B0.k_2.b
-                    composer.d0()
-                    if (composer.O) {
-                        composer.m(factory)
+                    val measurePolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = LayoutInternals.materializeModifier(composer, padded)
+                    val factory = LayoutInternals.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.f, measurePolicy)
-                    Q.b_2.H(composer, B0.k_2.e, locals)
-                    val setKeyHash = B0.k_2.g
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
                     // When composer.O is true, the key hash is always written. Otherwise it is
                     // written only when the stored value differs from keyHash.
-                    if (composer.O || composer.O() != keyHash) {
-                        n.a_2.w(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); LayoutInternals.apply(composer, keyHash, setKeyHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d, materialized)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
                     val email = user.email
-                    val displayName = user.displayName
-                    M.C1_2.b(email, null, 0L, 0L, null, Q0.u_2.t, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                    val displayName = user.name
+                    Text(email, null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                         196608, 0, 131038)
                     // The else branch still calls a0 with its own constant. Both paths therefore
-                    // make one a0 call before the closing q(false), q(true), q(false).
-                    if (!f5.h_2.i0(displayName)) {
-                        composer.a0(1290148515)
-                        M.C1_2.b(displayName, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                            (composer.l(M.K1_2.a) as M.J1_2).l, composer, 0, 0, 65534)
+                    // make one a0 call before the closing endReplaceGroup(), q(true), endReplaceGroup().
+                    if (!displayName.isBlank()) {
+                        composer.startReplaceGroup(1290148515)
+                        Text(displayName, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
+                            typography(composer).bodySmall, composer, 0, 0, 65534)
                     } else {
-                        composer.a0(1324339992)
+                        composer.startReplaceGroup(1324339992)
                     }
-                    composer.q(false)
-                    composer.q(true)
-                    composer.q(false)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                val scope = p1 as x.a_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as Q.o_2
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
-                val selectedKey = target as Q.W_2
-                var dirty = if ((changed and 6) == 0) (if (composer.h(scope)) 4 else 2) or changed else changed
+                val selectedKey = target as MutableState<Any?>
+                var dirty = if ((changed and 6) == 0) (if (composer.changed(scope)) 4 else 2) or changed else changed
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.f(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val genre = (source as List<*>)[index] as String
-                    composer.a0(-134072738)
+                    composer.startReplaceGroup(-134072738)
                     // A genre row is selected only when the key is a NUL character followed by
                     // "genre:" and the genre name. A bare genre name never matches.
                     val isSelected = "\u0000genre:$genre" == selectedKey.value as String?
-                    val invalid = composer.h(selectedKey) or composer.h(genre)
-                    var onClick = composer.O()
-                    if (invalid || onClick === Q.k_2.a) {
+                    val invalid = composer.changed(selectedKey) or composer.changed(genre)
+                    var onClick = composer.rememberedValue()
+                    if (invalid || onClick === Composer.Empty) {
                         onClick = SelectValueLambda(genre, selectedKey, 3)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ChannelSection.SectionItem(genre, isSelected, null, true, onClick as () -> Unit, composer, 3072, 4)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                val scope = p1 as x.a_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as Q.o_2
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 val onPlaceClick = target as Function0<*>
-                var dirty = if ((changed and 6) == 0) (if (composer.h(scope)) 4 else 2) or changed else changed
+                var dirty = if ((changed and 6) == 0) (if (composer.changed(scope)) 4 else 2) or changed else changed
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.f(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val place = (source as List<*>)[index] as Place
-                    composer.a0(-742600880)
-                    val outer = ClipModifiers.clipToShape(
-                        androidx.compose.foundation.layout.d_2.g(c0.o_2.b, 1.0f),
-                        ClipModifiers.defaultShape,
-                        2
+                    composer.startReplaceGroup(-742600880)
+                    val outer = Modifier.fillMaxWidth(1.0f).clipToShape(
+                        DefaultShape
                     )
-                    val invalid = composer.h(place) or composer.h(onPlaceClick)
-                    var onClick = composer.O()
-                    if (invalid || onClick === Q.k_2.a) {
+                    val invalid = composer.changed(place) or composer.changed(onPlaceClick)
+                    var onClick = composer.rememberedValue()
+                    if (invalid || onClick === Composer.Empty) {
                         // Code 9 passes the place first and then a no-argument callback. Code 10
                         // below passes the callback first and then the place. Each order must stay
                         // with its code.
                         onClick = CallbackAction(9, place, onPlaceClick)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    val padded = androidx.compose.foundation.layout.a_2.n(
-                        androidx.compose.foundation.a_2.f(outer, false, null, onClick as () -> Unit, 7),
-                        4f,
-                        8f
+                    val padded = outer.clickable(onClick = onClick as () -> Unit).padding(
+                        4.dp,
+                        8.dp
                     )
-                    val measurePolicy = v.s.a(v.h_2.c, c0.c_2.w, composer, 0)
-                    val keyHash = composer.P
-                    val locals = composer.n()
-                    val materialized = c0.a_2.c(composer, padded)
-                    val factory = B0.k_2.b
-                    composer.d0()
-                    if (composer.O) {
-                        composer.m(factory)
+                    val measurePolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = LayoutInternals.materializeModifier(composer, padded)
+                    val factory = LayoutInternals.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.f, measurePolicy)
-                    Q.b_2.H(composer, B0.k_2.e, locals)
-                    val setKeyHash = B0.k_2.g
-                    if (composer.O || composer.O() != keyHash) {
-                        n.a_2.w(keyHash, composer, keyHash, setKeyHash)
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); LayoutInternals.apply(composer, keyHash, setKeyHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d, materialized)
-                    M.C1_2.b(place.city, null, 0L, 0L, null, Q0.u_2.t, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
+                    Text(place.city, null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                         196608, 0, 131038)
                     // As in the user row, the branch with no region still calls a0. Both paths
                     // make the same calls before the closing sequence.
-                    if (!f5.h_2.i0(place.region)) {
-                        composer.a0(1629119555)
+                    if (!place.region.isBlank()) {
+                        composer.startReplaceGroup(1629119555)
                         val region = place.region
-                        val style = (composer.l(M.K1_2.a) as M.J1_2).l
-                        M.C1_2.b(region, null, (composer.l(M.b0_2.a) as M.Z_2).f, 0L, null, null, null, 0L, null, 0L, 0,
+                        val style = typography(composer).bodySmall
+                        Text(region, null, rawOf(colorScheme(composer).secondary), 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, style, composer, 0, 0, 65530)
                     } else {
-                        composer.a0(1624152022)
+                        composer.startReplaceGroup(1624152022)
                     }
-                    composer.q(false)
-                    composer.q(true)
-                    composer.q(false)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> {
-                val scope = p1 as x.a_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as Q.o_2
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
                 val onPlaceSelect = target as Function1<*, *>
-                var dirty = if ((changed and 6) == 0) (if (composer.h(scope)) 4 else 2) or changed else changed
+                var dirty = if ((changed and 6) == 0) (if (composer.changed(scope)) 4 else 2) or changed else changed
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.f(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val place = (source as List<*>)[index] as Place
-                    composer.a0(749989723)
-                    val outer = ClipModifiers.clipToShape(
-                        androidx.compose.foundation.layout.d_2.g(c0.o_2.b, 1.0f),
-                        ClipModifiers.defaultShape,
-                        2
+                    composer.startReplaceGroup(749989723)
+                    val outer = Modifier.fillMaxWidth(1.0f).clipToShape(
+                        DefaultShape
                     )
                     // The action is rebuilt when either the callback or the place changes.
-                    val invalid = composer.h(onPlaceSelect) or composer.h(place)
-                    var onClick = composer.O()
-                    if (invalid || onClick === Q.k_2.a) {
+                    val invalid = composer.changed(onPlaceSelect) or composer.changed(place)
+                    var onClick = composer.rememberedValue()
+                    if (invalid || onClick === Composer.Empty) {
                         onClick = CallbackAction(10, onPlaceSelect, place)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    val padded = androidx.compose.foundation.layout.a_2.n(
-                        androidx.compose.foundation.a_2.f(outer, false, null, onClick as () -> Unit, 7),
-                        4f,
-                        8f
+                    val padded = outer.clickable(onClick = onClick as () -> Unit).padding(
+                        4.dp,
+                        8.dp
                     )
-                    val measurePolicy = v.s.a(v.h_2.c, c0.c_2.w, composer, 0)
-                    val keyHash = composer.P
-                    val locals = composer.n()
-                    val materialized = c0.a_2.c(composer, padded)
-                    val factory = B0.k_2.b
-                    composer.d0()
-                    if (composer.O) {
-                        composer.m(factory)
+                    val measurePolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = LayoutInternals.materializeModifier(composer, padded)
+                    val factory = LayoutInternals.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.f, measurePolicy)
-                    Q.b_2.H(composer, B0.k_2.e, locals)
-                    val setKeyHash = B0.k_2.g
-                    if (composer.O || composer.O() != keyHash) {
-                        n.a_2.w(keyHash, composer, keyHash, setKeyHash)
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); LayoutInternals.apply(composer, keyHash, setKeyHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d, materialized)
-                    M.C1_2.b(place.city, null, 0L, 0L, null, Q0.u_2.t, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
+                    Text(place.city, null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                         196608, 0, 131038)
-                    if (!f5.h_2.i0(place.region)) {
-                        composer.a0(1986117358)
+                    if (!place.region.isBlank()) {
+                        composer.startReplaceGroup(1986117358)
                         val region = place.region
-                        val style = (composer.l(M.K1_2.a) as M.J1_2).l
-                        M.C1_2.b(region, null, (composer.l(M.b0_2.a) as M.Z_2).f, 0L, null, null, null, 0L, null, 0L, 0,
+                        val style = typography(composer).bodySmall
+                        Text(region, null, rawOf(colorScheme(composer).secondary), 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, style, composer, 0, 0, 65530)
                     } else {
-                        composer.a0(1914233473)
+                        composer.startReplaceGroup(1914233473)
                     }
-                    composer.q(false)
-                    composer.q(true)
-                    composer.q(false)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
@@ -338,36 +356,36 @@ class ContentLambda4(
                 val top = (p2 as Number).toInt()
                 val right = (p3 as Number).toInt()
                 val bottom = (p4 as Number).toInt()
-                val autofill = source as d0.b_2
-                // f_2 is overwritten on every call and then passed as the bounds, so p1 to p4 must
-                // arrive as left, top, right, bottom.
-                autofill.f_2.set(left, top, right, bottom)
-                val manager = autofill.a
-                val view = autofill.c
+                val autofill = source as AndroidAutofillManager
+                // reusableRect is overwritten on every call and then passed as the bounds, so p1 to
+                // p4 must arrive as left, top, right, bottom.
+                autofill.reusableRect.set(left, top, right, bottom)
+                val manager = autofill.platformAutofillManager
+                val view = autofill.view
                 // The semantics id becomes the virtual id given to requestAutofill for this view.
-                val semanticsId = (target as B0.M_2).l
-                val bounds = autofill.f_2
-                (manager.l as AutofillManager).requestAutofill(view, semanticsId, bounds)
+                val semanticsId = (target as LayoutInfo).semanticsId
+                val bounds = autofill.reusableRect
+                (manager.platformAndroidManager as AutofillManager).requestAutofill(view, semanticsId, bounds)
             }
             else -> {
                 // Any caseIndex outside 0 to 5 reaches here. source must be an ArrayList of
                 // ReviewItem, and target the view model.
-                val scope = p1 as x.a_2
+                val scope = p1 as LazyItemScope
                 val index = (p2 as Number).toInt()
-                val composer = p3 as Q.o_2
+                val composer = p3 as Composer
                 val changed = (p4 as Number).toInt()
-                var dirty = if ((changed and 6) == 0) (if (composer.h(scope)) 4 else 2) or changed else changed
+                var dirty = if ((changed and 6) == 0) (if (composer.changed(scope)) 4 else 2) or changed else changed
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.f(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val item = (source as ArrayList<*>)[index] as ReviewItem
-                    composer.a0(-1400726724)
+                    composer.startReplaceGroup(-1400726724)
                     // Every row receives the same view model. Only the item differs between rows.
-                    ReviewScreen.ReviewItemRow(target as ReviewViewModel, item, composer, 0)
-                    composer.q(false)
+                    ReminderEntry.ReviewItemRow(target as QuranViewModel, item, composer, 0)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
         }

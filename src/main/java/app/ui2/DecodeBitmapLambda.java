@@ -3,45 +3,48 @@ package app.ui2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import androidx.compose.ui.graphics.ImageBitmap;
+
 import java.io.File;
 
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-
-import app.core2.ResultUtils;
 
 /**
  * Loads the cached file for key as a bitmap. A missing file, a failed decode or a thrown error all
  * produce null.
  */
-public final class DecodeBitmapLambda extends O4.j_2 implements Function2<CoroutineScope, Continuation<? super j0.e_2>, Object> {
+public final class DecodeBitmapLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super ImageBitmap>, Object> {
 
     public Object scope;
     public final String key;
 
     public DecodeBitmapLambda(String key, Continuation<? super DecodeBitmapLambda> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.key = key;
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         final DecodeBitmapLambda value = new DecodeBitmapLambda(this.key, continuation);
         value.scope = obj;
         return value;
     }
 
     @Override
-    public final Object invoke(CoroutineScope p1, Continuation<? super j0.e_2> p2) {
-        return ((DecodeBitmapLambda) this.i(p2, p1)).k(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope p1, Continuation<? super ImageBitmap> p2) {
+        return ((DecodeBitmapLambda) this.create(p1, p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object o) {
-        ResultUtils.throwOnFailure(o);
+    public final Object invokeSuspend(Object o) {
+        ResultKt.throwOnFailure(o);
         Object result;
         try {
             final File file = CacheStore.fileFor(this.key);
@@ -60,7 +63,7 @@ public final class DecodeBitmapLambda extends O4.j_2 implements Function2<Corout
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
                     final Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
                     if (decodeFile != null) {
-                        result = new j0.e_2(decodeFile);
+                        result = AndroidImageBitmap_androidKt.asImageBitmap(decodeFile);
                     }
                     else {
                         result = null;
@@ -76,7 +79,7 @@ public final class DecodeBitmapLambda extends O4.j_2 implements Function2<Corout
         }
         catch (Throwable e) {
             // any error while loading yields null below
-            result = ResultUtils.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         // A Failure from the catch is turned into null. A decoded image is returned wrapped in
         // j0.e_2.

@@ -8,6 +8,6 @@ class DelayedRefresher(val refresher: ChannelViewModel) : suspend (CoroutineScop
         scope: CoroutineScope) {
         // Cancellation during this two-second wait means the refresh never runs.
         kotlinx.coroutines.delay(2000)
-        refresher.refreshPlaylistDelayed()
+        refresher.tuneToZapNumber()
     }
 }

@@ -1,13 +1,14 @@
 package app.ui2
 
-import h0.q_2
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.delay
 
-internal class DelayedRelease(private val resource: q_2) {
+internal class DelayedRelease(private val resource: FocusRequester) {
 
     suspend operator fun invoke() {
-        h5.y_2.j(50L)
+        delay(50L)
         // Any exception from the release, including cancellation, is caught and discarded.
-        runCatching { q_2.b(resource) }
+        runCatching { resource.requestFocus() }
     }
 
 }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.ui.unit.Density
+import app.compose.textUnitOf
 
 /** Maps a float to a packed value, scaled with the density between two bounds. */
 class DensityFloatMapper(
@@ -10,6 +11,6 @@ class DensityFloatMapper(
     val variant: Int,
 ) : (Any?) -> Any? {
     override fun invoke(v: Any?): Any? {
-        return Y0.p_2(RuntimeIntrinsics.scaleToUnits(startOffset, endOffset, (v as Number).toFloat(), density))
+        return textUnitOf(computeOffset(startOffset, endOffset, (v as Number).toFloat(), density))
     }
 }

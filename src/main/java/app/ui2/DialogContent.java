@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -29,14 +31,14 @@ public final class DialogContent implements Function2 {
         // argument is only type-checked.
         switch (this.variant) {
             case 0:
-                Q.o_2 $composer0 = (Q.o_2) obj;
+                Composer $composer0 = (Composer) obj;
                 ((Integer) i).getClass();
-                LiveTvUiKt.ConfirmDialog(this.enabled, this.onConfirm, this.onDismiss, this.onCancel, $composer0, Q.b_2.K(49));
+                LiveTvUiKt.ConfirmDialog(this.enabled, this.onConfirm, this.onDismiss, this.onCancel, $composer0, RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
             default:
-                Q.o_2 $composer = (Q.o_2) obj;
+                Composer $composer = (Composer) obj;
                 ((Integer) i).getClass();
-                LiveTvUiKt.ConfirmDialog(this.enabled, this.onConfirm, this.onDismiss, this.onCancel, $composer, Q.b_2.K(49));
+                LiveTvUiKt.ConfirmDialog(this.enabled, this.onConfirm, this.onDismiss, this.onCancel, $composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
         }
         return Unit.INSTANCE;

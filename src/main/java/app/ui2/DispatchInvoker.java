@@ -1,15 +1,21 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body that renders one of two buttons with the same label and click handler, picked by
  * variant.
  */
-public final class DispatchInvoker implements X4.e_2 {
+public final class DispatchInvoker implements Function2 {
    public final int variant;
    public final String label;
-   public final X4.c_2 onClick;
+   public final Function1 onClick;
 
-   public DispatchInvoker(String label, X4.c_2 onClick, int changed, int variant) {
+   public DispatchInvoker(String label, Function1 onClick, int changed, int variant) {
       this.variant = variant;
       this.label = label;
       this.onClick = onClick;
@@ -18,18 +24,18 @@ public final class DispatchInvoker implements X4.e_2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       int variant = this.variant;
-      Q.o_2 composer = (Q.o_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       // Variant 0 draws an action button. Every other value, not only 1, falls through to the
       // profile link.
       switch (variant) {
          case 0:
-            CameraCardsLayoutKt.ActionButton(this.label, this.onClick, composer, Q.b_2.K(7));
+            CameraCardsLayoutKt.ActionButton(this.label, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(7));
             break;
          default:
-            ProfileHeaderKt.ProfileLink(this.label, this.onClick, composer, Q.b_2.K(1));
+            ProfileHeaderKt.ProfileLink(this.label, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
       }
 
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

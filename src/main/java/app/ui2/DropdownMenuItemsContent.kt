@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -26,10 +27,10 @@ class DropdownMenuItemsContent(
     val onMove: MutableState<*>,
     val onCopy: MutableState<*>,
     val mode: Int,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(menuScope: ColumnScope) {
+    operator fun invoke(menuScope: ColumnScope) {
         when (mode) {
             0 -> {
                 // The handler is remembered per ordinal only. The captured states are not keys, so
@@ -58,9 +59,8 @@ class DropdownMenuItemsContent(
                     DropdownMenuItem(
                         text = { showLabel(option) },
                         onClick = onClick,
-                        modifier = MenuItemDefaults.itemModifier(
-                            Modifier.padding(horizontal = 6.dp),
-                            MenuItemDefaults.itemStyle,
+                        modifier = Modifier.padding(horizontal = 6.dp).clipToShape(
+                            LargeShape,
                             false
                         ),
                     )
@@ -89,9 +89,8 @@ class DropdownMenuItemsContent(
                     DropdownMenuItem(
                         text = { showLabel(option) },
                         onClick = onClick,
-                        modifier = MenuItemDefaults.itemModifier(
-                            Modifier.padding(horizontal = 6.dp),
-                            MenuItemDefaults.itemStyle,
+                        modifier = Modifier.padding(horizontal = 6.dp).clipToShape(
+                            LargeShape,
                             false
                         ),
                     )
@@ -99,4 +98,10 @@ class DropdownMenuItemsContent(
             }
         }
     }
+}
+
+/** A menu entry's text: the option's label (its toString). */
+@Composable
+internal fun showLabel(option: Any) {
+    Text(option.toString())
 }

@@ -1,7 +1,7 @@
 package app.ui2;
 
-import I4.Unit;
-import X4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every variant returns Unit with no side effect, which makes these usable where a callback is

@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import app.feed.Cam
 import app.feed.Channel
-import app.feed.ChannelActions
-import app.navigation.Navigator
-import app.route.Destination
+import app.feed.EpisodeKey
+import app.feed.EpisodePlayer
+import com.livetv.app.MainActivity
 
 /**
  * One callback class for four actions chosen by kind. The types of owner and item depend on kind
@@ -69,7 +69,7 @@ class FavoriteActionLambda : () -> Unit {
                 if (!flag) {
                     val value = state.value as String?
                     if (value != null) {
-                        ChannelActions.open(channel, context, value, true)
+                        EpisodePlayer.play(EpisodeKey(channel, null, null), context, value, true)
                     }
                 }
             }
@@ -96,8 +96,8 @@ class FavoriteActionLambda : () -> Unit {
             }
 
             else -> {
-                val destination = owner as Destination
-                val navigator = item as Navigator
+                val destination = owner as VodTarget
+                val navigator = item as MainActivity
                 // With flag set, the destination is only stored in state instead of being
                 // navigated to.
                 if (flag) {

@@ -1,11 +1,12 @@
 package app.ui2
 
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
 /** Effect block: hands [pageIndex] to [state] unless [items] is empty. */
 class FetchJob(
     val items: List<*>,
-    val state: x.w_2,
+    val state: LazyListState,
     val pageIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -13,6 +14,6 @@ class FetchJob(
      * An empty items list skips the call entirely, whatever pageIndex is.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        if (items.isNotEmpty()) x.w_2.f(state, pageIndex)
+        if (items.isNotEmpty()) state.scrollToItem(pageIndex)
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.feed.ChannelEntry
+import app.feed.Channel
 
 /**
  * Draws one lazy-list row. For type 1, items holds ChannelEntry and selected holds a List of
@@ -30,7 +30,7 @@ class FilterRowContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         when (type) {
             1 -> {
-                val channel = items[index] as ChannelEntry
+                val channel = items[index] as Channel
                 val isSelected = (selected.value as List<*>).contains(channel.name)
                 // Keyed on isSelected, so the click action is rebuilt whenever the row's selection
                 // flips and never toggles from a stale state.
@@ -38,7 +38,7 @@ class FilterRowContent(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clipToShapeDefault()
+                        .clipToShape()
                         .clickable(onClick = onClick)
                         .padding(vertical = 4.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -47,7 +47,7 @@ class FilterRowContent(
                     Checkbox(checked = isSelected, onCheckedChange = null, enabled = false)
                     // The row shows the group and number, while selection is matched on
                     // channel.name.
-                    Text(text = channel.group, modifier = Modifier.weight(1f).padding(start = 8.dp))
+                    Text(text = channel.group.orEmpty(), modifier = Modifier.weight(1f).padding(start = 8.dp))
                     Text(
                         text = channel.number.toString(),
                         modifier = Modifier.padding(end = 8.dp),
@@ -63,7 +63,7 @@ class FilterRowContent(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clipToShapeDefault()
+                        .clipToShape()
                         .clickable(onClick = onClick)
                         .padding(vertical = 4.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -77,11 +77,11 @@ class FilterRowContent(
                 val header = items[index] as String
                 // A null selection matches no header.
                 val isSelected = header == selected.value as String?
-                val onClick = remember(selected, header) { StateUpdater2(header, selected, 1) }
-                ChannelSection(
+                val onClick = remember(selected, header) { StateUpdater2(header, selected as MutableState<String?>, 1) }
+                ChannelSection.SectionChip(
                     text = header,
-                    isActive = isSelected,
-                    isSelected = true,
+                    selected = isSelected,
+                    enabled = true,
                     onClick = onClick,
                 )
             }

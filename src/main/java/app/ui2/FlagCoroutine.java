@@ -1,15 +1,21 @@
 package app.ui2;
 
-public final class FlagCoroutine extends O4.j_2 implements X4.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class FlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean value;
 
-    public FlagCoroutine(int arity, M4.c_2 continuation) {
+    public FlagCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object input) {
+    public final Continuation create(Object input, Continuation continuation) {
         FlagCoroutine flagCoroutine = new FlagCoroutine(2, continuation);
         flagCoroutine.value = (Boolean) input;
         return flagCoroutine;
@@ -19,13 +25,13 @@ public final class FlagCoroutine extends O4.j_2 implements X4.e_2 {
     public final Object invoke(Object flagArg, Object continuationArg) {
         Boolean flag = (Boolean) flagArg;
         flag.booleanValue();
-        return ((FlagCoroutine) i((M4.c_2) continuationArg, flag)).k(I4.n_2.a);
+        return ((FlagCoroutine) create(flag, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         boolean flag = this.value;
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         return flag;
     }
 }

@@ -1,15 +1,21 @@
 package app.ui2;
 
-public final class FlagPassthroughCoroutine extends O4.j_2 implements X4.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class FlagPassthroughCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean value;
 
-    public FlagPassthroughCoroutine(int arity, M4.c_2 continuation) {
+    public FlagPassthroughCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object input) {
+    public final Continuation create(Object input, Continuation continuation) {
         FlagPassthroughCoroutine flagPassthroughCoroutine = new FlagPassthroughCoroutine(2, continuation);
         flagPassthroughCoroutine.value = (Boolean) input;
         return flagPassthroughCoroutine;
@@ -19,13 +25,13 @@ public final class FlagPassthroughCoroutine extends O4.j_2 implements X4.e_2 {
     public final Object invoke(Object flagArg, Object continuationArg) {
         Boolean flag = (Boolean) flagArg;
         flag.booleanValue();
-        return ((FlagPassthroughCoroutine) i((M4.c_2) continuationArg, flag)).k(I4.n_2.a);
+        return ((FlagPassthroughCoroutine) create(flag, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         boolean flag = this.value;
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         return flag;
     }
 }

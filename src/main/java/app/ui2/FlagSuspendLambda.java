@@ -1,21 +1,27 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Suspend lambda that returns the boolean it was created with, boxed.
  */
-public final class FlagSuspendLambda extends O4.j_2 implements X4.e_2 {
+public final class FlagSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set only through i. An instance built directly by the constructor keeps Java's default of
      * false.
      */
     public boolean getFlag;
 
-    public FlagSuspendLambda(int arity, M4.c_2 continuation) {
+    public FlagSuspendLambda(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object p1) {
+    public final Continuation create(Object p1, Continuation continuation) {
         // Always arity 2. The flag is copied from p1, which must be a Boolean.
         FlagSuspendLambda flagSuspendLambda = new FlagSuspendLambda(2, continuation);
         flagSuspendLambda.getFlag = ((Boolean) p1).booleanValue();
@@ -26,13 +32,13 @@ public final class FlagSuspendLambda extends O4.j_2 implements X4.e_2 {
     public final Object invoke(Object bool, Object continuation) {
         boolean booleanValue = ((Boolean) bool).booleanValue();
         // Each call runs on a fresh instance, so getFlag is never shared between invocations.
-        return ((FlagSuspendLambda) i((M4.c_2) continuation, Boolean.valueOf(booleanValue))).k(I4.n_2.a);
+        return ((FlagSuspendLambda) create(Boolean.valueOf(booleanValue), (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object p1) {
+    public final Object invokeSuspend(Object p1) {
         boolean flag = this.getFlag;
-        t0.c_2.C(p1);
+        ResultKt.throwOnFailure(p1);
         return Boolean.valueOf(flag);
     }
 }

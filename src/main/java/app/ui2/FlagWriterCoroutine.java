@@ -1,38 +1,45 @@
 package app.ui2;
 
 import app.livetv.LiveTvState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that stores enabled, boxed, into LiveTvState.state when it runs.
  */
-public final class FlagWriterCoroutine extends O4.j_2 implements X4.Function2 {
+public final class FlagWriterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
 
-    public FlagWriterCoroutine(boolean enabled, M4.Continuation completion) {
+    public FlagWriterCoroutine(boolean enabled, Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
     }
 
     @Override
-    public final M4.Continuation i(M4.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Every fresh copy carries the same flag.
         return new FlagWriterCoroutine(this.enabled, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        h5.CoroutineScope scopeValue = (h5.CoroutineScope) scope;
-        FlagWriterCoroutine copy = (FlagWriterCoroutine) i((M4.Continuation) completion, scopeValue);
-        I4.Unit unit = I4.Unit.INSTANCE;
-        copy.k(unit);
+        CoroutineScope scopeValue = (CoroutineScope) scope;
+        FlagWriterCoroutine copy = (FlagWriterCoroutine) create(scopeValue, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
-        k5.E_2 adSettings = LiveTvState.state;
-        LiveTvState.state.i(null, Boolean.valueOf(this.enabled));
-        return I4.Unit.INSTANCE;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow adSettings = LiveTvState.state;
+        LiveTvState.state.setValue(Boolean.valueOf(this.enabled));
+        return Unit.INSTANCE;
     }
 }

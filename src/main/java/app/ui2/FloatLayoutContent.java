@@ -1,6 +1,7 @@
 package app.ui2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -22,10 +23,10 @@ public final class FloatLayoutContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // K always gets the constant 1 here, whatever the captured fields hold.
-        int K = Q.b_2.K(1);
+        int K = RecomposeScopeImplKt.updateChangedFlags(1);
         // DirectionHeader takes its arguments in a different order than the fields: weight, index,
         // K, duration, composer, then label.
-        DashboardScreensKt.DirectionHeader(this.weight, this.weightIndex, K, this.duration, composer, this.label);
+        DashboardScreensKt.DirectionHeader(this.label, this.weight, this.weightIndex, this.duration, composer, K);
         return Unit.INSTANCE;
     }
 }

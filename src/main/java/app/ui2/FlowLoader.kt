@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.runtime.snapshotFlow
+import app.feed.DispatchTask
 import kotlinx.coroutines.flow.first
 
 class FlowLoader(private val source: FontLoader) {
@@ -8,6 +9,6 @@ class FlowLoader(private val source: FontLoader) {
         val mapped = snapshotFlow(DispatchTask(8, source))
         val cr = FlagPassthroughCoroutine(2, null)
         // Suspends until the snapshot-derived flow emits a value that cr accepts, then returns it.
-        return mapped.first(cr)
+        return mapped.first(cr as suspend (Any?) -> Boolean)
     }
 }

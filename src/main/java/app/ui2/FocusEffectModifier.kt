@@ -13,8 +13,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.common.FocusAccent
-import app.common.LocalThemeState
 
 /**
  * Mode 0 gives a white glow and 1.05 scale; any other value gives a coloured border and 1.04
@@ -53,7 +51,7 @@ internal class FocusEffectModifier(
             else -> {
                 var focused by remember { mutableStateOf(false) }
                 // Without the theme accent, a fixed colour is used.
-                val focusColor = if (LocalThemeState.current.useAccent) FocusAccent else Color(0xFFE65100)
+                val focusColor = if (ThemeManager.useSelectedState.value) ThemeManager.currentTheme().accent else Color(0xFFE65100)
                 val scale by animateFloatAsState(if (focused) 1.04f else 1.0f, label = "focusScale")
                 modifier
                     .onFocusChanged { focused = it.isFocused }

@@ -10,7 +10,7 @@ class FocusRequesterLookup(
      * Both branches make the same call, so kind never changes the result.
      */
     override fun invoke(key: String): FocusRequester = when (kind) {
-        0 -> CameraListScreen.requester(key, requesters)
-        else -> CameraListScreen.requester(key, requesters)
+        0 -> ListItems.focusRequesterFor(key, requesters)
+        else -> ListItems.focusRequesterFor(key, requesters)
     }
 }

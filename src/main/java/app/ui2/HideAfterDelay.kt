@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 internal class HideAfterDelay(
     private val visibleState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         scope: CoroutineScope
     ) {

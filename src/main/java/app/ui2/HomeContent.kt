@@ -2,6 +2,7 @@ package app.ui2
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -26,7 +27,11 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ShoppingBag
+import androidx.compose.material.icons.filled.AddCircle
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
@@ -48,6 +53,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -66,7 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun BoxWithConstraintsScope.HomeContent(
     embeddedViews: List<ViewSlot>,
-    palette: HomePalette,
+    palette: ChipData,
     onRailFocusChange: (Boolean) -> Unit,
     listState: LazyListState,
     rows: List<HomeRow>,
@@ -79,7 +85,7 @@ fun BoxWithConstraintsScope.HomeContent(
     playingCard: MutableState<Any?>,
     favoriteIds: Set<String>,
     store: ContentStore,
-    controller: HomeController,
+    controller: ChannelViewModel,
     showExtras: Boolean,
     onItemFocused: (Any?) -> Unit,
     scope: CoroutineScope,
@@ -115,9 +121,9 @@ fun BoxWithConstraintsScope.HomeContent(
         // The 320×180 size is in pixels, converted through the current density. At density 2.0
         // that is 160×90dp, so the on-screen size shrinks as density rises.
         AndroidView(
-            factory = ViewSlotBinding(slot, 0),
+            factory = ViewSlotBinding(slot, 0) as (Context) -> View,
             modifier = with(density) { Modifier.size(320.toDp(), 180.toDp()) }.graphicsLayer(LayerSetup(10)),
-            onRelease = ViewSlotBinding(slot, 1),
+            onRelease = ViewSlotBinding(slot, 1) as (View) -> Unit,
         )
     }
 
@@ -174,9 +180,9 @@ fun BoxWithConstraintsScope.HomeContent(
                         .padding(horizontal = 18.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Icon(M1.d_2.y(), contentDescription = null, tint = palette.mutedContent)
+                    Icon(Icons.Filled.Search, contentDescription = null, tint = palette.muted)
                     Spacer(modifier = Modifier.width(12.dp))
-                    Text("Search", color = palette.mutedContent, fontSize = 17.sp, fontWeight = Q0.u_2.t)
+                    Text("Search", color = palette.muted, fontSize = 17.sp, fontWeight = FontWeight.Bold)
                 }
             }
             // The weighted spacer takes all leftover width and pushes the title column to the
@@ -186,7 +192,7 @@ fun BoxWithConstraintsScope.HomeContent(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     AppLogo(30)
                     Spacer(modifier = Modifier.width(8.dp))
-                    Text("Nova Vision", color = palette.titleColor, fontSize = 20.sp, fontWeight = Q0.u_2.t)
+                    Text("Nova Vision", color = palette.onBackground, fontSize = 20.sp, fontWeight = FontWeight.Bold)
                 }
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(14.dp),
@@ -259,7 +265,7 @@ fun BoxWithConstraintsScope.HomeContent(
                 if (!listState.layoutInfo.visibleItemsInfo.any { it.key == targetId }) {
                     targetId = null
                 }
-                if (targetId != null) focusRequesterFor(targetId, focusRequesters) else null
+                if (targetId != null) ListItems.focusRequesterFor(targetId, focusRequesters) else null
             } else {
                 null
             }
@@ -267,62 +273,62 @@ fun BoxWithConstraintsScope.HomeContent(
             // Search, Home, Favorites and Settings are always present. Every other entry appears
             // only when its callback is non-null. Declaration order is display order.
             RailItem(
-                icon = M1.d_2.y(), label = "Search", expanded = railExpanded.value, focusTarget = railTarget,
+                icon = Icons.Filled.Search, label = "Search", expanded = railExpanded.value, focusTarget = railTarget,
                 onClick = SearchRailAction(scope, searchExpanded, listState, 1),
             )
             RailItem(
-                icon = y5.d_2.s(), label = "Home", expanded = railExpanded.value, focusTarget = railTarget,
+                icon = Icons.Filled.Home, label = "Home", expanded = railExpanded.value, focusTarget = railTarget,
                 onClick = HomeRailAction(rows, scope, listState, focusRequesters, 3),
             )
             RailItem(
-                icon = T3.a_2.z(), label = "Favorites", expanded = railExpanded.value, focusTarget = railTarget,
+                icon = Icons.Filled.Favorite, label = "Favorites", expanded = railExpanded.value, focusTarget = railTarget,
                 onClick = OpenFavorites(rows, context, scope, listState, focusRequesters, 0),
             )
             if (onGames != null) {
                 RailItem(
-                    icon = y5.d_2.y(), label = "Games", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.gamesIcon(), label = "Games", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onGames,
                 )
             }
             if (onWeather != null) {
                 RailItem(
-                    icon = y5.d_2.z(), label = "Weather", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.weatherIcon(), label = "Weather", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onWeather,
                 )
             }
             if (onQuran != null) {
                 RailItem(
-                    icon = y5.d_2.u(), label = "Quran", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.quranIcon(), label = "Quran", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onQuran,
                 )
             }
             if (onMta != null) {
                 RailItem(
-                    icon = y5.d_2.v(), label = "MTA", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.mtaIcon(), label = "MTA", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onMta,
                 )
             }
             if (onWebcams != null) {
                 RailItem(
-                    icon = a.a_2.I(), label = "Webcams", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.webcamsIcon(), label = "Webcams", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onWebcams,
                 )
             }
             if (onRadio != null) {
                 RailItem(
-                    icon = Z4.a_2.t(), label = "Radio", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.radioIcon(), label = "Radio", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onRadio,
                 )
             }
             if (onMyCameras != null) {
                 RailItem(
-                    icon = a.a_2.C(), label = "My Cameras", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.cameraIcon(), label = "My Cameras", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onMyCameras,
                 )
             }
             if (onBrowser != null) {
                 RailItem(
-                    icon = a.a_2.G(), label = "Browser", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = TopBarIcons.browserIcon(), label = "Browser", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onBrowser,
                 )
             }
@@ -330,25 +336,25 @@ fun BoxWithConstraintsScope.HomeContent(
             // from outside the rail.
             if (onModes != null) {
                 RailItem(
-                    icon = y5.l_2.p(), label = "Modes", expanded = railExpanded.value,
+                    icon = TopBarIcons.modesIcon(), label = "Modes", expanded = railExpanded.value,
                     modifier = Modifier.focusRequester(modesFocusRequester), focusTarget = railTarget,
                     onClick = onModes,
                 )
             }
             if (onAppHub != null) {
                 RailItem(
-                    icon = a.a_2.H(), label = "AppHub", expanded = railExpanded.value, focusTarget = railTarget,
+                    icon = Icons.Filled.AddCircle, label = "AppHub", expanded = railExpanded.value, focusTarget = railTarget,
                     onClick = onAppHub,
                 )
             }
             if (onShop != null) {
                 RailItem(
-                    icon = Icons.Filled.ShoppingBag, label = "ShopSpot", expanded = railExpanded.value,
+                    icon = TopBarIcons.sellHiveIcon(), label = "ShopSpot", expanded = railExpanded.value,
                     focusTarget = railTarget, onClick = onShop,
                 )
             }
             RailItem(
-                icon = Z4.a_2.u(), label = "Settings", expanded = railExpanded.value, focusTarget = railTarget,
+                icon = Icons.Filled.Settings, label = "Settings", expanded = railExpanded.value, focusTarget = railTarget,
                 onClick = onSettings,
             )
         }

@@ -4,9 +4,11 @@ import android.content.SharedPreferences
 import androidx.compose.ui.focus.FocusRequester
 import app.feed.SearchCategory
 import app.ui.ListIndexLambda
-import app.ui.state.ComposableLambda
-import app.ui.state.LazyColumnScope
-import app.ui.state.MutableState
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Fills the home column in a fixed order: week highlight, movies, optional sort control, series,
@@ -37,7 +39,7 @@ internal class HomeRowsContent(
     val headers: Any = headers
 
     override operator fun invoke(p1: Any?) {
-        val scope: LazyColumnScope = p1 as LazyColumnScope
+        val scope: LazyListScope = p1 as LazyListScope
         // The week highlight appears only when the week and month lists together hold something.
         // Its count is their sum, for example 3 + 2 gives 5.
         val streamCount: Int = this.weekList.size + this.monthList.size
@@ -49,7 +51,7 @@ internal class HomeRowsContent(
                 this.selectedState,
                 this.rowState
             )
-            scope.item("week", content = ComposableLambda(item, true, -295910973))
+            scope.item("week", content = composableLambdaInstance(-295910973, true, item) as @Composable LazyItemScope.() -> Unit)
         }
         val source = ListIndexLambda2(13, ItemMapper(27), this.movieList)
         val ad = MovieRowItem(
@@ -69,51 +71,51 @@ internal class HomeRowsContent(
         // column is built, or item lookups run past its end.
         scope.items(
             this.movieList.size,
-            source,
+            source as (Int) -> Any,
             ListIndexLambda(9, this.movieList),
-            ComposableLambda(ad, true, -632812321)
+            composableLambdaInstance(-632812321, true, ad) as @Composable LazyItemScope.(Int) -> Unit
         )
         // The sort control appears only for the movie filter outside series mode, and only with at
         // least two sorted items to reorder.
         if (!this.isSeries && this.filter === SearchCategory.MOVIES && this.sortedItems.size > 1) {
-            val item = MultiLambda(3, this.prefs, this.sortMode)
-            scope.item("sort", content = ComposableLambda(item, true, -1807013332))
+            val item = MultiContentLambda(3, this.prefs, this.sortMode)
+            scope.item("sort", content = composableLambdaInstance(-1807013332, true, item) as @Composable LazyItemScope.() -> Unit)
         }
         scope.items(
             this.seriesList.size,
-            ListIndexLambda2(14, ItemMapper(28), this.seriesList),
+            ListIndexLambda2(14, ItemMapper(28), this.seriesList) as (Int) -> Any,
             ListIndexLambda(10, this.seriesList),
-            ComposableLambda(
-                ListItemLambda2(
+            composableLambdaInstance(
+                -632812321, true, ListItemLambda2(
                     this.seriesList,
                     this.cache,
                     this.filter,
                     this.sortedItems,
                     this.rowState
-                ), true, -632812321
-            )
+                )
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
         val resources: Any = this.headers
         // An empty headers list adds no rows but still needs to be a List.
         scope.items(
             (resources as List<*>).size,
-            ListIndexLambda2(11, ItemMapper(29), resources),
+            ListIndexLambda2(11, ItemMapper(29), resources) as (Int) -> Any,
             IndexedValueLambda(0, resources),
-            ComposableLambda(
-                ContentLambda4(2, resources, this.rowState),
+            composableLambdaInstance(
+                -632812321,
                 true,
-                -632812321
-            )
+                ContentLambda4(2, resources, this.rowState)
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
         scope.items(
             this.tags.size,
-            ListIndexLambda2(12, TagMapper(0), this.tags),
+            ListIndexLambda2(12, TagMapper(0), this.tags) as (Int) -> Any,
             ListIndexLambda(8, this.tags),
-            ComposableLambda(
-                CategoryFilterPlaceholder(this.tags, this.rowState, 2),
+            composableLambdaInstance(
+                -632812321,
                 true,
-                -632812321
-            )
+                CategoryFilterPlaceholder(this.tags, this.rowState, 2)
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
     }
 

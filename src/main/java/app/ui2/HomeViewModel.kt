@@ -3,7 +3,9 @@ package app.ui2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import app.feed.ReleaseInfo
 import app.update.UpdateChecker
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,8 +16,8 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
 
     val repository = UpdateChecker(app)
 
-    val itemsFlow = MutableStateFlow<UpdateUiState>(UpdateIdle)
-    val itemsState: StateFlow<UpdateUiState> = itemsFlow.asStateFlow()
+    val itemsFlow = MutableStateFlow<UpdateState>(UpdateIdle)
+    val itemsState: StateFlow<UpdateState> = itemsFlow.asStateFlow()
 
     /**
      * Stays true until stopRefreshing is called.
@@ -26,12 +28,27 @@ class HomeViewModel(app: Application) : AndroidViewModel(app) {
         refreshingFlow.value = false
     }
 
+    /**
+     * Starts installing [info]. A second request made while Downloading is ignored. Without the
+     * install permission the release waits in NeedsPermission; otherwise downloading starts at
+     * progress 0 and ApkInstaller takes it from there.
+     */
+    fun installUpdate(info: ReleaseInfo) {
+        if (itemsFlow.value !is Downloading) {
+            checkStarted = true
+            if (!repository.ensureInstallPermission()) {
+                itemsFlow.value = NeedsPermission(info)
+            } else {
+                itemsFlow.value = Downloading(info, 0.0f)
+                viewModelScope.launch { ApkInstaller(this@HomeViewModel, info).run() }
+            }
+        }
+    }
+
     init {
         // Set before the collector starts, so observers never see UpdateIdle first.
         itemsFlow.value = UpdateChecking
         // The collector runs in viewModelScope and is cancelled when the view model is cleared.
-        viewModelScope.launch {
-            UpdateCheckCollector(this@HomeViewModel).run()
-        }
+        viewModelScope.launch(block = UpdateCheckCollector(this@HomeViewModel, null) as suspend CoroutineScope.() -> Unit)
     }
 }

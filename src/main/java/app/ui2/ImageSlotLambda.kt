@@ -1,26 +1,32 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import coil3.compose.SubcomposeAsyncImageScope
 
 class ImageSlotLambda(
     val caseId: Int,
-) : (l3.t_2, Any, Q.o_2, Int) -> Unit {
+) : (SubcomposeAsyncImageScope, Any, Composer, Int) -> Unit {
     override fun invoke(
-        scope: l3.t_2,
+        scope: SubcomposeAsyncImageScope,
         state: Any,
-        composer: Q.o_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Both cases render the same placeholder and ignore scope and state. The guard's second
         // argument is false only when (changed & 0x81) == 0x80.
         when (caseId) {
             0 -> {
-                if (!composer.R(changed and 1, (changed and 0x81) != 128)) {
-                    composer.U(); return
+                if (!composer.shouldExecute((changed and 0x81) != 128, changed and 1)) {
+                    composer.skipToGroupEnd(); return
                 }
                 TvScreens.imagePlaceholder.invoke(composer, 6)
             }
             else -> {
-                if (!composer.R(changed and 1, (changed and 0x81) != 128)) {
-                    composer.U(); return
+                if (!composer.shouldExecute((changed and 0x81) != 128, changed and 1)) {
+                    composer.skipToGroupEnd(); return
                 }
                 TvScreens.imagePlaceholder.invoke(composer, 6)
             }

@@ -1,7 +1,7 @@
 package app.ui2;
 
-import Q.MutableState;
-import X4.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the state each time it runs, so it invokes the Function0 held at run time, not at

@@ -8,10 +8,10 @@ import java.util.List;
  */
 public final class ItemListInfo {
     public final String version;
-    public final Object items;
+    public final List<String> items;
     public final String update;
 
-    public ItemListInfo(String str, String str2, List list) {
+    public ItemListInfo(String str, String str2, List<String> list) {
         this.version = str;
         this.items = list;
         this.update = str2;
@@ -46,6 +46,8 @@ public final class ItemListInfo {
         sb.append(", items=");
         sb.append(this.items);
         sb.append(", update=");
-        return S.f.G(sb, this.update, ")");
+        sb.append(this.update);
+        sb.append(")");
+        return sb.toString();
     }
 }

@@ -4,15 +4,17 @@ import android.view.View
 import android.webkit.WebView
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.unit.Dp
 import app.common.SessionFlags
 import app.data.SourceItem
 import app.feed.Channel
 import app.feed.ChannelCache
-import app.feed.ChannelRules
-import app.feed.Episode
+import app.feed.EpisodeKey
 import app.feed.FeedItem
 import app.feed.HomeTab
 import app.feed.Show
+import app.feed.displayName
+import app.feed.sortKey
 
 // Shared selectors and small callbacks, picked by kind.
 class ItemMapper(val kind: Int) : (Any?) -> Any? {
@@ -20,7 +22,7 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
     /**
      * The state is not kept; only kind decides the behaviour.
      */
-    constructor(state: ChannelGroupState, kind: Int) : this(kind)
+    constructor(state: ChannelUiState, kind: Int) : this(kind)
 
     /**
      * A value of the wrong type for the kind throws ClassCastException.
@@ -30,7 +32,7 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> {
                 value as Float
-                Y0.f(0)
+                Dp(0f)
             }
             1 -> {
                 (value as FocusProperties).canFocus = false
@@ -60,20 +62,20 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
             }
             8 -> (value as SourceItem).id
             9 -> !ChannelCache.isExcluded(value as Channel)
-            10 -> (value as Channel).groupKey
-            11 -> !ChannelRules.isFeatured(value as Channel)
-            12 -> ChannelGroupState.keyOf(value as Channel)
+            10 -> (value as Channel).group
+            11 -> !ChannelCache.isFeatured(value as Channel)
+            12 -> ChannelUiState.keyOf(value as Channel)
             13 -> {
                 val channel = value as Channel
                 // Falls back to name, then to an empty string when both are null.
                 channel.displayName ?: channel.name ?: ""
             }
-            14 -> (value as Channel).groupKey
+            14 -> (value as Channel).group
             // Negated so an ascending sort puts larger counts first: 5 becomes -5 and sorts before
             // -2.
             15 -> -((value as Map.Entry<*, *>).value as Number).toInt()
             16 -> (value as Map.Entry<*, *>).key as Comparable<*>
-            17 -> ChannelGroupState.keyOf(value as Channel)
+            17 -> ChannelUiState.keyOf(value as Channel)
             18 -> {
                 val channel = value as Channel
                 channel.displayName ?: channel.name ?: ""
@@ -83,9 +85,9 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
             21 -> -((value as Map.Entry<*, *>).value as Number).toInt()
             22 -> (value as Map.Entry<*, *>).key as Comparable<*>
             23 -> (value as Channel).sortKey
-            24 -> e5.l_2.D(J4.o_2.Y((value as Show).episodes), ItemMapper(26))
-            25 -> (value as Episode).channel.tvgId
-            26 -> (value as Episode).channel.sortKey
+            24 -> (value as Show).episodes.asSequence().maxOfOrNull { ItemMapper(26).invoke(it) as Comparable<Any> }
+            25 -> (value as EpisodeKey).channel.tvgId
+            26 -> (value as EpisodeKey).channel.sortKey
             27 -> "tab:${(value as HomeTab).name}"
             28 -> "country:" + (value as String)
             else -> "genre:" + (value as String)

@@ -1,16 +1,16 @@
 package app.ui2
 
 import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
-import app.core2.KeyCodes
 import app.feed.Channel
-import app.livetv.LiveTvKeys
-import app.player.PlayerViewsList
-import app.tv.ChannelItemOffset
+import app.quran.SettingsRepository
 import kotlinx.coroutines.CoroutineScope
 
 class KeyEventHandler6(
@@ -19,45 +19,45 @@ class KeyEventHandler6(
     val onSelect: (Channel) -> Unit,
     val overlayShown: MutableState<Boolean>,
     val longPressFired: MutableState<Boolean>,
-    val favorites: Set<Channel>,
+    val favorites: Set<String>,
     val onToggle: (Channel) -> Unit,
     val context: Context,
     val channels: List<Channel>,
     val channelIndex: Int,
     val scope: CoroutineScope,
-    val playerViews: PlayerViewsList,
-    val channelOffset: ChannelItemOffset,
-    val options: List<TvOption>,
+    val playerViews: MutableIntState,
+    val channelOffset: Animatable<Float, *>,
+    val options: List<MenuGroup<Channel>>,
     val optionIndex: Int,
-    val selectedOption: MutableState<Boolean>,
-    val optionOffset: ChannelItemOffset
+    val selectedOption: MutableState<String?>,
+    val optionOffset: Animatable<Float, *>
 ) : (KeyEvent) -> Boolean {
 
     override fun invoke(event: KeyEvent): Boolean {
             // While the overlay is shown every key is consumed; releasing the exit key closes it.
             if (overlayShown.value) {
                 // Exit closes the overlay only on key release. The press is still consumed.
-                if (event.key == KeyCodes.exitKey && event.type == KeyEventType.KeyUp) {
-                    (LiveTvKeys.primaryHandler ?: LiveTvKeys.fallbackHandler)?.invoke()
+                if (event.key == Key.Back && event.type == KeyEventType.KeyUp) {
+                    (SettingsRepository.toggleAction ?: SettingsRepository.actionListener)?.invoke()
                 }
                 // While the overlay is shown, every key is consumed so nothing behind it reacts.
                 return true
             }
-            if (event.key == KeyCodes.exitKey || event.key == KeyCodes.exitKeyAlt) {
+            if (event.key == Key.Back || event.key == Key.Escape) {
                 // Both the press and the release are consumed, but exit runs only on release, so
                 // it fires once per press.
                 if (event.type == KeyEventType.KeyUp) { onExit() }
                 return true
             }
             // Holding a confirm key triggers the long-press action once; a short press selects the channel.
-            if (event.key == KeyCodes.confirmKey || event.key == KeyCodes.confirmKeyAlt || event.key == KeyCodes.confirmKeyExtra) {
+            if (event.key == Key.DirectionCenter || event.key == Key.Enter || event.key == Key.NumPadEnter) {
                 if (event.type == KeyEventType.KeyDown) {
                     // The long press fires once the key has auto-repeated 6 times. The flag stops
                     // further repeats from firing it again.
-                    if (event.nativeKeyEvent.repeatCount >= 6 && !longPressFired.value) {
+                    if ((event.nativeKeyEvent as android.view.KeyEvent).repeatCount >= 6 && !longPressFired.value) {
                         longPressFired.value = true
                         if (channel != null) {
-                            handleLongPress(channel, onToggle, context, favorites)
+                            toggleFavorite(channel, onToggle, context, favorites)
                         }
                     }
                 } else if (event.type == KeyEventType.KeyUp) {
@@ -70,13 +70,13 @@ class KeyEventHandler6(
             }
             // Navigation acts on key down, so holding a key keeps scrolling through auto-repeat.
             if (event.type == KeyEventType.KeyDown) {
-                if (event.key == KeyCodes.previousKey) {
+                if (event.key == Key.DirectionLeft) {
                     scrollChannelBy(channelIndex, -1, playerViews, scope, channels, channelOffset)
-                } else if (event.key == KeyCodes.nextKey) {
+                } else if (event.key == Key.DirectionRight) {
                     scrollChannelBy(channelIndex, 1, playerViews, scope, channels, channelOffset)
-                } else if (event.key == KeyCodes.stepBackKey || event.key == KeyCodes.stepBackKeyAlt) {
+                } else if (event.key == Key.DirectionUp || event.key == Key.PageUp) {
                     selectNextChannel(options, optionIndex, scope, selectedOption, channel, playerViews, channelOffset, optionOffset, -1)
-                } else if (event.key == KeyCodes.stepForwardKey || event.key == KeyCodes.stepForwardKeyAlt) {
+                } else if (event.key == Key.DirectionDown || event.key == Key.PageDown) {
                     selectNextChannel(options, optionIndex, scope, selectedOption, channel, playerViews, channelOffset, optionOffset, 1)
                 } else {
                     // Unhandled keys return false so other handlers can receive them.

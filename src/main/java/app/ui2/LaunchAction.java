@@ -1,22 +1,30 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
 import app.account.AccountSession;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class LaunchAction implements X4.a_2 {
-   public final h5.w_2 scope;
+public final class LaunchAction implements Function0 {
+   public final CoroutineScope scope;
    public final AccountSession session;
    public final boolean enabled;
-   public final Q.W_2 messageState;
-   public final Q.W_2 ratingState;
-   public final Q.W_2 contactState;
-   public final Q.W_2 categoryState;
-   public final Q.W_2 sendingState;
-   public final Q.W_2 sentState;
-   public final Q.W_2 errorState;
-   public final Q.W_2 visibleState;
-   public final Q.W_2 resultState;
+   public final MutableState messageState;
+   public final MutableState ratingState;
+   public final MutableState contactState;
+   public final MutableState categoryState;
+   public final MutableState sendingState;
+   public final MutableState sentState;
+   public final MutableState errorState;
+   public final MutableState visibleState;
+   public final MutableState resultState;
 
-   public LaunchAction(h5.w_2 scope, AccountSession session, boolean enabled, Q.W_2 messageState, Q.W_2 ratingState, Q.W_2 contactState, Q.W_2 categoryState, Q.W_2 sendingState, Q.W_2 sentState, Q.W_2 errorState, Q.W_2 visibleState, Q.W_2 resultState) {
+   public LaunchAction(CoroutineScope scope, AccountSession session, boolean enabled, MutableState messageState, MutableState ratingState, MutableState contactState, MutableState categoryState, MutableState sendingState, MutableState sentState, MutableState errorState, MutableState visibleState, MutableState resultState) {
       this.scope = scope;
       this.session = session;
       this.enabled = enabled;
@@ -33,12 +41,11 @@ public final class LaunchAction implements X4.a_2 {
 
    @Override
    public final Object invoke() {
-      // The job receives every state holder it updates. The trailing null is the completion it has
-      // not yet been given.
-      SubmitFeedback job = new SubmitFeedback(this.session, this.enabled, this.messageState, this.ratingState, this.contactState, this.categoryState, this.sendingState, this.sentState, this.errorState, this.visibleState, this.resultState, null);
+      // The job receives every state holder it updates.
+      SubmitFeedback job = new SubmitFeedback(this.session, this.enabled, this.messageState, this.ratingState, this.contactState, this.categoryState, this.sendingState, this.sentState, this.errorState, this.visibleState, this.resultState);
       // invoke returns at once without waiting for the submission, and every call starts a
       // separate job.
-      h5.y_2.v(this.scope, null, job, 3);
-      return I4.n_2.a;
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) job);
+      return Unit.INSTANCE;
    }
 }

@@ -1,12 +1,23 @@
 package app.ui2;
 
-public final class LaunchAllCoroutine extends O4.j_2 implements X4.e_2 {
-    public Object scope;
-    public final o.c_2 $first;
-    public final o.c_2 $second;
-    public final o.c_2 $third;
+import androidx.compose.animation.core.Animatable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-    public LaunchAllCoroutine(o.c_2 first, o.c_2 second, o.c_2 third, M4.c_2 continuation) {
+public final class LaunchAllCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public Object scope;
+    public final Animatable $first;
+    public final Animatable $second;
+    public final Animatable $third;
+
+    public LaunchAllCoroutine(Animatable first, Animatable second, Animatable third, Continuation continuation) {
         super(2, continuation);
         this.$first = first;
         this.$second = second;
@@ -14,9 +25,9 @@ public final class LaunchAllCoroutine extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object value) {
-        o.c_2 second = this.$second;
-        o.c_2 third = this.$third;
+    public final Continuation create(Object value, Continuation continuation) {
+        Animatable second = this.$second;
+        Animatable third = this.$third;
         LaunchAllCoroutine launchAllCoroutine = new LaunchAllCoroutine(this.$first, second, third, continuation);
         launchAllCoroutine.scope = value;
         return launchAllCoroutine;
@@ -24,20 +35,20 @@ public final class LaunchAllCoroutine extends O4.j_2 implements X4.e_2 {
 
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
-        h5.w_2 coroutineScope = (h5.w_2) scopeArg;
-        LaunchAllCoroutine launchAllCoroutine = (LaunchAllCoroutine) i((M4.c_2) continuationArg, coroutineScope);
-        I4.n_2 unit = I4.n_2.a;
-        launchAllCoroutine.k(unit);
+        CoroutineScope coroutineScope = (CoroutineScope) scopeArg;
+        LaunchAllCoroutine launchAllCoroutine = (LaunchAllCoroutine) create(coroutineScope, (Continuation) continuationArg);
+        Unit unit = Unit.INSTANCE;
+        launchAllCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object result) {
-        h5.w_2 coroutineScope = (h5.w_2) this.scope;
-        t0.c_2.C(result);
-        h5.y_2.v(coroutineScope, null, new PulseAnimationJob(this.$first, null), 3);
-        h5.y_2.v(coroutineScope, null, new PulseAnimator(this.$second, null), 3);
-        h5.y_2.v(coroutineScope, null, new SecondaryPulseJob(this.$third, null), 3);
-        return I4.n_2.a;
+    public final Object invokeSuspend(Object result) {
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PulseAnimationJobKt.PulseAnimationJob(this.$first, (Continuation) continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PulseAnimator(this.$second).run((Continuation) continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SecondaryPulseJobKt.SecondaryPulseJob(this.$third, (Continuation) continuation));
+        return Unit.INSTANCE;
     }
 }

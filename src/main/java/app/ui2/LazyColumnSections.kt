@@ -2,8 +2,9 @@ package app.ui2
 
 import games.ForecastContent
 import app.feed.NewsStory
-import app.ui.state.ComposableLambda
-import app.ui.state.LazyColumnScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.lazyItemContent
 
 /**
  * Column layout: banner, forecast header, then items split into rows of columns entries each.
@@ -17,28 +18,28 @@ internal class LazyColumnSections(
 ) : Function1<Any?, Unit> {
 
     override operator fun invoke(p1: Any?) {
-        val scope = p1 as LazyColumnScope
+        val scope = p1 as LazyListScope
         scope.item(content = SettingsDialogKey.banner)
         scope.item(
-            content = ComposableLambda(
-                ForecastContent(
+            content = lazyItemContent(composableLambdaInstance(
+                1628716443, true, ForecastContent(
                     this.isGrid,
                     this.header,
                     this.style,
                     5
-                ), true, 1628716443
-            )
+                )
+            ))
         )
         // For example, 10 items with 3 columns give 4 rows, the last holding one item. columns
         // must be positive, or chunked throws IllegalArgumentException.
         for (row in this.items.chunked(this.columns)) {
-            scope.item(content = ComposableLambda(
-                ResultRowContent(
+            scope.item(content = lazyItemContent(composableLambdaInstance(
+                -1086660513, true, ResultRowContent(
                     this.columns,
                     0,
                     row,
                     this.header
-                ), true, -1086660513))
+                ))))
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui2
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.ui.ActionDispatcher2
 import app.ui.ListIndexLambda
@@ -25,7 +26,7 @@ private class LazyListBuilder(
     private val extras: Map<Any?, Any?>,
     private val selected: MutableState<Any?>,
     private val visible: MutableState<Any?>,
-    private val channelState: Q.b0_2
+    private val channelState: MutableIntState
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
@@ -40,6 +41,6 @@ private class LazyListBuilder(
         )
         // The arguments are, in order, the item count, key, content type and content, so each
         // index of items gets one entry.
-        scope.items(size, keyFn, typeFn, contentFn)
+        scope.items(size, keyFn as (Int) -> Any, typeFn) { index -> contentFn(this, index) }
     }
 }

@@ -2,7 +2,9 @@ package app.ui2
 
 import android.os.SystemClock
 import android.util.Log
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import model.AppLoadTask
@@ -16,22 +18,22 @@ internal class LibraryLoadJob(
         // This dispatcher runs the grouping and extras steps below. The load itself picks its own
         // context separately.
         val dispatcher = if (quiet) {
-            AppsViewModel.loadDispatcher.value
+            AppsViewModel.defaults.value as CoroutineContext
         } else {
-            h5.I.a
+            Dispatchers.Default
         }
         val startTime = SystemClock.elapsedRealtime()
         Log.i("Library", if (quiet) "quiet load started" else "load started")
         val loadedItems = if (!quiet) {
-            coroutineScope(AppLoadTask(false, repository.appRepository))
+            coroutineScope(AppLoadTask(false, repository.playlistSource))
         } else {
-            withContext(AppsViewModel.loadDispatcher.value, QuietLoadTask(repository))
+            withContext(AppsViewModel.defaults.value as CoroutineContext, QuietLoadTask(repository))
         }
         // Grouping and extras both read the same loadedItems and run one after the other, not in
         // parallel.
         val (entries, characterCounts) = withContext(dispatcher, LibraryGroupingTask(loadedItems))
         val extras = withContext(dispatcher, LibraryExtrasTask(loadedItems))
-        val uiState = repository.uiState
+        val uiState = repository.mutableState
         // Retry until the state update is applied atomically
         while (true) {
             val current = uiState.value

@@ -1,9 +1,14 @@
 package app.ui2;
 
 import android.content.Context;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleResumeObserver implements androidx.lifecycle.u_2 {
+public final class LifecycleResumeObserver implements LifecycleEventObserver {
     public final int kind;
     public final Object $context;
     public final Object $launchIntent;
@@ -15,22 +20,21 @@ public final class LifecycleResumeObserver implements androidx.lifecycle.u_2 {
     }
 
     @Override
-    public final void f(LifecycleOwner lifecycleOwner, androidx.lifecycle.o_2 event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         switch (this.kind) {
             case 0: {
                 Context context = (Context) this.$context;
-                Q.W_2 launchIntent = (Q.W_2) this.$launchIntent;
-                if (event == androidx.lifecycle.o_2.ON_RESUME) {
-                    launchIntent.setValue(CameraListScreen.getLeanbackLaunchIntent(context));
+                MutableState launchIntent = (MutableState) this.$launchIntent;
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    launchIntent.setValue(CameraListScreen.INSTANCE.getLeanbackLaunchIntent(context));
                 }
                 return;
             }
             default: {
-                b.G_2 dispatcher = (b.G_2) this.$context;
-                b.k_2 activity = (b.k_2) this.$launchIntent;
-                if (event == androidx.lifecycle.o_2.ON_CREATE) {
-                    dispatcher.e = b.f.a(activity);
-                    dispatcher.d(dispatcher.g);
+                OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.$context;
+                ComponentActivity activity = (ComponentActivity) this.$launchIntent;
+                if (event == Lifecycle.Event.ON_CREATE) {
+                    dispatcher.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
                 }
                 return;
             }

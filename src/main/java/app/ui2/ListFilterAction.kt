@@ -15,7 +15,7 @@ internal class ListFilterAction(
         }
         // Zero kind runs as an effect body, so input must be that scope.
         input as DisposableEffectScope
-        VodUrlKey.currentUrl.h(query)
+        VodUrlKey.currentUrl.value = query
         return CleanupTask(8, query)
     }
 }

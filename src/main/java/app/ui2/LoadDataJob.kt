@@ -12,7 +12,7 @@ class LoadDataJob(
 ) {
     suspend fun run() {
         val data = withContext(Dispatchers.IO) {
-            WhatsNewLoader.invoke(context)
+            WhatsNewLoader(context).loadWhatsNew()
         }
         // A null result keeps the existing data.
         if (data != null) {

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,6 +12,6 @@ private suspend fun loadListTask(
     loadingState: MutableState<Boolean>,
 ) {
     // The result must be a List. If the load throws, the loading flag is never cleared.
-    listState.value = withContext(Dispatchers.IO, TitleLabelCoroutine(repository, null)) as List<Any?>
+    listState.value = withContext(Dispatchers.IO, TitleLabelCoroutine(repository, null) as suspend CoroutineScope.() -> Any?) as List<Any?>
     loadingState.value = false
 }

@@ -1,55 +1,67 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+@file:OptIn(ExperimentalComposeApi::class)
+
 package app.ui2
 
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.ui.focus.FocusRequester
 import app.common.FrameCallback
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * This loads a page after waiting one frame. Label 0 means not yet started, and label 1 means
  * resumed after the frame.
  */
-class LoadPageCoroutine(
+internal class LoadPageCoroutine(
     val pageName: String,
     val repository: ContentRepository,
-    val snapshotState: h0.q_2,
+    val snapshotState: FocusRequester,
     val params: Map<String, String>,
-    completion: M4.c_2
-) : O4.j_2(2, completion), X4.e_2 {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
     var scope: Any? = null
 
-    override fun i(completion: M4.c_2, value: Any?): M4.c_2 {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val snapshotState = this.snapshotState
         val params = this.params
         // Each start gets a fresh instance with the same page inputs, carrying the scope passed
         // in.
-        val coroutine = LoadPageCoroutine(pageName, repository, snapshotState, params, completion)
+        val coroutine = LoadPageCoroutine(pageName, repository, snapshotState, params, completion as Continuation<Any?>)
         coroutine.scope = value
-        return coroutine
+        return coroutine as Continuation<Unit>
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as h5.w_2
-        return (i(p2 as M4.c_2, scope) as LoadPageCoroutine).k(I4.n_2.a)
+        val scope = p1 as CoroutineScope
+        return (create(scope, p2 as Continuation<*>) as LoadPageCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun k(result: Any?): Any? {
-        val scope = this.scope as h5.w_2?
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val scope = this.scope as CoroutineScope?
         val currentLabel = this.label
         if (currentLabel != 0) {
             // Any label other than 0 or 1 is invalid and throws.
             if (currentLabel != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            t0.c_2.C(result)
+            result.throwOnFailure()
         } else {
-            t0.c_2.C(result)
+            result.throwOnFailure()
             // Wait for the next frame before loading
             val onFrame = FrameCallback(28)
             this.scope = scope
             // The label is set before suspending so that resuming skips the frame wait.
             this.label = 1
-            val context = this.l_3!!
-            val frameResult = Q.b_2.t(context).E(onFrame, this)
-            val suspended = N4.a_2.COROUTINE_SUSPENDED
+            val context = this.context
+            val frameWait: suspend () -> Any? = { context.monotonicFrameClock.withFrameNanos(onFrame) }
+            val frameResult = frameWait.startCoroutineUninterceptedOrReturn(this as Continuation<Any?>)
+            val suspended = COROUTINE_SUSPENDED
             if (frameResult === suspended) {
                 return suspended
             }
@@ -59,12 +71,12 @@ class LoadPageCoroutine(
         val snapshotState = this.snapshotState
         val params = this.params
         try {
-            h0.q_2.b(ViewerComponents.loadContent(repository, snapshotState, params, pageName))
+            ViewerComponents.loadContent(repository, snapshotState, params, pageName).requestFocus()
         } catch (e: Throwable) {
             // Load failures are ignored
-            t0.c_2.m(e)
+            Result.failure<Any?>(e)
         }
         // Unit is returned whether the load succeeded or threw.
-        return I4.n_2.a
+        return Unit
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.FilledTonalIconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -21,6 +26,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
+import app.feed.LibraryCounter
 import java.util.Locale
 
 /**
@@ -29,7 +35,7 @@ import java.util.Locale
  * for the library refresh and the preferences only by the reminder toggle.
  */
 @Composable
-private fun RowScope.MainTopAppBar(
+fun RowScope.MainTopAppBar(
     searchVisible: MutableState<Boolean>,
     focusRequester: FocusRequester,
     searchFocusRequester: FocusRequester,
@@ -61,7 +67,7 @@ private fun RowScope.MainTopAppBar(
     if (isTv) {
         // TV: inline category tiles
         CategoryCard(
-            icon = LiveTvUiKt.getModesIcon(),
+            icon = TopBarIcons.modesIcon(),
             label = "Modes",
             onClick = { modeState.value = true },
             modifier = Modifier.focusRequester(focusRequester)
@@ -71,13 +77,13 @@ private fun RowScope.MainTopAppBar(
             val titleCount by LibraryCounter.titleCount.collectAsState()
             // Keyed on context, so the refresh runs when this tile enters composition and again
             // only if context changes, not on every recomposition.
-            LaunchedEffect(context) { LibraryCounter.refresh(context) }
+            LaunchedEffect(context) { LibraryCounter.refreshTitleCount(context) }
             // Thousands-separated count, hidden when there are no titles
             val countText = if (titleCount > 0) String.format(Locale.US, "%,d", titleCount) else null
             // Locale.US keeps the grouping separator a comma on any device, so 12345 becomes
             // "12,345". A count of 0 passes null.
             CategoryCard(
-                icon = RectUtils.libraryIcon(),
+                icon = TopBarIcons.libraryIcon(),
                 label = "Library",
                 onClick = onLibraryClick,
                 count = countText
@@ -85,63 +91,63 @@ private fun RowScope.MainTopAppBar(
         }
         if (onGuideClick != null) {
             CategoryCard(
-                icon = RectUtils.guideIcon(),
+                icon = Icons.Filled.DateRange,
                 label = "Guide",
                 onClick = onGuideClick
             )
         }
         if (onGamesClick != null) {
             CategoryCard(
-                icon = IoUtils.gamesIcon(),
+                icon = TopBarIcons.gamesIcon(),
                 label = "Games",
                 onClick = onGamesClick
             )
         }
         if (onWeatherClick != null) {
             CategoryCard(
-                icon = IoUtils.weatherIcon(),
+                icon = TopBarIcons.weatherIcon(),
                 label = "Weather",
                 onClick = onWeatherClick
             )
         }
         if (onQuranClick != null) {
             CategoryCard(
-                icon = IoUtils.quranIcon(),
+                icon = TopBarIcons.quranIcon(),
                 label = "Quran",
                 onClick = onQuranClick
             )
         }
         if (onMtaClick != null) {
             CategoryCard(
-                icon = IoUtils.mtaIcon(),
+                icon = TopBarIcons.mtaIcon(),
                 label = "MTA",
                 onClick = onMtaClick
             )
         }
         if (onWebcamsClick != null) {
             CategoryCard(
-                icon = ArrayUtils.webcamsIcon(),
+                icon = TopBarIcons.webcamsIcon(),
                 label = "Webcams",
                 onClick = onWebcamsClick
             )
         }
         if (onRadioClick != null) {
             CategoryCard(
-                icon = RectUtils.radioIcon(),
+                icon = TopBarIcons.radioIcon(),
                 label = "Radio",
                 onClick = onRadioClick
             )
         }
         if (onMyCamerasClick != null) {
             CategoryCard(
-                icon = ArrayUtils.cameraIcon(),
+                icon = TopBarIcons.cameraIcon(),
                 label = "My Cameras",
                 onClick = onMyCamerasClick
             )
         }
         if (onBrowserClick != null) {
             CategoryCard(
-                icon = ArrayUtils.browserIcon(),
+                icon = TopBarIcons.browserIcon(),
                 label = "Browser",
                 onClick = onBrowserClick
             )
@@ -153,7 +159,7 @@ private fun RowScope.MainTopAppBar(
             val searchLabel = if (searchOpen) "Close" else "Search"
             // searchFocusRequester is attached to this toggle in both layouts.
             CategoryCard(
-                icon = if (searchOpen) LiveTvUiKt.getCloseIcon() else CollectionUtils.searchIcon(),
+                icon = if (searchOpen) Icons.Filled.Close else Icons.Filled.Search,
                 label = searchLabel,
                 onClick = {
                     if (searchVisible.value) {
@@ -176,7 +182,7 @@ private fun RowScope.MainTopAppBar(
 
         // SellHive
         CategoryCard(
-            icon = ArrayUtils.sellHiveIcon(),
+            icon = TopBarIcons.sellHiveIcon(),
             label = "SellHive",
             onClick = { sellHiveState.value = true }
         )
@@ -237,7 +243,7 @@ private fun RowScope.MainTopAppBar(
         )
         // Settings
         CategoryCard(
-            icon = RectUtils.settingsIcon(),
+            icon = Icons.Filled.Settings,
             label = "Settings",
             onClick = { settingsState.value = true }
         )
@@ -249,14 +255,14 @@ private fun RowScope.MainTopAppBar(
                 onClick = { modeState.value = true },
                 modifier = Modifier.focusRequester(focusRequester).focusHighlight(),
                 colors = IconButtonDefaults.iconButtonColors()
-            ) { Icon(LiveTvUiKt.getModesIcon(), contentDescription = "Modes") }
+            ) { Icon(TopBarIcons.modesIcon(), contentDescription = "Modes") }
         }
         if (onLibraryClick != null) {
             FilledTonalIconButton(
                 onClick = onLibraryClick,
                 modifier = Modifier.focusHighlight(),
                 colors = IconButtonDefaults.iconButtonColors()
-            ) { Icon(RectUtils.libraryIcon(), contentDescription = "Library") }
+            ) { Icon(TopBarIcons.libraryIcon(), contentDescription = "Library") }
         }
         if (onGuideClick != null) {
             if (isTv) {
@@ -264,12 +270,12 @@ private fun RowScope.MainTopAppBar(
                     onClick = onGuideClick,
                     modifier = Modifier.focusHighlight(),
                     colors = IconButtonDefaults.iconButtonColors()
-                ) { Icon(RectUtils.guideIcon(), contentDescription = "Guide") }
+                ) { Icon(Icons.Filled.DateRange, contentDescription = "Guide") }
             } else {
                 IconButton(
                     onClick = onGuideClick,
                     modifier = Modifier.focusHighlight()
-                ) { Icon(RectUtils.guideIcon(), contentDescription = "Guide") }
+                ) { Icon(Icons.Filled.DateRange, contentDescription = "Guide") }
             }
         }
         if (onGamesClick != null) {
@@ -278,12 +284,12 @@ private fun RowScope.MainTopAppBar(
                     onClick = onGamesClick,
                     modifier = Modifier.focusHighlight(),
                     colors = IconButtonDefaults.iconButtonColors()
-                ) { Icon(IoUtils.gamesIcon(), contentDescription = "Games") }
+                ) { Icon(TopBarIcons.gamesIcon(), contentDescription = "Games") }
             } else {
                 IconButton(
                     onClick = onGamesClick,
                     modifier = Modifier.focusHighlight()
-                ) { Icon(IoUtils.gamesIcon(), contentDescription = "Games") }
+                ) { Icon(TopBarIcons.gamesIcon(), contentDescription = "Games") }
             }
         }
         if (onWeatherClick != null) {
@@ -292,12 +298,12 @@ private fun RowScope.MainTopAppBar(
                     onClick = onWeatherClick,
                     modifier = Modifier.focusHighlight(),
                     colors = IconButtonDefaults.iconButtonColors()
-                ) { Icon(IoUtils.weatherIcon(), contentDescription = "Weather") }
+                ) { Icon(TopBarIcons.weatherIcon(), contentDescription = "Weather") }
             } else {
                 IconButton(
                     onClick = onWeatherClick,
                     modifier = Modifier.focusHighlight()
-                ) { Icon(IoUtils.weatherIcon(), contentDescription = "Weather") }
+                ) { Icon(TopBarIcons.weatherIcon(), contentDescription = "Weather") }
             }
         }
         if (onQuranClick != null) {
@@ -306,37 +312,37 @@ private fun RowScope.MainTopAppBar(
                     onClick = onQuranClick,
                     modifier = Modifier.focusHighlight(),
                     colors = IconButtonDefaults.iconButtonColors()
-                ) { Icon(IoUtils.quranIcon(), contentDescription = "Quran") }
+                ) { Icon(TopBarIcons.quranIcon(), contentDescription = "Quran") }
             } else {
                 IconButton(
                     onClick = onQuranClick,
                     modifier = Modifier.focusHighlight()
-                ) { Icon(IoUtils.quranIcon(), contentDescription = "Quran") }
+                ) { Icon(TopBarIcons.quranIcon(), contentDescription = "Quran") }
             }
         }
         if (onWebcamsClick != null) {
             IconButton(
                 onClick = onWebcamsClick,
                 modifier = Modifier.focusHighlight()
-            ) { Icon(ArrayUtils.webcamsIcon(), contentDescription = "Webcams") }
+            ) { Icon(TopBarIcons.webcamsIcon(), contentDescription = "Webcams") }
         }
         if (onRadioClick != null) {
             IconButton(
                 onClick = onRadioClick,
                 modifier = Modifier.focusHighlight()
-            ) { Icon(RectUtils.radioIcon(), contentDescription = "Radio") }
+            ) { Icon(TopBarIcons.radioIcon(), contentDescription = "Radio") }
         }
         if (onMyCamerasClick != null) {
             IconButton(
                 onClick = onMyCamerasClick,
                 modifier = Modifier.focusHighlight()
-            ) { Icon(ArrayUtils.cameraIcon(), contentDescription = "My Cameras") }
+            ) { Icon(TopBarIcons.cameraIcon(), contentDescription = "My Cameras") }
         }
         if (onBrowserClick != null) {
             IconButton(
                 onClick = onBrowserClick,
                 modifier = Modifier.focusHighlight()
-            ) { Icon(ArrayUtils.browserIcon(), contentDescription = "Browser") }
+            ) { Icon(TopBarIcons.browserIcon(), contentDescription = "Browser") }
         }
         // ReminderIcon reads reminderState.value, so a change made through toggleReminder
         // recomposes it.
@@ -361,7 +367,7 @@ private fun RowScope.MainTopAppBar(
                 // Icon and contentDescription read the same flag, so screen readers announce
                 // "Close" while search is open.
                 Icon(
-                    if (searchVisible.value) LiveTvUiKt.getCloseIcon() else CollectionUtils.searchIcon(),
+                    if (searchVisible.value) Icons.Filled.Close else Icons.Filled.Search,
                     contentDescription = if (searchVisible.value) "Close" else "Search"
                 )
             }
@@ -372,11 +378,11 @@ private fun RowScope.MainTopAppBar(
         IconButton(
             onClick = { sellHiveState.value = true },
             modifier = Modifier.focusHighlight()
-        ) { Icon(ArrayUtils.sellHiveIcon(), contentDescription = "SellHive") }
+        ) { Icon(TopBarIcons.sellHiveIcon(), contentDescription = "SellHive") }
         // Settings
         IconButton(
             onClick = { settingsState.value = true },
             modifier = Modifier.focusHighlight()
-        ) { Icon(RectUtils.settingsIcon(), contentDescription = "Settings") }
+        ) { Icon(Icons.Filled.Settings, contentDescription = "Settings") }
     }
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.media.MediaPlayer
 import android.os.Handler
-import app.feed.Callback
+import androidx.core.util.Consumer
 import app.tasks.DispatchRunnable
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
@@ -68,7 +68,7 @@ class MediaFadeTask : Runnable {
                     // A failing callable still reaches the callback, with a null result.
                     result = null
                 }
-                val callback = target as Callback<Any?>
+                val callback = target as Consumer<Any?>
                 handler!!.post(DispatchRunnable(callback, false, result, 10))
             }
         }

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.feed.FeedController
+import app.feed.AppSettings2
 
 /**
  * Renders one menu row from a (name, status text, icon) triple; the name is the key for selection,
@@ -34,9 +34,9 @@ import app.feed.FeedController
  */
 internal class MenuItemContent2(
     private val items: List<Triple<String, String, ImageVector>>,
-    private val colors: AppColors,
+    private val colors: ChipData,
     private val itemNames: List<String>,
-    private val onItemSelected: FeedController,
+    private val onItemSelected: AppSettings2,
     private val selectedItem: MutableState<String?>,
     private val menuActions: Map<String, FocusRequester>,
     private val focusedItem: MutableState<String?>,
@@ -55,13 +55,13 @@ internal class MenuItemContent2(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .focusRequester(focusRequesterFor("menu:$name", menuActions))
+                .focusRequester(ListItems.focusRequesterFor("menu:$name", menuActions))
                 .onFocusChanged { focusState ->
                     if (focusState.isFocused) Log.d("MenuItem", "focused $name")
                 }
                 .clipToShape(LargeShape)
                 .clip(LargeShape)
-                .background(if (isSelected) colors.selectedBackground else Color.Transparent)
+                .background(if (isSelected) colors.highlight else Color.Transparent)
                 .clickable {
                     // Clicks are dropped while isScrolling is true: selection, focus and the
                     // controller call are all skipped.
@@ -70,13 +70,13 @@ internal class MenuItemContent2(
                         // both already hold the new name during select.
                         selectedItem.value = name
                         focusedItem.value = name
-                        onItemSelected.select(name, itemNames)
+                        onItemSelected.cycleOption(name, itemNames)
                     }
                 }
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val iconTint = if (isSelected) MaterialTheme.colorScheme.onSurface else colors.iconTint
+            val iconTint = if (isSelected) MaterialTheme.colorScheme.onSurface else colors.muted
             // The icon has no description, so only the status text labels the row for
             // accessibility.
             Icon(icon, contentDescription = null, modifier = Modifier.size(20.dp), tint = iconTint)

@@ -3,9 +3,10 @@ package app.ui2
 import java.util.ArrayList
 
 /**
- * Groups items under a key and a display title. The items list can be changed in place.
+ * Groups items under a key and a display title. The items list can be changed in place. (Not the
+ * enum MenuSection of MenuSection.java: a different class.)
  */
-class MenuSection<T>(
+class MenuGroup<T>(
         val key: String,
         val title: String,
         val items: ArrayList<T>

@@ -1,6 +1,10 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import java.util.Comparator;
+import kotlin.collections.IndexedValue;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders entries by whether they fall outside the row given by divisor. The row is the field a
@@ -8,26 +12,26 @@ import java.util.Comparator;
  */
 public final class ModuloMatchComparator implements Comparator {
     public final Integer divisor;
-    public final Q.W_2 state;
+    public final MutableState state;
 
-    public ModuloMatchComparator(Integer divisor, Q.W_2 state) {
+    public ModuloMatchComparator(Integer divisor, MutableState state) {
         this.divisor = divisor;
         this.state = state;
     }
 
     @Override
     public final int compare(Object object, Object object2) {
-        Q.T0_2 state = this.state;
+        State state = this.state;
         // Integer division, e.g. a 7 with 3 columns gives row 2. Zero columns throws
         // ArithmeticException.
-        int n = ((J4.z_2) object).a / ((ProfileUiState) state.getValue()).columns;
+        int n = ((IndexedValue) object).getIndex() / ((ProfileUiState) state.getValue()).columns;
         Integer divisor = this.divisor;
         // A null divisor makes every entry flagged, so all entries compare alike.
         Boolean leftFlag = Boolean.valueOf(divisor == null || n != divisor.intValue());
 
-        n = ((J4.z_2) object2).a / ((ProfileUiState) state.getValue()).columns;
+        n = ((IndexedValue) object2).getIndex() / ((ProfileUiState) state.getValue()).columns;
         Boolean rightFlag = Boolean.valueOf(divisor == null || n != divisor.intValue());
 
-        return Z4.a_2.l(leftFlag, rightFlag);
+        return ComparisonsKt.compareValues(leftFlag, rightFlag);
     }
 }

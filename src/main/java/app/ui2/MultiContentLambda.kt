@@ -1,54 +1,56 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
 
 import android.content.SharedPreferences
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.actions.WeatherAction
 import app.activity.helpers.ShopDialogs
-import app.checks.Requirements
-import app.composable.ContentLambda
-import app.composition.NodeHelpers
+import app.compose.IconButton
+import app.compose.LayoutInternals
+import app.compose.LayoutInternals.LayoutWeightElement
+import app.compose.Text
+import app.compose.rawOf
 import app.feed.Channel
 import app.feed.ForecastStrings
 import app.feed.Place
-import app.feed.WeatherReport
-import app.focus.FocusHandle
-import app.fonts.FontWeights
-import app.functions.Callback
-import app.functions.Lambda3
-import app.graphics.ColorValue
-import app.icons.AppIcons
-import app.interaction.InteractionSourceImpl
-import app.layout.Arrangements
-import app.layout.ColumnPolicies
-import app.layout.PlayerScope
-import app.layout.RowPolicies
-import app.lazygrid.GridItemScope
-import app.material.ColorLocals
-import app.material.IconButtons
-import app.material.Palette
-import app.material.Texts
-import app.modifier.Alignments
-import app.modifier.EmptyModifier
-import app.modifier.Modifiers
-import app.modifier.UiModifier
-import app.node.NodeSetters
+import app.feed.Report
+import app.icons.surahIcon
 import app.quran.Lesson
 import app.quran.RakatRules
 import app.quran.SurahIndex
-import app.runtime.Composers
-import app.runtime.PrimitiveState
-import app.runtime.ReadableState
-import app.runtime.UiComposer
-import app.runtime.Updaters
-import app.runtime.WritableState
 import app.settings.ScriptMode
-import app.ui.state.ItemScope
 import app.settings.ClickHandler
 import app.ui4.Localized
-import app.ui4.QuranTheme
+import app.settings.QuranTheme
 import app.settings.QuranViewModel
 import app.ui4.ResultListComponent
-import app.units.TextUnits
 import com.livetv.app.MainActivity
 
 /**
@@ -57,25 +59,25 @@ import com.livetv.app.MainActivity
  * different type in each case, so passing values that do not match kind throws ClassCastException.
  */
 class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
-    Lambda3<Any?, Any?, Any?, Any?> {
+    Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
-        val empty = Composers.empty
-        val modifier = EmptyModifier.instance
+        val empty = Composer.Empty
+        val modifier = Modifier
         return when (kind) {
             0 -> {
-                val query = first as String; val colors = second as AppColors
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                val query = first as String; val colors = second as ChipData
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
                 // The body runs or is skipped based on the changed flags. The second test is true
                 // unless the bits under mask 0x11 equal exactly 16.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // A non-blank query means the list is empty because nothing matched. A blank
                     // one is shown as still loading.
                     val msg =
                         if (query.isNotBlank()) "No channels match \"" + query + "\"." else "Loading channels…"
-                    val emptyText = colors.secondaryText
-                    Texts.text(
-                        msg, androidx.compose.foundation.layout.a_2.m(modifier, 24f), emptyText, 0L, null, null, null,
+                    val emptyText = colors.onSurfaceVariant
+                    Text(
+                        msg, modifier.padding(24.dp), rawOf(emptyText), 0L, null, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 131064,
                     )
                 } else composer.skipToGroupEnd()
@@ -83,24 +85,24 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
             }
 
             1 -> {
-                val player = first as ContentLambda; val sidebar = second as ContentLambda
-                val scope = o1 as androidx.compose.foundation.layout.c_2; val composer = o2 as UiComposer
+                val player = first as ComposableLambda; val sidebar = second as ComposableLambda
+                val scope = o1 as BoxWithConstraintsScope; val composer = o2 as Composer
                 var changed = o3 as Int
                 // When bits 6 are clear, the caller gave no state for scope. 4 is set if the
                 // composer reports scope as changed, otherwise 2, so the 0x13 test below always
                 // sees a definite state.
                 if ((changed and 6) == 0) changed = changed or
                         if (composer.changed(scope)) 4 else 2
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // The sidebar takes a fifth of the available width, kept between 200 and 240
-                    val sidebarW = (scope.c() * 0.2f).coerceIn(200f, 240f)
-                    val rowModifier = androidx.compose.foundation.layout.d_2.e(modifier, 1.0f)
+                    val sidebarW = (scope.maxWidth.value * 0.2f).coerceIn(200f, 240f)
+                    val rowModifier = modifier.fillMaxSize(1.0f)
                     val measurePolicy =
-                        RowPolicies.measurePolicy(Arrangements.spacedBy(8f), Alignments.top, composer, 6)
+                        LayoutInternals.rowMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Top, composer, 6)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocalMap()
-                    val materialized = Modifiers.materialize(composer, rowModifier)
-                    val factory = NodeSetters.factory
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = LayoutInternals.materializeModifier(composer, rowModifier)
+                    val factory = LayoutInternals.Constructor
                     // Node sequence: start, then create on first insertion or reuse the existing
                     // node. Set the measure policy, the locals, the key hash and the modifier. The
                     // children are emitted after these setters and before end(true) closes the
@@ -111,40 +113,38 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                     } else {
                         composer.useNode()
                     }
-                    Updaters.set(composer, NodeSetters.setMeasurePolicy, measurePolicy)
-                    Updaters.set(composer, NodeSetters.setLocals, locals)
-                    val setKeyHash = NodeSetters.setKeyHash
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
                     // The key hash is written only on insertion or when the stored value differs,
                     // which avoids rewriting it on every pass.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        NodeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); LayoutInternals.apply(composer, keyHash, setKeyHash)
                     }
-                    Updaters.set(composer, NodeSetters.setModifier, materialized)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
                     if (!(1.0f > 0.0)) {
-                        Requirements.fail("invalid weight; must be greater than zero")
+                        throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
                     // The player takes weight 1 with fill, so it gets whatever the fixed-width
                     // sidebar and the 8 spacing leave.
                     player.invoke(
-                        androidx.compose.foundation.layout.d_2.c(LayoutWeightElement(1.0f, true), 1.0f),
+                        LayoutWeightElement(1.0f, true).fillMaxHeight(1.0f),
                         composer,
                         48,
                     )
                     sidebar.invoke(
-                        androidx.compose.foundation.layout.d_2.c(
-                            androidx.compose.foundation.layout.d_2.s(modifier, sidebarW), 1.0f
-                        ),
+                        modifier.width(sidebarW.dp).fillMaxHeight(1.0f),
                         composer,
                         48,
                     )
-                    composer.end(true)
+                    composer.endNode()
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             2 -> {
-                val primaryAction = first as Callback; val secondaryAction = second as Callback
-                val target = o1 as UiModifier; val composer = o2 as UiComposer; o3 as Int
+                val primaryAction = first as () -> Unit; val secondaryAction = second as () -> Unit
+                val target = o1 as Modifier; val composer = o2 as Composer; o3 as Int
                 // This case returns the built modifier rather than Unit, inside its own replace
                 // group closed by end(false).
                 composer.startReplaceGroup(423911296)
@@ -152,25 +152,24 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                 // The interaction source is created once for this position and then reused. A new
                 // instance on every pass would lose its state.
                 if (interactionSource == empty) {
-                    interactionSource = InteractionSourceImpl()
+                    interactionSource = MutableInteractionSource()
                     composer.updateRememberedValue(interactionSource)
                 }
-                val result = androidx.compose.foundation.a_2.g(
-                    target,
-                    interactionSource as InteractionSourceImpl,
-                    primaryAction,
-                    secondaryAction,
-                    444,
+                val result = target.combinedClickable(
+                    interactionSource = interactionSource as MutableInteractionSource,
+                    indication = null,
+                    onLongClick = secondaryAction,
+                    onClick = primaryAction,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
                 result
             }
 
             3 -> {
-                val prefs = first as SharedPreferences; val settings = second as WritableState
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                val prefs = first as SharedPreferences; val settings = second as MutableState<*>
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val label = "⇅ ${(settings.value as SortMode).label}"
                     val prefsChanged = composer.changedInstance(prefs)
                     var onClick = composer.rememberedValue()
@@ -180,41 +179,38 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                         onClick = PreferenceAction(prefs, settings, 1)
                         composer.updateRememberedValue(onClick)
                     }
-                    ChannelSection.chip(label, false, null, true, onClick as Callback, composer, 3120, 4)
+                    ChannelSection.SectionItem(label, false, null, true, onClick as () -> Unit, composer, 3120, 4)
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             4 -> {
                 val lat = first as String; val lon = second as String
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val place = ForecastStrings.placeName(lat, lon)
                     val desc = ForecastStrings.regionName(lat)
                     val text = place + ", " + desc
-                    val fontSize = TextUnits.sp(16)
-                    val bold = FontWeights.bold
-                    Texts.text(
+                    val fontSize = 16.sp
+                    val bold = FontWeight.Bold
+                    Text(
                         text,
-                        androidx.compose.foundation.layout.a_2.n(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.d_2.g(modifier, 1.0f),
-                                ThemeManager.current().surface,
-                                WeatherScreensKt.chipShape,
-                            ), 14f, 6f
-                        ),
-                        0L, fontSize, null, bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131028,
+                        modifier.fillMaxWidth(1.0f).background(
+                            ThemeManager.currentTheme().surface,
+                            chipShape,
+                        ).padding(14.dp, 6.dp),
+                        0L, rawOf(fontSize), null, bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131028,
                     )
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             5 -> {
-                val rep = first as WeatherReport; val fNum = second as PrimitiveState
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                val rep = first as Report; val fNum = second as MutableIntState
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The label offers the unit not currently shown, so Fahrenheit data reads
                     // "Show °C".
                     val stableLabel = if (rep.fahrenheit) "Show °C" else "Show °F"
@@ -226,16 +222,16 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                         onClick = WeatherAction(19, rep, fNum)
                         composer.updateRememberedValue(onClick)
                     }
-                    WeatherScreensKt.actionButton(stableLabel, false, onClick as Callback, composer, 48)
+                    actionButton(stableLabel, false, onClick as () -> Unit, composer, 48)
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             6 -> {
-                val place = first as Place; val settings = second as WritableState
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                val place = first as Place; val settings = second as MutableState<*>
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val placeChanged = composer.changed(place)
                     var onClick = composer.rememberedValue()
                     // Rebuilt when the composer reports place as changed, so the action always
@@ -244,73 +240,67 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                         onClick = WeatherAction(17, place, settings)
                         composer.updateRememberedValue(onClick)
                     }
-                    WeatherScreensKt.actionButton("✕ Remove place", false, onClick as Callback, composer, 54)
+                    actionButton("✕ Remove place", false, onClick as () -> Unit, composer, 54)
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             7 -> {
-                val popback = first as Callback; val saveable = second as Map<*, *>
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                val popback = first as () -> Unit; val saveable = second as MutableMap<String, FocusRequester>
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    val centerVertically = Alignments.centerVertically
-                    val measurePolicy = RowPolicies.measurePolicy(Arrangements.start, centerVertically, composer, 48)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    val centerVertically = Alignment.CenterVertically
+                    val measurePolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocalMap()
-                    val materialized = Modifiers.materialize(composer, modifier)
-                    val factory = NodeSetters.factory
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = LayoutInternals.materializeModifier(composer, modifier)
+                    val factory = LayoutInternals.Constructor
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    Updaters.set(composer, NodeSetters.setMeasurePolicy, measurePolicy)
-                    Updaters.set(composer, NodeSetters.setLocals, locals)
-                    val setKeyHash = NodeSetters.setKeyHash
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        NodeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); LayoutInternals.apply(composer, keyHash, setKeyHash)
                     }
-                    Updaters.set(composer, NodeSetters.setModifier, materialized)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
                     // The back button's focus requester is keyed "back" together with saveable.
-                    IconButtons.iconButton(
+                    IconButton(
                         popback,
-                        FocusStyles.focusHighlight(
-                            androidx.compose.ui.focus.a_2.b(modifier, FocusKeys.requester("back", saveable)),
-                            null,
-                            3,
-                        ),
+                        modifier.focusRequester(getOrCreateState("back", saveable)).focusHighlight(),
                         false,
                         null,
                         TvScreens.backButtonContent,
                         composer,
                         196608,
                     )
-                    Texts.text(
-                        "Webcams", null, 0L, TextUnits.sp(22), null, FontWeights.bold, null, 0L, null, 0L, 0, false,
+                    Text(
+                        "Webcams", null, 0L, rawOf(22.sp), null, FontWeight.Bold, null, 0L, null, 0L, 0, false,
                         0, 0, null, composer, 199686, 0, 131030,
                     )
-                    composer.end(true)
+                    composer.endNode()
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             8 -> {
-                val focusRequester = first as FocusHandle; val vm = second as QuranViewModel
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                val focusRequester = first as FocusRequester; val vm = second as QuranViewModel
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val title = ResultListComponent.surahPickerTitle.resolve(composer)
                     val subtitle = Localized.text(
                         "Pick a surah and the ayahs to learn",
                         "سورت اور آیات چنیں", composer,
                     )
-                    val accent = (QuranTheme.accentColors[2] as ColorValue).value
-                    val icon = AppIcons.surahIcon()
-                    val cardModifier = androidx.compose.ui.focus.a_2.b(
-                        androidx.compose.foundation.layout.d_2.g(modifier, 1.0f), focusRequester
-                    )
+                    val accent = (QuranTheme.learnerColors[2] as Color).value
+                    val icon = surahIcon
+                    val cardModifier = modifier.fillMaxWidth(1.0f).focusRequester(focusRequester)
                     val vmChanged = composer.changedInstance(vm)
                     var onClick = composer.rememberedValue()
                     if (vmChanged || onClick == empty) {
@@ -325,7 +315,7 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                         cardModifier,
                         null,
                         0L,
-                        onClick as Callback,
+                        onClick as () -> Unit,
                         composer,
                         0,
                         96,
@@ -336,12 +326,12 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
 
             9 -> {
                 val vm = first as QuranViewModel; val index = second as SurahIndex
-                o1 as ItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // For each juz, this computes the fraction of its ayahs that are memorized.
-                    val items = vm.memorizedRanges()
-                    val ayahCounts = index.ayahCounts()
+                    val items = vm.hifzRanges
+                    val ayahCounts = index.verseCounts
                     // Number of ayahs in each of the 30 juz
                     val total = IntArray(30)
                     // forEachIndexed is zero-based and juzOf takes the surah number, hence surah +
@@ -371,36 +361,36 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
             }
 
             10 -> {
-                val item = first as Lesson; val activeId = second as ReadableState
-                o1 as GridItemScope; val composer = o2 as UiComposer; val changed = o3 as Int
+                val item = first as Lesson; val activeId = second as State<*>
+                o1 as LazyGridItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val measurePolicy =
-                        ColumnPolicies.measurePolicy(Arrangements.spacedBy(8f), Alignments.start, composer, 6)
+                        LayoutInternals.columnMeasurePolicy(Arrangement.spacedBy(8.dp), Alignment.Start, composer, 6)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentLocalMap()
-                    val materialized = Modifiers.materialize(composer, modifier)
-                    val factory = NodeSetters.factory
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = LayoutInternals.materializeModifier(composer, modifier)
+                    val factory = LayoutInternals.Constructor
                     composer.startNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    Updaters.set(composer, NodeSetters.setMeasurePolicy, measurePolicy)
-                    Updaters.set(composer, NodeSetters.setLocals, locals)
-                    val setKeyHash = NodeSetters.setKeyHash
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        NodeHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); LayoutInternals.apply(composer, keyHash, setKeyHash)
                     }
-                    Updaters.set(composer, NodeSetters.setModifier, materialized)
-                    val name = Localized.text(item.nameEnglish, item.nameUrdu, composer)
-                    val fontSize = TextUnits.sp(18)
-                    Texts.text(
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
+                    val name = Localized.text(item.en, item.ur, composer)
+                    val fontSize = 18.sp
+                    Text(
                         name,
                         null,
-                        (composer.consume(ColorLocals.localColors) as Palette).primaryText,
-                        fontSize,
+                        rawOf(QuranTheme.palette(composer).text),
+                        rawOf(fontSize),
                         null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058,
                     )
                     // The two branches open groups with different keys, so switching script mode
@@ -408,52 +398,52 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                     // was opened, and end(true) closes the column node.
                     if (activeId.value as ScriptMode == ScriptMode.NoArabic) {
                         composer.startReplaceGroup(-1308380902)
-                        Texts.text(
+                        Text(
                             ResultListComponent.noArabicNotice.resolve(composer),
                             null,
-                            QuranTheme.colors(composer).muted,
-                            TextUnits.sp(15),
+                            rawOf(QuranTheme.palette(composer).muted),
+                            rawOf(15.sp),
                             null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058,
                         )
                     } else {
                         composer.startReplaceGroup(-1315093425)
                     }
-                    composer.end(false)
-                    composer.end(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             11 -> {
                 val player = first as MainActivity; val channel = second as Channel
-                val scope = o1 as PlayerScope; val composer = o2 as UiComposer
+                val scope = o1 as BoxScope; val composer = o2 as Composer
                 var changed = o3 as Int
                 // Same as the scope check above: a clear 6 mask is filled with 4 or 2 depending on
                 // whether scope changed.
                 if ((changed and 6) == 0) changed = changed or
                         if (composer.changed(scope)) 4 else 2
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     composer.startReplaceGroup(231938315)
                     // changed and 14 passes on only the state bits of scope.
                     player.renderCornerButton(scope, channel, composer, changed and 14)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else composer.skipToGroupEnd()
                 Unit
             }
 
             else -> {
-                val activity = first as MainActivity; val cart = second as WritableState
-                val onDismiss = o1 as Callback; val composer = o2 as UiComposer
+                val activity = first as MainActivity; val cart = second as MutableState<*>
+                val onDismiss = o1 as () -> Unit; val composer = o2 as Composer
                 var changed = o3 as Int
                 // onDismiss is compared by instance. A new lambda each pass marks it changed.
                 if ((changed and 6) == 0) changed = changed or
                         if (composer.changedInstance(onDismiss)) 4 else 2
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // changed shl 6 and 0x380 moves the onDismiss bits from mask 0xE to 0x380, the
                     // position of onDismiss as the third argument.
                     ShopDialogs.show(
                         cart.value as ChannelUiState,
-                        activity.dialogData(), onDismiss, composer, changed shl 6 and 0x380,
+                        activity.playerViewModel, onDismiss, composer, changed shl 6 and 0x380,
                     )
                 } else composer.skipToGroupEnd()
                 Unit

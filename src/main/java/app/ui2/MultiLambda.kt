@@ -8,7 +8,9 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.runtime.DisposableEffectResult
 import app.browser2.SentQuestion
 import app.feed.Cam
+import app.feed.Channel
 import app.feed.CountryInfo
+import app.feed.Show
 import app.quran.ReviewItem
 import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
@@ -34,10 +36,10 @@ class MultiLambda(private val kind: Int) : (Any?) -> Any? {
                 val shelf = arg as VodShelf
                 // Lazy result: filtered movies come first, then series, shows and kids in that
                 // order.
-                val movies = shelf.movies.asSequence().filter(ItemMapper(23))
+                val movies = shelf.movies.asSequence().filter(ItemMapper(23) as (Channel) -> Boolean)
                 val others = (shelf.series + shelf.shows + shelf.kids).asSequence()
                 val mapper = ItemMapper(24)
-                val parts = sequenceOf(movies, others.flatMap(mapper))
+                val parts = sequenceOf(movies, others.flatMap(mapper as (Show) -> Sequence<Any?>))
                 return parts.flatten()
             }
             2 -> {
@@ -158,7 +160,7 @@ class MultiLambda(private val kind: Int) : (Any?) -> Any? {
             }
             27 -> {
                 val item = arg as ReviewItem
-                return item.description
+                return item.key()
             }
             28 -> {
                 val item = arg as ReviewItem

@@ -1,14 +1,15 @@
 package app.ui2;
 
-import I4.Unit;
-import M4.Continuation;
-import O4.SuspendLambda;
-import X4.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend function that returns the negation of its Boolean argument instead of Unit.
  */
-public final class NegateBooleanLambda extends SuspendLambda implements Function2 {
+public final class NegateBooleanLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     public NegateBooleanLambda(int arity, Continuation continuation) {
@@ -16,7 +17,7 @@ public final class NegateBooleanLambda extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         NegateBooleanLambda negateBooleanLambda = new NegateBooleanLambda(2, continuation);
         // Unboxing throws NullPointerException if a null Boolean is passed.
         negateBooleanLambda.value = (Boolean) obj;
@@ -27,13 +28,13 @@ public final class NegateBooleanLambda extends SuspendLambda implements Function
     public final Object invoke(Object obj, Object obj2) {
         Boolean bool = (Boolean) obj;
         bool.booleanValue();
-        return ((NegateBooleanLambda) i((Continuation) obj2, bool)).invokeSuspend(Unit.INSTANCE);
+        return ((NegateBooleanLambda) create(bool, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         boolean current = this.value;
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         // For example, true gives false and false gives true.
         return Boolean.valueOf(!current);
     }

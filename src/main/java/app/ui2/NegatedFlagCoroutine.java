@@ -1,15 +1,21 @@
 package app.ui2;
 
-public final class NegatedFlagCoroutine extends O4.j_2 implements X4.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class NegatedFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean value;
 
-    public NegatedFlagCoroutine(int arity, M4.c_2 continuation) {
+    public NegatedFlagCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object input) {
+    public final Continuation create(Object input, Continuation continuation) {
         NegatedFlagCoroutine negatedFlagCoroutine = new NegatedFlagCoroutine(2, continuation);
         negatedFlagCoroutine.value = (Boolean) input;
         return negatedFlagCoroutine;
@@ -19,13 +25,13 @@ public final class NegatedFlagCoroutine extends O4.j_2 implements X4.e_2 {
     public final Object invoke(Object flagArg, Object continuationArg) {
         Boolean flag = (Boolean) flagArg;
         flag.booleanValue();
-        return ((NegatedFlagCoroutine) i((M4.c_2) continuationArg, flag)).k(I4.n_2.a);
+        return ((NegatedFlagCoroutine) create(flag, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         boolean flag = this.value;
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         return !flag;
     }
 }

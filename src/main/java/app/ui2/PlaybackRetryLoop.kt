@@ -2,11 +2,11 @@ package app.ui2
 
 import android.content.Context
 import app.livetv.LiveTvPlayer
-import app.feed.BlockedUrls
 import app.feed.Channel
 import app.feed.ChannelRestrictions
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -17,13 +17,13 @@ class PlaybackRetryLoop(
     private val autoRetry: Boolean,
     private val context: Context,
     private var player: LiveTvPlayer,
-    private val dataSource: TextureHolder,
+    private val dataSource: CacheRef,
     private val session: MutableLongState,
-    private val itemsState: MutableState<List<Channel>>,
+    private val itemsState: State<List<Channel>>,
     private val busyState: MutableState<Boolean>,
     private val currentTitleState: MutableState<String?>
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (!autoRetry) return
         delay(1500L)
         // Loops until the calling coroutine is cancelled.
@@ -47,7 +47,7 @@ class PlaybackRetryLoop(
                 // its last failure; a channel with no record counts as failed at 0.
                 checkAt - (CacheStore.failedAt[it.url] ?: 0L) > 5L * 60L * 1_000L
             }
-            if (target != null && !BlockedUrls.isBlocked(target.url) && ChannelRestrictions.get(target) == null) {
+            if (target != null && !ChannelRestrictions.isBlocked(target.url) && ChannelRestrictions.get(target) == null) {
                 busyState.value = false
                 currentTitleState.value = target.url
                 val sessionStartAt = session.longValue

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import app.livetv.LiveTvPlayer;
 
 public final class PlayerPanelState {
@@ -8,7 +10,7 @@ public final class PlayerPanelState {
     /**
      * Every panel starts closed and gets its own CacheRef.
      */
-    public final Q.e0_2 isOpen = Q.b_2.y(Boolean.FALSE);
+    public final MutableState isOpen = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
     public PlayerPanelState(LiveTvPlayer descriptor2) {
         this.descriptor = descriptor2;

@@ -19,7 +19,7 @@ class PlayerTextureCallback(val holder: CacheRef, val renderer: LiveTvPlayer, va
         context: Context): android.view.TextureView {
         val tv = android.view.TextureView(context)
         holder.view = tv
-        renderer.player.attach(tv)
+        renderer.player.setVideoTextureView(tv)
         return tv
     }
     fun release(
@@ -27,6 +27,6 @@ class PlayerTextureCallback(val holder: CacheRef, val renderer: LiveTvPlayer, va
         // The holder is cleared only if it still points at this view, so releasing an older view
         // keeps a newer one.
         if (holder.view === view) holder.view = null
-        renderer.player.detach(view)
+        renderer.player.clearVideoTextureView(view)
     }
 }

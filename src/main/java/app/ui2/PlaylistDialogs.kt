@@ -8,6 +8,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -22,6 +24,15 @@ import java.util.Locale
 val GENERIC_PATH_NAMES = setOf(
     "playlist", "index", "get", "list", "channels", "iptv", "tv", "live", "m3u", "download",
 )
+
+/** addPlaylistDialog for the decompiled callers, which pass the composer. */
+@JvmName("addPlaylistDialogWithComposer")
+internal fun addPlaylistDialog(suggestedName: String, onDismiss: () -> Unit, onAdd: (String, String) -> Unit, composer: Composer, changed: Int) {
+    (addPlaylistDialogCall as ComposableLambda).invoke(suggestedName, onDismiss, onAdd, composer, 0)
+}
+
+private val addPlaylistDialogCall: @Composable (String, () -> Unit, (String, String) -> Unit) -> Unit =
+    { suggestedName, onDismiss, onAdd -> addPlaylistDialog(suggestedName, onDismiss) { url, name -> onAdd(url, name ?: suggestedName) } }
 
 // Dialog for adding a new playlist from a URL string.
 // It manages internal state for the fields and calls onAdd when submitted.
@@ -81,7 +92,7 @@ internal fun playlistList(
     val confirmDelete = remember { mutableStateOf<Playlist?>(null) }
 
     playlists.forEach { playlist ->
-        val isSelected = playlist.url == currentSource
+        val isSelected = playlist.source == currentSource
         Row(verticalAlignment = Alignment.CenterVertically) {
             val label: @Composable () -> Unit = {
                 Text(playlist.name, fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal)

@@ -3,7 +3,6 @@ package app.ui2
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.SettingKey
 import app.feed.ChannelCache
-import app.feed.ChannelRules
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -12,20 +11,20 @@ class PlaylistLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val uiState = viewModel.uiState
-        val repository = viewModel.store
+        val repository = viewModel.repo
         repository.getPlaylists()
             .onSuccess {
                 // featured channels are numbered from 81, all others from 101
                 val selNumbered =
-                    it.filter { channel -> ChannelRules.isFeatured(channel) }
+                    it.filter { channel -> ChannelCache.isFeatured(channel) }
                         .mapIndexed { i, channel -> channel.copy(number = 81 + i) }
                 // With 3 featured channels they get 81, 82, 83 and the first other channel gets
                 // 101; past 20 featured, the numbers reach 101.
                 val museumNumbered =
-                    it.filterNot { channel -> ChannelRules.isFeatured(channel) }
+                    it.filterNot { channel -> ChannelCache.isFeatured(channel) }
                         .mapIndexed() { i, channel -> channel.copy(number = 101 + i) }
 
-                val ordered = viewModel.orderChannels(selNumbered + museumNumbered)
+                val ordered = viewModel.withSpecialChannels(selNumbered + museumNumbered)
 
                 // The value read here decides this load; every later load sees true and keeps the
                 // current lastWatchedId.
@@ -33,18 +32,18 @@ class PlaylistLoader(
                 viewModel.pendingClear = true
 
                 uiState.update { current ->
-                    val favItems = ordered.filter { it.tvgId in current.favorites }
+                    val favItems = ordered.filter { it.url in current.favorites }
                     // Favorites is chosen only when pendingClear was false, a loaded channel is a
                     // favorite, and the feature is enabled.
                     val isFavorites =
                         !startup && favItems.isNotEmpty() &&
-                                FeatureAccess.isFeatureEnabled(SettingKey.Favorites)
+                                FeatureAccess.hasFeature(SettingKey.Favorites)
                     // A stored id found in idAliases is replaced by its mapped id before matching
                     // channels.
                     val persistedId = repository.prefs.getString("last_channel", null)
                         ?.let { ChannelCache.idAliases[it] ?: it }
                     val persisted = persistedId
-                        ?.let { id -> ordered.firstOrNull { it.tvgId == id } }
+                        ?.let { id -> ordered.firstOrNull { it.url == id } }
                         ?.let {
                             // With showMta on, an inaccessible saved channel counts as no saved
                             // channel.
@@ -54,13 +53,13 @@ class PlaylistLoader(
                         current.lastWatchedId
                     } else if (isFavorites) {
                         // favItems is non-empty on this branch, so first() cannot throw.
-                        val restored = persisted?.takeIf { it.tvgId in current.favorites }
+                        val restored = persisted?.takeIf { it.url in current.favorites }
                             ?: favItems.first()
-                        restored.tvgId
+                        restored.url
                     } else {
                         // Without favorites, a missing or unmatched saved channel leaves the
                         // selection null.
-                        persisted?.tvgId
+                        persisted?.url
                     }
                     val filter = if (isFavorites) "Favorites" else current.filter
                     // Switching to favorites clears the playlist source; otherwise it is kept.
@@ -78,7 +77,7 @@ class PlaylistLoader(
                 uiState.update { current ->
                     current.copy(
                         isLoading = false,
-                        errorMessage = error.message ?: "Could not load the playlist."
+                        loadError = error.message ?: "Could not load the playlist."
                     )
                 }
             }

@@ -1,14 +1,38 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.Dp
 import app.actions.RefreshAction
+import app.compose.CompositionLocalProvider
+import app.compose.LaunchedEffect
+import app.compose.PullToRefreshBox
+import app.compose.rememberComposableLambda
 import app.support.Indicators
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Screen content in two forms: [kind] 0 wraps the content in a pull-to-refresh box inside the given
  * padding, [kind] 1 is that box's content with its loading indicator.
  */
-class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
+class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
     /**
      * Set only by the constructors: 0 by the first, 1 by the second. invoke tests for 0 and treats
      * every other value as kind 1.
@@ -20,7 +44,7 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
     val pullDistance: Float
     val isLoaded: Boolean
     val hasError: Boolean
-    val scrollState: Q.W_2
+    val scrollState: MutableState<Any?>
     val onExpand: () -> Unit
     val showHeader: Boolean
     val showFooter: Boolean
@@ -31,7 +55,7 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
     val items: List<Any?>
     val isSelectable: Boolean
     val onItemClick: (Any) -> Unit
-    val itemState: h0.q_2
+    val itemState: FocusRequester
     val isExpanded: Boolean
     val onSelect: (Any?) -> Unit
     val onAction1: () -> Unit
@@ -43,46 +67,46 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
     val onAction7: () -> Unit
     val onAction8: () -> Unit
     val onFilter: (String) -> Unit
-    val queryState: Q.W_2
-    val languageState: Q.W_2
-    val countryState: Q.W_2
-    val regionState: h0.q_2
+    val queryState: MutableState<Any?>
+    val languageState: MutableState<Any?>
+    val countryState: MutableState<Any?>
+    val regionState: FocusRequester
     val onCountry: (String) -> Unit
     val onRegion: (Any?) -> Unit
     val coroutineScope: CoroutineScope
-    val sortState: Q.W_2
-    val onSort: h0.q_2
+    val sortState: MutableState<Any?>
+    val onSort: FocusRequester
     val onTag: (String?) -> Unit
     val isLoading: Boolean
     val isEmpty: Boolean
-    val tagState: h0.q_2
-    val listState: Q.b0_2
+    val tagState: FocusRequester
+    val listState: MutableIntState
     val onLanguage: (String) -> Unit
     val onSearch: (String) -> Unit
     val onClear: (String?) -> Unit
-    val favoriteState: Q.W_2
-    val recentState: Q.W_2
-    val historyState: Q.W_2
-    val voteState: Q.W_2
-    val playState: Q.W_2
-    val stopState: Q.W_2
-    val volumeState: h0.q_2
-    val muteState: Q.W_2
-    val sleepState: Q.W_2
+    val favoriteState: MutableState<Any?>
+    val recentState: MutableState<Any?>
+    val historyState: MutableState<Any?>
+    val voteState: MutableState<Any?>
+    val playState: MutableState<Any?>
+    val stopState: MutableState<Any?>
+    val volumeState: FocusRequester
+    val muteState: MutableState<Any?>
+    val sleepState: MutableState<Any?>
     val isPlaying: Boolean
     val recentItems: List<Any?>
     val title: String
     val extras: Map<String, Any?>
-    val network: app.pager.A_2
-    val errorState: h0.q_2
-    val onRetry: a0.v_2
-    val onBack: a0.v_2
-    val onOpen: a0.v_2
-    val filterState: Q.W_2
-    val onSettings: a0.v_2
+    val network: LazyGridState
+    val errorState: FocusRequester
+    val onRetry: SnapshotStateMap<Any?, Any?>
+    val onBack: SnapshotStateMap<Any?, Any?>
+    val onOpen: SnapshotStateMap<Any?, Any?>
+    val filterState: MutableState<Any?>
+    val onSettings: SnapshotStateMap<Any?, Any?>
     val columns: Int
-    val extraState1: Q.W_2
-    val extraState2: Q.W_2
+    val extraState1: MutableState<Any?>
+    val extraState2: MutableState<Any?>
     val flags: Int
 
     /**
@@ -97,7 +121,7 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
         pullDistance: Float,
         isLoaded: Boolean,
         hasError: Boolean,
-        scrollState: Q.W_2,
+        scrollState: MutableState<Any?>,
         onExpand: () -> Unit,
         showHeader: Boolean,
         showFooter: Boolean,
@@ -108,7 +132,7 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
         items: List<Any?>,
         isSelectable: Boolean,
         onItemClick: (Any) -> Unit,
-        itemState: h0.q_2,
+        itemState: FocusRequester,
         isExpanded: Boolean,
         onSelect: (Any?) -> Unit,
         onAction1: () -> Unit,
@@ -120,46 +144,46 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
         onAction7: () -> Unit,
         onAction8: () -> Unit,
         onFilter: (String) -> Unit,
-        queryState: Q.W_2,
-        languageState: Q.W_2,
-        countryState: Q.W_2,
-        regionState: h0.q_2,
+        queryState: MutableState<Any?>,
+        languageState: MutableState<Any?>,
+        countryState: MutableState<Any?>,
+        regionState: FocusRequester,
         onCountry: (String) -> Unit,
         onRegion: (Any?) -> Unit,
         coroutineScope: CoroutineScope,
-        sortState: Q.W_2,
-        onSort: h0.q_2,
+        sortState: MutableState<Any?>,
+        onSort: FocusRequester,
         onTag: (String?) -> Unit,
         isLoading: Boolean,
         isEmpty: Boolean,
-        tagState: h0.q_2,
-        listState: Q.b0_2,
+        tagState: FocusRequester,
+        listState: MutableIntState,
         onLanguage: (String) -> Unit,
         onSearch: (String) -> Unit,
         onClear: (String?) -> Unit,
-        favoriteState: Q.W_2,
-        recentState: Q.W_2,
-        historyState: Q.W_2,
-        voteState: Q.W_2,
-        playState: Q.W_2,
-        stopState: Q.W_2,
-        volumeState: h0.q_2,
-        muteState: Q.W_2,
-        sleepState: Q.W_2,
+        favoriteState: MutableState<Any?>,
+        recentState: MutableState<Any?>,
+        historyState: MutableState<Any?>,
+        voteState: MutableState<Any?>,
+        playState: MutableState<Any?>,
+        stopState: MutableState<Any?>,
+        volumeState: FocusRequester,
+        muteState: MutableState<Any?>,
+        sleepState: MutableState<Any?>,
         isPlaying: Boolean,
         recentItems: List<Any?>,
         title: String,
         extras: Map<String, Any?>,
-        network: app.pager.A_2,
-        errorState: h0.q_2,
-        onRetry: a0.v_2,
-        onBack: a0.v_2,
-        onOpen: a0.v_2,
-        filterState: Q.W_2,
-        onSettings: a0.v_2,
+        network: LazyGridState,
+        errorState: FocusRequester,
+        onRetry: SnapshotStateMap<Any?, Any?>,
+        onBack: SnapshotStateMap<Any?, Any?>,
+        onOpen: SnapshotStateMap<Any?, Any?>,
+        filterState: MutableState<Any?>,
+        onSettings: SnapshotStateMap<Any?, Any?>,
         columns: Int,
-        extraState1: Q.W_2,
-        extraState2: Q.W_2,
+        extraState1: MutableState<Any?>,
+        extraState2: MutableState<Any?>,
         flags: Int
     ) {
         kind = 0
@@ -247,7 +271,7 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
         isLoaded: Boolean,
         hasError: Boolean,
         stationState: ChannelUiState,
-        scrollState: Q.W_2,
+        scrollState: MutableState<Any?>,
         onExpand: () -> Unit,
         showHeader: Boolean,
         showFooter: Boolean,
@@ -258,7 +282,7 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
         items: List<Any?>,
         isSelectable: Boolean,
         onItemClick: (Any) -> Unit,
-        itemState: h0.q_2,
+        itemState: FocusRequester,
         isExpanded: Boolean,
         onSelect: (Any?) -> Unit,
         onAction1: () -> Unit,
@@ -270,47 +294,47 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
         onAction7: () -> Unit,
         onAction8: () -> Unit,
         onFilter: (String) -> Unit,
-        queryState: Q.W_2,
-        languageState: Q.W_2,
-        countryState: Q.W_2,
-        regionState: h0.q_2,
+        queryState: MutableState<Any?>,
+        languageState: MutableState<Any?>,
+        countryState: MutableState<Any?>,
+        regionState: FocusRequester,
         onCountry: (String) -> Unit,
         onRegion: (Any?) -> Unit,
         coroutineScope: CoroutineScope,
         onRefresh: () -> Unit,
-        sortState: Q.W_2,
-        onSort: h0.q_2,
+        sortState: MutableState<Any?>,
+        onSort: FocusRequester,
         onTag: (String?) -> Unit,
         isLoading: Boolean,
         isEmpty: Boolean,
-        tagState: h0.q_2,
-        listState: Q.b0_2,
+        tagState: FocusRequester,
+        listState: MutableIntState,
         onLanguage: (String) -> Unit,
         onSearch: (String) -> Unit,
         onClear: (String?) -> Unit,
-        favoriteState: Q.W_2,
-        recentState: Q.W_2,
-        historyState: Q.W_2,
-        voteState: Q.W_2,
-        playState: Q.W_2,
-        stopState: Q.W_2,
-        volumeState: h0.q_2,
-        muteState: Q.W_2,
-        sleepState: Q.W_2,
+        favoriteState: MutableState<Any?>,
+        recentState: MutableState<Any?>,
+        historyState: MutableState<Any?>,
+        voteState: MutableState<Any?>,
+        playState: MutableState<Any?>,
+        stopState: MutableState<Any?>,
+        volumeState: FocusRequester,
+        muteState: MutableState<Any?>,
+        sleepState: MutableState<Any?>,
         isPlaying: Boolean,
         recentItems: List<Any?>,
         title: String,
         extras: Map<String, Any?>,
-        network: app.pager.A_2,
-        errorState: h0.q_2,
-        onRetry: a0.v_2,
-        onBack: a0.v_2,
-        onOpen: a0.v_2,
-        filterState: Q.W_2,
-        onSettings: a0.v_2,
+        network: LazyGridState,
+        errorState: FocusRequester,
+        onRetry: SnapshotStateMap<Any?, Any?>,
+        onBack: SnapshotStateMap<Any?, Any?>,
+        onOpen: SnapshotStateMap<Any?, Any?>,
+        filterState: MutableState<Any?>,
+        onSettings: SnapshotStateMap<Any?, Any?>,
         columns: Int,
-        extraState1: Q.W_2,
-        extraState2: Q.W_2,
+        extraState1: MutableState<Any?>,
+        extraState2: MutableState<Any?>,
         flags: Int
     ) {
         kind = 1
@@ -390,14 +414,14 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
      * The receiver must be v.Z_2 for kind 0 and v.q_2 for kind 1. Any other type fails the cast
      * with ClassCastException.
      */
-    override fun invoke(receiver: Any?, composer: Q.o_2, changed: Int) {
+    override fun invoke(receiver: Any?, composer: Composer, changed: Int) {
         if (kind == 0) {
-            val padding = receiver as v.Z_2
+            val padding = receiver as PaddingValues
             var dirty = changed
             // Bits 1–2 of changed are filled only when the caller left them clear. A nonzero value
             // there is kept as given.
             if ((dirty and 6) == 0) {
-                dirty = dirty or (if (composer.h(padding)) 4 else 2)
+                dirty = dirty or (if (composer.changed(padding)) 4 else 2)
             }
             // Stays false unless both the pulled flag and state.isRefreshing are true, so a
             // refresh started some other way is passed on as false.
@@ -405,55 +429,55 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
             // Example: changed 16 leaves bits 1–2 clear, so dirty becomes 18 or 20. 18 and 0x13 is
             // 18, so the second argument is false; 20 and 0x13 is 16, so it is true. With changed
             // 0, dirty is 2 or 4 and the second argument is always true.
-            if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-                var pulledSlot = composer.O()
-                val empty = Q.k_2.a
+            if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+                var pulledSlot = composer.rememberedValue()
+                val empty = Composer.Empty
                 // The pulled holder is created with false only when the value read equals Q.k_2.a.
                 // Otherwise the value read is used as it is.
                 if (pulledSlot == empty) {
-                    pulledSlot = Q.b_2.y(false)
-                    composer.k0(pulledSlot)
+                    pulledSlot = mutableStateOf(false)
+                    composer.updateRememberedValue(pulledSlot)
                 }
                 // Set while a refresh was started by pulling.
-                val pulled = pulledSlot as Q.W_2
+                val pulled = pulledSlot as MutableState<Boolean>
                 val state = stationState
-                val key = state.isRefreshing
+                val key = state.isLoading
                 // A new RefreshEffect, holding the current state and the pulled holder, is stored
                 // when composer.j(state) is true or the value read equals Q.k_2.a.
-                val stateChanged = composer.j(state)
-                var effect = composer.O()
+                val stateChanged = composer.changedInstance(state)
+                var effect = composer.rememberedValue()
                 if (stateChanged || effect == empty) {
-                    effect = RefreshEffect(state, pulled, null)
-                    composer.k0(effect)
+                    effect = ResetFlagCoroutine(state, pulled, null)
+                    composer.updateRememberedValue(effect)
                 }
-                Q.b_2.g(composer, effect as Function2<*, *, *>, key)
-                if (pulled.value as Boolean && state.isRefreshing) {
+                LaunchedEffect(key, effect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
+                if (pulled.value as Boolean && state.isLoading) {
                     refreshing = true
                 }
                 val refresh = onRefresh
-                val refreshChanged = composer.h(refresh)
-                var action = composer.O()
+                val refreshChanged = composer.changed(refresh)
+                var action = composer.rememberedValue()
                 // RefreshAction receives the same pulled holder as RefreshEffect, so both share
                 // one flag. It is rebuilt when composer.h(refresh) is true or the value read
                 // equals Q.k_2.a.
                 if (refreshChanged || action == empty) {
                     action = RefreshAction(refresh, pulled, 3)
-                    composer.k0(action)
+                    composer.updateRememberedValue(action)
                 }
                 // The box gets refreshing, the action and a modifier built from c0.o_2.b, 1.0f and
                 // padding. Its content is a kind 1 instance made in the second constructor's
                 // argument order, with refresh in the onRefresh slot.
-                O.i_2.a(
+                PullToRefreshBox(
                     refreshing,
-                    action as Function0<*>,
-                    androidx.compose.foundation.layout.a_2.l(
-                        androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0f),
+                    action as () -> Unit,
+                    Modifier.fillMaxSize(1.0f)
+                        .padding(
                         padding
                     ),
                     null,
                     null,
                     null,
-                    Y.l_2.e(
+                    rememberComposableLambda(
                         -851126656,
                         PullRefreshScreen(
                             showRefresh, pullDistance, isLoaded, hasError, stationState, scrollState, onExpand,
@@ -473,30 +497,30 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
                     1572864
                 )
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
             return
         }
 
-        val box = receiver as v.q_2
-        val alignment = c0.c_2.r
+        val box = receiver as BoxScope
+        val alignment = Alignment.BottomCenter
         var dirty = changed
         if ((dirty and 6) == 0) {
-            dirty = dirty or (if (composer.h(box)) 4 else 2)
+            dirty = dirty or (if (composer.changed(box)) 4 else 2)
         }
-        if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-            val local = CompositionLocals.contentOffset
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+            val local = LocalWebScale
             // The list is offset by pullDistance only while showRefresh is false. Example:
             // pullDistance 56 gives 56 with showRefresh false and 0 with it true.
             val offset = if (!showRefresh) pullDistance else 0f
             // StationListContent is emitted before the indicator branch below, under a
             // contentOffset value built from offset. It takes the same values as this instance in
             // yet another order: onAction1 is eighth and onRefresh follows onAction8.
-            Q.b_2.a(
-                local.a(Y0.f(offset)),
-                Y.l_2.e(
+            CompositionLocalProvider(
+                local provides Dp(offset),
+                rememberComposableLambda(
                     1436568000,
-                    StationListContent(
+                    ChannelListContent3(
                         stationState, onExpand, isLoaded, pullDistance, showHeader, showRefresh, scrollState,
                         onAction1, showFooter, showBadge, showDivider, showIcon, isEnabled, hasError, items,
                         isSelectable, onItemClick, itemState, isExpanded, onSelect, onAction2, onAction3,
@@ -513,32 +537,32 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
                 composer,
                 56
             )
-            val modifier = c0.o_2.b
+            val modifier = Modifier
             // isLoaded decides whether anything is drawn here. hasError only picks
             // HeaderPlaceholder over Indicators.show, and it is ignored when isLoaded is false.
             if (isLoaded && hasError) {
-                composer.a0(1616517006)
+                composer.startReplaceGroup(1616517006)
                 // The first argument is pullDistance less 36. For example, pullDistance 100 gives
                 // 64, and any pullDistance under 36 gives a negative value.
                 HeaderPlaceholder.render(
                     pullDistance - 36,
                     0,
                     composer,
-                    androidx.compose.foundation.layout.d_2.i(
-                        androidx.compose.foundation.layout.d_2.g(box.a(modifier, alignment), 1.0f),
-                        pullDistance
+                    with(box) { modifier.align(alignment) }.fillMaxWidth(1.0f)
+                        .height(
+                        Dp(pullDistance)
                     )
                 )
-                composer.q(false)
+                composer.endReplaceGroup()
             } else {
                 if (isLoaded) {
-                    composer.a0(1616843188)
+                    composer.startReplaceGroup(1616843188)
                     // Gets the same modifier chain and the same pullDistance - 36 value as the
                     // HeaderPlaceholder branch.
                     Indicators.show(
-                        androidx.compose.foundation.layout.d_2.i(
-                            androidx.compose.foundation.layout.d_2.g(box.a(modifier, alignment), 1.0f),
-                            pullDistance
+                        with(box) { modifier.align(alignment) }.fillMaxWidth(1.0f)
+                            .height(
+                            Dp(pullDistance)
                         ),
                         true,
                         false,
@@ -552,14 +576,14 @@ class PullRefreshScreen : (Any?, Q.o_2, Int) -> Unit {
                     )
                 } else {
                     // The branch that draws nothing still passes its own key to composer.a0, so
-                    // that every path is closed by the composer.q(false) below. Keep that pairing
+                    // that every path is closed by the composer.endReplaceGroup() below. Keep that pairing
                     // when adding or removing a branch.
-                    composer.a0(1520460034)
+                    composer.startReplaceGroup(1520460034)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
             }
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -36,7 +36,7 @@ class RadarViewLoader(
                 settings.domStorageEnabled = true
                 isFocusable = false
                 isFocusableInTouchMode = false
-                setBackgroundColor(background.toArgb())
+                setBackgroundColor(this@RadarViewLoader.background.toArgb())
                 webChromeClient = RadarWebChromeClient(0)
                 webViewClient = WebViewClientHandler(1, statusState)
                 // The base URL gives the inline HTML an https origin, and relative URLs resolve

@@ -1,13 +1,14 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
-internal class RefreshLoop(private val p: Q.b0_2) {
+internal class RefreshLoop(private val p: MutableIntState) {
     suspend fun run(scope: kotlinx.coroutines.CoroutineScope) {
         while (true) {
             // Each advance waits 8 s first; loops until the scope is cancelled.
             delay(8_000)
-            ActionDispatcher.advance(1, p)
+            p.intValue += 1
         }
     }
 }

@@ -1,15 +1,14 @@
 package app.ui2
 
-import app.coroutine.ActionTarget
-import app.events.ActionDispatcher
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
 object RefreshLoop4 {
-    suspend fun refreshLoop(player: ActionTarget) {
+    suspend fun refreshLoop(player: MutableIntState) {
         while (true) {
             // 900,000 ms is 15 minutes. The first dispatch comes after one full wait.
             delay(900_000L)
-            ActionDispatcher.dispatch(1, player)
+            player.intValue += 1
         }
     }
 }

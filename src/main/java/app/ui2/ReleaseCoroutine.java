@@ -1,25 +1,29 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
-import app.state.MutableStateHolder;
+import app.compose.UiCalls;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that releases holder once. Any Throwable from release is wrapped and discarded,
  * so the caller always gets Unit and never sees the error.
  */
-public final class ReleaseCoroutine extends O4.j_2 implements Function2 {
+public final class ReleaseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final MutableStateHolder holder;
+    public final FocusRequester holder;
 
-    public ReleaseCoroutine(MutableStateHolder holder, M4.c_2 continuation) {
+    public ReleaseCoroutine(FocusRequester holder, Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ReleaseCoroutine releaseCoroutine = new ReleaseCoroutine(this.holder, continuation);
         // The scope argument is saved on the new instance, not on this one.
         releaseCoroutine.scope = obj;
@@ -28,23 +32,23 @@ public final class ReleaseCoroutine extends O4.j_2 implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        M4.c_2 continuation = (M4.c_2) obj2;
-        h5.w_2 observer = (h5.w_2) obj;
-        ReleaseCoroutine releaseCoroutine = (ReleaseCoroutine) i(continuation, observer);
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope observer = (CoroutineScope) obj;
+        ReleaseCoroutine releaseCoroutine = (ReleaseCoroutine) create(observer, continuation);
         Unit unit = Unit.INSTANCE;
-        releaseCoroutine.k(unit);
+        releaseCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object obj) {
-        h5.w_2 observer = (h5.w_2) this.scope;
-        ResultUtils.throwOnFailure(obj);
-        MutableStateHolder holder = this.holder;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineScope observer = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
+        FocusRequester holder = this.holder;
         try {
-            MutableStateHolder.release(holder);
+            UiCalls.requestFocus(holder);
         } catch (Throwable e) {
-            ResultUtils.createFailure(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import app.activity.helpers.ViewTracker
 import app.feed.Channel
-import app.livetv.LiveTvDisposeResult
 import app.livetv.LiveTvPlayer
 
 // DisposableEffect body. Looks up the channel whose url equals the selected source and,
@@ -25,12 +24,12 @@ internal class RemoveSourceOnDispose(
         val chosen = selectedSource.value?.let { url -> sources.firstOrNull { it.url == url } }
         if (chosen != null && enabled && active) {
             // Runs when the effect starts, not on dispose.
-            ViewTracker.instance.onScreenOpened(player, chosen)
+            ViewTracker.onScreenOpened(player, chosen)
         }
         // Variant 0 returns code 3; every other value, negatives included, returns 6.
         return when (variant) {
-            0 -> LiveTvDisposeResult(player, 3)
-            else -> LiveTvDisposeResult(player, 6)
+            0 -> DisposeAction(player, 3)
+            else -> DisposeAction(player, 6)
         }
     }
 }

@@ -1,37 +1,45 @@
 package app.ui2;
 
-public final class ResetFlagCoroutine2 extends O4.j_2 implements X4.e_2 {
-   public final boolean enabled;
-   public final Q.W_2 ready;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-   public ResetFlagCoroutine2(boolean enabled, Q.W_2 ready, M4.c_2 completion) {
+public final class ResetFlagCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final boolean enabled;
+   public final MutableState ready;
+
+   public ResetFlagCoroutine2(boolean enabled, MutableState ready, Continuation completion) {
       super(2, completion);
       this.enabled = enabled;
       this.ready = ready;
    }
 
    @Override
-   public final M4.c_2 i(M4.c_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ResetFlagCoroutine2(this.enabled, this.ready, completion);
    }
 
    @Override
    public final Object invoke(Object scopeArg, Object completionArg) {
-      h5.w_2 scope = (h5.w_2)scopeArg;
-      ResetFlagCoroutine2 coroutine = (ResetFlagCoroutine2)this.i((M4.c_2)completionArg, scope);
-      I4.n_2 unit = I4.n_2.a;
-      coroutine.k(unit);
+      CoroutineScope scope = (CoroutineScope)scopeArg;
+      ResetFlagCoroutine2 coroutine = (ResetFlagCoroutine2)this.create(scope, (Continuation)completionArg);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object k(Object result) {
-      t0.c_2.C(result);
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
       // This only ever sets the flag to true, never false, so a later disabled run leaves it set.
-      if (this.enabled && !ProfileScreenKt.isPlayerReady(this.ready)) {
+      if (this.enabled && !((Boolean) this.ready.getValue()).booleanValue()) {
          this.ready.setValue(Boolean.TRUE);
       }
 
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,6 +2,7 @@ package app.ui2
 
 import app.data.FetchTask
 import app.data.Repository
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 class ResetStateCoroutine(
     private val dismissed: Boolean,
     private val source: Repository,
-    private val target: Q.W_2,
+    private val target: MutableState<Any?>,
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {

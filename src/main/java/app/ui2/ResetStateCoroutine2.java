@@ -1,6 +1,13 @@
 package app.ui2;
 
-public final class ResetStateCoroutine2 extends O4.j_2 implements X4.e_2 {
+import androidx.compose.runtime.ProduceStateScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class ResetStateCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     /**
@@ -8,7 +15,7 @@ public final class ResetStateCoroutine2 extends O4.j_2 implements X4.e_2 {
      * shared between runs.
      */
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ResetStateCoroutine2 resetStateCoroutine2 = new ResetStateCoroutine2(2, continuation);
         resetStateCoroutine2.L$0 = obj;
         return resetStateCoroutine2;
@@ -16,21 +23,21 @@ public final class ResetStateCoroutine2 extends O4.j_2 implements X4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q.j0_2 state = (Q.j0_2) obj;
-        ResetStateCoroutine2 coroutine = (ResetStateCoroutine2) i((M4.c_2) obj2, state);
-        I4.n_2 unit = I4.n_2.a;
-        coroutine.k(unit);
+        ProduceStateScope state = (ProduceStateScope) obj;
+        ResetStateCoroutine2 coroutine = (ResetStateCoroutine2) create(state, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object obj) {
-        Q.j0_2 state = (Q.j0_2) this.L$0;
-        t0.c_2.C(obj);
-        return I4.n_2.a;
+    public final Object invokeSuspend(Object obj) {
+        ProduceStateScope state = (ProduceStateScope) this.L$0;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 
-    public ResetStateCoroutine2(int arity, M4.c_2 continuation) {
+    public ResetStateCoroutine2(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -20,9 +20,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -47,6 +49,10 @@ import app.account.AccountSession
 import app.account.Post
 import app.account.PostRepository
 import app.feed.AppSettings2
+import app.ui2.CameraListScreen.ClickableItem
+import app.ui2.CameraListScreen.SettingRow
+import app.ui2.CameraListScreen.createColorScheme
+import app.ui2.CameraListScreen.isTelevision
 
 abstract class ResultListComponent {
     companion object {
@@ -57,7 +63,7 @@ abstract class ResultListComponent {
             // The app palette supplies primary and onPrimary directly, and the two container roles
             // are pointed at surface and surfaceVariant so components that use them match the app
             // surfaces.
-            val colors = AppColors.colorScheme()
+            val colors = ThemeManager.currentTheme()
             val t = createColorScheme(colors)
             MaterialTheme(
                 colorScheme = t.copy(
@@ -135,7 +141,7 @@ abstract class ResultListComponent {
             // the page can fill the screen.
             Dialog(
                 onDismissRequest = onClose,
-                properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)
+                properties = DialogProperties(usePlatformDefaultWidth = false, usePlatformInsets = false)
             ) {
                 WebBridgeDialog(
                     onClose = onClose,
@@ -206,6 +212,15 @@ abstract class ResultListComponent {
                     restartKey
                 )
             }
+        }
+
+        private val permissionGateContent: @Composable (() -> Unit) -> Unit = { onClose -> permissionGate(onClose) }
+
+        /** permissionGate for the decompiled callers, which pass the composer. */
+        @JvmStatic
+        @JvmName("permissionGateWithComposer")
+        fun permissionGate(onClose: () -> Unit, composer: Composer, changed: Int) {
+            (permissionGateContent as ComposableLambda).invoke(onClose, composer, 0)
         }
 
         @JvmStatic
@@ -292,14 +307,14 @@ abstract class ResultListComponent {
                     .aspectRatio(1.7777778f)
                     .focusHighlight(cardShape)
                     .clip(cardShape)
-                    .background(AppColors.colorScheme().surface, RectangleShape)
+                    .background(ThemeManager.currentTheme().surface, RectangleShape)
                     .clickable(onClick = onClick)
                     .padding(14.dp),
                 verticalArrangement = Arrangement.SpaceBetween
             ) {
                 // No content description, because the title text beside the icon already labels
                 // the card.
-                Icon(Icons.Filled.PlayArrow, contentDescription = null, tint = AppColors.colorScheme().onPrimary)
+                Icon(Icons.Filled.PlayArrow, contentDescription = null, tint = ThemeManager.currentTheme().onPrimary)
                 Column {
                     Text(
                         title,
@@ -322,5 +337,9 @@ abstract class ResultListComponent {
 
         @JvmField
         var defaultLanguage = "Urdu"
+
+        /** Key of the entry focus returns to, e.g. "lit:" plus a literature code; null until set. */
+        @JvmField
+        var focusKey: String? = null
     }
 }

@@ -1,17 +1,16 @@
 package app.ui2
 
-import p.F0_2
-import r.D0
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.scrollBy
 
 class ResumeTask(
-    val dispatcher: F0_2
+    val dispatcher: ScrollState
 )
 {
     suspend fun resume() {
         // The second argument is the negation of dispatcher.a.h(), so 5 becomes -5.
-        D0.g(
-            dispatcher,
-            0 - dispatcher.a.h()
+        dispatcher.scrollBy(
+            (0 - dispatcher.value).toFloat()
         )
     }
 }

@@ -1,20 +1,29 @@
 package app.ui2;
 
+import app.compose.UiCalls;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that calls h0.q_2.b on resource. Any Throwable from that call goes to t0.c_2.m
  * instead of escaping the try.
  */
-public final class SafeCloseCoroutine extends O4.j_2 implements X4.Function2 {
+public final class SafeCloseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
-    public final h0.q_2 resource;
+    public final FocusRequester resource;
 
-    public SafeCloseCoroutine(h0.q_2 resource, M4.Continuation completion) {
+    public SafeCloseCoroutine(FocusRequester resource, Continuation completion) {
         super(2, completion);
         this.resource = resource;
     }
 
     @Override
-    public final M4.Continuation i(M4.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         SafeCloseCoroutine copy = new SafeCloseCoroutine(this.resource, completion);
         // The scope passed in is kept in result and read back when k runs.
         copy.result = value;
@@ -23,23 +32,23 @@ public final class SafeCloseCoroutine extends O4.j_2 implements X4.Function2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        h5.CoroutineScope scopeValue = (h5.CoroutineScope) scope;
-        SafeCloseCoroutine copy = (SafeCloseCoroutine) i((M4.Continuation) completion, scopeValue);
-        I4.Unit unit = I4.Unit.INSTANCE;
-        copy.k(unit);
+        CoroutineScope scopeValue = (CoroutineScope) scope;
+        SafeCloseCoroutine copy = (SafeCloseCoroutine) create(scopeValue, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object value) {
-        h5.CoroutineScope scope = (h5.CoroutineScope) this.result;
-        t0.c_2.C(value);
-        h0.q_2 resource = this.resource;
+    public final Object invokeSuspend(Object value) {
+        CoroutineScope scope = (CoroutineScope) this.result;
+        ResultKt.throwOnFailure(value);
+        FocusRequester resource = this.resource;
         try {
-            h0.q_2.b(resource);
+            UiCalls.requestFocus(resource);
         } catch (Throwable e) {
-            t0.c_2.m(e);
+            ResultKt.createFailure(e);
         }
-        return I4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,16 @@
 package app.ui2;
 
-import app.ui.SettingsContent;
 import app.ui.StateUpdater;
 import android.content.Context;
 import android.content.SharedPreferences;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
-import M.w_2;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.MaterialCalls;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -21,12 +24,12 @@ public final class ScaffoldContent implements Function2 {
     public final boolean enabled;
     public final MutableState state;
     public final ChannelUiState dataSource;
-    public final Q.b0_2 store;
+    public final MutableIntState store;
     public final Function1 onChange;
     public final MutableState pageState;
     public final MutableState listState;
     public final boolean showFlag;
-    public final h0.q_2 config;
+    public final FocusRequester config;
     public final Function0 onStart;
     public final Context context;
     public final Function0 onOne;
@@ -45,14 +48,14 @@ public final class ScaffoldContent implements Function2 {
     public final SharedPreferences prefs;
     public final MutableState searchState;
     public final Function0 onReset;
-    public final h0.q_2 drawerConfig;
+    public final FocusRequester drawerConfig;
     public final MutableState tabState;
     public final MutableState scrollState;
 
     /**
      * All thirty arguments are stored as given, and none is checked for null.
      */
-    public ScaffoldContent(boolean enabled, MutableState mutableState, ChannelUiState channelUiState, Q.b0_2 actionTarget, Function1 function1, MutableState mutableState2, MutableState mutableState3, boolean showFlag, h0.q_2 holder, Function0 function0, Context context, Function0 function0b, Function0 function0c, Function0 function0d, Function0 function0e, Function0 function0f, Function0 function0g, Function0 function0h, Function0 function0i, Function0 function0j, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, boolean darkMode, SharedPreferences sharedPreferences, MutableState mutableState7, Function0 function0k, h0.q_2 holder2, MutableState mutableState8, MutableState mutableState9) {
+    public ScaffoldContent(boolean enabled, MutableState mutableState, ChannelUiState channelUiState, MutableIntState actionTarget, Function1 function1, MutableState mutableState2, MutableState mutableState3, boolean showFlag, FocusRequester holder, Function0 function0, Context context, Function0 function0b, Function0 function0c, Function0 function0d, Function0 function0e, Function0 function0f, Function0 function0g, Function0 function0h, Function0 function0i, Function0 function0j, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, boolean darkMode, SharedPreferences sharedPreferences, MutableState mutableState7, Function0 function0k, FocusRequester holder2, MutableState mutableState8, MutableState mutableState9) {
         this.enabled = enabled;
         this.state = mutableState;
         this.dataSource = channelUiState;
@@ -90,34 +93,34 @@ public final class ScaffoldContent implements Function2 {
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // Bit 0 of the int argument and whether its low two bits differ from 2 feed this check.
-        if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Each branch passes its own constant to a0. The single q(false) after the if follows
             // either branch.
             if (this.enabled) {
-                composer.a0(-1728922447);
+                composer.startReplaceGroup(-1728922447);
             } else {
-                composer.a0(-1692098446);
+                composer.startReplaceGroup(-1692098446);
                 // StateUpdater(state, 19) is built only while the slot holds Q.k_2.a and is then
                 // reused. It keeps the first state instance, even if this.state is later a
                 // different one.
-                Object remembered = composer.O();
-                if (remembered == Q.k_2.a) {
-                    remembered = new StateUpdater(this.state, 19);
-                    composer.k0(remembered);
+                Object remembered = composer.rememberedValue();
+                if (remembered == Composer.Companion.getEmpty()) {
+                    remembered = new StateUpdater(19, this.state);
+                    composer.updateRememberedValue(remembered);
                 }
-                Modifier modifier = androidx.compose.ui.focus.a_2.c(c0.o_2.b, (Function1) remembered);
+                Modifier modifier = FocusChangedModifierKt.onFocusChanged(Modifier.Companion, (Function1) remembered);
                 Function1 function1 = this.onChange;
                 // SettingsContent and MainTopAppBar receive the same pageState and onChange, so
                 // both read and change one page state.
                 MutableState mutableState = this.pageState;
                 // The settings lambda is created before the top bar lambda, as in the call's argument order.
-                w_2.b(Y.l_2.e(946964378, new SettingsContent(this.dataSource, this.store, function1, mutableState, this.listState), composer), modifier, null, Y.l_2.e(-617981563, new MainTopAppBar(this.showFlag, this.config, this.onStart, this.context, this.onOne, this.onTwo, this.onThree, this.onFour, this.onFive, this.onSix, this.onSeven, this.onEight, this.onNine, this.selectedState, this.filterState, this.sortState, this.darkMode, this.prefs, this.searchState, mutableState, function1, this.onReset, this.drawerConfig, this.tabState, this.scrollState), composer), 0.0f, null, null, composer, 3078);
+                MaterialCalls.TopAppBar(ComposableLambdaKt.rememberComposableLambda(946964378, true, new TopBarTitle(this.dataSource, this.store, function1, mutableState, this.listState), composer, 54), modifier, null, ComposableLambdaKt.rememberComposableLambda(-617981563, true, new MainTopAppBar(this.showFlag, this.config, this.onStart, this.context, this.onOne, this.onTwo, this.onThree, this.onFour, this.onFive, this.onSix, this.onSeven, this.onEight, this.onNine, this.selectedState, this.filterState, this.sortState, this.darkMode, this.prefs, this.searchState, mutableState, function1, this.onReset, this.drawerConfig, this.tabState, this.scrollState), composer, 54), 0.0f, null, null, composer, 3078);
             }
             // Runs after either branch, closing what the branch opened with a0.
-            composer.q(false);
+            composer.endReplaceGroup();
         } else {
             // When the check is false, no scaffold content is emitted on this pass.
-            composer.U();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,10 +1,12 @@
 package app.ui2;
 
-import X4.Function1;
+import androidx.compose.ui.unit.Density;
+import app.compose.UiCalls;
+import kotlin.jvm.functions.Function1;
 
 public final class ScaleDpLambda implements Function1 {
     public final float scale;
-    public final Y0.c_2 density;
+    public final Density density;
     public final float start;
     public final float end;
 
@@ -12,7 +14,7 @@ public final class ScaleDpLambda implements Function1 {
      * The parameter order (scale, start, end, density) differs from the field order, so callers
      * pass density last.
      */
-    public ScaleDpLambda(float scale, float start, float end, Y0.c_2 density) {
+    public ScaleDpLambda(float scale, float start, float end, Density density) {
         this.scale = scale;
         this.density = density;
         this.start = start;
@@ -25,6 +27,6 @@ public final class ScaleDpLambda implements Function1 {
         // to computeOffset.
         float value = (Float) obj * this.scale;
         long packed = DashboardScreensKt.computeOffset(this.start, this.end, value, this.density);
-        return new Y0.p_2(packed);
+        return UiCalls.boxTextUnit(packed);
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.focus.FocusState
 import app.activity.helpers.ClearGlobalRefs
 import app.settings.ToggleStateAction
 import app.quran.SettingsRepository
+import app.ui.ClockFace
+import app.ui.ListIndexLambda
 import app.ui.refs.FaceRunnable
 
 /**
@@ -15,7 +17,7 @@ import app.ui.refs.FaceRunnable
  * list items, and any other value registers listeners.
  */
 class ScreenCallbacks2(
-    val action: () -> Unit,
+    val action: (() -> Unit)?,
     val state: MutableState<Any?>,
     val kind: Int
 ) : (Any?) -> Any? {
@@ -23,7 +25,7 @@ class ScreenCallbacks2(
     /**
      * This constructor always produces kind 3, the list-items callback.
      */
-    constructor(state: MutableState<Any?>, action: () -> Unit) : this(action, state, 3)
+    constructor(state: MutableState<Any?>, action: (() -> Unit)?) : this(action, state, 3)
 
     override fun invoke(p1: Any?): Any? {
 
@@ -34,7 +36,7 @@ class ScreenCallbacks2(
 
                 state.value = focusState.isFocused
 
-                if (focusState.isFocused) action()
+                if (focusState.isFocused) action?.invoke()
 
                 return Unit
             }
@@ -45,18 +47,18 @@ class ScreenCallbacks2(
 
                 state.value = focusState.hasFocus
 
-                if (focusState.hasFocus) action()
+                if (focusState.hasFocus) action?.invoke()
 
                 return Unit
             }
 
             2 -> {
 
-                val face = p1 as Face
+                val face = p1 as ClockFace
 
                 state.value = false
 
-                action()
+                action?.invoke()
 
                 // The face runnable is posted 600 ms later on the main thread, after the state is
                 // cleared and the action has run.
@@ -84,7 +86,7 @@ class ScreenCallbacks2(
 
             else -> {
 
-                SettingsRepository.stateListener = ToggleStateAction(state, 2)
+                SettingsRepository.toggleAction = ToggleStateAction(state, 2)
                 SettingsRepository.actionListener = action
 
                 // Kind 4 and above return a ClearGlobalRefs instead of Unit.

@@ -1,11 +1,17 @@
 package app.ui2;
 
-public final class ScreenComposable implements X4.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ScreenComposable implements Function2 {
     public final int kind;
-    public final X4.a_2 $onDismiss;
+    public final Function0 $onDismiss;
     public final int $changed;
 
-    public ScreenComposable(int changed, int kind, X4.a_2 onDismiss) {
+    public ScreenComposable(int changed, int kind, Function0 onDismiss) {
         this.kind = kind;
         this.$onDismiss = onDismiss;
         this.$changed = changed;
@@ -14,16 +20,16 @@ public final class ScreenComposable implements X4.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        Q.o_2 composer = (Q.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         switch (kind) {
             case 0:
-                ContentSlots.TextInputDialog(this.$onDismiss, composer, Q.b_2.K(this.$changed | 1));
+                TextInputDialogKt.TextInputDialogWithComposer(this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 break;
             default:
-                CameraListScreen.ShowAboutDialog(this.$onDismiss, composer, Q.b_2.K(this.$changed | 1));
+                CameraListScreen.ShowAboutDialog(this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui2
 
-suspend fun ScrollToStartEffect(scrollState: p.F0_2) {
-    r.D0.b(scrollState, 220.0f)
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.animateScrollBy
+
+suspend fun ScrollToStartEffect(scrollState: ScrollState) {
+    scrollState.animateScrollBy(220.0f)
 }

@@ -1,16 +1,17 @@
 package app.ui2;
 
-import h5.CoroutineScope;
-import I4.Unit;
-import M4.Continuation;
-import O4.SuspendLambda;
-import Q.MutableState;
-import X4.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Copies the URL state into the static ChannelScreenKt.currentUrl. It never suspends.
+ * Copies the URL state into the static ChannelScreenKt.selectedGroup. It never suspends.
  */
-public final class SetCurrentUrlSuspendLambda extends SuspendLambda implements Function2 {
+public final class SetCurrentUrlSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState urlState;
 
     public SetCurrentUrlSuspendLambda(MutableState urlState, Continuation continuation) {
@@ -19,14 +20,14 @@ public final class SetCurrentUrlSuspendLambda extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SetCurrentUrlSuspendLambda(this.urlState, continuation);
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         CoroutineScope scope = (CoroutineScope) scopeArg;
-        SetCurrentUrlSuspendLambda lambda = (SetCurrentUrlSuspendLambda) i((Continuation) continuationArg, scope);
+        SetCurrentUrlSuspendLambda lambda = (SetCurrentUrlSuspendLambda) create(scope, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
@@ -34,11 +35,11 @@ public final class SetCurrentUrlSuspendLambda extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t0.c_2.C(result);
-        String previous = ChannelScreenKt.currentUrl;
+        ResultKt.throwOnFailure(result);
+        String previous = ChannelScreenKt.selectedGroup;
         // The field is static, so the last coroutine to run wins for every reader. A null state
         // value is stored as null.
-        ChannelScreenKt.currentUrl = (String) this.urlState.getValue();
+        ChannelScreenKt.selectedGroup = (String) this.urlState.getValue();
         return Unit.INSTANCE;
     }
 }

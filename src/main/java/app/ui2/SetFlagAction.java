@@ -1,21 +1,25 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Sets the captured boolean state. Mode 0 sets it to true; any other mode sets it to false.
  */
-public final class SetFlagAction implements X4.a_2 {
+public final class SetFlagAction implements Function0 {
     public final int mode;
-    public final Q.W_2 state;
+    public final MutableState state;
 
-    public SetFlagAction(Q.W_2 state, int mode) {
+    public SetFlagAction(MutableState state, int mode) {
         this.mode = mode;
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        final I4.n_2 unit = I4.n_2.a;
-        Q.W_2 state = this.state;
+        final Unit unit = Unit.INSTANCE;
+        MutableState state = this.state;
         switch (this.mode) {
             case 0: {
                 float size = LayoutDefaults.size;

@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.content.SharedPreferences;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 import app.feed.AppPreferences;
 import app.feed.AppSettings;
 import app.feed.AppSettings2;
@@ -19,11 +21,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * One no-argument action per caseId. Any id above 27 falls into default, which returns the same
  * result as most of cases 16 to 28.
  */
-public final class SettingsActionLambda implements X4.Function0 {
+public final class SettingsActionLambda implements Function0 {
     public final int caseId;
 
     public SettingsActionLambda(int caseId) {
@@ -33,19 +43,19 @@ public final class SettingsActionLambda implements X4.Function0 {
     @Override
     public final Object invoke() {
         int caseId = this.caseId;
-        J4.w_2 defaults = J4.w_2.k;
-        I4.Unit unit = I4.Unit.INSTANCE;
+        Map defaults = MapsKt.emptyMap();
+        Unit unit = Unit.INSTANCE;
         Object result = null;
         switch (caseId) {
             case 0:
                 return AppSettings.snapshot();
             case 1:
-                // Null when no place is selected or its city fails the f5.h_2.i0 check. Otherwise
+                // Null when no place is selected or its city fails the StringsKt.isBlank check. Otherwise
                 // the city string itself.
-                Place place = SelectionStore.selected();
+                Place place = (Place) SelectionStore.getSelection();
                 if (place != null) {
-                    String city = place.city;
-                    if (!f5.h_2.i0(city)) {
+                    String city = place.getCity();
+                    if (!StringsKt.isBlank(city)) {
                         result = city;
                     }
                 }
@@ -53,10 +63,10 @@ public final class SettingsActionLambda implements X4.Function0 {
             case 2:
                 return AppSettings.loadSettings();
             case 3:
-                Place place2 = SelectionStore.selected();
+                Place place2 = (Place) SelectionStore.getSelection();
                 if (place2 != null) {
-                    String city2 = place2.city;
-                    if (!f5.h_2.i0(city2)) {
+                    String city2 = place2.getCity();
+                    if (!StringsKt.isBlank(city2)) {
                         result = city2;
                     }
                 }
@@ -85,12 +95,12 @@ public final class SettingsActionLambda implements X4.Function0 {
                 return result;
             case 8:
                 // Reset the section settings and wipe their stored preferences.
-                k5.E_2 sectionState = SectionSettings.state;
-                ConfigSource emptySettings = new ConfigSource(defaults);
+                MutableStateFlow sectionState = SectionSettings.INSTANCE.getSectionState();
+                PreferenceClearAction emptySettings = new PreferenceClearAction(defaults);
                 // The in-memory state is reset first. Stored preferences are cleared afterwards
                 // with apply(), which writes asynchronously.
-                sectionState.i(null, emptySettings);
-                SharedPreferences sectionPreferences = SectionSettings.preferences;
+                sectionState.setValue(emptySettings);
+                SharedPreferences sectionPreferences = SectionSettings.INSTANCE.getPreferences();
                 // When SectionSettings.preferences is null, only the in-memory state is reset.
                 if (sectionPreferences != null) {
                     SharedPreferences.Editor editor = sectionPreferences.edit();
@@ -103,23 +113,23 @@ public final class SettingsActionLambda implements X4.Function0 {
                 }
                 return unit;
             case 9:
-                AppSettings2.cycleOption("home/Corner", AppSettings2.TOGGLE_OPTIONS);
+                AppSettings2.cycleOption("home/Corner", AppSettings2.OFF_ON);
                 return unit;
             case 10:
                 AppSettings2.removeWithPrefix("home");
                 return unit;
             case 11:
                 // Switch to the next bottom bar tab, wrapping around, and persist it.
-                k5.E_2 countriesState = Prefs.countriesState;
+                MutableStateFlow countriesState = Prefs.countriesState;
                 Choices value = (Choices) countriesState.getValue();
                 // Wraps around through the entries. For example, with three entries the last
                 // (ordinal 2) gives 3 % 3 = 0, the first.
-                int next = value.bottomBar.ordinal() + 1;
-                P4.b_2 entries = BottomBarTab.ENTRIES;
-                BottomBarTab tab = (BottomBarTab) entries.get(next % entries.a());
+                int next = value.getBottomBarTab().ordinal() + 1;
+                EnumEntries entries = BottomBarTab.getEntries();
+                BottomBarTab tab = (BottomBarTab) entries.get(next % entries.size());
                 // Mask 1 keeps the first field from value and replaces only the bottom bar tab.
-                countriesState.i(null, Choices.copy$default(value, null, tab, 1));
-                SharedPreferences preferences = Prefs.preferences;
+                countriesState.setValue(value.copy(value.getPanels(), tab));
+                SharedPreferences preferences = Prefs.prefs;
                 if (preferences != null) {
                     SharedPreferences.Editor editor = preferences.edit();
                     if (editor != null) {
@@ -134,19 +144,19 @@ public final class SettingsActionLambda implements X4.Function0 {
                 return unit;
             case 12:
                 // Restore every page entry to its default value and wipe the stored choices.
-                k5.E_2 resetState = Prefs.countriesState;
-                J4.f pages = PageEntry.ALL;
+                MutableStateFlow resetState = Prefs.countriesState;
+                EnumEntries pages = PageEntry.getEntries();
                 // The LinkedHashMap keeps PageEntry.ALL order, and its initial capacity is never
                 // below 16.
-                int capacity = J4.D_2.E(J4.p_2.h(pages));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(pages, 10));
                 Map map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 for (Object page : pages) {
-                    map.put(page, ((PageEntry) page).defaultValue);
+                    map.put(page, ((PageEntry) page).getDefaultValue());
                 }
                 // A full reset also puts the bottom bar back to Both.
                 Choices choices = new Choices(map, BottomBarTab.Both);
-                resetState.i(null, choices);
-                SharedPreferences resetPreferences = Prefs.preferences;
+                resetState.setValue(choices);
+                SharedPreferences resetPreferences = Prefs.prefs;
                 if (resetPreferences != null) {
                     SharedPreferences.Editor editor = resetPreferences.edit();
                     if (editor != null) {
@@ -158,11 +168,11 @@ public final class SettingsActionLambda implements X4.Function0 {
                 }
                 return unit;
             case 13:
-                k5.E_2 appState = AppPreferences.state;
+                MutableStateFlow appState = AppPreferences.lazyPreferences;
                 // Same order as case 8: the state is reset before the stored preferences are
                 // cleared.
-                PreferenceClearAction emptyPreferences = new PreferenceClearAction(defaults);
-                appState.i(null, emptyPreferences);
+                ConfigSource emptyPreferences = new ConfigSource(defaults);
+                appState.setValue(emptyPreferences);
                 SharedPreferences appPreferences = AppPreferences.preferences;
                 if (appPreferences != null) {
                     SharedPreferences.Editor editor = appPreferences.edit();
@@ -175,40 +185,40 @@ public final class SettingsActionLambda implements X4.Function0 {
                 }
                 return unit;
             case 14:
-                // Cases 14 onward return Q.b_2.y applied to an initial value: an empty string, 0
+                // Cases 14 onward return mutableStateOf applied to an initial value: an empty string, 0
                 // or false.
-                return Q.b_2.y("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 15:
-                return Q.b_2.y("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 16:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 17:
-                return Q.b_2.y(0);
+                return SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
             case 18:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 19:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 20:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 21:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 22:
-                // Case 22 returns Unit instead of a Q.b_2.y value.
+                // Case 22 returns Unit instead of a mutableStateOf value.
                 return unit;
             case 23:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 24:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 25:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 26:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 27:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 28:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -15,30 +15,34 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.common.ListOrderComparator
-import app.common.ToggleAction
+import app.account.AccountSession
+import app.feed.ChannelInfo2
+import app.feed.Playlist
+import app.feed.SortingComparator
 import app.prefs.FlagLabel
-import app.prefs.ScreenSettings
-import app.prefs.TvExtras
 import app.livetv.ContextAction
-import kotlinx.coroutines.CoroutineScope
+import app.ui.AppState
+import app.ui.Profiles
 
 class SettingsScreenContent(
-    val languagesState: MutableState<Boolean>,
+    val languagesState: MutableState<Int>,
     val context: Context,
     label: String,
     onLabelChange: (String) -> Unit,
     val selectedLanguages: Set<String>,
     val allLanguages: List<String>,
     val onLanguagesClick: MutableState<Boolean>,
-    val countries: List<String>,
+    val countries: List<ChannelInfo2>,
     val allCountries: Boolean,
     selectedCountries: ArrayList<String>?,
     val onCountriesClick: MutableState<Boolean>,
@@ -51,28 +55,32 @@ class SettingsScreenContent(
     val onMtaToggle: MutableState<Boolean>,
     val onMtaEnabledChange: (Boolean) -> Unit,
     val mtaEnabled: Boolean,
-    val playlists: List<String>,
+    val playlists: List<Playlist>,
     val playlistQuery: String,
     val onPlaylistSelect: (String) -> Unit,
     val onPlaylistDelete: (String) -> Unit,
     pickerState: MutableState<Boolean>,
     editorState: MutableState<Boolean>,
     previewState: MutableState<Boolean>,
-    scope: CoroutineScope,
+    scope: AccountSession,
     sheetState: MutableState<Boolean>,
     onCountriesOpen: (() -> Unit)?,
     infoState: MutableState<Boolean>,
     menuState: MutableState<Boolean>,
-    confirmState: MutableState<Boolean>
-) {
+    confirmState: State<*>
+) : (Composer, Int) -> Unit {
     /**
      * Exposes the constructor's ArrayList only through the read-only List type; null and an empty
      * list are different states for the countries summary below.
      */
     val selectedCountries: List<String>? = selectedCountries
 
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(this, composer, 0)
+    }
+
     @Composable
-    operator fun invoke() {
+    fun Content() {
         // The settings list is taller than a TV or phone screen, so the column scrolls, and the
         // items are spaced evenly in place of padding on each one.
         Column(
@@ -105,7 +113,7 @@ class SettingsScreenContent(
             val languagesSummary = if (selectedLanguages.isEmpty()) {
                 "All languages"
             } else {
-                selectedLanguages.sortedWith(ListOrderComparator(8, allLanguages)).joinToString(", ")
+                selectedLanguages.sortedWith(SortingComparator(8, allLanguages)).joinToString(", ")
             }
             // Marked as selected only when at least one language is chosen, and only usable when
             // there are languages to pick from.
@@ -149,7 +157,7 @@ class SettingsScreenContent(
                 content = SettingsLabels.countriesExtra
             )
             HorizontalDivider()
-            SettingsEntryCard(remember(onTvExtrasClick) { FlowCollectAction(onTvExtrasClick, 19) })
+            ThemeSettings.themesAndStylesEntry(remember(onTvExtrasClick) { FlowCollectAction(onTvExtrasClick, 19) })
             HorizontalDivider()
             SettingsShortcutRow(remember(onMtaClick) { FlowCollectAction(onMtaClick, 20) })
             HorizontalDivider()
@@ -159,7 +167,7 @@ class SettingsScreenContent(
                 fontWeight = FontWeight.SemiBold
             )
             // Reading the collected value inside FlagLabel recomposes it when the flag changes.
-            val tvExtraFlag = TvExtras.tvExtraFlag.collectAsState()
+            val tvExtraFlag = AppState.snoozeUntilFlow.collectAsState()
             OutlinedButton(
                 onClick = remember(onCricketClick) { FlowCollectAction(onCricketClick, 21) },
                 modifier = Modifier.fillMaxWidth().focusHighlight(),
@@ -170,10 +178,10 @@ class SettingsScreenContent(
                 modifier = Modifier.fillMaxWidth().focusHighlight(),
                 content = SettingsLabels.tvExtras
             )
-            val cricketScore = TvExtras.cricketScoreEnabled.collectAsState()
+            val cricketScore = AppState.cricketCornerFlow.collectAsState()
             // Keyed on the State object, not its value, so the same action is kept while the score
             // setting changes.
-            val onCricketRowClick = remember(cricketScore) { ToggleAction(13, cricketScore) }
+            val onCricketRowClick = remember(cricketScore) { ToggleAction(cricketScore, 13) }
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -196,13 +204,13 @@ class SettingsScreenContent(
                     )
                 }
             }
-            val newsFlag = TvExtras.newsFlag.collectAsState()
+            val newsFlag = AppState.screensaverFaceFlow.collectAsState()
             OutlinedButton(
                 onClick = remember(onNewsClick) { FlowCollectAction(onNewsClick, 13) },
                 modifier = Modifier.fillMaxWidth().focusHighlight(),
                 content = { FlagLabel(newsFlag, 1) }
             )
-            val screenFlag = ScreenSettings.screenFlag.collectAsState()
+            val screenFlag = Profiles.hasMany.collectAsState()
             OutlinedButton(
                 onClick = remember(onMtaToggle) { FlowCollectAction(onMtaToggle, 14) },
                 modifier = Modifier.fillMaxWidth().focusHighlight(),
@@ -262,5 +270,9 @@ class SettingsScreenContent(
                 PlaylistSection(playlists, playlistQuery, onPlaylistSelect, onPlaylistDelete)
             }
         }
+    }
+
+    private companion object {
+        val content: @Composable (SettingsScreenContent) -> Unit = { screen -> screen.Content() }
     }
 }

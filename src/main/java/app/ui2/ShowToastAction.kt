@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class ShowToastAction(
     private val context: Context,
     private val message: MutableState<String?>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val report = OnvifDiscovery.downloadTestVersion(
             context,

@@ -27,15 +27,15 @@ class SortComparator(
 
             // stored timestamps, missing counts as 0, smaller first
             3 -> compareValues(
-                CacheStore.timestamps[o1 as String] ?: 0L,
-                CacheStore.timestamps[o2 as String] ?: 0L
+                CacheStore.failedAt[o1 as String] ?: 0L,
+                CacheStore.failedAt[o2 as String] ?: 0L
             )
 
             // non-favorites first
-            4 -> compareValues(ChannelCache.isFavorite(o1 as Channel), ChannelCache.isFavorite(o2 as Channel))
+            4 -> compareValues(ChannelCache.isPinned(o1 as Channel), ChannelCache.isPinned(o2 as Channel))
 
             // same as 4
-            5 -> compareValues(ChannelCache.isFavorite(o1 as Channel), ChannelCache.isFavorite(o2 as Channel))
+            5 -> compareValues(ChannelCache.isPinned(o1 as Channel), ChannelCache.isPinned(o2 as Channel))
 
             // group ordering by first channel's country code position in the known list
             6 -> {
@@ -58,8 +58,8 @@ class SortComparator(
             7, 8 -> {
                 val a = o1 as ItemRef
                 val b = o2 as ItemRef
-                val ak = a.score
-                val bk = b.score
+                val ak = a.label
+                val bk = b.label
                 // b is compared to a, which reverses the order.
                 compareValues(bk, ak)
             }
@@ -86,7 +86,7 @@ class SortComparator(
             14 -> compareValues(o1 as String == "General", o2 as String == "General")
 
             // favorites first
-            15, 16 -> compareValues(!ChannelCache.isFavorite(o1 as app.feed.Channel), !ChannelCache.isFavorite(o2 as app.feed.Channel))
+            15, 16 -> compareValues(!ChannelCache.isPinned(o1 as app.feed.Channel), !ChannelCache.isPinned(o2 as app.feed.Channel))
 
             // first component, descending
             17 -> compareValues((o2 as Triple<*, *, *>).first as String?, (o1 as Triple<*, *, *>).first as String?)

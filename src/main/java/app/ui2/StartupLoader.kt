@@ -1,11 +1,11 @@
 package app.ui2
 
-import app.livetv.LiveTvConfig
+import app.livetv.LiveTvState
 import kotlinx.coroutines.flow.first
 
 class StartupLoader {
     /**
      * Suspends until a state value satisfies StartupCondition, then returns that value.
      */
-    suspend fun run(): Any? = LiveTvConfig.state.first(StartupCondition(2, null))
+    suspend fun run(): Any? = LiveTvState.state.first(StartupCondition(2, null))
 }

@@ -1,34 +1,36 @@
+// SuspendLambda and Result.throwOnFailure are internal to the Kotlin stdlib; this class is the
+// compiled form of a suspend lambda and extends it as the compiler's output does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.ui2
 
 import app.activity.helpers.FeatureAccess
-import app.components.ArgsTransformLambda
-import app.control.Control
-import app.core2.ResultUtils
-import app.coroutines.SuspendLambda
-import app.coroutines.core.ActionTarget
-import app.flow.PaddleInput
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
 
 /**
  * Coroutine body that combines the channel-feature, plan and request-feature flows and hands each
  * combined value to a StationStateUpdater for viewModel.
  */
 internal class StartupSyncCoroutine(val viewModel: ChannelViewModel, completion: Continuation<Unit>?) :
-    SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     /**
      * Each start gets a new instance, so label state is never shared between runs.
      */
-    override fun create(completion: Continuation<*>?, value: Any?): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return StartupSyncCoroutine(viewModel, completion as Continuation<Unit>?)
     }
 
     override operator fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(completion as Continuation<*>?, value as CoroutineScope) as StartupSyncCoroutine).invokeSuspend(
-            Unit
+        return (create(value as CoroutineScope, completion as Continuation<*>) as StartupSyncCoroutine).invokeSuspend(
+            Result.success(Unit)
         )
     }
 
@@ -36,29 +38,29 @@ internal class StartupSyncCoroutine(val viewModel: ChannelViewModel, completion:
      * Label 0 starts the collection and label 1 is the resume after it ends. Any other label means
      * resume came before invoke.
      */
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         val result = COROUTINE_SUSPENDED
-        var typedValue = value
+        var typedValue: Any?
         when (this.label) {
             0 -> {
-                ResultUtils.throwOnFailure(typedValue)
-                val block = MultiContentLambda(4, null, 0)
+                value.throwOnFailure()
+                val block = ChannelFilterSuspend(4, null, 0)
                 val flows = arrayOf<Flow<*>>(
                     FeatureAccess.channelFeatures,
                     FeatureAccess.plansFlow,
-                    FeatureAccess.requestFeature
+                    FeatureAccess.enabledFeatures
                 )
                 val collector = StationStateUpdater(this.viewModel, 0)
                 // Set before the suspending call so the resume lands in the label-1 branch.
                 this.label = 1
-                val transform = ArgsTransformLambda(null as Continuation<*>?, block)
-                val combined = PaddleInput(flows, transform, collector, null)
-                val action: ActionTarget = ActionTarget(
-                    this.context,
-                    this,
-                    1
+                val transform: suspend (Array<Any?>) -> Any? =
+                    { args -> (block as suspend (Any?, Any?, Any?) -> Any?)(args[0], args[1], args[2]) }
+                val combined: suspend () -> Unit =
+                    { combine(*(flows as Array<Flow<Any?>>)) { args -> transform(args) }.collect(collector) }
+                // Starts the collection in this coroutine, without dispatch.
+                typedValue = combined.startCoroutineUninterceptedOrReturn(
+                    this as Continuation<Unit>
                 )
-                typedValue = Control.pending(action, true, action, combined)
                 if (typedValue != result) {
                     typedValue = Unit
                 }
@@ -69,7 +71,7 @@ internal class StartupSyncCoroutine(val viewModel: ChannelViewModel, completion:
                 }
             }
             1 -> {
-                ResultUtils.throwOnFailure(typedValue)
+                value.throwOnFailure()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

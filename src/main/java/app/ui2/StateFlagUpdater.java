@@ -1,6 +1,7 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,7 +27,7 @@ public final class StateFlagUpdater implements Function0 {
     public final MutableState errorState;
     public final MutableState doneState;
 
-    public StateFlagUpdater(boolean reset, boolean enabled, boolean first, boolean second, boolean third, boolean fourth, boolean use, boolean retry, boolean skip, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, CoroutineScope coroutineScope, h0.q_2 holder, MutableState mutableState6) {
+    public StateFlagUpdater(boolean reset, boolean enabled, boolean first, boolean second, boolean third, boolean fourth, boolean use, boolean retry, boolean skip, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, CoroutineScope coroutineScope, FocusRequester holder, MutableState mutableState6) {
         this.resetFlag = reset;
         this.enabledFlag = enabled;
         this.firstFlag = first;
@@ -64,12 +65,12 @@ public final class StateFlagUpdater implements Function0 {
             // When enabled, useFlag chooses loadedState through setFlagValue; otherwise readyState
             // is set.
             if (this.enabledFlag && this.useFlag) {
-                LiveTvUiKt.setFlagValue(this.loadedState, true);
+                this.loadedState.setValue(true);
             } else if (this.enabledFlag) {
                 this.readyState.setValue(true);
             } else if (!this.retryFlag || (((Boolean) this.errorState.getValue()).booleanValue() && !this.skipFlag)) {
                 if (this.useFlag) {
-                    LiveTvUiKt.setFlagValue(this.loadedState, true);
+                    this.loadedState.setValue(true);
                 } else {
                     this.readyState.setValue(true);
                 }

@@ -1,13 +1,13 @@
 package app.ui2
 
-import app.ui.state.ActionDispatcher
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
-internal suspend fun StatePoller(sidebarOpen: Q.b0_2) {
+internal suspend fun StatePoller(sidebarOpen: MutableIntState) {
     // Runs until the calling coroutine is cancelled, which delay observes.
     while (true) {
         // The first dispatch comes after 10 seconds, not at once.
         delay(10_000L)
-        ActionDispatcher.dispatch(1, sidebarOpen)
+        sidebarOpen.intValue += 1
     }
 }

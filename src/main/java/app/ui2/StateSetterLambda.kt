@@ -2,7 +2,9 @@ package app.ui2
 
 import android.webkit.WebView
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 import app.feed.FeedItem
+import app.feed.HomeTab
 import app.feed.NewsStory
 
 /**
@@ -27,7 +29,7 @@ class StateSetterLambda : Function1<Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val mode = p1 as SelectionMode
+                val mode = p1 as HomeTab
                 // Stores the enum's name, not the enum value.
                 val s = mode.name
                 state.value = s
@@ -39,7 +41,7 @@ class StateSetterLambda : Function1<Any?, Any?> {
                 state.value = Pair(story.title, story.link)
                 return Unit
             }
-            3, 4, 6, 11 -> {
+            3, 4, 6, 11, 14, 15 -> {
                 val s = p1 as String
                 state.value = s
                 return Unit
@@ -68,13 +70,13 @@ class StateSetterLambda : Function1<Any?, Any?> {
             }
             10 -> {
                 val s = p1 as String
-                val shortened = f5.h_2.B0(24, s)
+                val shortened = s.take(24)
                 state.value = shortened
                 return Unit
             }
             else -> {
-                val focus = p1 as h0.t_2
-                val b = focus.a()
+                val focus = p1 as FocusState
+                val b = focus.hasFocus
                 state.value = b
                 return Unit
             }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.feed.LanguageEntry
+import coil3.compose.AsyncImagePainter
 
 /**
  * One setter shared by many call sites; kind selects the cast and what gets stored. Every branch
@@ -20,7 +21,7 @@ class StateSetterLambda2(
             0 -> {
                 val entry = value as app.feed.LanguageEntry
                 // The focus key, "lit:" plus the entry code, is set before the state changes.
-                ResultListComponent.focusKey = "lit:${entry.code}"
+                ResultListComponent.focusKey = "lit:${entry.url}"
                 state.value = entry
             }
             // These kinds accept null; the non-null String casts below throw on null.
@@ -29,27 +30,27 @@ class StateSetterLambda2(
             7 -> state.value = value as Boolean
             10, 12, 21, 22 -> {
                 val scope = value as GraphicsLayerScope
-                scope.a(if (state.value as Boolean) 1f else 0f)
+                scope.alpha = if (state.value as Boolean) 1f else 0f
             }
             11 -> {
-                value as l3.g_2
+                value as AsyncImagePainter.State.Error
                 state.value = 0
             }
             13, 25 -> {
                 val focusState = value as FocusState
-                state.value = focusState.a()
+                state.value = focusState.hasFocus
             }
             16 -> {
                 value as DisposableEffectScope
                 // This is the only branch that returns something other than Unit.
-                return StateDisposableResult(state, 0)
+                return WebViewDisposer(state, 0)
             }
             18 -> state.value = value as Float
             19, 20 -> {
                 val scope = value as GraphicsLayerScope
-                scope.a(if (StateSetterLambda2Helpers.isTrue(state)) 1f else 0f)
+                scope.alpha = if (state.value as Boolean) 1f else 0f
             }
-            23 -> state.value = f5.h_2.B0(2000, value as String)
+            23 -> state.value = (value as String).take(2000)
             // The fraction is scaled and truncated: 0.425f gives 42.5, then 42, so "Downloading
             // 42%".
             24 -> state.value = "Downloading ${((value as Float) * 100).toInt()}%"

@@ -2,8 +2,11 @@ package app.ui2;
 
 import app.feed.Channel;
 import app.feed.ForecastStrings;
+import app.feed.HomeTab;
 import app.feed.Place;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +39,7 @@ public final class StateUpdateAction implements Function0 {
     /**
      * This constructor always selects stage 2, the place-removal branch.
      */
-    public StateUpdateAction(Place place, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, Q.b0_2 actionTarget) {
+    public StateUpdateAction(Place place, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableIntState actionTarget) {
         this.stage = 2;
         this.payload = place;
         this.stateA = mutableState;
@@ -66,10 +69,10 @@ public final class StateUpdateAction implements Function0 {
                 if (channel != null) {
                     mutableState4.setValue(null);
                     mutableState3.setValue(null);
-                    if (channel.link != null) {
+                    if (channel.getTrailer() != null) {
                         mutableState2.setValue(channel);
                     }
-                } else if ((vodTarget != null ? vodTarget.play : null) != null) {
+                } else if ((vodTarget != null ? vodTarget.getPlay() : null) != null) {
                     function0.invoke();
                 } else {
                     // stateB is read into stateD before being cleared, so these two lines must
@@ -79,17 +82,17 @@ public final class StateUpdateAction implements Function0 {
                 }
                 return unit;
             case 1:
-                ContentTab tab = (ContentTab) obj2;
+                HomeTab tab = (HomeTab) obj2;
                 Function0 function02 = (Function0) obj;
                 // Stage 1 clears only the first set one of stateA, stateB and stateC per call, so
                 // repeated calls unwind them one at a time. stateC must hold a non-null Boolean.
-                if (((I4.g_2) mutableState4.getValue()) != null) {
+                if (((Pair) mutableState4.getValue()) != null) {
                     mutableState4.setValue(null);
                 } else if (((String) mutableState3.getValue()) != null) {
                     mutableState3.setValue(null);
                 } else if (((Boolean) mutableState2.getValue()).booleanValue()) {
                     mutableState2.setValue(Boolean.FALSE);
-                } else if (tab != ContentTab.Weather) {
+                } else if (tab != HomeTab.Weather) {
                     mutableState.setValue("Weather");
                 } else {
                     function02.invoke();
@@ -98,23 +101,23 @@ public final class StateUpdateAction implements Function0 {
             default:
                 // Removes the given place from the saved list and stores the result.
                 Place place = (Place) obj2;
-                Q.b0_2 actionTarget = (Q.b0_2) obj;
+                MutableIntState actionTarget = (MutableIntState) obj;
                 List list = ForecastStrings.places;
-                Iterable iterable = ForecastStrings.loadPlaces();
+                Iterable iterable = ForecastStrings.INSTANCE.savedPlaces();
                 ArrayList arrayList = new ArrayList();
                 // Every saved place that matches by samePlace is dropped, not just the first. With
                 // no match, the saved list is written back unchanged.
                 for (Object obj3 : iterable) {
                     Place place2 = (Place) obj3;
                     List list3 = ForecastStrings.places;
-                    if (!ForecastStrings.samePlace(place2, place)) {
+                    if (!ForecastStrings.INSTANCE.samePlace(place2, place)) {
                         arrayList.add(obj3);
                     }
                 }
-                ForecastStrings.savePlaces(arrayList);
+                ForecastStrings.INSTANCE.savePlaces(arrayList);
                 List list2 = ForecastStrings.places;
                 // stateA gets a fresh load after saving, not arrayList itself.
-                mutableState4.setValue(ForecastStrings.loadPlaces());
+                mutableState4.setValue(ForecastStrings.INSTANCE.savedPlaces());
                 mutableState3.setValue(null);
                 // Runs last with index 0, after the list and stateB are updated.
                 WeatherScreensKt.selectTab(actionTarget, mutableState2, mutableState, 0);

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.compose.runtime.MutableState;
@@ -51,7 +52,7 @@ public final class StateUpdater implements Function0 {
                 if (webView == null) {
                     ((Function0) backCallback.getValue()).invoke();
                 } else {
-                    webView.evaluateJavascript("window.kitBack ? kitBack() : false", new ScriptCallback(2, backCallback));
+                    webView.evaluateJavascript("window.kitBack ? kitBack() : false", (ValueCallback) new ScriptCallback(2, backCallback));
                 }
                 break;
             case 4:

@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.support.ChannelRules
+import app.activity.helpers.FeatureAccess
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Applies collected settings to [ChannelViewModel.uiState]; [kind] picks which setting. */
@@ -22,14 +22,14 @@ class StationStateUpdater(
                 // the read and the write is not overwritten.
                 do {
                     val t = e.value
-                    var selectedId = t.selectedId
-                    val selected = t.channels.firstOrNull { it.id == selectedId }
+                    var selectedId = t.lastWatchedId
+                    val selected = t.channels.firstOrNull { it.url == selectedId }
                     // When restricted, a selected channel that isn't allowed gives way to the first allowed one.
-                    if (restricted && selected != null && !ChannelRules.isAllowed(selected)) {
+                    if (restricted && selected != null && !FeatureAccess.isChannelAccessible(selected)) {
                         // If no channel is allowed, selectedId becomes null.
-                        selectedId = t.channels.firstOrNull { ChannelRules.isAllowed(it) }?.id
+                        selectedId = t.channels.firstOrNull { FeatureAccess.isChannelAccessible(it) }?.url
                     }
-                } while (!e.compareAndSet(t, t.copy(selectedId = selectedId, restricted = restricted)))
+                } while (!e.compareAndSet(t, t.copy(lastWatchedId = selectedId, restricted = restricted)))
             }
             // A true value leaves the state unchanged.
             1 -> if (!(value as Boolean)) {
@@ -45,7 +45,7 @@ class StationStateUpdater(
                 val e = owner.uiState
                 do {
                     val t = e.value
-                } while (!e.compareAndSet(t, t.copy(channels = ChannelViewModel.orderChannels(owner, t.channels))))
+                } while (!e.compareAndSet(t, t.copy(channels = owner.withSpecialChannels(t.channels))))
             }
         }
     }

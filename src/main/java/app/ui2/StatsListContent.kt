@@ -1,10 +1,11 @@
 package app.ui2
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import app.anim.Animatable2
-import app.layout.HashUtils
-import app.lists.ListUtils
 
 /**
  * Kind 0 animates a graphics layer and kind 1 builds chunked list rows.
@@ -18,8 +19,8 @@ class StatsListContent private constructor(
 
     constructor(
         offset: Int,
-        position: Animatable2,
-        visibility: Animatable2
+        position: Animatable<Float, AnimationVector1D>,
+        visibility: Animatable<Float, AnimationVector1D>
     ) : this(0, offset, position, visibility)
 
     constructor(
@@ -32,12 +33,12 @@ class StatsListContent private constructor(
         when (kind) {
             0 -> {
                 val layer = arg as GraphicsLayerScope
-                val position = source as Animatable2
-                val visibility = action as Animatable2
+                val position = source as Animatable<*, *>
+                val visibility = action as Animatable<*, *>
                 val offsetValue = offset.toFloat()
                 // Distance is capped at 1. A value of -0.5 with offset 1 gives 0.5, which makes
                 // the scale 0.96 and the alpha 0.775 times visibility.
-                var abs = Math.abs((position.currentValue() as Number).toFloat() + offsetValue)
+                var abs = Math.abs((position.value as Number).toFloat() + offsetValue)
                 if (abs > 1.0f) {
                     abs = 1.0f
                 }
@@ -46,21 +47,21 @@ class StatsListContent private constructor(
                 val scale = 1.0f - 0.08f * abs
                 layer.scaleX = scale
                 layer.scaleY = scale
-                layer.alpha = (1.0f - abs * 0.45f) * (visibility.currentValue() as Number).toFloat()
+                layer.alpha = (1.0f - abs * 0.45f) * (visibility.value as Number).toFloat()
             }
             else -> {
                 val scope = arg as LazyListScope
                 // The slot is added before the rows, so it always leads this list.
-                HashUtils.addItem(scope, null, TvScreens.contentSlot146, 3)
+                scope.item(content = TvScreens.contentSlot146 as @Composable LazyItemScope.() -> Unit)
                 // Here offset holds the chunk size, and each chunk becomes one row item.
-                val chunks = ListUtils.chunk(source as List<*>, offset)
+                val chunks = (source as List<*>).chunked(offset)
                 val count = chunks.size
                 var index = 0
 
                 while (index < count) {
                     val row = chunks[index] as List<*>
                     val wb1 = ResultRowContent(offset, 1, row, action)
-                    HashUtils.addItem(scope, null, wb1, 3)
+                    scope.item(content = wb1 as @Composable LazyItemScope.() -> Unit)
                     ++index
                 }
             }

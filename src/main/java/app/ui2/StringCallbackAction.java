@@ -1,11 +1,15 @@
 package app.ui2;
 
-public final class StringCallbackAction implements X4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class StringCallbackAction implements Function0 {
    public final int variant;
-   public final X4.c_2 callback;
+   public final Function1 callback;
    public final String value;
 
-   public StringCallbackAction(X4.c_2 callback, String value, int variant) {
+   public StringCallbackAction(Function1 callback, String value, int variant) {
       this.variant = variant;
       this.callback = callback;
       this.value = value;
@@ -22,6 +26,6 @@ public final class StringCallbackAction implements X4.a_2 {
             this.callback.invoke(this.value);
       }
 
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

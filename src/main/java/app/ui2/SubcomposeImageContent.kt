@@ -1,8 +1,8 @@
 package app.ui2
 
 import androidx.compose.runtime.Composable
-import coil.compose.AsyncImagePainter
-import coil.compose.SubcomposeAsyncImageScope
+import coil3.compose.AsyncImagePainter
+import coil3.compose.SubcomposeAsyncImageScope
 
 /**
  * content picks the painter state: 0 expects Success and any other value expects Error.
@@ -10,7 +10,7 @@ import coil.compose.SubcomposeAsyncImageScope
 class SubcomposeImageContent(
     val slot: @Composable () -> Unit,
     val content: Int,
-) : @Composable SubcomposeAsyncImageScope.(Any) -> Unit {
+) : @Composable (SubcomposeAsyncImageScope, Any) -> Unit {
 
     @Composable
     override fun invoke(

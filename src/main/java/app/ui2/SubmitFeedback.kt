@@ -5,6 +5,7 @@ import app.identity.FeedbackApi
 import app.identity.FeedbackRequest
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun submitFeedback(
     session: AccountSession,
@@ -43,5 +44,37 @@ suspend fun submitFeedback(
     } finally {
         // Runs on success, failure and cancellation, so the submitting flag never stays set.
         isSubmitting.value = false
+    }
+}
+
+/** The coroutine job that runs [submitFeedback] with the form's states (LaunchAction starts it). */
+@Suppress("UNCHECKED_CAST")
+class SubmitFeedback(
+    private val session: AccountSession,
+    private val shareContact: Boolean,
+    private val isSubmitting: MutableState<*>,
+    private val errorText: MutableState<*>,
+    private val subject: MutableState<*>,
+    private val title: MutableState<*>,
+    private val message: MutableState<*>,
+    private val firstName: MutableState<*>,
+    private val lastName: MutableState<*>,
+    private val email: MutableState<*>,
+    private val isSent: MutableState<*>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        submitFeedback(
+            session,
+            shareContact,
+            isSubmitting as MutableState<Boolean>,
+            errorText as MutableState<String?>,
+            subject as MutableState<String>,
+            title as MutableState<String>,
+            message as MutableState<String>,
+            firstName as MutableState<String>,
+            lastName as MutableState<String>,
+            email as MutableState<String>,
+            isSent as MutableState<Boolean>,
+        )
     }
 }

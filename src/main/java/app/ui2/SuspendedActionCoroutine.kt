@@ -1,11 +1,11 @@
 package app.ui2
 
 import androidx.compose.runtime.withFrameNanos
-import app.ui.refs.MutableStateHolder
+import androidx.compose.ui.focus.FocusRequester
 
-suspend fun requestAfterFrame(holder: MutableStateHolder) {
+suspend fun requestAfterFrame(holder: FocusRequester) {
     // Waits for the next frame first.
     withFrameNanos { }
     // Any exception thrown by request is dropped.
-    runCatching { holder.request() }
+    runCatching { holder.requestFocus() }
 }

@@ -1,7 +1,23 @@
 package app.ui2
 
 import android.speech.tts.TextToSpeech
+import android.view.SurfaceControl
 import android.view.SurfaceView
+import android.window.SurfaceSyncGroup
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.EmojiCompatInitializer
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.MetadataRepo
+import androidx.media3.common.Player
+import androidx.media3.common.util.Assertions
+import androidx.media3.exoplayer.MediaPeriodQueue
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.ui.PlayerView
+import app.browser2.BrowserActivity
+import app.ui.TaskRunnable
+import com.google.common.collect.ImmutableList
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ThreadPoolExecutor
@@ -55,43 +71,43 @@ class TaskRunner(
             }
 
             1 -> {
-                val holder1 = target as PlayerController
-                val detectorHolder = arg1 as FlowHolder
-                val width = arg2 as ChannelEntry
-                val detector = holder1.eventHandler
-                val detectorProcessors = detectorHolder.current()
-                val windowDef = detector.timeline
+                val holder1 = target as MediaPeriodQueue
+                val detectorHolder = arg1 as ImmutableList.Builder<MediaSource.MediaPeriodId>
+                val width = arg2 as MediaSource.MediaPeriodId?
+                val detector = holder1.analyticsCollector as DefaultAnalyticsCollector
+                val detectorProcessors = detectorHolder.build()
+                val windowDef = detector.mediaPeriodQueueTracker
                 val player = detector.player
-                windowDef.items = EntryList.copyOf(detectorProcessors)
+                windowDef.mediaPeriodQueue = ImmutableList.copyOf(detectorProcessors)
                 // On an empty list, first and last keep their previous values.
                 if (detectorProcessors.isNotEmpty()) {
-                    windowDef.first = detectorProcessors[0] as app.ui2.ChannelEntry
-                    windowDef.last = width
+                    windowDef.playingMediaPeriod = detectorProcessors[0] as MediaSource.MediaPeriodId
+                    windowDef.readingMediaPeriod = width
                 }
                 // The window is created once and reused afterwards.
-                if (windowDef.current == null) {
-                    windowDef.current = TimelineWindow.create(
+                if (windowDef.currentPlayerMediaPeriod == null) {
+                    windowDef.currentPlayerMediaPeriod = DefaultAnalyticsCollector.MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(
                         player,
-                        windowDef.items,
-                        windowDef.first,
+                        windowDef.mediaPeriodQueue,
+                        windowDef.playingMediaPeriod,
                         windowDef.period,
                     )
                 }
-                windowDef.update((player as U1Controller).active())
+                windowDef.updateMediaPeriodTimelines((player as Player).currentTimeline)
             }
 
             2 -> {
-                val holder2 = target as J3FlowHolder
+                val holder2 = target as PlayerView.SurfaceSyncGroupCompatV34
                 val task = arg1 as SurfaceView
                 val currentView = arg2 as Runnable
                 val rootControl = task.rootSurfaceControl
                 // With no root surface control, nothing runs, including currentView.
                 if (rootControl != null) {
-                    val taskMap = SyncGroupFactory.create()
-                    holder2.group = taskMap
-                    Assertions.check(taskMap.add(rootControl) { })
+                    val taskMap = SurfaceSyncGroup("exo-sync-b-334901521")
+                    holder2.surfaceSyncGroup = taskMap
+                    Assertions.checkState(taskMap.add(rootControl) { })
                     currentView.run()
-                    SurfaceSyncHelper.apply(rootControl, ResourceHelper.color())
+                    rootControl.applyTransactionOnDraw(SurfaceControl.Transaction())
                 }
             }
 
@@ -115,25 +131,34 @@ class TaskRunner(
             }
 
             4 -> {
-                val speaker = target as TtsSpeaker
+                val speaker = target as BrowserActivity
                 val text = arg1 as String
                 val id = arg2 as String
-                (speaker.engine as TextToSpeech).speak(text, 0, null, id)
+                (speaker.tts as TextToSpeech).speak(text, 0, null, id)
             }
 
             else -> {
-                val queue = target as EmojiHolder
-                val callback = arg1 as EmojiCallback
+                val queue = target as EmojiCompatInitializer.BackgroundDefaultLoader
+                val callback = arg1 as EmojiCompat.MetadataRepoLoaderCallback
                 val pool = arg2 as ThreadPoolExecutor
                 try {
-                    val emojiProvider = ContextCompatX.getProvider(queue.context)
+                    val emojiProvider = DefaultEmojiCompatConfig.create(queue.mContext)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
                     // The executor is swapped under the loader's own lock.
-                    synchronized((emojiProvider.font as FontLoader).lock) {
-                        (emojiProvider.font as FontLoader).executor = pool
+                    synchronized((emojiProvider.metadataRepoLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader).mLock) {
+                        (emojiProvider.metadataRepoLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader).mExecutor = pool
                     }
-                    (emojiProvider.font as EmojiProvider).load(
-                        EmojiLoadCallback(callback, pool),
+                    (emojiProvider.metadataRepoLoader as EmojiCompat.MetadataRepoLoader).load(
+                        // The loader's callback passes the result on and then shuts the pool down.
+                        object : EmojiCompat.MetadataRepoLoaderCallback() {
+                            override fun onLoaded(metadataRepo: MetadataRepo) {
+                                try { callback.onLoaded(metadataRepo) } finally { pool.shutdown() }
+                            }
+
+                            override fun onFailed(throwable: Throwable?) {
+                                try { callback.onFailed(throwable) } finally { pool.shutdown() }
+                            }
+                        },
                     )
                 } catch (throwable: Throwable) {
                     // On failure the callback is told and the pool is shut down.

@@ -112,7 +112,7 @@ class TemperatureChartDrawer(
                                                   pairs[i].y - tLayout.size.height - px(6)))
 
             // Hour label below — "Now" for i==0
-            val hourLabel = if (i == 0) "Now" else p.formatHour()
+            val hourLabel = if (i == 0) "Now" else p.formatHour
             // nowStyle is used for every hour label, not only "Now".
             val hLayout = textMeasurer.measure(hourLabel, nowStyle)
             drawScope.drawText(hLayout, topLeft = Offset(cx - hLayout.size.width / 2f, rainBase + px(3)))

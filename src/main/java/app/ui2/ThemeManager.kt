@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.SettingKey
 
 /**
  * Process-wide theme state. It stays on the Midnight defaults until initTheme runs.
@@ -107,5 +109,25 @@ object ThemeManager {
         val sizeName = prefs.getString("size", null)
         // A missing or unknown size name falls back to the Normal scale.
         fontScale.floatValue = fontSizes.firstOrNull { it.first == sizeName }?.second ?: 1.0f
+    }
+
+    /**
+     * Selects a theme and saves its name. The plan gate is asked first; without the Themes
+     * feature, currentTheme keeps returning the start theme.
+     */
+    fun setTheme(theme: ChipData) {
+        FeatureAccess.requestFeature("Themes", SettingKey.Themes)
+        selectedThemeState.value = theme
+        themePrefs?.edit()?.putString("theme", theme.name)?.apply()
+    }
+
+    /**
+     * Applies the scale of the named text size and saves the name. An unknown name changes
+     * nothing.
+     */
+    fun setFontSize(name: String) {
+        val size = fontSizes.firstOrNull { it.first == name } ?: return
+        fontScale.floatValue = size.second
+        themePrefs?.edit()?.putString("size", size.first)?.apply()
     }
 }

@@ -24,6 +24,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -42,8 +44,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.premium.Premium
-import app.premium.PremiumFeature
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.SettingKey
+import app.ui2.CameraListScreen.rememberIsOffline
 
 object ThemeSettings {
 
@@ -98,7 +101,7 @@ object ThemeSettings {
     }
 
     @Composable
-    private fun themeOption(scheme: ColorScheme, selected: Boolean, modifier: Modifier) {
+    private fun themeOption(scheme: ChipData, selected: Boolean, modifier: Modifier) {
         // The card frame, border and label use the active theme. Only the preview inside uses the
         // option's own colors.
         val current = ThemeManager.currentTheme()
@@ -141,8 +144,58 @@ object ThemeSettings {
         }
     }
 
+    private val themeOptionContent: @Composable (ChipData, Boolean, Modifier) -> Unit =
+        { scheme, selected, modifier -> themeOption(scheme, selected, modifier) }
+
+    /** themeOption for the decompiled callers, which pass the composer. */
+    @JvmName("themeOptionWithComposer")
+    fun themeOption(scheme: ChipData, selected: Boolean, modifier: Modifier, composer: Composer, changed: Int) {
+        (themeOptionContent as ComposableLambda).invoke(scheme, selected, modifier, composer, 0)
+    }
+
+    /**
+     * The page of the themes dialog: the text size and the grid of themes (5 columns, 2 while
+     * offline), with [focusRequester] on the page.
+     */
     @Composable
-    fun themePreview(t: ColorScheme, modifier: Modifier) {
+    fun themeDialogContent(focusRequester: FocusRequester, isOffline: Boolean, scheme: ChipData) {
+        val columns = if (!isOffline) 5 else 2
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp)
+                .cardShadow(cornerShape16)
+                .clip(cornerShape16)
+                .background(scheme.background)
+                .padding(16.dp)
+                .focusRequester(focusRequester)
+                .focusable(),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            textSizeSection()
+            LazyVerticalGrid(
+                columns = GridCells.Fixed(columns),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                items(ThemeManager.themes) { option ->
+                    themeOption(option, option == scheme, Modifier)
+                }
+            }
+        }
+    }
+
+    private val themeDialogPageContent: @Composable (FocusRequester, Boolean, ChipData) -> Unit =
+        { focusRequester, isOffline, scheme -> themeDialogContent(focusRequester, isOffline, scheme) }
+
+    /** themeDialogContent for the decompiled callers, which pass the composer. */
+    @JvmName("themeDialogContentWithComposer")
+    fun themeDialogContent(focusRequester: FocusRequester, isOffline: Boolean, scheme: ChipData, composer: Composer, changed: Int) {
+        (themeDialogPageContent as ComposableLambda).invoke(focusRequester, isOffline, scheme, composer, 0)
+    }
+
+    @Composable
+    fun themePreview(t: ChipData, modifier: Modifier) {
         Column(
             modifier = modifier
                 .aspectRatio(1.7777778f)
@@ -204,6 +257,14 @@ object ThemeSettings {
             }
         }
     }
+
+    /** themeDialog for the decompiled callers, which pass the composer. */
+    @JvmName("themeDialogWithComposer")
+    fun themeDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
+        (themeDialogCall as ComposableLambda).invoke(onDismiss, composer, 0)
+    }
+
+    private val themeDialogCall: @Composable (() -> Unit) -> Unit = { onDismiss -> themeDialog(onDismiss) }
 
     @Composable
     fun themeDialog(onDismiss: () -> Unit) {
@@ -279,7 +340,7 @@ object ThemeSettings {
                 // The trial suffix is shown only while the Themes feature is locked.
                 Text(
                     text = "${scheme.name} · Text size ${ThemeManager.currentFontSizeName()}" +
-                        (if (Premium.isUnlocked(PremiumFeature.Themes)) "" else " · Gold: try one for 1 minute"),
+                        (if (FeatureAccess.hasFeature(SettingKey.Themes)) "" else " · Gold: try one for 1 minute"),
                     color = scheme.onBackground.copy(alpha = 0.75f),
                     style = MaterialTheme.typography.bodySmall
                 )

@@ -3,7 +3,7 @@ package app.ui2
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
-import o.z_2
+import androidx.compose.animation.core.LinearEasing
 
 // Runs the progress animation up to full over seven seconds.
 internal suspend fun timedRequest(progressAnim: Animatable<Float, AnimationVector1D>) {
@@ -11,6 +11,6 @@ internal suspend fun timedRequest(progressAnim: Animatable<Float, AnimationVecto
     // partial start.
     progressAnim.animateTo(1f, animationSpec = tween(
             durationMillis = 7000,
-            easing = z_2.d,
+            easing = LinearEasing,
         ))
 }

@@ -1,23 +1,31 @@
 package app.ui2;
 
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.runtime.MutableState;
 import app.feed.SelectionStore;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class TitleLabelCoroutine extends O4.j_2 implements X4.e_2 {
-    public final Q.W_2 $wid$delegate;
+public final class TitleLabelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState $wid$delegate;
 
-    public TitleLabelCoroutine(Q.W_2 mutableState, M4.c_2 continuation) {
+    public TitleLabelCoroutine(MutableState mutableState, Continuation continuation) {
         super(2, continuation);
         this.$wid$delegate = mutableState;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TitleLabelCoroutine(this.$wid$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TitleLabelCoroutine) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((TitleLabelCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -25,10 +33,10 @@ public final class TitleLabelCoroutine extends O4.j_2 implements X4.e_2 {
      * latest id. A non-String value throws ClassCastException.
      */
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         SelectionStore store = SelectionStore.INSTANCE;
-        C.e_2 modeKey = WeatherScreensKt.cornerRadiusLarge;
+        RoundedCornerShape modeKey = WeatherScreensKt.getCornerRadiusLarge();
         String selectedCityId = (String) this.$wid$delegate.getValue();
         return SelectionStore.lookup(selectedCityId);
     }

@@ -1,29 +1,38 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
 import app.account.AccountSession;
+import app.compose.MaterialCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the add dialog while condition is true. Otherwise it renders the result list with a cached
  * launch action.
  */
-public final class ToggleContentLambda implements X4.Function2 {
-    public final X4.Function0 action;
+public final class ToggleContentLambda implements Function2 {
+    public final Function0 action;
     public final boolean enabled;
-    public final h5.CoroutineScope viewModelState;
+    public final CoroutineScope viewModelState;
     public final AccountSession settings;
     public final boolean flagValue;
-    public final Q.W_2 condition;
-    public final Q.W_2 loading;
-    public final Q.W_2 done;
-    public final Q.W_2 items;
-    public final Q.W_2 error;
-    public final Q.W_2 query;
-    public final Q.W_2 sortOrder;
-    public final Q.W_2 filter;
-    public final Q.W_2 selected;
-    public final Q.W_2 page;
+    public final MutableState condition;
+    public final MutableState loading;
+    public final MutableState done;
+    public final MutableState items;
+    public final MutableState error;
+    public final MutableState query;
+    public final MutableState sortOrder;
+    public final MutableState filter;
+    public final MutableState selected;
+    public final MutableState page;
 
-    public ToggleContentLambda(X4.Function0 action, boolean enabled, h5.CoroutineScope viewModelState, AccountSession settings, boolean flagValue, Q.W_2 condition, Q.W_2 loading, Q.W_2 done, Q.W_2 items, Q.W_2 error, Q.W_2 query, Q.W_2 sortOrder, Q.W_2 filter, Q.W_2 selected, Q.W_2 page) {
+    public ToggleContentLambda(Function0 action, boolean enabled, CoroutineScope viewModelState, AccountSession settings, boolean flagValue, MutableState condition, MutableState loading, MutableState done, MutableState items, MutableState error, MutableState query, MutableState sortOrder, MutableState filter, MutableState selected, MutableState page) {
         this.action = action;
         this.enabled = enabled;
         this.viewModelState = viewModelState;
@@ -43,46 +52,46 @@ public final class ToggleContentLambda implements X4.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.o_2 composer = (Q.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = (Integer) changedArg;
         boolean canShow = true;
-        if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             if (((Boolean) this.condition.getValue()).booleanValue()) {
-                composer.a0(-1370519352);
-                c0.r_2 shaped = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                Y.f content = TvScreens.ShowAddDialog;
-                M.a1_2.g(this.action, shaped, false, null, null, null, content, composer, 805306368, 508);
-                composer.q(false);
+                composer.startReplaceGroup(-1370519352);
+                Modifier shaped = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                ComposableLambda content = TvScreens.ShowAddDialog;
+                MaterialCalls.OutlinedButton(this.action, shaped, false, null, null, null, content, composer, 805306368, 508);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-1370366615);
+                composer.startReplaceGroup(-1370366615);
                 // The list is shown only when loading is true, done is false and enabled is true.
                 if (!((Boolean) this.loading.getValue()).booleanValue() || ((Boolean) this.done.getValue()).booleanValue() || !this.enabled) {
                     canShow = false;
                 }
-                c0.r_2 shaped = ShapeDefaults.clipToShapeDefault(c0.o_2.b, null, 3);
-                h5.CoroutineScope scope = this.viewModelState;
+                Modifier shaped = ShapeDefaultsKt.clipToShape(Modifier.Companion, ShapeDefaultsKt.getDefaultShape(), true);
+                CoroutineScope scope = this.viewModelState;
                 // The launch action is rebuilt only when scope, settings or flag change, or
-                // nothing is cached. The Q.W_2 holders passed to it are not compared, so a
+                // nothing is cached. The MutableState holders passed to it are not compared, so a
                 // different holder instance alone does not cause a rebuild.
-                boolean changedScope = composer.j(scope);
+                boolean changedScope = composer.changedInstance(scope);
                 AccountSession accountSession = this.settings;
-                boolean changedSettings = changedScope | composer.j(accountSession);
+                boolean changedSettings = changedScope | composer.changedInstance(accountSession);
                 boolean flag = this.flagValue;
-                boolean changedFlag = changedSettings | composer.i(flag);
-                Object cached = composer.O();
-                if (changedFlag || cached == Q.k_2.a) {
+                boolean changedFlag = changedSettings | composer.changed(flag);
+                Object cached = composer.rememberedValue();
+                if (changedFlag || cached == Composer.Companion.getEmpty()) {
                     LaunchAction launch = new LaunchAction(scope, accountSession, flag, this.done, this.items, this.error, this.query, this.sortOrder, this.filter, this.selected, this.page, this.condition);
-                    composer.k0(launch);
+                    composer.updateRememberedValue(launch);
                     cached = launch;
                 }
                 // canShow and the cached action are computed fresh on each pass through this
                 // branch.
-                ResultListComponent.render((X4.Function0) cached, shaped, canShow, TvScreens.contentSlot002, composer, 3072, 0);
-                composer.q(false);
+                MaterialCalls.Button((Function0) cached, shaped, canShow, TvScreens.contentSlot002, composer, 3072, 0);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        return I4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package app.ui2;
 
-public final class ToggleRunnable implements X4.a_2 {
-    public final X4.c_2 $onChange;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ToggleRunnable implements Function0 {
+    public final Function1 $onChange;
     public final boolean $enabled;
 
-    public ToggleRunnable(X4.c_2 onChange, boolean enabled) {
+    public ToggleRunnable(Function1 onChange, boolean enabled) {
         this.$onChange = onChange;
         this.$enabled = enabled;
     }
@@ -12,6 +16,6 @@ public final class ToggleRunnable implements X4.a_2 {
     @Override
     public final Object invoke() {
         this.$onChange.invoke(Boolean.valueOf(!this.$enabled));
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,22 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Click action over two boolean states. If flag is set, it clears the text and resets flag.
  * Otherwise it either raises selectedFlag or sets flag.
  */
-public final class ToggleStateAction implements X4.a_2 {
-    public final Q.W_2 flag;
-    public final X4.a_2 onSelect;
-    public final Q.W_2 selectedFlag;
-    public final X4.c_2 onChange;
+public final class ToggleStateAction implements Function0 {
+    public final MutableState flag;
+    public final Function0 onSelect;
+    public final MutableState selectedFlag;
+    public final Function1 onChange;
     public final int mode;
 
-    public ToggleStateAction(X4.c_2 function1, X4.a_2 function0, Q.W_2 mutableState, Q.W_2 mutableState2, int n) {
+    public ToggleStateAction(Function1 function1, Function0 function0, MutableState mutableState, MutableState mutableState2, int n) {
         this.mode = n;
         this.onChange = function1;
         this.onSelect = function0;
@@ -22,8 +27,8 @@ public final class ToggleStateAction implements X4.a_2 {
     @Override
     public final Object invoke() {
         int n = this.mode;
-        X4.a_2 function0 = this.onSelect;
-        Q.W_2 state = this.flag;
+        Function0 function0 = this.onSelect;
+        MutableState state = this.flag;
         switch (n) {
             case 0: {
                 if (((Boolean) state.getValue()).booleanValue()) {
@@ -36,7 +41,7 @@ public final class ToggleStateAction implements X4.a_2 {
                 } else {
                     state.setValue(Boolean.TRUE);
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 if (((Boolean) state.getValue()).booleanValue()) {
@@ -47,7 +52,7 @@ public final class ToggleStateAction implements X4.a_2 {
                 } else {
                     state.setValue(Boolean.TRUE);
                 }
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,14 +1,20 @@
 package app.ui2;
 
-public final class ToolbarContentLambda implements X4.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ToolbarContentLambda implements Function2 {
    public final int state;
    public final boolean enabled;
    public final float progress;
-   public final c0.r_2 modifier;
+   public final Modifier modifier;
    public final int changed;
    public final int defaults;
 
-   public ToolbarContentLambda(int state, boolean enabled, float progress, c0.r_2 modifier, int changed, int defaults) {
+   public ToolbarContentLambda(int state, boolean enabled, float progress, Modifier modifier, int changed, int defaults) {
       this.state = state;
       this.enabled = enabled;
       this.progress = progress;
@@ -19,11 +25,11 @@ public final class ToolbarContentLambda implements X4.e_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      Q.o_2 composer = (Q.o_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Number)changedArg).intValue();
       // The stored changed flags are ORed with 1 before K. The incoming changed argument is
       // ignored, and defaults passes through unchanged.
-      StringContentCodingKt.StatusIndicator(this.state, this.enabled, this.progress, this.modifier, composer, Q.b_2.K(this.changed | 1), this.defaults);
-      return I4.n_2.a;
+      WeatherBackgrounds.StatusIndicator(this.state, this.enabled, this.progress, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+      return Unit.INSTANCE;
    }
 }

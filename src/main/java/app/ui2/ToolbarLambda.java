@@ -1,19 +1,26 @@
 package app.ui2;
 
-public final class ToolbarLambda implements X4.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class ToolbarLambda implements Function2 {
    public final int variant;
    public final String label;
    public final int primaryFlags;
    public final boolean selected;
-   public final c0.r_2 modifier;
-   public final X4.a_2 onClick;
+   public final Modifier modifier;
+   public final Function0 onClick;
    public final int secondaryFlags;
 
    /**
     * Variant 1, the icon button. Here primaryFlags is passed as is, and secondaryFlags is the
     * value ORed with 1.
     */
-   public ToolbarLambda(String label, int primaryFlags, boolean selected, c0.r_2 modifier, X4.a_2 onClick, int secondaryFlags) {
+   public ToolbarLambda(String label, int primaryFlags, boolean selected, Modifier modifier, Function0 onClick, int secondaryFlags) {
       this.variant = 1;
       this.label = label;
       this.primaryFlags = primaryFlags;
@@ -26,7 +33,7 @@ public final class ToolbarLambda implements X4.e_2 {
    /**
     * The caller picks the variant. Any value other than 0 or 1 renders the flow pill button.
     */
-   public ToolbarLambda(String label, c0.r_2 modifier, boolean selected, X4.a_2 onClick, int primaryFlags, int secondaryFlags, int variant) {
+   public ToolbarLambda(String label, Modifier modifier, boolean selected, Function0 onClick, int primaryFlags, int secondaryFlags, int variant) {
       this.variant = variant;
       this.label = label;
       this.modifier = modifier;
@@ -39,7 +46,7 @@ public final class ToolbarLambda implements X4.e_2 {
    /**
     * Variant 0, the profile pill button. primaryFlags is ORed with 1 before K.
     */
-   public ToolbarLambda(String label, boolean selected, c0.r_2 modifier, X4.a_2 onClick, int primaryFlags, int secondaryFlags) {
+   public ToolbarLambda(String label, boolean selected, Modifier modifier, Function0 onClick, int primaryFlags, int secondaryFlags) {
       this.variant = 0;
       this.label = label;
       this.selected = selected;
@@ -53,29 +60,29 @@ public final class ToolbarLambda implements X4.e_2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       switch (this.variant) {
          case 0:
-            Q.o_2 pillComposer = (Q.o_2)composerArg;
+            Composer pillComposer = (Composer)composerArg;
             ((Number)changedArg).intValue();
-            ProfileHeaderKt.ToolbarPillerButton(Q.b_2.K(this.primaryFlags | 1), this.secondaryFlags, pillComposer, this.onClick, this.modifier, this.label, this.selected);
+            ProfileHeaderKt.ToolbarPillerButton(this.label, this.selected, this.modifier, this.onClick, pillComposer, RecomposeScopeImplKt.updateChangedFlags(this.primaryFlags | 1), this.secondaryFlags);
             break;
          case 1:
-            Q.o_2 iconComposer = (Q.o_2)composerArg;
+            Composer iconComposer = (Composer)composerArg;
             ((Number)changedArg).intValue();
             // Unlike the pill buttons, the flag roles swap: secondaryFlags goes through K with the
             // low bit set.
-            CameraCardsLayoutKt.IconButton(this.primaryFlags, Q.b_2.K(this.secondaryFlags | 1), iconComposer, this.onClick, this.modifier, this.label, this.selected);
+            CameraCardsLayoutKt.IconButton(this.label, this.selected, this.modifier, this.onClick, iconComposer, RecomposeScopeImplKt.updateChangedFlags(this.secondaryFlags | 1), this.primaryFlags);
             break;
          // Case 2 and default make the same call.
          case 2:
-            Q.o_2 flowComposer = (Q.o_2)composerArg;
+            Composer flowComposer = (Composer)composerArg;
             ((Number)changedArg).intValue();
-            SingleValueFlowKt.ToolbarPillerButton(Q.b_2.K(this.primaryFlags | 1), this.secondaryFlags, flowComposer, this.onClick, this.modifier, this.label, this.selected);
+            SingleValueFlowKt.ToolbarPillerButton(this.label, this.selected, this.modifier, this.onClick, flowComposer, RecomposeScopeImplKt.updateChangedFlags(this.primaryFlags | 1), this.secondaryFlags);
             break;
          default:
-            Q.o_2 composer = (Q.o_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Number)changedArg).intValue();
-            SingleValueFlowKt.ToolbarPillerButton(Q.b_2.K(this.primaryFlags | 1), this.secondaryFlags, composer, this.onClick, this.modifier, this.label, this.selected);
+            SingleValueFlowKt.ToolbarPillerButton(this.label, this.selected, this.modifier, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.primaryFlags | 1), this.secondaryFlags);
       }
 
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("TvScreens")
-
 package app.ui2
 
 import android.content.Context
@@ -12,6 +10,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,6 +23,17 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import kotlinx.coroutines.delay
+import app.feed.Channel
+import app.feed.ChannelCache
+import app.feed.ShowRequest
+import app.ui.AppState
+import app.ui.KeyBindingsDialog
+import app.ui.SleepTimerDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -47,7 +57,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.account.AccountSession
-import app.account.ChatMessage
+import app.account.Message
 import app.account.Conversation
 import app.account.MessageRepository
 import app.catalog.CatalogStation
@@ -56,9 +66,11 @@ import app.catalog.StationKind
 import app.feedback.ReplyEvents
 import app.feedback.ReplyTarget
 import app.state.observeAsState
+import app.ui2.CameraListScreen.getAppVersion
+import app.ui2.CameraListScreen.parseVersionInfo
 import app.stream.Stream
 import app.stream.StreamHealth
-import app.util.versionApplies
+import app.catalog.AppCatalog
 import java.text.DateFormat
 import kotlinx.coroutines.CoroutineScope
 
@@ -108,15 +120,15 @@ fun PlanRequestDialog(upgrade: Boolean = false, onDismiss: () -> Unit) {
 // ── Messages ─────────────────────────────────────────────────────────
 
 @Composable
-fun MessageBubble(message: ChatMessage, isMine: Boolean, staffView: Boolean) {
-    val suggestion = message.suggestion
+fun MessageBubble(message: Message, isMine: Boolean, staffView: Boolean) {
+    val suggestion = message.quote.orEmpty()
     val textColor = if (isMine) Color.White else MaterialTheme.colorScheme.onSurfaceVariant
     Box(Modifier.fillMaxWidth()) {
-        val bubbleColor = if (isMine) currentPalette().highlight else MaterialTheme.colorScheme.surfaceVariant
+        val bubbleColor = if (isMine) ThemeManager.currentTheme().highlight else MaterialTheme.colorScheme.surfaceVariant
         Column(
             Modifier.align(if (isMine) Alignment.CenterEnd else Alignment.CenterStart)
                 .widthIn(max = 620.dp)
-                .tvFocusBorder(RoundedCornerShape(16.dp))
+                .focusHighlight(RoundedCornerShape(16.dp))
                 .focusable(true)
                 .background(bubbleColor, RoundedCornerShape(16.dp))
                 .padding(horizontal = 14.dp, vertical = 10.dp),
@@ -126,8 +138,8 @@ fun MessageBubble(message: ChatMessage, isMine: Boolean, staffView: Boolean) {
             // member's own message is labelled "You", not with the team name.
             val sender = when {
                 isMine -> "You"
-                message.fromTeam -> "Skyline TV team"
-                else -> message.senderName.ifBlank { "Skyline TV viewer" }
+                message.fromAdmin -> "Skyline TV team"
+                else -> message.name.orEmpty().ifBlank { "Skyline TV viewer" }
             }
             Text(sender, color = textColor, fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.bodySmall)
@@ -136,8 +148,8 @@ fun MessageBubble(message: ChatMessage, isMine: Boolean, staffView: Boolean) {
                 Text((if (staffView) "Suggestion: " else "Your suggestion: ") + suggestion,
                     color = textColor.copy(alpha = 0.75f), style = MaterialTheme.typography.bodySmall)
             }
-            Text(message.text, color = textColor, style = MaterialTheme.typography.bodyLarge)
-            message.sentAt?.let { sentAt ->
+            Text(message.text.orEmpty(), color = textColor, style = MaterialTheme.typography.bodyLarge)
+            message.createdAt?.let { sentAt ->
                 val time = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(sentAt)
                 Text(time, color = textColor.copy(alpha = 0.75f), style = MaterialTheme.typography.bodySmall)
             }
@@ -175,12 +187,12 @@ fun ChoiceGrid(title: String, options: List<String>, selected: String, onSelect:
                 for (option in row) {
                     // The same weight and focus border are used for both button styles, so the
                     // selected option does not change the layout.
-                    val buttonModifier = Modifier.weight(1f).tvFocusBorder()
+                    val buttonModifier = Modifier.weight(1f).focusHighlight()
                     // Selection is decided by string equality. If selected is not among the
                     // options, no button is primary; duplicate options are all highlighted
                     // together.
                     if (option == selected) {
-                        PrimaryButton(onClick = { onSelect(option) }, modifier = buttonModifier) { Text(option) }
+                        AccentButton(onClick = { onSelect(option) }, modifier = buttonModifier) { Text(option) }
                     } else {
                         OutlinedButton(onClick = { onSelect(option) }, modifier = buttonModifier) { Text(option) }
                     }
@@ -194,7 +206,7 @@ fun ChoiceGrid(title: String, options: List<String>, selected: String, onSelect:
 fun ConversationRow(conversation: Conversation, onClick: () -> Unit) {
     Column(
         Modifier.fillMaxWidth()
-            .tvFocusBorder(RoundedCornerShape(12.dp))
+            .focusHighlight(RoundedCornerShape(12.dp))
             .background(MaterialTheme.colorScheme.surfaceVariant, RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)
             .padding(14.dp),
@@ -275,7 +287,7 @@ fun AddStationsDialog(
 @Composable
 fun HelpDialog(onClose: () -> Unit, startOnWhatsNew: Boolean = false) {
     val context = LocalContext.current
-    val palette = currentPalette()
+    val palette = ThemeManager.currentTheme()
     val topics = remember {
         listOf(
             HelpTopic("\ud83d\ude80", "Getting started", listOf(
@@ -363,13 +375,13 @@ fun HelpDialog(onClose: () -> Unit, startOnWhatsNew: Boolean = false) {
         // Returns null when nothing has been cached yet. In that case the section starts empty and
         // waits for the refresh.
         val json = context.getSharedPreferences("help", Context.MODE_PRIVATE).getString("whats_new_json", null)
-        mutableStateOf(if (json != null) parseWhatsNew(json) else null)
+        mutableStateOf(if (json != null) json.parseVersionInfo() else null)
     }
     // The spinner shows only when nothing is cached. When a cached list exists, the refresh runs
     // without a loading state and the cached list stays on screen.
     val whatsNewLoading = remember { mutableStateOf(whatsNew.value == null) }
     LaunchedEffect(Unit) {
-        refreshWhatsNew(context, whatsNew, whatsNewLoading)
+        LoadDataJob(context, whatsNew, whatsNewLoading).run()
     }
     // Tab 0 is opened only when startOnWhatsNew is true; otherwise the dialog opens on tab 1.
     val selectedTab = remember { mutableIntStateOf(if (startOnWhatsNew) 0 else 1) }
@@ -417,11 +429,11 @@ fun MessagesDialog(onClose: () -> Unit) {
     val isAdmin = session.isAdmin()
     val scope = rememberCoroutineScope()
     // Viewers go straight to their own conversation; the team starts on the list.
-    val openConversation = remember { mutableStateOf(if (isAdmin || user == null) null else user.id) }
+    val openConversation = remember { mutableStateOf(if (isAdmin || user == null) null else user.uid) }
     val draft = remember { mutableStateOf("") }
     val conversations = remember { mutableStateOf<List<Conversation>?>(null) }
     val loadError = remember { mutableStateOf<String?>(null) }
-    val messages = remember { mutableStateOf<List<ChatMessage>?>(null) }
+    val messages = remember { mutableStateOf<List<Message>?>(null) }
     val sending = remember { mutableStateOf(false) }
     val tab = remember { mutableIntStateOf(0) }
     val composing = remember { mutableStateOf(false) }
@@ -450,13 +462,13 @@ fun NewBadge() {
 }
 
 @Composable
-fun HelpLine(number: Int, text: String, palette: Palette) {
+fun HelpLine(number: Int, text: String, palette: ChipData) {
     Row {
         // The fixed 34dp number column keeps wrapped lines aligned under the text, not under the
         // number.
         Text("$number.", Modifier.width(34.dp), color = palette.accent, fontSize = 18.sp,
             fontWeight = FontWeight.Bold)
-        Text(text, color = palette.text, fontSize = 18.sp, lineHeight = 26.sp)
+        Text(text, color = palette.onBackground, fontSize = 18.sp, lineHeight = 26.sp)
     }
 }
 
@@ -480,27 +492,27 @@ fun ListPickerDialog(load: suspend () -> List<String>, onPick: (String) -> Unit,
 // ── What's new ───────────────────────────────────────────────────────
 
 @Composable
-fun WhatsNewSection(info: WhatsNew?, loading: Boolean, palette: Palette) {
+fun WhatsNewSection(info: ItemListInfo?, loading: Boolean, palette: ChipData) {
     val context = LocalContext.current
     // A blank version is treated as missing, so the title falls back to the generic heading.
     val version = info?.version?.takeIf { !it.isBlank() }
     val title = if (version != null) "\u2728  New in Skyline TV $version" else "\u2728  What's new"
-    Text(title, color = palette.text, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+    Text(title, color = palette.onBackground, fontSize = 24.sp, fontWeight = FontWeight.Bold)
     if (info != null) {
-        val note = info.note
+        val note = info.update
         for (item in info.items) {
             Row {
                 Text("\u2022", Modifier.width(24.dp), color = palette.accent, fontSize = 18.sp,
                     fontWeight = FontWeight.Bold)
-                Text(item, color = palette.text, fontSize = 18.sp, lineHeight = 26.sp)
+                Text(item, color = palette.onBackground, fontSize = 18.sp, lineHeight = 26.sp)
             }
         }
         // The note needs all of the following: a non-blank note, a known installed version, a
         // non-blank note version, and versionApplies returning true for that pair.
         if (!note.isBlank()) {
             val noteVersion = info.version
-            val installed = installedVersionName(context)
-            if (installed != null && !noteVersion.isBlank() && versionApplies(noteVersion, installed)) {
+            val installed = getAppVersion(context)
+            if (installed != null && !noteVersion.isBlank() && AppCatalog.isNewer(noteVersion, installed)) {
                 Text(note, color = palette.accent, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             }
         }
@@ -515,10 +527,10 @@ fun WhatsNewSection(info: WhatsNew?, loading: Boolean, palette: Palette) {
 @Composable
 fun WhatsNewPopup(hidden: Boolean) {
     val context = LocalContext.current
-    val whatsNew = remember { mutableStateOf<WhatsNew?>(null) }
+    val whatsNew = remember { mutableStateOf<ItemListInfo?>(null) }
     val showHelp = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        loadPendingWhatsNew(context, whatsNew)
+        checkWhatsNew(context, whatsNew)
     }
     // The help dialog is checked before the pending info, so it stays open even after the popup
     // has been dismissed. While it is open, the popup is not drawn.
@@ -567,4 +579,131 @@ fun rememberStreamReachable(stream: Stream, url: String): MutableState<Boolean> 
     // This is the same state returned by observeAsState, so writes made by probeStream are seen by
     // the caller.
     return reachable
+}
+
+// The button labels, the sleep timer's countdown, the settings menu and the channel badges that
+// the decompiled kind switches (app/ui/ActionLambda, ActionButtonContent, ToolbarContent) use.
+
+private val cancelLabel: @Composable RowScope.() -> Unit = { Text("Cancel") }
+private val okLabel: @Composable RowScope.() -> Unit = { Text("OK") }
+private val closeLabel: @Composable RowScope.() -> Unit = { Text("Close") }
+private val retryLabel: @Composable RowScope.() -> Unit = { Text("Try again") }
+private val doneLabel: @Composable RowScope.() -> Unit = { Text("Done") }
+private val chooseLabel: @Composable RowScope.() -> Unit = { Text("Choose") }
+
+/** Button labels (OutlinedButton contents). */
+@JvmField
+val slotC: ComposableLambda = cancelLabel as ComposableLambda
+
+@JvmField
+val slotJ: ComposableLambda = okLabel as ComposableLambda
+
+@JvmField
+val slotM: ComposableLambda = closeLabel as ComposableLambda
+
+@JvmField
+val slotR: ComposableLambda = retryLabel as ComposableLambda
+
+@JvmField
+val slotT: ComposableLambda = doneLabel as ComposableLambda
+
+/** Label of the button that takes the chosen screensaver face. */
+@JvmField
+val slotI: ComposableLambda = chooseLabel as ComposableLambda
+
+/**
+ * The sleep timer's time left (AppState.snoozeUntil), counting down each second; [onDone] runs
+ * when it reaches zero. Nothing shows while no timer runs.
+ */
+@Composable
+fun SleepTimerCountdown(onDone: () -> Unit) {
+    val until by AppState.snoozeUntilFlow.collectAsState()
+    val end = until ?: return
+    val left = remember(end) { mutableStateOf(end - System.currentTimeMillis()) }
+    LaunchedEffect(end) {
+        while (true) {
+            left.value = end - System.currentTimeMillis()
+            if (left.value <= 0L) {
+                onDone()
+                break
+            }
+            delay(1_000L - left.value % 1_000L)
+        }
+    }
+    val seconds = ((left.value + 999L) / 1_000L).coerceAtLeast(0L)
+    Text(
+        "\uD83D\uDCA4 " + String.format("%d:%02d", seconds / 60, seconds % 60),
+        color = ThemeManager.currentTheme().onBackground,
+        fontSize = 16.sp,
+    )
+}
+
+/** The settings menu: the sleep timer and the remote's buttons, each in its own dialog. */
+@Composable
+fun SettingsDialog(onDismiss: () -> Unit) {
+    val open = remember { mutableIntStateOf(0) }
+    when (open.intValue) {
+        1 -> {
+            SleepTimerDialog { open.intValue = 0 }
+            return
+        }
+        2 -> {
+            KeyBindingsDialog { open.intValue = 0 }
+            return
+        }
+    }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss, modifier = Modifier.focusHighlight()) { Text("Close") } },
+        title = { Text("Settings") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                CameraListScreen.SettingRow("Sleep timer", "") { open.intValue = 1 }
+                CameraListScreen.SettingRow("Remote buttons", "") { open.intValue = 2 }
+            }
+        },
+    )
+}
+
+/** The channel's number in a small round badge ("\u2013" when it has none). */
+@Composable
+fun ChannelNumberBadge(channel: Channel) {
+    val colors = ThemeManager.currentTheme()
+    Box(
+        Modifier.background(colors.accent, RoundedCornerShape(6.dp)).padding(horizontal = 8.dp, vertical = 2.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            if (channel.number > 0) channel.number.toString() else "\u2013",
+            color = colors.onBackground,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+        )
+    }
+}
+
+/**
+ * What the channel airs now: for a scheduled channel the programme on now (ChannelCache), else
+ * the channel's description or group, under the channel's name.
+ */
+@Composable
+fun ProgrammeCard(channel: Channel) {
+    val colors = ThemeManager.currentTheme()
+    val now = remember(channel) { mutableStateOf(System.currentTimeMillis()) }
+    LaunchedEffect(channel) {
+        while (true) {
+            delay(60_000L)
+            now.value = System.currentTimeMillis()
+        }
+    }
+    val onNow = ChannelCache.specFor(channel)?.let { (ChannelCache.entryAt(it, now.value) as? ShowRequest)?.show }
+    val line = onNow?.takeIf { it.isNotBlank() } ?: channel.desc ?: channel.group
+    Column(
+        Modifier.widthIn(max = 320.dp).background(colors.surface, RoundedCornerShape(10.dp)).padding(horizontal = 12.dp, vertical = 8.dp),
+    ) {
+        Text(channel.name, color = colors.onSurface, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        if (!line.isNullOrBlank()) {
+            Text(line, color = colors.muted, fontSize = 14.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        }
+    }
 }

@@ -1,33 +1,47 @@
+// SuspendLambda, Result's constructor and createFailure are internal to the Kotlin stdlib; this
+// class is the compiled form of a suspend lambda and extends it as the compiler's output does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.ui2
 
 import app.feed.ReleaseFetcher
 import app.feed.ReleaseInfo
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.createFailure
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 /**
  * A two-step state machine: label 0 starts the release fetch and label 1 resumes with its result.
  */
-class UpdateCheckCollector(
+internal class UpdateCheckCollector(
     val viewModel: HomeViewModel,
-    continuation: M4.c_2?
-) : O4.j_2(2, continuation), X4.e_2 {
-    var stateFlow: k5.E_2? = null
+    continuation: Continuation<Any?>?
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
+    var stateFlow: MutableStateFlow<UpdateState>? = null
     var label: Int = 0
     var scopeRef: Any? = null
 
-    override fun i(c: M4.c_2?, q1: Any?): M4.c_2 {
-        val collector = UpdateCheckCollector(viewModel, c)
+    override fun create(q1: Any?, c: Continuation<*>): Continuation<Unit> {
+        val collector = UpdateCheckCollector(viewModel, c as Continuation<Any?>)
         collector.scopeRef = q1
         return collector
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val scope = o as h5.w_2
-        return (i(o1 as M4.c_2, scope) as UpdateCheckCollector).k(I4.n_2.a)
+        val scope = o as CoroutineScope
+        return (create(scope, o1 as Continuation<*>) as UpdateCheckCollector).invokeSuspend(Result.success(Unit))
     }
 
-    override fun k(o: Any?): Any? {
-        var value = o
-        val flow: k5.E_2
+    override fun invokeSuspend(o: Result<Any?>): Any? {
+        var value: Any? = o
+        val flow: MutableStateFlow<UpdateState>
         val outcome: Any?
         if (label != 0) {
             if (label != 1) {
@@ -35,33 +49,34 @@ class UpdateCheckCollector(
             }
             flow = stateFlow!!
             outcome = try {
-                t0.c_2.C(value)
-                value as ReleaseInfo?
+                o.throwOnFailure()
+                o.getOrNull() as ReleaseInfo?
             } catch (e: Throwable) {
-                t0.c_2.m(e)
+                createFailure(e)
             }
         } else {
-            t0.c_2.C(value)
-            flow = viewModel.updateState
+            o.throwOnFailure()
+            flow = viewModel.itemsFlow
             outcome = try {
-                val client = viewModel.updateClient
+                val client = viewModel.repository
                 // The flow and label are stored before suspending so that the resume at label 1
                 // can find the flow.
                 scopeRef = null
                 stateFlow = flow
                 label = 1
-                value = h5.y_2.E(o5.d_2.m, ReleaseFetcher(client, null), this)
-                if (value === N4.a_2.COROUTINE_SUSPENDED) {
+                val fetch: suspend () -> ReleaseInfo? = { withContext(Dispatchers.IO) { ReleaseFetcher(client).fetch() } }
+                value = fetch.startCoroutineUninterceptedOrReturn(this as Continuation<ReleaseInfo?>)
+                if (value === COROUTINE_SUSPENDED) {
                     return value
                 }
                 value as ReleaseInfo?
             } catch (e: Throwable) {
-                t0.c_2.m(e)
+                createFailure(e)
             }
         }
         // A failure thrown at start or delivered on resume both end up here as Failed, using a
         // default text when the message is null.
-        val failure: Throwable? = I4.j_2.a(outcome)
+        val failure: Throwable? = Result<Any?>(outcome).exceptionOrNull()
         val update: Any
         if (failure == null) {
             val release = outcome as ReleaseInfo?
@@ -69,7 +84,7 @@ class UpdateCheckCollector(
         } else {
             update = Failed(failure.message ?: "Could not check for updates.")
         }
-        flow.i(null, update)
-        return I4.n_2.a
+        flow.value = update as UpdateState
+        return Unit
     }
 }

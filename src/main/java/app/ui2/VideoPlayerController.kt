@@ -10,7 +10,7 @@ import app.livetv.LiveTvPlayer
 class VideoPlayerController(private val host: LiveTvPlayer) {
 
     var textureView: TextureView? = null
-    private val enabledState = mutableStateOf(false)
+    val enabledState = mutableStateOf(false)
 
     /**
      * isEnabled follows isPlaying only from later callbacks. It starts false even if the player is

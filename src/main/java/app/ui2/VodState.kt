@@ -10,6 +10,6 @@ data class VodState(
     val loading: Boolean,
     val shelves: Map<String, List<Channel>>,
     val folders: Map<String, Show>,
-    val logoFree: Map<String, VideoCategory>,
+    val logoFree: Map<String, VodShelf>,
     val hasPlaylists: Boolean,
 )

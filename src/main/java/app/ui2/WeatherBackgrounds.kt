@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,6 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
+import app.feed.HourlyForecast
 import games.CanvasDrawer
 import kotlin.math.PI
 import kotlin.math.cos
@@ -67,8 +71,8 @@ object WeatherBackgrounds {
         // does not recognise.
         val weatherType = if (weatherCode != null) conditionFromCode(weatherCode) else WeatherType.Cloudy
         val theme = ThemeManager.currentTheme()
-        val bMax = theme.backgroundTop
-        val bMin = theme.backgroundBottom
+        val bMax = theme.gradientStart
+        val bMin = theme.gradientEnd
         val baseGradient = listOf(bMax, bMin)
         
         var skyOverlay: Color? = null
@@ -125,24 +129,57 @@ object WeatherBackgrounds {
         }
     }
 
+    private val weatherBackgroundContent: @Composable (Int?, Boolean, Modifier) -> Unit =
+        { weatherCode, isDay, modifier -> WeatherBackground(weatherCode, isDay, modifier) }
+
+    /** [WeatherBackground] for callers that pass the composer themselves. */
+    @JvmName("WeatherBackgroundWithComposer")
+    fun WeatherBackground(weatherCode: Int?, isDay: Boolean, modifier: Modifier, composer: Composer, changed: Int) {
+        (weatherBackgroundContent as ComposableLambda).invoke(weatherCode, isDay, modifier, composer, 0)
+    }
+
+    private val gradientBoxContent: @Composable (Float, List<Color>, Dp, Function2<Composer, Int, Any?>) -> Unit =
+        { count, colors, size, content -> GradientBox(count, colors, size) { content(currentComposer, 0) } }
+
+    /** [GradientBox] for Java callers that pass the composer; [size] in dp, the content as a Function2. */
+    @JvmStatic
+    @JvmName("GradientBox")
+    fun GradientBox(count: Float, colors: List<Color>, size: Float, content: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
+        (gradientBoxContent as ComposableLambda).invoke(
+            count, colors, Dp(size), content, composer, 0,
+        )
+    }
+
+    private val statusIndicatorContent: @Composable (Int, Boolean, Dp, Modifier) -> Unit =
+        { label, isActive, value, modifier -> StatusIndicator(label, isActive, value, modifier) }
+
+    /** [StatusIndicator] for Java callers that pass the composer; [value] in dp; default bit 8 = modifier. */
+    @JvmStatic
+    @JvmName("StatusIndicator")
+    fun StatusIndicator(label: Int, isActive: Boolean, value: Float, modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
+        (statusIndicatorContent as ComposableLambda).invoke(
+            label, isActive, Dp(value), if (default and 8 != 0 || modifier == null) Modifier else modifier, composer, 0,
+        )
+    }
+
     @Composable
     fun SunBackdrop(time: Float, modifier: Modifier) {
         Canvas(modifier = modifier) {
-            SunBackdropCanvas(time, 0).invoke(this)
+            WeatherIconCanvas(time, 0).invoke(this)
         }
     }
 
     @Composable
-    fun WeatherDetails(data: List<Float>, modifier: Modifier, gradientBrush: Long) {
+    fun WeatherDetails(data: List<HourlyForecast>, modifier: Modifier, gradientBrush: Color) {
         val measurer = rememberTextMeasurer()
 
         val titleStyle = TextStyle(
-            color = ThemeManager.currentTheme().textPrimary,
+            color = ThemeManager.currentTheme().onSurface,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold
         )
         val labelStyle = TextStyle(
-            color = ThemeManager.currentTheme().textSecondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 11.sp
         )
         val hintStyle = TextStyle(
@@ -166,7 +203,7 @@ object WeatherBackgrounds {
         // The drawer is cached per durationMinutes, so it is recreated only when that value
         // changes.
         val canvas = remember(durationMinutes) {
-            WeatherIconCanvas(durationMinutes, 0)
+            WeatherIconDrawer(durationMinutes, 0)
         }
         Canvas(modifier = modifier) {
             canvas.invoke(this)
@@ -182,7 +219,7 @@ object WeatherBackgrounds {
     ) {
         // value is not a key. A size change resizes the canvas but keeps the same drawer.
         val canvas = remember(label, isActive) {
-            StatusCardContent(label, isActive)
+            WeatherSymbolCanvas(label, isActive)
         }
         Canvas(modifier = modifier.size(value)) {
             canvas.invoke(this)

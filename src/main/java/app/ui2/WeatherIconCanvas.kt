@@ -158,12 +158,12 @@ class WeatherIconCanvas(
                         size = Size(lampWidth, 26.dp.toPx()),
                     )
                     drawCircle(
-                        color = themeColors().primary,
+                        color = ThemeManager.currentTheme().primary,
                         radius = 9.dp.toPx(),
                         center = Offset(lampWidth / 2f, midY),
                     )
                     drawCircle(
-                        color = themeColors().secondary,
+                        color = ThemeManager.currentTheme().secondary,
                         radius = 4.dp.toPx(),
                         center = Offset(lampWidth / 2f, midY),
                     )

@@ -68,7 +68,7 @@ class WeatherIconDrawer(
                         // needle above it.
                         val needle = size.minDimension / 2f - 12.dp.toPx()
                         drawLine(
-                            weatherColors().accent,
+                            ThemeManager.currentTheme().accent,
                             Offset(cx, cy + needle),
                             Offset(cx, cy - needle),
                             strokeWidth = 4.dp.toPx(),
@@ -83,7 +83,7 @@ class WeatherIconDrawer(
                             lineTo(cx + 8.dp.toPx(), cy - needle + 8.dp.toPx())
                             close()
                         }
-                        drawPath(arrow, weatherColors().accent)
+                        drawPath(arrow, ThemeManager.currentTheme().accent)
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("WeatherScreensKt")
+
 package app.ui2
 
 import android.webkit.WebView
@@ -27,6 +29,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -38,6 +41,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,6 +58,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -61,13 +66,14 @@ import app.data.ArticleLink
 import app.feed.DailyForecast
 import app.feed.DayDetails
 import app.feed.ForecastStrings
+import app.feed.HomeTab
 import app.feed.HourlyForecast
 import app.feed.NewsStory
 import app.feed.Place
 import app.feed.WeatherAlert
-import app.feed.WeatherReport
-import app.data.WeatherStore
-import coil.compose.AsyncImage
+import app.feed.Report
+import app.feed.WeatherSettings
+import coil3.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -79,7 +85,7 @@ val cornerRadiusLarge = RoundedCornerShape(22.dp)
 val cornerRadiusSmall = RoundedCornerShape(16.dp)
 
 @Composable
-fun showDayDetails(day: DayDetails, report: WeatherReport) {
+fun showDayDetails(day: DayDetails, report: Report) {
     // The first ten characters of the report time are its date, in the same form as the day dates
     // it is compared with.
     val today = report.now.take(10)
@@ -96,26 +102,26 @@ fun showDayDetails(day: DayDetails, report: WeatherReport) {
         Text(text = day.name, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
         Text(
             text = ForecastStrings.dayLabel(day.date, today),
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 12.sp,
         )
         WeatherIcon(day.code, day.isDay, 44.dp, Modifier.padding(vertical = 2.dp))
         Text(text = "${day.temperature}\u00b0", fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
         Text(
             text = "Feels " + day.feelsLike,
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 12.sp,
         )
         Text(
             text = ForecastStrings.conditionText(day.code),
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 13.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
         Text(
             text = "\u2614 ${day.rainChance}%",
-            color = AppColors.current.tertiary,
+            color = ThemeManager.currentTheme().accent,
             fontSize = 13.sp,
         )
     }
@@ -131,14 +137,14 @@ fun showRadarMap(
     // The failure flag resets when the coordinates change, so a new place gets a fresh attempt. A
     // theme change alone keeps the flag.
     val failed = remember(place.latitude, place.longitude) { mutableStateOf(false) }
-    val background = AppColors.current.surface
+    val background = ThemeManager.currentTheme().surface
 
     Box(modifier = modifier.background(background)) {
         if (failed.value) {
             Text(
                 text = "The radar can't be shown on this device.",
                 modifier = Modifier.align(Alignment.Center).padding(16.dp),
-                color = AppColors.current.secondary,
+                color = ThemeManager.currentTheme().onSurfaceVariant,
             )
         } else {
             // Recreate the view whenever the place or the theme changes
@@ -146,7 +152,7 @@ fun showRadarMap(
                 // The factory runs once per key and update does nothing, so place and theme reach
                 // the view only when the surrounding key recreates it.
                 AndroidView(
-                    factory = { context -> RadarViewLoader(context, place, dark, background, onReady, failed) },
+                    factory = { context -> RadarViewLoader(place, dark, background, onReady, failed).invoke(context) },
                     modifier = Modifier.fillMaxSize(),
                     update = {},
                 )
@@ -162,7 +168,7 @@ fun showVideoCard(
 ) {
     Box(
         modifier = modifier.background(
-            Brush.linearGradient(listOf(AppColors.current.primary, AppColors.current.background)),
+            Brush.linearGradient(listOf(ThemeManager.currentTheme().primary, ThemeManager.currentTheme().background)),
         ),
         contentAlignment = Alignment.Center,
     ) {
@@ -209,7 +215,7 @@ fun timeToMinutes(time: String): Int {
 
 @Composable
 fun showHourlyToggle(
-    report: WeatherReport,
+    report: Report,
     expanded: Boolean,
     onSelectDay: (String) -> Unit,
 ) {
@@ -228,11 +234,11 @@ fun showHourlyToggle(
 
 @Composable
 fun showUvReport(
-    report: WeatherReport,
+    report: Report,
     onClose: () -> Unit,
 ) {
     // Only today's hours are listed, leaving out those with a UV of 0 or less.
-    val hours = report.hoursOn(report.now.take(10)).filter { it.uv > 0 }
+    val hours = report.hoursOnDay(report.now.take(10)).filter { it.uv > 0 }
 
     showSectionCard(
         title = "\ud83d\udd06 UV report \u00b7 today",
@@ -253,7 +259,7 @@ fun showWeatherVideos(
         // finished with nothing.
         videos == null -> {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = AppColors.current.tertiary)
+                CircularProgressIndicator(color = ThemeManager.currentTheme().accent)
             }
         }
 
@@ -261,7 +267,7 @@ fun showWeatherVideos(
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(
                     text = "No weather videos right now. Please look again later.",
-                    color = AppColors.current.secondary,
+                    color = ThemeManager.currentTheme().onSurfaceVariant,
                 )
             }
         }
@@ -292,7 +298,7 @@ fun showSectionCard(
 
     Dialog(
         onDismissRequest = onClose,
-        properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+        properties = DialogProperties(usePlatformDefaultWidth = false, usePlatformInsets = false),
     ) {
         DialogPanel(content, title, focusRequester, onClose)
     }
@@ -300,11 +306,11 @@ fun showSectionCard(
 
 @Composable
 fun showWeatherDialog(onClose: () -> Unit) {
-    val updates by WeatherStore.updates.collectAsState()
+    val updates by WeatherSettings.place.collectAsState()
     val currentPlace = remember { mutableStateOf<Place?>(null) }
     val places = remember { mutableStateOf(ForecastStrings.savedPlaces()) }
     val selection = rememberSaveable { mutableIntStateOf(0) }
-    val report = remember { mutableStateOf<WeatherReport?>(null) }
+    val report = remember { mutableStateOf<Report?>(null) }
     val news = remember { mutableStateOf<List<NewsStory>>(emptyList()) }
     val videos = remember { mutableStateOf<List<NewsStory>?>(null) }
     val loading = remember { mutableStateOf(true) }
@@ -373,7 +379,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
     // The device location entry can never be removed, only saved places can.
     val canRemove = place != null && index >= firstSavedIndex
 
-    CompositionLocalProvider(LocalContentColor provides AppColors.current.content) {
+    CompositionLocalProvider(LocalContentColor provides ThemeManager.currentTheme().onBackground) {
         WeatherDialogBody(
             shownReport, wide, place, index, firstSavedIndex, tab, focusRequester, tabName, onClose,
             allPlaces, selection, canRemove, report, news, addingPlace, retry, removing, loading, failed,
@@ -421,7 +427,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
 
 fun selectTab(
     selection: MutableIntState,
-    report: MutableState<WeatherReport?>,
+    report: MutableState<Report?>,
     news: MutableState<List<NewsStory>>,
     index: Int,
 ) {
@@ -454,7 +460,7 @@ fun showLinkSection(
 }
 
 @Composable
-fun showDailyForecast(report: WeatherReport) {
+fun showDailyForecast(report: Report) {
     val days = report.days.take(7)
     // minOf and maxOf throw on an empty list, so an empty forecast draws nothing.
     if (days.isEmpty()) return
@@ -487,7 +493,7 @@ fun showDailyForecast(report: WeatherReport) {
                 Text(
                     text = "${day.low}\u00b0",
                     modifier = Modifier.width(36.dp),
-                    color = AppColors.current.secondary,
+                    color = ThemeManager.currentTheme().onSurfaceVariant,
                     fontSize = 13.sp,
                     textAlign = TextAlign.End,
                 )
@@ -507,7 +513,7 @@ fun showDailyForecast(report: WeatherReport) {
 
 @Composable
 fun showFeelsCard(
-    report: WeatherReport,
+    report: Report,
     expanded: Boolean,
     onSelectDay: (String) -> Unit,
 ) {
@@ -539,13 +545,13 @@ fun showDayRow(
     ) {
         Text(
             text = "Yesterday",
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
         Text(
             text = ForecastStrings.dayLabel(date, "") + ", " + ForecastStrings.dateText(date),
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 13.sp,
         )
         Spacer(Modifier.weight(1f))
@@ -560,7 +566,7 @@ fun showDayRow(
         Spacer(Modifier.weight(1f))
         Text(
             text = ForecastStrings.conditionText(day.code),
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 11.sp,
             maxLines = 1,
         )
@@ -575,18 +581,18 @@ fun formatRain(amount: Double, inches: Boolean): String {
     return "${amount.toInt()} mm"
 }
 
-fun getMutedColor(): Color = AppColors.current.surface.copy(alpha = 0.85f)
+fun getMutedColor(): Color = ThemeManager.currentTheme().surface.copy(alpha = 0.85f)
 
 fun cardBackground(modifier: Modifier, cornerShape: Shape): Modifier {
-    val palette = AppColors.current
+    val palette = ThemeManager.currentTheme()
     return modifier
         .background(
             Brush.linearGradient(
-                listOf(palette.glassTop.copy(alpha = 0.72f), palette.glassBottom.copy(alpha = 0.5f)),
+                listOf(palette.surface.copy(alpha = 0.72f), palette.surfaceVariant.copy(alpha = 0.5f)),
             ),
             cornerShape,
         )
-        .border(1.dp, palette.outline.copy(alpha = 0.9f), cornerShape)
+        .border(1.dp, palette.border.copy(alpha = 0.9f), cornerShape)
 }
 
 @Composable
@@ -671,10 +677,10 @@ fun showLabel(
         text = text,
         modifier = Modifier
             .glassShadow(PillShape, 2.dp)
-            .background(if (selected) AppColors.current.content else getMutedColor(), PillShape)
+            .background(if (selected) ThemeManager.currentTheme().onBackground else getMutedColor(), PillShape)
             .clickable(onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 7.dp),
-        color = if (selected) AppColors.current.background else AppColors.current.content,
+        color = if (selected) ThemeManager.currentTheme().background else ThemeManager.currentTheme().onBackground,
         fontSize = 14.sp,
         fontWeight = FontWeight.SemiBold,
         maxLines = 1,
@@ -690,25 +696,25 @@ fun showCompass(degrees: Int) {
         Text(
             text = "N",
             modifier = Modifier.align(Alignment.TopCenter),
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 10.sp,
         )
         Text(
             text = "S",
             modifier = Modifier.align(Alignment.BottomCenter),
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 10.sp,
         )
         Text(
             text = "W",
             modifier = Modifier.align(Alignment.CenterStart).padding(start = 2.dp),
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 10.sp,
         )
         Text(
             text = "E",
             modifier = Modifier.align(Alignment.CenterEnd).padding(end = 2.dp),
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 10.sp,
         )
     }
@@ -716,7 +722,7 @@ fun showCompass(degrees: Int) {
 
 @Composable
 fun showPrecipitationSection(
-    report: WeatherReport,
+    report: Report,
     date: String,
     onClose: () -> Unit,
 ) {
@@ -788,12 +794,12 @@ fun showExpandableCard(
 
 @Composable
 fun showCurrentConditions(
-    report: WeatherReport,
+    report: Report,
     modifier: Modifier,
     onRainClick: () -> Unit,
 ) {
     val current = report.current
-    val today = report.today()
+    val today = report.today
 
     Column(modifier = modifier.padding(horizontal = 6.dp, vertical = 4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -804,7 +810,7 @@ fun showCurrentConditions(
                 lineHeight = 104.sp,
             )
             Spacer(Modifier.width(8.dp))
-            WeatherIcon(current.code, current.isDay, 112.dp)
+            WeatherIcon(current.code, current.day, 112.dp)
         }
         Text(
             text = ForecastStrings.conditionText(current.code),
@@ -816,12 +822,12 @@ fun showCurrentConditions(
         val range = if (today != null) " \u00b7 H ${today.high}\u00b0 \u00b7 L ${today.low}\u00b0" else ""
         Text(
             text = "Feels like " + current.feelsLike + "\u00b0" + range,
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 15.sp,
             maxLines = 1,
         )
         Spacer(Modifier.weight(1f))
-        val rain = report.rainSummary()
+        val rain = report.precipitationSummary()
         if (rain != null) {
             Row(
                 modifier = cardBackground(
@@ -842,13 +848,13 @@ fun showCurrentConditions(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
-                Text(text = "\u203a", color = AppColors.current.secondary, fontSize = 18.sp)
+                Text(text = "\u203a", color = ThemeManager.currentTheme().onSurfaceVariant, fontSize = 18.sp)
             }
         }
         Text(
             text = "\ud83d\udc55 " + report.clothingAdvice(),
             modifier = Modifier.padding(top = 6.dp),
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 13.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -856,7 +862,7 @@ fun showCurrentConditions(
         Text(
             text = "Updated " + ForecastStrings.localTime(report.now) + " local time",
             modifier = Modifier.padding(top = 2.dp),
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 11.sp,
         )
     }
@@ -864,14 +870,14 @@ fun showCurrentConditions(
 
 @Composable
 fun showAlerts(
-    report: WeatherReport,
+    report: Report,
     stories: List<NewsStory>,
     wide: Boolean,
     onSelectDay: (String) -> Unit,
     onOpenStory: (NewsStory) -> Unit,
     onRainClick: () -> Unit,
 ) {
-    val imperial = report.imperial
+    val imperial = report.fahrenheit
     val airQuality = report.airQuality
     val forecastAlerts = ArrayList<WeatherAlert>()
 
@@ -885,12 +891,12 @@ fun showAlerts(
         val lowC = if (imperial) (day.low - 32) * 5 / 9.0 else day.low.toDouble()
         // 1.609 converts mph to km/h, so 40 mph becomes about 64 km/h and crosses the 60 km/h
         // threshold.
-        val windKmh = if (imperial) day.maxWind * 1.609 else day.maxWind.toDouble()
+        val windKmh = if (imperial) day.wind * 1.609 else day.wind.toDouble()
         // Inches become millimetres here, so 1 in is 25.4 mm, just over the 25 mm heavy-rain
         // threshold.
         val rainMm = if (imperial) day.rainAmount * 25.4 else day.rainAmount
         // Inches become centimetres here, so 2 in is 5.08 cm, enough for a snow alert.
-        val snowCm = if (imperial) day.snowAmount * 2.54 else day.snowAmount
+        val snowCm = if (imperial) day.snow * 2.54 else day.snow
 
         // Weather codes 95 through 99 always raise a severe thunderstorm alert.
         if (day.code in 95 until 100) {
@@ -923,9 +929,9 @@ fun showAlerts(
         // Snow of 5 cm or more raises an alert, and 15 cm or more makes it severe.
         if (snowCm >= 5.0) {
             val amount = if (imperial) {
-                String.format(Locale.US, "%.1f in", day.snowAmount)
+                String.format(Locale.US, "%.1f in", day.snow)
             } else {
-                "${day.snowAmount.roundToInt()} cm"
+                "${day.snow.roundToInt()} cm"
             }
             forecastAlerts.add(
                 WeatherAlert(
@@ -967,18 +973,18 @@ fun showAlerts(
             forecastAlerts.add(
                 WeatherAlert(
                     "Strong wind " + whenText,
-                    "Winds up to ${day.maxWind} $speedUnit " + whenText + ".",
+                    "Winds up to ${day.wind} $speedUnit " + whenText + ".",
                     "From the forecast",
                     windKmh >= 90.0,
                 ),
             )
         }
         // The UV warning is raised for today only and is never marked severe.
-        if (index == 0 && day.uvIndex >= 8) {
+        if (index == 0 && day.uv >= 8) {
             forecastAlerts.add(
                 WeatherAlert(
                     "Very strong sun today",
-                    "The UV index reaches " + day.uvIndex + ". Use sunscreen and a hat.",
+                    "The UV index reaches " + day.uv + ". Use sunscreen and a hat.",
                     "From the forecast",
                     false,
                 ),
@@ -1015,7 +1021,7 @@ fun showAlerts(
 @Composable
 fun showHourCell(
     hour: HourlyForecast,
-    report: WeatherReport,
+    report: Report,
 ) {
     // Matching first 13 characters means the same date and hour, so the cell for the current hour
     // is the one labelled Now.
@@ -1027,7 +1033,7 @@ fun showHourCell(
             .glassShadow(cornerRadiusSmall, 2.dp)
             .then(
                 if (isNow) {
-                    Modifier.background(AppColors.current.primary, cornerRadiusSmall)
+                    Modifier.background(ThemeManager.currentTheme().primary, cornerRadiusSmall)
                 } else {
                     cardBackground(Modifier, cornerRadiusSmall)
                 },
@@ -1037,23 +1043,23 @@ fun showHourCell(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = if (isNow) "Now" else hour.formatHour(),
+            text = if (isNow) "Now" else hour.formatHour,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
         )
-        WeatherIcon(hour.code, hour.isDay, 34.dp)
+        WeatherIcon(hour.code, hour.day, 34.dp)
         Text(text = "${hour.temperature}\u00b0", fontSize = 19.sp, fontWeight = FontWeight.SemiBold)
         Text(
-            text = "\u2614 ${hour.rainChance}%",
-            color = AppColors.current.tertiary,
+            text = "\u2614 ${hour.rain}%",
+            color = ThemeManager.currentTheme().accent,
             fontSize = 11.sp,
         )
     }
 }
 
 @Composable
-fun showHourlyStrip(report: WeatherReport) {
-    val hours = report.hours(48)
+fun showHourlyStrip(report: Report) {
+    val hours = report.nextHours(48)
     val today = report.now.take(10)
 
     LazyColumn(
@@ -1071,7 +1077,7 @@ fun showPrecipLegend() {
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(text = "Light", color = AppColors.current.secondary, fontSize = 12.sp)
+        Text(text = "Light", color = ThemeManager.currentTheme().onSurfaceVariant, fontSize = 12.sp)
         Box(
             modifier = Modifier
                 .width(110.dp)
@@ -1090,15 +1096,15 @@ fun showPrecipLegend() {
                     RoundedCornerShape(4.dp),
                 ),
         )
-        Text(text = "Heavy", color = AppColors.current.secondary, fontSize = 12.sp)
+        Text(text = "Heavy", color = ThemeManager.currentTheme().onSurfaceVariant, fontSize = 12.sp)
         Box(modifier = Modifier.size(10.dp).background(Color.White, CircleShape))
-        Text(text = "Snow", color = AppColors.current.secondary, fontSize = 12.sp)
+        Text(text = "Snow", color = ThemeManager.currentTheme().onSurfaceVariant, fontSize = 12.sp)
     }
 }
 
 @Composable
 fun showRadarCard(
-    report: WeatherReport,
+    report: Report,
     wide: Boolean,
     onOpen: () -> Unit,
 ) {
@@ -1114,7 +1120,7 @@ fun showRadarCard(
 }
 
 @Composable
-fun showWeekCalendar(report: WeatherReport) {
+fun showWeekCalendar(report: Report) {
     val today = report.now.take(10)
     val allDays = report.pastDays + report.days
     val todayIndex = allDays.indexOfFirst { it.date == today }
@@ -1135,7 +1141,7 @@ fun showWeekCalendar(report: WeatherReport) {
                 Text(
                     text = label,
                     modifier = Modifier.weight(1f),
-                    color = AppColors.current.muted,
+                    color = ThemeManager.currentTheme().muted,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center,
@@ -1164,18 +1170,18 @@ fun showWeekCalendar(report: WeatherReport) {
                                 text = dayNumber,
                                 modifier = if (isToday) {
                                     Modifier
-                                        .background(AppColors.current.tertiary, CircleShape)
+                                        .background(ThemeManager.currentTheme().accent, CircleShape)
                                         .padding(horizontal = 5.dp)
                                 } else {
                                     Modifier
                                 },
-                                color = if (isToday) AppColors.current.background else AppColors.current.muted,
+                                color = if (isToday) ThemeManager.currentTheme().background else ThemeManager.currentTheme().muted,
                                 fontSize = 11.sp,
                                 fontWeight = FontWeight.SemiBold,
                             )
                             Text(
                                 text = "${day.high}\u00b0",
-                                color = if (day.date < today) AppColors.current.content else AppColors.current.tertiary,
+                                color = if (day.date < today) ThemeManager.currentTheme().onBackground else ThemeManager.currentTheme().accent,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.SemiBold,
                             )
@@ -1192,7 +1198,7 @@ fun showWeekCalendar(report: WeatherReport) {
         Text(
             text = "Plain: what it reached \u00b7 Coloured: forecast high",
             modifier = Modifier.padding(top = 2.dp),
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 10.sp,
         )
     }
@@ -1226,7 +1232,7 @@ fun showVideoDetails(
             text = listOf(video.source, ForecastStrings.publishedAt(video.published))
                 .filter { !it.isBlank() }
                 .joinToString(" \u00b7 "),
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 12.sp,
             maxLines = 1,
         )
@@ -1242,7 +1248,7 @@ fun showVideoList(
     // Unlike the videos screen, this one shows a spinner for an empty list rather than a message.
     if (videos.isEmpty()) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(color = AppColors.current.tertiary)
+            CircularProgressIndicator(color = ThemeManager.currentTheme().accent)
         }
         return
     }
@@ -1265,20 +1271,20 @@ fun showVideoList(
 
 @Composable
 fun showCurrentWeather(
-    report: WeatherReport,
+    report: Report,
     modifier: Modifier,
     onRainClick: () -> Unit,
 ) {
     val current = report.current
-    val today = report.today()
+    val today = report.today
 
     Column(modifier = cardBackground(modifier, cornerRadiusLarge).padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            WeatherIcon(current.code, current.isDay, 64.dp)
+            WeatherIcon(current.code, current.day, 64.dp)
             Spacer(Modifier.width(10.dp))
             Text(text = current.temperature.toString(), fontSize = 76.sp, fontWeight = FontWeight.ExtraLight)
             Text(
-                text = "\u00b0" + (if (report.imperial) "F" else "C"),
+                text = "\u00b0" + (if (report.fahrenheit) "F" else "C"),
                 modifier = Modifier.align(Alignment.Top).padding(top = 14.dp),
                 fontSize = 26.sp,
             )
@@ -1292,20 +1298,20 @@ fun showCurrentWeather(
                 )
                 Text(
                     text = "Feels " + current.feelsLike,
-                    color = AppColors.current.secondary,
+                    color = ThemeManager.currentTheme().onSurfaceVariant,
                     fontSize = 15.sp,
                 )
                 if (today != null) {
                     Text(
                         text = "H ${today.high}\u00b0 \u00b7 L ${today.low}\u00b0",
-                        color = AppColors.current.secondary,
+                        color = ThemeManager.currentTheme().onSurfaceVariant,
                         fontSize = 15.sp,
                         maxLines = 1,
                     )
                 }
             }
         }
-        val rain = report.rainSummary()
+        val rain = report.precipitationSummary()
         if (rain != null) {
             Row(
                 modifier = cardBackground(
@@ -1325,13 +1331,13 @@ fun showCurrentWeather(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
-                Text(text = "\u203a", color = AppColors.current.secondary, fontSize = 18.sp)
+                Text(text = "\u203a", color = ThemeManager.currentTheme().onSurfaceVariant, fontSize = 18.sp)
             }
         }
         Text(
             text = "\ud83d\udc55 " + report.clothingAdvice(),
             modifier = Modifier.padding(top = 8.dp),
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 13.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -1339,7 +1345,7 @@ fun showCurrentWeather(
         Text(
             text = "Updated " + ForecastStrings.localTime(report.now) + " local time",
             modifier = Modifier.padding(top = 4.dp),
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 11.sp,
         )
     }
@@ -1364,7 +1370,7 @@ fun showInfoRow(
     ) {
         Text(
             text = title,
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
@@ -1388,7 +1394,7 @@ fun showInfoRow(
         }
         Text(
             text = caption,
-            color = AppColors.current.muted,
+            color = ThemeManager.currentTheme().muted,
             fontSize = 11.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -1397,7 +1403,7 @@ fun showInfoRow(
 }
 
 @Composable
-fun showObservations(report: WeatherReport, wide: Boolean) {
+fun showObservations(report: Report, wide: Boolean) {
     val current = report.current
     // Tiles whose data is missing are left out, so the grid holds only tiles that have something
     // to show.
@@ -1410,7 +1416,7 @@ fun showObservations(report: WeatherReport, wide: Boolean) {
         }
         add { PressureTile(report, current) }
         add { DewPointTile(current, report) }
-        val today = report.today()
+        val today = report.today
         if (today != null) {
             add { TodayTile(today, report) }
         }
@@ -1432,14 +1438,14 @@ fun showObservations(report: WeatherReport, wide: Boolean) {
 
 @Composable
 fun showOutdoorSection(
-    report: WeatherReport,
+    report: Report,
     wide: Boolean,
     onUvClick: () -> Unit,
 ) {
-    val today = report.today()
+    val today = report.today
     // Today's forecast UV is preferred. The current reading is used only when there is no entry
     // for today.
-    val uv = if (today != null) today.uvIndex else report.current.uv
+    val uv = if (today != null) today.uv else report.current.uv
     val tiles = buildList<@Composable () -> Unit> {
         add { UvTile(uv, onUvClick) }
         val airQuality = report.airQuality
@@ -1450,7 +1456,7 @@ fun showOutdoorSection(
         if (pollen != null) {
             add { PollenTile(pollen.toInt()) }
         }
-        val day = report.today()
+        val day = report.today
         if (day != null) {
             add { DaylightTile(day, report) }
         }
@@ -1480,7 +1486,7 @@ fun showLabeledRow(
     ) {
         Text(
             text = title,
-            color = AppColors.current.secondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
@@ -1497,7 +1503,7 @@ fun showLabeledRow(
                 visual()
             }
         }
-        Text(text = caption, color = AppColors.current.muted, fontSize = 11.sp, maxLines = 1)
+        Text(text = caption, color = ThemeManager.currentTheme().muted, fontSize = 11.sp, maxLines = 1)
     }
 }
 
@@ -1529,7 +1535,7 @@ fun showCard(
                             .glassShadow(PillShape, 2.dp)
                             .clickable(onClick = onMore)
                             .padding(horizontal = 8.dp, vertical = 4.dp),
-                        color = AppColors.current.secondary,
+                        color = ThemeManager.currentTheme().onSurfaceVariant,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.SemiBold,
                     )
@@ -1538,4 +1544,93 @@ fun showCard(
         }
         content()
     }
+}
+
+/** The shape of the weather chips and place rows. */
+val chipShape: Shape = PillShape
+
+// Forms of the composables above for callers that pass the composer themselves.
+
+private val dayDetailsContent: @Composable (DayDetails, Report) -> Unit = { day, report -> showDayDetails(day, report) }
+
+@JvmName("showDayDetailsWith")
+fun showDayDetails(day: DayDetails, report: Report, composer: Composer, changed: Int) {
+    (dayDetailsContent as ComposableLambda).invoke(day, report, composer, 0)
+}
+
+private val hourCellContent: @Composable (HourlyForecast, Report) -> Unit = { hour, report -> showHourCell(hour, report) }
+
+@JvmName("showHourCellWith")
+fun showHourCell(hour: HourlyForecast, report: Report, composer: Composer, changed: Int) {
+    (hourCellContent as ComposableLambda).invoke(hour, report, composer, 0)
+}
+
+private val labelContent: @Composable (String, Boolean, () -> Unit) -> Unit =
+    { text, selected, onClick -> showLabel(text, selected, onClick) }
+
+/** A chip button: [showLabel] for callers that pass the composer themselves. */
+fun actionButton(label: String, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
+    (labelContent as ComposableLambda).invoke(label, selected, onClick, composer, 0)
+}
+
+
+private val alertRowContent: @Composable (WeatherAlert) -> Unit = { alert -> showAlertRow(alert) }
+
+/** [showAlertRow] for callers that pass the composer themselves (the alert list items). */
+@JvmName("showAlertRowWith")
+fun showAlertRow(alert: WeatherAlert, composer: Composer, changed: Int) {
+    (alertRowContent as ComposableLambda).invoke(alert, composer, 0)
+}
+
+
+// Forms for the weather and news cards of games/ForecastContent (a kind switch that passes the
+// composer itself); added by r3c.
+
+private val cardContent: @Composable (Modifier, String?, (() -> Unit)?, (Composer, Int) -> Any?) -> Unit =
+    { modifier, title, onMore, content -> showCard(modifier, title, onMore) { content(androidx.compose.runtime.currentComposer, 0) } }
+
+/** [showCard] for callers that pass the composer themselves; the content arrives as a Function2. Default bit 2 = onMore. */
+@JvmName("showCardWith")
+fun showCard(modifier: Modifier, title: String?, onMore: (() -> Unit)?, content: (Composer, Int) -> Any?, composer: Composer, changed: Int, default: Int) {
+    (cardContent as ComposableLambda).invoke(modifier, title, if (default and 4 != 0) null else onMore, content, composer, 0)
+}
+
+private val currentConditionsContent: @Composable (Report, Modifier, () -> Unit) -> Unit =
+    { report, modifier, onRainClick -> showCurrentConditions(report, modifier, onRainClick) }
+
+@JvmName("showCurrentConditionsWith")
+fun showCurrentConditions(report: Report, modifier: Modifier, onRainClick: () -> Unit, composer: Composer, changed: Int) {
+    (currentConditionsContent as ComposableLambda).invoke(report, modifier, onRainClick, composer, 0)
+}
+
+private val currentWeatherContent: @Composable (Report, Modifier, () -> Unit) -> Unit =
+    { report, modifier, onRainClick -> showCurrentWeather(report, modifier, onRainClick) }
+
+@JvmName("showCurrentWeatherWith")
+fun showCurrentWeather(report: Report, modifier: Modifier, onRainClick: () -> Unit, composer: Composer, changed: Int) {
+    (currentWeatherContent as ComposableLambda).invoke(report, modifier, onRainClick, composer, 0)
+}
+
+private val outdoorSectionContent: @Composable (Report, Boolean, () -> Unit) -> Unit =
+    { report, wide, onUvClick -> showOutdoorSection(report, wide, onUvClick) }
+
+@JvmName("showOutdoorSectionWith")
+fun showOutdoorSection(report: Report, wide: Boolean, onUvClick: () -> Unit, composer: Composer, changed: Int) {
+    (outdoorSectionContent as ComposableLambda).invoke(report, wide, onUvClick, composer, 0)
+}
+
+private val videoCardContent: @Composable (NewsStory, Modifier) -> Unit =
+    { video, modifier -> showVideoCard(video, modifier) }
+
+@JvmName("showVideoCardWith")
+fun showVideoCard(video: NewsStory, modifier: Modifier, composer: Composer, changed: Int) {
+    (videoCardContent as ComposableLambda).invoke(video, modifier, composer, 0)
+}
+
+private val ringIndicatorContent: @Composable (Float, Dp) -> Unit = { value, size -> showRingIndicator(value, size) }
+
+/** [showRingIndicator] for Java callers that pass the composer; [size] in dp. */
+@JvmName("showRingIndicator")
+fun showRingIndicator(value: Float, size: Float, composer: Composer, changed: Int) {
+    (ringIndicatorContent as ComposableLambda).invoke(value, Dp(size), composer, 0)
 }

@@ -8,7 +8,7 @@ import java.net.URL
 
 class WebBridge(
     private val context: Context,
-    private val webView: WebView,
+    val webView: WebView,
     private val isTv: Boolean,
     private val onExit: ActionDispatcher
 ) {

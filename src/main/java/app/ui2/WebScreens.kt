@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -82,7 +83,7 @@ fun showWebContent(
 /** TV: adjunta el WebView al frame del Activity y lo coloca sobre el hueco de este composable. */
 @Composable
 private fun attachWebView(act: Activity, url: String, modifier: Modifier, onBack: (() -> Unit)?) {
-    val frame = remember { act.findViewById<FrameLayout>(android.R.id.content) }
+    val frame = remember { act.findViewById<FrameLayout>(android.R.id.content)!! }
     val gap = with(LocalDensity.current) { 3.dp.roundToPx() }
     val scale = with(LocalDensity.current) { LocalWebScale.current.roundToPx() }
     val webView = remember(url) { createWebView(act, url, onBack) { } }
@@ -115,7 +116,7 @@ private fun attachWebView(act: Activity, url: String, modifier: Modifier, onBack
 fun WebTopBarScreen(url: String, title: String, onBack: () -> Unit, onRefresh: () -> Unit = {}) {
     val ctx = LocalContext.current
     BackHandler(onBack = onBack)
-    val launcher = rememberLauncherForActivityResult(D1.A_2(3)) { onRefresh(); onBack() }
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { onRefresh(); onBack() }
     val loading = rememberSaveable(url) { mutableStateOf(false) }
     LaunchedEffect(url) { launchWebLoad(launcher, ctx, url, title, loading) }
     Box(Modifier.fillMaxSize().background(Color.Black))

@@ -1,8 +1,8 @@
 package app.ui2;
 
 import android.webkit.WebView;
-import Q.DisposableEffectResult;
-import Q.MutableState;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Releases the WebView held in state when the effect is disposed. A null value is skipped in every

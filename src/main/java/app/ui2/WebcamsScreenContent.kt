@@ -1,18 +1,76 @@
 package app.ui2
 
 import android.content.Context
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.compose.Box
+import app.compose.BoxScopeInstance
+import app.compose.CircularProgressIndicator
+import app.compose.CompositionLocalProvider
+import app.compose.LayoutInternals
+import app.compose.LazyColumn
+import app.compose.LazyRow
+import app.compose.LazyVerticalGrid
+import app.compose.LocalColorScheme
+import app.compose.RowScopeInstance
+import app.compose.Spacer
+import app.compose.Text
+import app.compose.invalidApplier
+import app.compose.maybeCachedBoxMeasurePolicy
+import app.compose.rawOf
+import app.compose.rememberComposableLambda
 import app.components.CamGridContent
-import app.ui2.ShowContentWrapper
 import app.components.TopBarItems
 import app.components.WebcamAction
 import app.feed.Cam
-import app.feed.CamFeed
+import app.feed.CamCatalog
 import app.feed.CountryInfo
 import app.feed.DestinationCatalog
+import app.widgets.BottomStatusBar
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Locale
+
+// Built once on first use (the Filled.Fullscreen glyph).
+private var _fullscreen: ImageVector? = null
 
 /**
  * Draws the webcams screen as one function of (Q.o_2, Int). The state holders are both read here
@@ -21,13 +79,13 @@ import java.util.Locale
 internal class WebcamsScreenContent(
     private val topPadding: Float,
     private val onClick: () -> Unit,
-    private val focusRequesters: Map<String, Any?>,
+    private val focusRequesters: MutableMap<String, FocusRequester>,
     private val colors: ScreenColors,
     private val webcams: List<Cam>,
     private val selectedWebcam: Cam?,
-    private val filterState: Q.W_2<String>,
-    private val queryState: Q.W_2<String>,
-    private val loadingState: Q.W_2<Boolean>,
+    private val filterState: MutableState<String>,
+    private val queryState: MutableState<String?>,
+    private val loadingState: MutableState<String?>,
     private val isLandscape: Boolean,
     private val tags: List<String>,
     private val searchQuery: String,
@@ -35,167 +93,168 @@ internal class WebcamsScreenContent(
     private val gridWebcams: List<Cam>,
     private val onSelect: (Cam) -> Unit,
     private val location: CountryInfo?,
-    private val timeState: Q.W_2<ZonedDateTime>,
-    private val resultState: Q.W_2<CamFeed?>,
-    private val loadFailed: Q.W_2<Boolean>,
+    private val timeState: MutableState<ZonedDateTime>,
+    private val resultState: MutableState<CamCatalog?>,
+    private val loadFailed: MutableState<Boolean>,
     private val context: Context,
-    private val favoriteIdsState: Q.W_2<Set<String>>,
-) : Function2<Q.o_2, Int, Unit> {
+    private val favoriteIdsState: MutableState<Set<String>>,
+) : Function2<Composer, Int, Unit> {
 
     /**
      * The layout is an outer box holding a padded row: the rail, a spacer, then the content
      * column. The top-end element at the bottom of this method is placed over that row.
      */
-    override fun invoke(composer: Q.o_2, flags: Int) {
-        val center = c0.c_2.o
+    @OptIn(InternalComposeApi::class)
+    override fun invoke(composer: Composer, flags: Int) {
+        val center = Alignment.Center
         // Both arguments come from the low two bits of flags. The whole layout is built only when
         // this call returns true. Otherwise the else branch calls U.
-        if (composer.R(flags and 1, (flags and 3) != 2)) {
-            val modifier = c0.o_2.b
-            val rootModifier = d_2.e(modifier, 1.0f)
-            val rootPolicy = v.n_2.d(c0.c_2.k, false)
-            val rootHash = composer.P
-            val rootLocals = composer.n()
-            val rootMaterialized = c0.a_2.c(composer, rootModifier)
-            val nodeFactory = B0.k_2.b
+        if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
+            val modifier = Modifier
+            val rootModifier = modifier.fillMaxSize(1.0f)
+            val rootPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val rootHash = composer.compoundKeyHash
+            val rootLocals = composer.currentCompositionLocalMap
+            val rootMaterialized = LayoutInternals.materializeModifier(composer, rootModifier)
+            val nodeFactory = LayoutInternals.Constructor
             // Every container here follows one order: factory branch, then policy, locals, hash
             // and modifier. Nested containers use that same sequence.
-            composer.d0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            val setPolicy = B0.k_2.f
-            Q.b_2.H(composer, setPolicy, rootPolicy)
-            val setLocals = B0.k_2.e
-            Q.b_2.H(composer, setLocals, rootLocals)
-            val setHash = B0.k_2.g
+            val setPolicy = LayoutInternals.SetMeasurePolicy
+            LayoutInternals.set(composer, setPolicy, rootPolicy)
+            val setLocals = LayoutInternals.SetResolvedCompositionLocals
+            LayoutInternals.set(composer, setLocals, rootLocals)
+            val setHash = LayoutInternals.SetCompositeKeyHash
             // The hash is written only when the first test holds or the stored value differs from
             // rootHash. An unchanged hash is not written again. Every container below repeats this
             // step.
-            if (composer.O || composer.O() != rootHash) {
-                n.a_2.w(rootHash, composer, rootHash, setHash)
+            if (composer.inserting || composer.rememberedValue() != rootHash) {
+                composer.updateRememberedValue(rootHash); LayoutInternals.apply(composer, rootHash, setHash)
             }
-            val setModifier = B0.k_2.d
-            Q.b_2.H(composer, setModifier, rootMaterialized)
+            val setModifier = LayoutInternals.SetModifier
+            LayoutInternals.set(composer, setModifier, rootMaterialized)
 
-            val mainModifier = v.b_2.n(d_2.e(modifier, 1.0f))
+            val mainModifier = modifier.fillMaxSize(1.0f).safeDrawingPadding()
             val dp16 = 16f
             val dp10 = 10f
             val dp4 = 4f
             // topPadding enters the last inset with 4 added, so that inset grows along with it: a
             // topPadding of 24 gives 28.
-            val paddedModifier = androidx.compose.foundation.layout.a_2.p(mainModifier, dp16, dp10, 20f, topPadding + dp4)
-            val rowArrangement = v.h_2.a
-            val top = c0.c_2.t
-            val mainPolicy = v.e0_2.a(rowArrangement, top, composer, 0)
-            val mainHash = composer.P
-            val mainLocals = composer.n()
-            val mainMaterialized = c0.a_2.c(composer, paddedModifier)
-            composer.d0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            val paddedModifier = mainModifier.padding(dp16.dp, dp10.dp, 20f.dp, (topPadding + dp4).dp)
+            val rowArrangement = Arrangement.Start
+            val top = Alignment.Top
+            val mainPolicy = LayoutInternals.rowMeasurePolicy(rowArrangement, top, composer, 0)
+            val mainHash = composer.compoundKeyHash
+            val mainLocals = composer.currentCompositionLocalMap
+            val mainMaterialized = LayoutInternals.materializeModifier(composer, paddedModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            Q.b_2.H(composer, setPolicy, mainPolicy)
-            Q.b_2.H(composer, setLocals, mainLocals)
-            if (composer.O || composer.O() != mainHash) {
-                n.a_2.w(mainHash, composer, mainHash, setHash)
+            LayoutInternals.set(composer, setPolicy, mainPolicy)
+            LayoutInternals.set(composer, setLocals, mainLocals)
+            if (composer.inserting || composer.rememberedValue() != mainHash) {
+                composer.updateRememberedValue(mainHash); LayoutInternals.apply(composer, mainHash, setHash)
             }
-            Q.b_2.H(composer, setModifier, mainMaterialized)
+            LayoutInternals.set(composer, setModifier, mainMaterialized)
 
-            val railModifier = d_2.c(d_2.s(modifier, 184f), 1.0f)
-            val railArrangement = v.h_2.g(2f)
+            val railModifier = modifier.width(184f.dp).fillMaxHeight(1.0f)
+            val railArrangement = Arrangement.spacedBy(2f.dp)
             // The rail lambda is rebuilt only when one of these five inputs changed, or when
             // nothing has been stored yet. filterState, queryState and loadingState are handed to
             // TopBarItems but are not part of this check, so a new holder alone keeps the lambda
             // that is already stored.
-            val railChanged = composer.h(onClick) or composer.j(focusRequesters) or composer.h(colors) or
-                composer.j(webcams) or composer.j(selectedWebcam)
-            var railContent = composer.O()
-            val empty = Q.k_2.a
+            val railChanged = composer.changed(onClick) or composer.changedInstance(focusRequesters) or composer.changed(colors) or
+                composer.changedInstance(webcams) or composer.changedInstance(selectedWebcam)
+            var railContent = composer.rememberedValue()
+            val empty = Composer.Empty
             // Comparing against the empty marker by identity catches the first pass, when no
             // lambda has been stored yet.
             if (railChanged || railContent === empty) {
                 railContent = TopBarItems(
                     onClick, focusRequesters, colors, webcams, selectedWebcam, filterState, queryState, loadingState
                 )
-                composer.k0(railContent)
+                composer.updateRememberedValue(railContent)
             }
-            Z1.b_2.h(
+            LazyColumn(
                 railModifier, null, null, railArrangement, null, null, false, null,
-                railContent as (Any?) -> Unit, composer, 24582, 494
+                railContent as (LazyListScope) -> Unit, composer, 24582, 494
             )
-            v.b_2.d(composer, d_2.s(modifier, dp16))
+            Spacer(modifier.width(dp16.dp), composer, 0)
 
-            val scope = v.h0_2.a
-            val contentModifier = d_2.c(scope.a(modifier, 1.0f, true), 1.0f)
-            val columnArrangement = v.h_2.c
-            val start = c0.c_2.w
-            val contentPolicy = v.s.a(columnArrangement, start, composer, 0)
-            val contentHash = composer.P
-            val contentLocals = composer.n()
-            val contentMaterialized = c0.a_2.c(composer, contentModifier)
-            composer.d0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            val scope = RowScopeInstance
+            val contentModifier = with(scope) { modifier.weight(1.0f, true) }.fillMaxHeight(1.0f)
+            val columnArrangement = Arrangement.Top
+            val start = Alignment.Start
+            val contentPolicy = LayoutInternals.columnMeasurePolicy(columnArrangement, start, composer, 0)
+            val contentHash = composer.compoundKeyHash
+            val contentLocals = composer.currentCompositionLocalMap
+            val contentMaterialized = LayoutInternals.materializeModifier(composer, contentModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            Q.b_2.H(composer, setPolicy, contentPolicy)
-            Q.b_2.H(composer, setLocals, contentLocals)
-            if (composer.O || composer.O() != contentHash) {
-                n.a_2.w(contentHash, composer, contentHash, setHash)
+            LayoutInternals.set(composer, setPolicy, contentPolicy)
+            LayoutInternals.set(composer, setLocals, contentLocals)
+            if (composer.inserting || composer.rememberedValue() != contentHash) {
+                composer.updateRememberedValue(contentHash); LayoutInternals.apply(composer, contentHash, setHash)
             }
-            Q.b_2.H(composer, setModifier, contentMaterialized)
+            LayoutInternals.set(composer, setModifier, contentMaterialized)
 
-            val centerVertically = c0.c_2.u
+            val centerVertically = Alignment.CenterVertically
             val dp8 = 8f
-            val headerModifier = androidx.compose.foundation.layout.a_2.q(modifier, 0.0f, 0.0f, 0.0f, dp8, 7)
-            val headerPolicy = v.e0_2.a(rowArrangement, centerVertically, composer, 48)
-            val headerHash = composer.P
-            val headerLocals = composer.n()
-            val headerMaterialized = c0.a_2.c(composer, headerModifier)
-            composer.d0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            val headerModifier = modifier.padding(bottom = dp8.dp)
+            val headerPolicy = LayoutInternals.rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
+            val headerHash = composer.compoundKeyHash
+            val headerLocals = composer.currentCompositionLocalMap
+            val headerMaterialized = LayoutInternals.materializeModifier(composer, headerModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            Q.b_2.H(composer, setPolicy, headerPolicy)
-            Q.b_2.H(composer, setLocals, headerLocals)
-            if (composer.O || composer.O() != headerHash) {
-                n.a_2.w(headerHash, composer, headerHash, setHash)
+            LayoutInternals.set(composer, setPolicy, headerPolicy)
+            LayoutInternals.set(composer, setLocals, headerLocals)
+            if (composer.inserting || composer.rememberedValue() != headerHash) {
+                composer.updateRememberedValue(headerHash); LayoutInternals.apply(composer, headerHash, setHash)
             }
-            Q.b_2.H(composer, setModifier, headerMaterialized)
+            LayoutInternals.set(composer, setModifier, headerMaterialized)
 
-            val titleModifier = scope.a(modifier, 1.0f, true)
-            val titlePolicy = v.s.a(columnArrangement, start, composer, 0)
-            val titleHash = composer.P
-            val titleLocals = composer.n()
-            val titleMaterialized = c0.a_2.c(composer, titleModifier)
-            composer.d0()
-            if (composer.O) {
-                composer.m(nodeFactory)
+            val titleModifier = with(scope) { modifier.weight(1.0f, true) }
+            val titlePolicy = LayoutInternals.columnMeasurePolicy(columnArrangement, start, composer, 0)
+            val titleHash = composer.compoundKeyHash
+            val titleLocals = composer.currentCompositionLocalMap
+            val titleMaterialized = LayoutInternals.materializeModifier(composer, titleModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            Q.b_2.H(composer, setPolicy, titlePolicy)
-            Q.b_2.H(composer, setLocals, titleLocals)
-            if (composer.O || composer.O() != titleHash) {
-                n.a_2.w(titleHash, composer, titleHash, setHash)
+            LayoutInternals.set(composer, setPolicy, titlePolicy)
+            LayoutInternals.set(composer, setLocals, titleLocals)
+            if (composer.inserting || composer.rememberedValue() != titleHash) {
+                composer.updateRememberedValue(titleHash); LayoutInternals.apply(composer, titleHash, setHash)
             }
-            Q.b_2.H(composer, setModifier, titleMaterialized)
+            LayoutInternals.set(composer, setModifier, titleMaterialized)
 
             // A null location falls back to the generic heading. Otherwise the flag and the city
             // are separated by two spaces.
             val locationLabel = location?.let {
-                "${DestinationCatalog.flagEmoji(it.country)}  ${it.city}"
+                "${DestinationCatalog.flagEmoji(it.code)}  ${it.name}"
             } ?: "Webcams around the world"
-            M.C1_2.b(
-                locationLabel, null, colors.titleColor, Y0.q_2.s(24), null, Q0.u_2.t, null, 0L, null, 0L, 0,
+            Text(
+                locationLabel, null, rawOf(colors.titleColor), rawOf(24.sp), null, FontWeight.Bold, null, 0L, null, 0L, 0,
                 false, 1, 0, null, composer, 199680, 3072, 122834
             )
 
@@ -204,16 +263,16 @@ internal class WebcamsScreenContent(
                 ?: location?.region?.takeIf { it.isNotEmpty() }
             // Each branch opens with its own key, and both close with the same call afterwards.
             if (subtitle != null) {
-                composer.a0(-1141284737)
-                M.C1_2.b(
-                    subtitle, null, (composer.l(M.b0_2.a) as M.Z_2).s_2, Y0.q_2.s(15), null, null, null, 0L, null,
+                composer.startReplaceGroup(-1141284737)
+                Text(
+                    subtitle, null, rawOf((composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant), rawOf(15.sp), null, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, composer, 3072, 0, 131058
                 )
             } else {
-                composer.a0(-1154620720)
+                composer.startReplaceGroup(-1154620720)
             }
-            composer.q(false)
-            composer.q(true)
+            composer.endReplaceGroup()
+            composer.endNode()
 
             val now = timeState.value
             // ZoneId.of throws on an unknown or malformed zone id, so the conversion runs inside
@@ -231,128 +290,129 @@ internal class WebcamsScreenContent(
 
             // The time text is drawn only when the conversion above gave a non-empty string.
             if (timeText.isNotEmpty()) {
-                composer.a0(1558285750)
-                M.C1_2.b(
-                    timeText, null, 0L, Y0.q_2.s(20), null, Q0.u_2.t, null, 0L, null, 0L, 0, false, 0, 0, null,
+                composer.startReplaceGroup(1558285750)
+                Text(
+                    timeText, null, 0L, rawOf(20.sp), null, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, null,
                     composer, 199680, 0, 131030
                 )
             } else {
-                composer.a0(1048659526)
+                composer.startReplaceGroup(1048659526)
             }
-            composer.q(false)
-            composer.q(true)
+            composer.endReplaceGroup()
+            composer.endNode()
 
             // Three exclusive states, checked in this order. A null result that has not failed
             // shows the progress indicator. A null result after a failure shows the error text.
             // Any non-null result shows the cams. A result that is present wins even if loadFailed
             // is still true.
             if (resultState.value == null && !loadFailed.value) {
-                composer.a0(1402367647)
-                val loadingModifier = d_2.e(modifier, 1.0f)
-                val loadingPolicy = v.n_2.d(center, false)
-                val loadingHash = composer.P
-                val loadingLocals = composer.n()
-                val loadingMaterialized = c0.a_2.c(composer, loadingModifier)
-                composer.d0()
-                if (composer.O) {
-                    composer.m(nodeFactory)
+                composer.startReplaceGroup(1402367647)
+                val loadingModifier = modifier.fillMaxSize(1.0f)
+                val loadingPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val loadingHash = composer.compoundKeyHash
+                val loadingLocals = composer.currentCompositionLocalMap
+                val loadingMaterialized = LayoutInternals.materializeModifier(composer, loadingModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                Q.b_2.H(composer, setPolicy, loadingPolicy)
-                Q.b_2.H(composer, setLocals, loadingLocals)
-                if (composer.O || composer.O() != loadingHash) {
-                    n.a_2.w(loadingHash, composer, loadingHash, setHash)
+                LayoutInternals.set(composer, setPolicy, loadingPolicy)
+                LayoutInternals.set(composer, setLocals, loadingLocals)
+                if (composer.inserting || composer.rememberedValue() != loadingHash) {
+                    composer.updateRememberedValue(loadingHash); LayoutInternals.apply(composer, loadingHash, setHash)
                 }
-                Q.b_2.H(composer, setModifier, loadingMaterialized)
+                LayoutInternals.set(composer, setModifier, loadingMaterialized)
                 // The indicator takes its color from the screen colors. All other arguments are
                 // left at the values passed here.
-                M.W0_2.a(null, colors.progressColor, 0.0f, 0L, 0, composer, 0, 29)
-                composer.q(true)
-                composer.q(false)
+                CircularProgressIndicator(null, rawOf(colors.progressColor), 0.0f, 0L, 0, composer, 0, 29)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else if (resultState.value == null) {
-                composer.a0(1402374339)
-                val errorModifier = d_2.e(modifier, 1.0f)
-                val errorPolicy = v.n_2.d(center, false)
-                val errorHash = composer.P
-                val errorLocals = composer.n()
-                val errorMaterialized = c0.a_2.c(composer, errorModifier)
-                composer.d0()
-                if (composer.O) {
-                    composer.m(nodeFactory)
+                composer.startReplaceGroup(1402374339)
+                val errorModifier = modifier.fillMaxSize(1.0f)
+                val errorPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val errorHash = composer.compoundKeyHash
+                val errorLocals = composer.currentCompositionLocalMap
+                val errorMaterialized = LayoutInternals.materializeModifier(composer, errorModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                Q.b_2.H(composer, setPolicy, errorPolicy)
-                Q.b_2.H(composer, setLocals, errorLocals)
-                if (composer.O || composer.O() != errorHash) {
-                    n.a_2.w(errorHash, composer, errorHash, setHash)
+                LayoutInternals.set(composer, setPolicy, errorPolicy)
+                LayoutInternals.set(composer, setLocals, errorLocals)
+                if (composer.inserting || composer.rememberedValue() != errorHash) {
+                    composer.updateRememberedValue(errorHash); LayoutInternals.apply(composer, errorHash, setHash)
                 }
-                Q.b_2.H(composer, setModifier, errorMaterialized)
-                M.C1_2.b(
+                LayoutInternals.set(composer, setModifier, errorMaterialized)
+                Text(
                     "Webcams couldn't load. Check the internet and try again.",
-                    null, 0L, Y0.q_2.s(18), null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    null, 0L, rawOf(18.sp), null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     composer, 3078, 0, 131062
                 )
-                composer.q(true)
-                composer.q(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.a0(524369209)
+                composer.startReplaceGroup(524369209)
                 // The player row is 190 high in landscape and 180 otherwise.
                 val playerHeight = if (isLandscape) 190f else 180f
-                val playerRowModifier = d_2.i(d_2.g(modifier, 1.0f), playerHeight)
-                val playerRowPolicy = v.e0_2.a(rowArrangement, top, composer, 0)
-                val playerRowHash = composer.P
-                val playerRowLocals = composer.n()
-                val playerRowMaterialized = c0.a_2.c(composer, playerRowModifier)
-                composer.d0()
-                if (composer.O) {
-                    composer.m(nodeFactory)
+                val playerRowModifier = modifier.fillMaxWidth(1.0f).height(playerHeight.dp)
+                val playerRowPolicy = LayoutInternals.rowMeasurePolicy(rowArrangement, top, composer, 0)
+                val playerRowHash = composer.compoundKeyHash
+                val playerRowLocals = composer.currentCompositionLocalMap
+                val playerRowMaterialized = LayoutInternals.materializeModifier(composer, playerRowModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                Q.b_2.H(composer, setPolicy, playerRowPolicy)
-                Q.b_2.H(composer, setLocals, playerRowLocals)
-                if (composer.O || composer.O() != playerRowHash) {
-                    n.a_2.w(playerRowHash, composer, playerRowHash, setHash)
+                LayoutInternals.set(composer, setPolicy, playerRowPolicy)
+                LayoutInternals.set(composer, setLocals, playerRowLocals)
+                if (composer.inserting || composer.rememberedValue() != playerRowHash) {
+                    composer.updateRememberedValue(playerRowHash); LayoutInternals.apply(composer, playerRowHash, setHash)
                 }
-                Q.b_2.H(composer, setModifier, playerRowMaterialized)
+                LayoutInternals.set(composer, setModifier, playerRowMaterialized)
 
-                val playerModifier = androidx.compose.foundation.a_2.b(
-                    Z.c_2.e(androidx.compose.foundation.layout.a_2.e(d_2.c(modifier, 1.0f), 1.7777778f), y3.c),
+                val playerModifier = (
+                    modifier.fillMaxHeight(1.0f).aspectRatio(1.7777778f).clip(TileShape)
+                ).background(
                     colors.playerBackground,
-                    j0.K.a
+                    RectangleShape
                 )
-                val playerPolicy = v.n_2.d(center, false)
-                val playerHash = composer.P
-                val playerLocals = composer.n()
-                val playerMaterialized = c0.a_2.c(composer, playerModifier)
-                composer.d0()
-                if (composer.O) {
-                    composer.m(nodeFactory)
+                val playerPolicy = maybeCachedBoxMeasurePolicy(center, false)
+                val playerHash = composer.compoundKeyHash
+                val playerLocals = composer.currentCompositionLocalMap
+                val playerMaterialized = LayoutInternals.materializeModifier(composer, playerModifier)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                Q.b_2.H(composer, setPolicy, playerPolicy)
-                Q.b_2.H(composer, setLocals, playerLocals)
-                if (composer.O || composer.O() != playerHash) {
-                    n.a_2.w(playerHash, composer, playerHash, setHash)
+                LayoutInternals.set(composer, setPolicy, playerPolicy)
+                LayoutInternals.set(composer, setLocals, playerLocals)
+                if (composer.inserting || composer.rememberedValue() != playerHash) {
+                    composer.updateRememberedValue(playerHash); LayoutInternals.apply(composer, playerHash, setHash)
                 }
-                Q.b_2.H(composer, setModifier, playerMaterialized)
+                LayoutInternals.set(composer, setModifier, playerMaterialized)
 
                 // The player area keeps its fixed height whether or not a cam is selected. Without
                 // a selection the same box holds a message instead.
                 if (selectedWebcam != null) {
-                    composer.a0(-649055448)
-                    Q.b_2.a(
-                        Gc.a.a(Y0.f(topPadding)),
-                        Y.l_2.e(-472205186, ShowContentWrapper(18, selectedWebcam), composer),
+                    composer.startReplaceGroup(-649055448)
+                    CompositionLocalProvider(
+                        LocalWebScale provides Dp(topPadding),
+                        rememberComposableLambda(-472205186, WebcamPlayerContent(18, selectedWebcam), composer),
                         composer,
                         56
                     )
-                    composer.u()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-648404975)
+                    composer.startReplaceGroup(-648404975)
                     // Only the exact filter value "favorites" gets the hint about the star. Every
                     // other filter, including an empty one, gets the plain message.
                     val message = if (filterState.value == "favorites") {
@@ -360,104 +420,105 @@ internal class WebcamsScreenContent(
                     } else {
                         "No webcams here yet."
                     }
-                    M.C1_2.b(
-                        message, androidx.compose.foundation.layout.a_2.m(modifier, dp16), 0L, Y0.q_2.s(15), null,
+                    Text(
+                        message, modifier.padding(dp16.dp), 0L, rawOf(15.sp), null,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3120, 0, 131060
                     )
-                    composer.u()
+                    composer.endReplaceGroup()
                 }
-                composer.t()
-                v.b_2.d(composer, d_2.s(modifier, dp16))
+                composer.endNode()
+                Spacer(modifier.width(dp16.dp), composer, 0)
 
                 // The info column with its live badge, name, place and action icons exists only
                 // for a selected cam. The other branch adds nothing, so the player box is then
                 // alone in the row.
                 if (selectedWebcam != null) {
-                    composer.a0(-1543376041)
-                    val rowScope: v.g0_2 = scope
-                    val infoModifier = d_2.d(rowScope.a(modifier, 1.0f, true))
-                    val infoPolicy = v.s.a(v.h_2.g, start, composer, 6)
-                    val infoHash = Q.b_2.s(composer)
-                    val infoLocals = composer.A()
-                    val infoMaterialized = c0.a_2.c(composer, infoModifier)
-                    val infoFactory = B0.k_2.a()
-                    if (!A0.e_2.A(composer.z())) {
-                        Q.b_2.u()
+                    composer.startReplaceGroup(-1543376041)
+                    val rowScope: RowScope = scope
+                    val infoModifier = with(rowScope) { modifier.weight(1.0f, true) }.fillMaxHeight()
+                    val infoPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.SpaceBetween, start, composer, 6)
+                    val infoHash = composer.compoundKeyHash
+                    val infoLocals = composer.currentCompositionLocalMap
+                    val infoMaterialized = LayoutInternals.materializeModifier(composer, infoModifier)
+                    val infoFactory = LayoutInternals.Constructor
+                    if (composer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    composer.d0()
-                    if (composer.D()) {
-                        composer.m(infoFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(infoFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.c(), infoPolicy)
-                    Q.b_2.H(composer, B0.k_2.e(), infoLocals)
-                    val infoSetHash = B0.k_2.b()
-                    if (composer.D() || composer.O() != infoHash) {
-                        n.a_2.w(infoHash, composer, infoHash, infoSetHash)
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, infoPolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, infoLocals)
+                    val infoSetHash = LayoutInternals.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != infoHash) {
+                        composer.updateRememberedValue(infoHash); LayoutInternals.apply(composer, infoHash, infoSetHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d(), infoMaterialized)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, infoMaterialized)
 
-                    val labelsPolicy = v.s.a(columnArrangement, start, composer, 0)
-                    val labelsHash = Q.b_2.s(composer)
-                    val labelsLocals = composer.A()
-                    val labelsMaterialized = c0.a_2.c(composer, modifier)
-                    val labelsFactory = B0.k_2.a()
-                    if (!A0.e_2.A(composer.z())) {
-                        Q.b_2.u()
+                    val labelsPolicy = LayoutInternals.columnMeasurePolicy(columnArrangement, start, composer, 0)
+                    val labelsHash = composer.compoundKeyHash
+                    val labelsLocals = composer.currentCompositionLocalMap
+                    val labelsMaterialized = LayoutInternals.materializeModifier(composer, modifier)
+                    val labelsFactory = LayoutInternals.Constructor
+                    if (composer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    composer.d0()
-                    if (composer.D()) {
-                        composer.m(labelsFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(labelsFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.c(), labelsPolicy)
-                    Q.b_2.H(composer, B0.k_2.e(), labelsLocals)
-                    val labelsSetHash = B0.k_2.b()
-                    if (composer.D() || composer.O() != labelsHash) {
-                        n.a_2.w(labelsHash, composer, labelsHash, labelsSetHash)
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, labelsPolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, labelsLocals)
+                    val labelsSetHash = LayoutInternals.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != labelsHash) {
+                        composer.updateRememberedValue(labelsHash); LayoutInternals.apply(composer, labelsHash, labelsSetHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d(), labelsMaterialized)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, labelsMaterialized)
 
-                    val livePolicy = v.e0_2.a(rowArrangement, centerVertically, composer, 48)
-                    val liveHash = Q.b_2.s(composer)
-                    val liveLocals = composer.A()
-                    val liveMaterialized = c0.a_2.c(composer, modifier)
-                    val liveFactory = B0.k_2.a()
-                    if (!A0.e_2.A(composer.z())) {
-                        Q.b_2.u()
+                    val livePolicy = LayoutInternals.rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
+                    val liveHash = composer.compoundKeyHash
+                    val liveLocals = composer.currentCompositionLocalMap
+                    val liveMaterialized = LayoutInternals.materializeModifier(composer, modifier)
+                    val liveFactory = LayoutInternals.Constructor
+                    if (composer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    composer.d0()
-                    if (composer.D()) {
-                        composer.m(liveFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(liveFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.c(), livePolicy)
-                    Q.b_2.H(composer, B0.k_2.e(), liveLocals)
-                    val liveSetHash = B0.k_2.b()
-                    if (composer.D() || composer.O() != liveHash) {
-                        n.a_2.w(liveHash, composer, liveHash, liveSetHash)
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, livePolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, liveLocals)
+                    val liveSetHash = LayoutInternals.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != liveHash) {
+                        composer.updateRememberedValue(liveHash); LayoutInternals.apply(composer, liveHash, liveSetHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d(), liveMaterialized)
-                    v.n_2.a(
-                        androidx.compose.foundation.a_2.c(
-                            Z.c_2.e(d_2.o(modifier, dp10), y3.a),
-                            j0.K.d(4293212469L)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, liveMaterialized)
+                    Box(
+                        (
+                            modifier.size(dp10.dp).clip(PillShape)
+                        ).background(
+                            Color(4293212469L)
                         ),
                         composer,
                         6
                     )
-                    v.b_2.d(composer, d_2.s(modifier, 6f))
-                    M.C1_2.b(
-                        "LIVE", null, 0L, Y0.q_2.s(13), null, a.a_2.B(), null, 0L,
+                    Spacer(modifier.width(6f.dp), composer, 0)
+                    Text(
+                        "LIVE", null, 0L, rawOf(13.sp), null, FontWeight.Bold, null, 0L,
                         null, 0L, 0, false, 0, 0, null, composer, 199686,
                         0, 131030
                     )
-                    composer.t()
-                    M.C1_2.b(
-                        selectedWebcam.name, null, 0L, Y0.q_2.s(20), null, a.a_2.B(),
+                    composer.endNode()
+                    Text(
+                        selectedWebcam.name, null, 0L, rawOf(20.sp), null, FontWeight.Bold,
                         null, 0L, null, 0L, 2, false, 3, 0, null, composer,
                         199680, 3120, 120790
                     )
@@ -468,181 +529,181 @@ internal class WebcamsScreenContent(
                     val place = selectedWebcam.country
                     val locLabel = listOfNotNull(
                         if (place.length == 0) null else place,
-                        location?.city
+                        location?.name
                     ).joinToString(", ")
-                    M.C1_2.b(
-                        locLabel, null, (composer.l(M.b0_2.a) as M.Z_2).b(), Y0.q_2.s(14), null,
+                    Text(
+                        locLabel, null, rawOf((composer.consume(LocalColorScheme) as ColorScheme).onSurfaceVariant), rawOf(14.sp), null,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 3072, 0, 131058
                     )
-                    composer.t()
+                    composer.endNode()
 
-                    val actionsPolicy = v.e0_2.a(v.h_2.g(dp8), top, composer, 6)
-                    val actionsHash = Q.b_2.s(composer)
-                    val actionsLocals = composer.A()
-                    val actionsMaterialized = c0.a_2.c(composer, modifier)
-                    val actionsFactory = B0.k_2.a()
-                    if (!A0.e_2.A(composer.z())) {
-                        Q.b_2.u()
+                    val actionsPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.spacedBy(dp8.dp), top, composer, 6)
+                    val actionsHash = composer.compoundKeyHash
+                    val actionsLocals = composer.currentCompositionLocalMap
+                    val actionsMaterialized = LayoutInternals.materializeModifier(composer, modifier)
+                    val actionsFactory = LayoutInternals.Constructor
+                    if (composer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    composer.d0()
-                    if (composer.D()) {
-                        composer.m(actionsFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(actionsFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    Q.b_2.H(composer, B0.k_2.c(), actionsPolicy)
-                    Q.b_2.H(composer, B0.k_2.e(), actionsLocals)
-                    val actionsSetHash = B0.k_2.b()
-                    if (composer.D() || composer.O() != actionsHash) {
-                        n.a_2.w(actionsHash, composer, actionsHash, actionsSetHash)
+                    LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, actionsPolicy)
+                    LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, actionsLocals)
+                    val actionsSetHash = LayoutInternals.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != actionsHash) {
+                        composer.updateRememberedValue(actionsHash); LayoutInternals.apply(composer, actionsHash, actionsSetHash)
                     }
-                    Q.b_2.H(composer, B0.k_2.d(), actionsMaterialized)
+                    LayoutInternals.set(composer, LayoutInternals.SetModifier, actionsMaterialized)
 
                     // Builds the Filled.Fullscreen icon once and caches it.
-                    var fullscreenIcon = a.a_2.e
+                    var fullscreenIcon = _fullscreen
                     if (fullscreenIcon == null) {
-                        val iconBuilder = p0.e_2("Filled.Fullscreen", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = j0.S_2(j0.s.b)
-                        val path = A4.t1_2(6)
-                        path.p(7.0f, 14.0f)
-                        path.n(5.0f, 14.0f)
-                        path.t(5.0f)
-                        path.m(5.0f)
-                        path.t(-2.0f)
-                        path.n(7.0f, 17.0f)
-                        path.t(-3.0f)
-                        path.h()
-                        path.p(5.0f, 10.0f)
-                        path.m(2.0f)
-                        path.n(7.0f, 7.0f)
-                        path.m(3.0f)
-                        path.n(10.0f, 5.0f)
-                        path.n(5.0f, 5.0f)
-                        path.t(5.0f)
-                        path.h()
-                        path.p(17.0f, 17.0f)
-                        path.m(-3.0f)
-                        path.t(2.0f)
-                        path.m(5.0f)
-                        path.t(-5.0f)
-                        path.m(-2.0f)
-                        path.t(3.0f)
-                        path.h()
-                        path.p(14.0f, 5.0f)
-                        path.t(2.0f)
-                        path.m(3.0f)
-                        path.t(3.0f)
-                        path.m(2.0f)
-                        path.n(19.0f, 5.0f)
-                        path.m(-5.0f)
-                        path.h()
-                        p0.e_2.a(iconBuilder, path.l, 0, fill)
-                        fullscreenIcon = iconBuilder.b()
-                        a.a_2.e = fullscreenIcon
+                        val iconBuilder = ImageVector.Builder("Filled.Fullscreen", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
+                        val fill = SolidColor(Color.Black)
+                        val path = PathBuilder()
+                        path.moveTo(7.0f, 14.0f)
+                        path.lineTo(5.0f, 14.0f)
+                        path.verticalLineToRelative(5.0f)
+                        path.horizontalLineToRelative(5.0f)
+                        path.verticalLineToRelative(-2.0f)
+                        path.lineTo(7.0f, 17.0f)
+                        path.verticalLineToRelative(-3.0f)
+                        path.close()
+                        path.moveTo(5.0f, 10.0f)
+                        path.horizontalLineToRelative(2.0f)
+                        path.lineTo(7.0f, 7.0f)
+                        path.horizontalLineToRelative(3.0f)
+                        path.lineTo(10.0f, 5.0f)
+                        path.lineTo(5.0f, 5.0f)
+                        path.verticalLineToRelative(5.0f)
+                        path.close()
+                        path.moveTo(17.0f, 17.0f)
+                        path.horizontalLineToRelative(-3.0f)
+                        path.verticalLineToRelative(2.0f)
+                        path.horizontalLineToRelative(5.0f)
+                        path.verticalLineToRelative(-5.0f)
+                        path.horizontalLineToRelative(-2.0f)
+                        path.verticalLineToRelative(3.0f)
+                        path.close()
+                        path.moveTo(14.0f, 5.0f)
+                        path.verticalLineToRelative(2.0f)
+                        path.horizontalLineToRelative(3.0f)
+                        path.verticalLineToRelative(3.0f)
+                        path.horizontalLineToRelative(2.0f)
+                        path.lineTo(19.0f, 5.0f)
+                        path.horizontalLineToRelative(-5.0f)
+                        path.close()
+                        iconBuilder.addPath(path.nodes, PathFillType.NonZero, fill = fill)
+                        fullscreenIcon = iconBuilder.build()
+                        _fullscreen = fullscreenIcon
                     }
-                    val fullModifier = androidx.compose.ui.focus.a_2.b(modifier, requesterFor("full", focusRequesters))
+                    val fullModifier = modifier.focusRequester(CameraListScreen.getOrCreateState("full", focusRequesters))
                     // The full screen action captures the selected cam and onSelect, so a change
                     // to either one replaces it.
-                    val fullChanged = composer.j(selectedWebcam) or composer.h(onSelect)
-                    var fullAction = composer.O()
+                    val fullChanged = composer.changedInstance(selectedWebcam) or composer.changed(onSelect)
+                    var fullAction = composer.rememberedValue()
                     if (fullChanged || fullAction === empty) {
                         fullAction = WebcamAction(23, selectedWebcam, onSelect)
-                        composer.k0(fullAction)
+                        composer.updateRememberedValue(fullAction)
                     }
-                    ToolbarIcon(fullscreenIcon, "Full screen", fullModifier, fullAction as () -> Unit, composer, 48, 0)
+                    CameraListScreen.ToolbarIcon(fullscreenIcon, "Full screen", fullModifier, fullAction as () -> Unit, composer, 48, 0)
 
                     // The icon and the label both follow membership of the cam id in the current
                     // favourite set, so they switch together between "Saved" and "Favorite".
                     val isFavorite = favoriteIdsState.value.contains(selectedWebcam.id)
-                    val favoriteIcon = if (isFavorite) T3.a_2.z() else T3.a_2.A()
+                    val favoriteIcon = if (isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder
                     val favoriteLabel = if (isFavorite) "Saved" else "Favorite"
                     // isFavorite is part of the check so that toggling a favourite rebuilds the
                     // lambda with the new flag. favoriteIdsState itself is not checked; the lambda
                     // keeps the holder it was built with.
-                    val favoriteChanged = composer.j(context) or composer.j(selectedWebcam) or composer.i(isFavorite)
-                    var favoriteAction = composer.O()
+                    val favoriteChanged = composer.changedInstance(context) or composer.changedInstance(selectedWebcam) or composer.changed(isFavorite)
+                    var favoriteAction = composer.rememberedValue()
                     if (favoriteChanged || favoriteAction === empty) {
-                        favoriteAction = FavoriteActionLambda(context, selectedWebcam, isFavorite, favoriteIdsState)
-                        composer.k0(favoriteAction)
+                        favoriteAction = FavoriteActionLambda(context, selectedWebcam, isFavorite, favoriteIdsState as MutableState<Any?>)
+                        composer.updateRememberedValue(favoriteAction)
                     }
-                    ToolbarIcon(favoriteIcon, favoriteLabel, null, favoriteAction as () -> Unit, composer, 0, 4)
+                    CameraListScreen.ToolbarIcon(favoriteIcon, favoriteLabel, null, favoriteAction as () -> Unit, composer, 0, 4)
 
-                    val randomIcon = t0.c_2.o()
+                    val randomIcon = Icons.Filled.Refresh
                     // The random action is keyed only on the cam list and the selected cam. It
                     // also carries the filter, query and loading holders, which do not force a
                     // rebuild.
-                    val randomChanged = composer.j(webcams) or composer.j(selectedWebcam)
-                    var randomAction = composer.O()
+                    val randomChanged = composer.changedInstance(webcams) or composer.changedInstance(selectedWebcam)
+                    var randomAction = composer.rememberedValue()
                     if (randomChanged || randomAction === empty) {
                         randomAction = ListAction(webcams, selectedWebcam, filterState, queryState, loadingState, 2)
-                        composer.k0(randomAction)
+                        composer.updateRememberedValue(randomAction)
                     }
-                    ToolbarIcon(randomIcon, "Random", null, randomAction as () -> Unit, composer, 48, 4)
-                    composer.t()
-                    composer.t()
+                    CameraListScreen.ToolbarIcon(randomIcon, "Random", null, randomAction as () -> Unit, composer, 48, 4)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.a0(-615770779)
+                    composer.startReplaceGroup(-615770779)
                 }
 
-                composer.u()
-                composer.t()
+                composer.endReplaceGroup()
+                composer.endNode()
 
-                v.b_2.d(composer, d_2.i(modifier, dp8))
-                val chipArrangement = v.h_2.g(dp8)
-                val chipPadding = v.a0_2(dp4, dp4, dp4, dp4)
+                Spacer(modifier.height(dp8.dp), composer, 0)
+                val chipArrangement = Arrangement.spacedBy(dp8.dp)
+                val chipPadding = PaddingValues(dp4.dp, dp4.dp, dp4.dp, dp4.dp)
                 // Chip content is rebuilt when the tags, query text, focus map or regions change.
                 // queryState and loadingState go in unchecked.
-                val chipChanged = composer.j(tags) or composer.h(searchQuery) or composer.j(focusRequesters) or
-                    composer.j(regions)
-                var chipContent = composer.O()
+                val chipChanged = composer.changedInstance(tags) or composer.changed(searchQuery) or composer.changedInstance(focusRequesters) or
+                    composer.changedInstance(regions)
+                var chipContent = composer.rememberedValue()
                 if (chipChanged || chipContent === empty) {
                     chipContent = ChipRowContent(regions, tags, searchQuery, focusRequesters, queryState, loadingState)
-                    composer.k0(chipContent)
+                    composer.updateRememberedValue(chipContent)
                 }
-                Z1.b_2.i(
+                LazyRow(
                     null, null, chipPadding, chipArrangement, null, null, false, null,
-                    chipContent as (Any?) -> Unit, composer, 24576, 491
+                    chipContent as (LazyListScope) -> Unit, composer, 24576, 491
                 )
 
-                v.b_2.d(composer, d_2.i(modifier, 6f))
+                Spacer(modifier.height(6f.dp), composer, 0)
                 // gridCells gets 2 in landscape and 1 otherwise.
-                val gridCells = y.b_2(if (isLandscape) 2 else 1)
-                val gap8Arrangement = v.h_2.g(dp8)
-                val gap4Arrangement = v.h_2.g(dp4)
-                val gridPadding = androidx.compose.foundation.layout.a_2.a(dp4)
-                val gridModifier = d_2.f(modifier)
+                val gridCells = GridCells.Fixed(if (isLandscape) 2 else 1)
+                val gap8Arrangement = Arrangement.spacedBy(dp8.dp)
+                val gap4Arrangement = Arrangement.spacedBy(dp4.dp)
+                val gridPadding = PaddingValues(dp4.dp)
+                val gridModifier = modifier.fillMaxSize()
                 // The grid lambda is rebuilt when the grid list, colors, selection, focus map or
                 // onSelect changes. favoriteIdsState and loadingState are passed in without being
                 // checked.
-                val gridChanged = composer.j(gridWebcams) or composer.h(colors) or composer.j(selectedWebcam) or
-                    composer.j(focusRequesters) or composer.h(onSelect)
-                var gridContent = composer.O()
+                val gridChanged = composer.changedInstance(gridWebcams) or composer.changed(colors) or composer.changedInstance(selectedWebcam) or
+                    composer.changedInstance(focusRequesters) or composer.changed(onSelect)
+                var gridContent = composer.rememberedValue()
                 if (gridChanged || gridContent === empty) {
                     gridContent = CamGridContent(
                         gridWebcams, colors, selectedWebcam, onSelect, favoriteIdsState, focusRequesters, loadingState
                     )
-                    composer.k0(gridContent)
+                    composer.updateRememberedValue(gridContent)
                 }
-                Y2.f.d(
+                LazyVerticalGrid(
                     gridCells, gridModifier, null, gridPadding, gap4Arrangement, gap8Arrangement, null, false, null,
-                    gridContent as (Any?) -> Unit, composer, 1772592, 916
+                    gridContent as (LazyGridScope) -> Unit, composer, 1772592, 916
                 )
-                composer.u()
+                composer.endReplaceGroup()
             }
-            composer.t()
-            composer.t()
+            composer.endNode()
+            composer.endNode()
 
-            val topEnd = c0.c_2.r
+            val topEnd = Alignment.BottomCenter
             // The last float is topPadding less 36. A topPadding of 48 gives 12, and any
             // topPadding below 36 makes it negative.
-            y4.b_2.h(
-                d_2.i(d_2.h(androidx.compose.foundation.layout.b_2.a.a(modifier, topEnd)), topPadding),
-                true, false, 0L, null, true, topPadding - 36f, composer, 196656, 28
+            BottomStatusBar(
+                with(BoxScopeInstance) { modifier.align(topEnd) }.fillMaxWidth().height(topPadding.dp),
+                true, true, topPadding - 36f, composer, 196656, 0
             )
-            composer.t()
+            composer.endNode()
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 }

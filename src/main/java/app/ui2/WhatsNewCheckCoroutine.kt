@@ -2,11 +2,12 @@ package app.ui2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.ui2.CameraListScreen.getAppVersion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun checkWhatsNew(context: Context, whatsNew: MutableState<WhatsNewEntry?>) {
+internal suspend fun checkWhatsNew(context: Context, whatsNew: MutableState<ItemListInfo?>) {
     // Without a version nothing is recorded or shown.
     val version = getAppVersion(context) ?: return
     val installedFingerprint = context.getSharedPreferences("help", Context.MODE_PRIVATE)
@@ -29,7 +30,7 @@ internal suspend fun checkWhatsNew(context: Context, whatsNew: MutableState<What
     }
 
     delay(8_000)
-    val entry = withContext(Dispatchers.IO) { fetchWhatsNew(context) }
+    val entry = withContext(Dispatchers.IO) { WhatsNewLoader(context).loadWhatsNew() }
     // A null fetch or an entry for another version shows nothing.
     if (entry?.version == version) {
         whatsNew.value = entry

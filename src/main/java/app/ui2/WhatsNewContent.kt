@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * followed by the hint about Help.
  */
 class WhatsNewContent(
-    private val content: WhatsNewNotes,
+    private val content: ItemListInfo,
     private val mode: Int,
 ) {
     @Composable

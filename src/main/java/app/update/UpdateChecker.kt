@@ -1,3 +1,8 @@
+// Besides the app's update check, this class carries library internals R8 merged into it (Compose
+// layout and text input, Coil, media3, fragment and Play services helpers); the Kotlin-internal
+// members they use are named as the compiler's own output does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "UNCHECKED_CAST")
+
 package app.update
 
 import android.content.Context
@@ -9,13 +14,62 @@ import android.os.Build
 import android.util.SparseIntArray
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.collection.MutableObjectList
+import androidx.collection.MutableScatterMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.DepthSortedSet
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.Nodes
+import androidx.compose.ui.node.requireCoordinator
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.android.selection.SegmentFinder
+import androidx.compose.ui.text.android.selection.WordIterator
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentManager
+import androidx.media3.common.util.AtomicFile
+import androidx.media3.common.util.Log
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.extractor.metadata.emsg.EventMessage
 import app.core.Connectivity
 import app.core.TileOption
 import app.core.TileSettings
-import app.core.UpdateOffer
+import app.feed.ReleaseInfo
+import coil3.Extras
+import coil3.RealImageLoader
+import coil3.getExtra
+import coil3.request.HardwareBitmapService
+import coil3.request.ImageRequest
+import coil3.request.ImmutableHardwareBitmapService
+import coil3.request.LimitedFileDescriptorHardwareBitmapService
+import coil3.request.Options
+import coil3.request.allowHardware
+import coil3.request.allowRgb565
+import coil3.request.bitmapConfig
+import coil3.request.transformations
+import coil3.size.Size
+import coil3.util.IS_DEVICE_BLOCKED
+import coil3.util.VALID_TRANSFORMATION_CONFIGS
+import coil3.util.isHardware
+import coil3.util.toImmutableMap
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.BasePendingResult
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -36,7 +90,7 @@ class UpdateChecker(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?,
-) : J4.y_2, h4.a_2, O0.d_2, R1.g_2 {
+) : Grouping<Any?, Any?>, OnCompleteListener<Any?>, SegmentFinder, DataSource.Factory {
 
     constructor(kind: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(kind, null, null)
 
@@ -45,7 +99,7 @@ class UpdateChecker(
 
     constructor(owner: Any?) : this(20, ArrayList<String>(), owner)
 
-    constructor(name: String, source: M1.d_2, @Suppress("UNUSED_PARAMETER") extra: A1.d_2) :
+    constructor(name: String, source: Any?, @Suppress("UNUSED_PARAMETER") extra: Any?) :
         this(16, source, name)
 
     constructor(context: Context) : this(4, context.applicationContext, null) {
@@ -55,22 +109,22 @@ class UpdateChecker(
         }.getOrNull() ?: "0"
     }
 
-    constructor(node: B0.M_2, value: z0.H_2) : this(6, node, null) {
-        secondary = Q.b_2.y(value)
+    constructor(node: LayoutNode, value: MeasurePolicy) : this(6, node, null) {
+        secondary = mutableStateOf(value)
     }
 
-    constructor(loader: k3.t_2) : this(1, loader, null) {
+    constructor(loader: RealImageLoader) : this(1, loader, null) {
         val sdk = Build.VERSION.SDK_INT
-        secondary = if (sdk >= 26 && !E3.d_2.a) {
-            if (sdk != 26 && sdk != 27) E3.e_2(0, true) else E3.h_2()
+        secondary = if (sdk >= 26 && !IS_DEVICE_BLOCKED) {
+            if (sdk != 26 && sdk != 27) ImmutableHardwareBitmapService(true) else LimitedFileDescriptorHardwareBitmapService()
         } else {
-            E3.e_2(0, false)
+            ImmutableHardwareBitmapService(false)
         }
     }
 
     constructor(file: File) : this(23, file, File(file.path + ".bak"))
 
-    constructor(manager: D1.E_2) : this(12, CopyOnWriteArrayList<Any?>(), manager)
+    constructor(manager: FragmentManager) : this(12, CopyOnWriteArrayList<Any?>(), manager)
 
     constructor(view: View) : this(0, view, null) {
         secondary = lazy {
@@ -78,18 +132,18 @@ class UpdateChecker(
         }
     }
 
-    constructor(context: Context, source: L2.e_2) : this(27, context.applicationContext, source)
+    constructor(context: Context, source: DefaultHttpDataSource.Factory) : this(27, context.applicationContext, source)
 
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {
-            8 -> primary = S.e_2(arrayOfNulls<B0.M_2>(16))
+            8 -> primary = MutableVector<LayoutNode>(16)
             9 -> {
                 val stream = ByteArrayOutputStream(512)
                 primary = stream
                 secondary = DataOutputStream(stream)
             }
             10 -> {
-                primary = S.e_2(arrayOfNulls<Reference<*>>(16))
+                primary = MutableVector<Reference<*>>(16)
                 secondary = ReferenceQueue<Any>()
             }
             14 -> {
@@ -101,13 +155,13 @@ class UpdateChecker(
                 secondary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
             }
             21 -> {
-                val defaults = K3.d_2.c
+                val defaults = GoogleApiAvailability.getInstance()
                 primary = SparseIntArray()
                 secondary = defaults
             }
             24 -> {
-                primary = l.H_2()
-                secondary = l.H_2()
+                primary = MutableScatterMap<Any, Any>()
+                secondary = MutableScatterMap<Any, Any>()
             }
             25 -> {
                 primary = A1.d_2(26)
@@ -115,14 +169,14 @@ class UpdateChecker(
             }
             28 -> primary = HashMap<Any?, Any?>()
             else -> {
-                primary = B0.p_2(0)
-                secondary = B0.p_2(0)
+                primary = DepthSortedSet(false)
+                secondary = DepthSortedSet(false)
             }
         }
     }
 
     constructor(cryptoInfo: MediaCodec.CryptoInfo) : this(29, cryptoInfo, null) {
-        secondary = A4.G_2.d()
+        secondary = MediaCodec.CryptoInfo.Pattern(0, 0)
     }
 
     constructor(tile: String, picked: Map<*, *>) : this(3, picked, tile)
@@ -168,58 +222,58 @@ class UpdateChecker(
             }
 
         @JvmStatic
-        fun dispatchNodeCallbacks(node: B0.M_2) {
-            if (node.Q_3.d == B0.H_2.Idle && !node.q() && !node.r() && !node.Z && node.I()) {
-                val head: c0.q_2 = node.P.e
-                if ((head.n_3 and 0x100) != 0) {
-                    var entry: c0.q_2? = head
+        fun dispatchNodeCallbacks(node: LayoutNode) {
+            if (node.layoutDelegate.layoutState == LayoutNode.LayoutState.Idle && !node.measurePending && !node.layoutPending && !node.isDeactivated && node.isPlaced) {
+                val head: Modifier.Node = node.nodes.head
+                if ((head.aggregateChildKindSet and 0x100) != 0) {
+                    var entry: Modifier.Node? = head
                     while (entry != null) {
-                        if ((entry.m and 0x100) != 0) {
-                            var current: c0.q_2? = entry
-                            var pending: S.e_2? = null
+                        if ((entry.kindSet and 0x100) != 0) {
+                            var current: Modifier.Node? = entry
+                            var pending: MutableVector<Modifier.Node>? = null
                             while (current != null) {
-                                if (current is B0.s) {
-                                    current.h(B0.g_2.v(current, 256))
-                                } else if ((current.m and 0x100) != 0 && current is B0.o_2) {
-                                    var child: c0.q_2? = current.z
+                                if (current is GlobalPositionAwareModifierNode) {
+                                    current.onGloballyPositioned(current.requireCoordinator(Nodes.GlobalPositionAware))
+                                } else if ((current.kindSet and 0x100) != 0 && current is DelegatingNode) {
+                                    var child: Modifier.Node? = current.delegate
                                     var matches = 0
                                     while (child != null) {
-                                        if ((child.m and 0x100) != 0) {
+                                        if ((child.kindSet and 0x100) != 0) {
                                             if (++matches == 1) {
                                                 current = child
                                             } else {
                                                 if (pending == null) {
-                                                    pending = S.e_2(arrayOfNulls<c0.q_2>(16))
+                                                    pending = MutableVector<Modifier.Node>(16)
                                                 }
                                                 if (current != null) {
-                                                    pending.b(current)
+                                                    pending.add(current)
                                                     current = null
                                                 }
-                                                pending.b(child)
+                                                pending.add(child)
                                             }
                                         }
-                                        child = child.p_3
+                                        child = child.child
                                     }
                                     if (matches == 1) {
                                         continue
                                     }
                                 }
-                                current = B0.g_2.f(pending)
+                                current = if (pending == null || pending.isEmpty()) null else pending.removeAt(pending.size - 1)
                             }
                         }
-                        if ((entry.n_3 and 0x100) == 0) {
+                        if ((entry.aggregateChildKindSet and 0x100) == 0) {
                             break
                         }
-                        entry = entry.p_3
+                        entry = entry.child
                     }
                 }
             }
-            node.Y = false
-            val children = node.y()
-            val items = children.k
-            val size = children.m
+            node.needsOnGloballyPositionedDispatch = false
+            val children = node._children
+            val items = children.content
+            val size = children.size
             for (i in 0 until size) {
-                dispatchNodeCallbacks(items[i] as B0.M_2)
+                dispatchNodeCallbacks(items[i] as LayoutNode)
             }
         }
     }
@@ -245,7 +299,7 @@ class UpdateChecker(
 
     fun inputMethodManager(): InputMethodManager = (secondary as Lazy<*>).value as InputMethodManager
 
-    fun currentValue(): z0.H_2 = (secondary as Q.e0_2).value as z0.H_2
+    fun currentValue(): MeasurePolicy = (secondary as MutableState<*>).value as MeasurePolicy
 
     @Synchronized
     fun snapshot(): Map<Any?, Any?> {
@@ -273,50 +327,50 @@ class UpdateChecker(
     }
 
     fun hasPendingNodes(): Boolean =
-        !(((secondary as B0.p_2).l as B0.M0_2).isEmpty() && ((primary as B0.p_2).l as B0.M0_2).isEmpty())
+        !((secondary as DepthSortedSet).isEmpty() && (primary as DepthSortedSet).isEmpty())
 
-    fun buildOptions(request: A3.g_2, size: B3.j_2): A3.o_2 {
-        val context = request.a
-        val scale = request.q
-        val precision = request.r
-        val fileSystem = request.e
-        val memoryPolicy = request.j
-        val diskPolicy = request.k
-        val networkPolicy = request.l
-        val configKey = A3.j_2.b
-        var config = k3.m_2.d(request, configKey) as Bitmap.Config?
-        val smallConfigKey = A3.j_2.g
-        val allowSmallConfig = k3.m_2.d(request, smallConfigKey) as Boolean
-        val transformationsKey = A3.h_2.a
-        val configSupported = (k3.m_2.d(request, transformationsKey) as List<*>).isEmpty() ||
-            J4.m_2.O(E3.m_2.a, k3.m_2.d(request, configKey) as Bitmap.Config?)
+    fun buildOptions(request: ImageRequest, size: Size): Options {
+        val context = request.context
+        val scale = request.scale
+        val precision = request.precision
+        val fileSystem = request.fileSystem
+        val memoryPolicy = request.memoryCachePolicy
+        val diskPolicy = request.diskCachePolicy
+        val networkPolicy = request.networkCachePolicy
+        val configKey = Extras.Key.bitmapConfig
+        var config = request.getExtra(configKey) as Bitmap.Config?
+        val smallConfigKey = Extras.Key.allowRgb565
+        val allowSmallConfig = request.getExtra(smallConfigKey) as Boolean
+        val transformationsKey = Extras.Key.transformations
+        val configSupported = (request.getExtra(transformationsKey) as List<*>).isEmpty() ||
+            (request.getExtra(configKey) as Bitmap.Config?) in VALID_TRANSFORMATION_CONFIGS
         val hardwareAllowed = !(
-            J4.p_2.z(k3.m_2.d(request, configKey) as Bitmap.Config?) &&
+            (request.getExtra(configKey) as Bitmap.Config?).isHardware &&
                 (
-                    J4.p_2.z(k3.m_2.d(request, configKey) as Bitmap.Config?) &&
-                        !(k3.m_2.d(request, A3.j_2.f) as Boolean) ||
-                        !(secondary as E3.c_2).b(size)
+                    (request.getExtra(configKey) as Bitmap.Config?).isHardware &&
+                        !(request.getExtra(Extras.Key.allowHardware) as Boolean) ||
+                        !(secondary as HardwareBitmapService).allowHardwareMainThread(size)
                     )
             )
         if (!configSupported || !hardwareAllowed) {
             config = Bitmap.Config.ARGB_8888
         }
         val useSmallConfig = allowSmallConfig &&
-            (k3.m_2.d(request, transformationsKey) as List<*>).isEmpty() &&
+            (request.getExtra(transformationsKey) as List<*>).isEmpty() &&
             config != Bitmap.Config.ALPHA_8
-        val map = J4.D_2.O(J4.D_2.J(request.u.n.a, request.s.a))
-        if (config != k3.m_2.d(request, configKey) as Bitmap.Config?) {
+        val map = (request.defaults.extras.asMap() + request.extras.asMap()).toMutableMap()
+        if (config != request.getExtra(configKey) as Bitmap.Config?) {
             if (config != null) {
                 map.put(configKey, config)
             } else {
                 map.remove(configKey)
             }
         }
-        if (useSmallConfig != k3.m_2.d(request, smallConfigKey) as Boolean) {
+        if (useSmallConfig != request.getExtra(smallConfigKey) as Boolean) {
             map.put(smallConfigKey, useSmallConfig)
         }
-        val extras = k3.h_2(y5.d_2.M(map))
-        return A3.o_2(
+        val extras = Extras(map.toImmutableMap())
+        return Options(
             context, size, scale, precision, null, fileSystem, memoryPolicy, diskPolicy, networkPolicy, extras,
         )
     }
@@ -324,7 +378,7 @@ class UpdateChecker(
     fun isShown(option: TileOption): Boolean = optionValue(option) == "Show"
 
     @Throws(java.io.IOException::class)
-    fun openAtomicFile(): O1.a_2 {
+    fun openAtomicFile(): AtomicFile.AtomicFileOutputStream {
         val file = primary as File
         val backup = secondary as File
         if (file.exists()) {
@@ -332,28 +386,28 @@ class UpdateChecker(
                 // A backup is still present, so the main file is discarded.
                 file.delete()
             } else if (!file.renameTo(backup)) {
-                O1.b_2.A(
+                Log.w(
                     "AtomicFile",
                     "Couldn't rename file $file to backup file $backup",
                 )
             }
         }
         return try {
-            O1.a_2(file)
+            AtomicFile.AtomicFileOutputStream(file)
         } catch (e: java.io.FileNotFoundException) {
             val parent = file.parentFile
             if (parent == null || !parent.mkdirs()) {
                 throw java.io.IOException("Couldn't create $file", e)
             }
             try {
-                O1.a_2(file)
+                AtomicFile.AtomicFileOutputStream(file)
             } catch (e2: java.io.FileNotFoundException) {
                 throw java.io.IOException("Couldn't create $file", e2)
             }
         }
     }
 
-    fun checkForUpdate(): UpdateOffer? {
+    fun checkForUpdate(): ReleaseInfo? {
         val appContext = primary as Context
         if (Connectivity.isOnline(appContext)) {
             @Suppress("DEPRECATION")
@@ -361,7 +415,7 @@ class UpdateChecker(
                 appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionCode.toLong()
             }.getOrDefault(0L)
             val release = runCatching {
-                M1.d_2.q(fetchText("https://updates.example/test-apps.json"), appContext.packageName)
+                TestApps.findRelease(fetchText("https://updates.example/test-apps.json"), appContext.packageName)
             }.getOrNull()?.takeIf { it.versionCode > installedVersion && it.url.startsWith("https://") }
             if (release != null) {
                 var name = release.name
@@ -369,39 +423,40 @@ class UpdateChecker(
                     name = "${secondary as String} test ${release.versionCode}"
                 }
                 val title = if (!name.contains("test")) "$name (test)" else name
-                return UpdateOffer(title, release.url)
+                return ReleaseInfo(title, release.url)
             }
         }
         return null
     }
 
-    fun normalizeOptions(options: A3.o_2): A3.o_2 {
-        var extras = options.j
-        val configKey = A3.j_2.b
+    fun normalizeOptions(options: Options): Options {
+        var extras = options.extras
+        val configKey = Extras.Key.bitmapConfig
         val changed: Boolean
-        if (J4.p_2.z(k3.m_2.e(options, configKey) as Bitmap.Config?) && !(secondary as E3.c_2).a()) {
-            val map = J4.D_2.O(extras.a)
+        if ((options.getExtra(configKey) as Bitmap.Config?).isHardware && !(secondary as HardwareBitmapService).allowHardwareWorkerThread()) {
+            val map = extras.asMap().toMutableMap()
             map.put(configKey, Bitmap.Config.ARGB_8888)
-            extras = k3.h_2(y5.d_2.M(map))
+            extras = Extras(map.toImmutableMap())
             changed = true
         } else {
             changed = false
         }
         if (changed) {
-            return A3.o_2(
-                options.a, options.b, options.c, options.d, options.e, options.f, options.g, options.h, options.i,
+            return Options(
+                options.context, options.size, options.scale, options.precision, options.diskCacheKey, options.fileSystem,
+                options.memoryCachePolicy, options.diskCachePolicy, options.networkCachePolicy,
                 extras,
             )
         }
         return options
     }
 
-    fun removeValue(key: Q.V_2) {
-        val value = (secondary as l.H_2).g(key)
+    fun removeValue(key: Any) {
+        val value = (secondary as MutableScatterMap<Any, Any>)[key]
         if (value != null) {
-            val list = value as l.D_2
-            val items = list.a
-            if (list.b > 0) {
+            val list = value as MutableObjectList<*>
+            val items = list.content
+            if (list._size > 0) {
                 throw ClassCastException()
             }
         }
@@ -416,27 +471,27 @@ class UpdateChecker(
             if (!all && !(value as Boolean)) {
                 continue
             }
-            (key as BasePendingResult<*>).V(status)
+            (key as BasePendingResult<*>).forceFailureUnlessReady(status)
         }
         for ((key, value) in tasks) {
             if (!all && !(value as Boolean)) {
                 continue
             }
-            (key as h4.c_2).c(L3.d_2(status))
+            (key as TaskCompletionSource<*>).trySetException(ApiException(status))
         }
     }
 
-    override fun a(task: L.r_2) {
+    override fun onComplete(task: Task<Any?>) {
         @Suppress("UNCHECKED_CAST")
-        ((secondary as UpdateChecker).secondary as MutableMap<Any?, Any?>).remove(primary as h4.c_2)
+        ((secondary as UpdateChecker).secondary as MutableMap<Any?, Any?>).remove(primary as TaskCompletionSource<*>)
     }
 
-    override fun b(): R1.h_2 = R1.m_2(primary as Context, (secondary as L2.e_2).b())
+    override fun createDataSource(): DataSource = DefaultDataSource(primary as Context, (secondary as DefaultHttpDataSource.Factory).createDataSource())
 
-    override fun c(offset: Int): Int {
+    override fun previousStartBoundary(offset: Int): Int {
         var i = offset
         do {
-            i = (secondary as C4.k_2).r(i)
+            i = (secondary as WordIterator).prevBoundary(i)
             if (i == -1) {
                 return -1
             }
@@ -444,15 +499,15 @@ class UpdateChecker(
         return i
     }
 
-    override fun d(element: Any?): Any? {
+    override fun keyOf(element: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return (secondary as (Any?) -> Any?).invoke(element)
     }
 
-    override fun e(offset: Int): Int {
+    override fun nextEndBoundary(offset: Int): Int {
         var i = offset
         do {
-            i = (secondary as C4.k_2).m(i)
+            i = (secondary as WordIterator).nextBoundary(i)
             if (i == -1) {
                 return -1
             }
@@ -460,26 +515,26 @@ class UpdateChecker(
         return i
     }
 
-    override fun f(): Iterator<Any?> = (primary as List<Any?>).iterator()
+    override fun sourceIterator(): Iterator<Any?> = (primary as List<Any?>).iterator()
 
-    fun scheduleNode(node: B0.M_2, lookahead: Boolean) {
-        val second = secondary as B0.p_2
-        val first = primary as B0.p_2
+    fun scheduleNode(node: LayoutNode, lookahead: Boolean) {
+        val second = secondary as DepthSortedSet
+        val first = primary as DepthSortedSet
         if (lookahead) {
-            first.r(node)
-            second.r(node)
+            first.add(node)
+            second.add(node)
             return
         }
-        if (!(first.l as B0.M0_2).contains(node)) {
-            second.r(node)
+        if (!first.contains(node)) {
+            second.add(node)
         }
     }
 
-    override fun h(offset: Int): Int {
+    override fun nextStartBoundary(offset: Int): Int {
         val text = primary as CharSequence
         var i = offset
         do {
-            i = (secondary as C4.k_2).m(i)
+            i = (secondary as WordIterator).nextBoundary(i)
             if (i == -1 || i == text.length) {
                 return -1
             }
@@ -493,10 +548,10 @@ class UpdateChecker(
         (primary as ArrayList<String>).add(entry)
     }
 
-    override fun j(offset: Int): Int {
+    override fun previousEndBoundary(offset: Int): Int {
         var i = offset
         do {
-            i = (secondary as C4.k_2).r(i)
+            i = (secondary as WordIterator).prevBoundary(i)
             if (i == -1 || i == 0) {
                 return -1
             }
@@ -504,47 +559,47 @@ class UpdateChecker(
         return i
     }
 
-    fun applyCommands(commands: List<*>): R0.y_2 {
-        var lastCommand: R0.g_2? = null
+    fun applyCommands(commands: List<*>): TextFieldValue {
+        var lastCommand: EditCommand? = null
         try {
             val size = commands.size
             lastCommand = null
             for (i in 0 until size) {
-                val command = commands[i] as R0.g_2
+                val command = commands[i] as EditCommand
                 lastCommand = command
-                command.a(secondary as K2.e_2)
+                command.applyTo(secondary as EditingBuffer)
             }
         } catch (e: Exception) {
             val builder = StringBuilder()
-            val length = ((secondary as K2.e_2).p as C4.k_2).f()
-            val composition = (secondary as K2.e_2).c().toString()
-            val failed = secondary as K2.e_2
+            val length = (secondary as EditingBuffer).length
+            val composition = (secondary as EditingBuffer).composition.toString()
+            val failed = secondary as EditingBuffer
             builder.append(
                 "Error while applying EditCommand batch to buffer (length=$length, composition=$composition" +
-                    ", selection=${M0.O_2.g(y5.d_2.b(failed.l, failed.m))}):",
+                    ", selection=${TextRange(failed.selectionStart, failed.selectionEnd)}):",
             )
             builder.append('\n')
-            J4.o_2.l0(commands, builder, B0.a_2(lastCommand, this), 60)
+            commands.joinTo(builder, transform = CommandLogLine(lastCommand, this))
             throw RuntimeException(builder.toString(), e)
         }
-        val buffer = secondary as K2.e_2
-        val text = M0.g_2((buffer.p as C4.k_2).toString())
-        val current = secondary as K2.e_2
-        val selection = y5.d_2.b(current.l, current.m)
-        val newSelection = if (!M0.O_2.f((primary as R0.y_2).b)) {
+        val buffer = secondary as EditingBuffer
+        val text = AnnotatedString(buffer.toString())
+        val current = secondary as EditingBuffer
+        val selection = TextRange(current.selectionStart, current.selectionEnd)
+        val newSelection = if (!(primary as TextFieldValue).selection.reversed) {
             selection
         } else {
-            y5.d_2.b(M0.O_2.d(selection), M0.O_2.e(selection))
+            TextRange(selection.max, selection.min)
         }
-        val value = R0.y_2(text, newSelection, (secondary as K2.e_2).c())
+        val value = TextFieldValue(text, newSelection, (secondary as EditingBuffer).composition)
         primary = value
         return value
     }
 
     fun dispatchActivityCreated(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchActivityCreated(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchActivityCreated(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -559,11 +614,11 @@ class UpdateChecker(
     }
 
     fun dispatchAttached(onlyRecursive: Boolean) {
-        val manager = secondary as D1.E_2
-        val activity = manager.t.G
-        val parent = manager.v
+        val manager = secondary as FragmentManager
+        val activity = manager.host.context
+        val parent = manager.parent
         if (parent != null) {
-            parent.o().l.dispatchAttached(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchAttached(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -578,9 +633,9 @@ class UpdateChecker(
     }
 
     fun dispatchCreated(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchCreated(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchCreated(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -595,9 +650,9 @@ class UpdateChecker(
     }
 
     fun dispatchDestroyed(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchDestroyed(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchDestroyed(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -612,9 +667,9 @@ class UpdateChecker(
     }
 
     fun dispatchDetached(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchDetached(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchDetached(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -629,9 +684,9 @@ class UpdateChecker(
     }
 
     fun dispatchPaused(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchPaused(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchPaused(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -646,11 +701,11 @@ class UpdateChecker(
     }
 
     fun dispatchPreAttached(onlyRecursive: Boolean) {
-        val manager = secondary as D1.E_2
-        val activity = manager.t.G
-        val parent = manager.v
+        val manager = secondary as FragmentManager
+        val activity = manager.host.context
+        val parent = manager.parent
         if (parent != null) {
-            parent.o().l.dispatchPreAttached(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchPreAttached(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -665,9 +720,9 @@ class UpdateChecker(
     }
 
     fun dispatchPreCreated(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchPreCreated(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchPreCreated(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -702,9 +757,9 @@ class UpdateChecker(
     }
 
     fun dispatchResumed(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchResumed(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchResumed(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -719,9 +774,9 @@ class UpdateChecker(
     }
 
     fun dispatchSaveInstanceState(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchSaveInstanceState(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchSaveInstanceState(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -736,9 +791,9 @@ class UpdateChecker(
     }
 
     fun dispatchStarted(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchStarted(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchStarted(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -753,9 +808,9 @@ class UpdateChecker(
     }
 
     fun dispatchStopped(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchStopped(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchStopped(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -770,9 +825,9 @@ class UpdateChecker(
     }
 
     fun dispatchViewDestroyed(onlyRecursive: Boolean) {
-        val parent = (secondary as D1.E_2).v
+        val parent = (secondary as FragmentManager).parent
         if (parent != null) {
-            parent.o().l.dispatchViewDestroyed(true)
+            parent.parentFragmentManager.lifecycleCallbacksDispatcher.dispatchViewDestroyed(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -786,18 +841,18 @@ class UpdateChecker(
         }
     }
 
-    fun encode(message: B2.a_2): ByteArray {
+    fun encode(message: EventMessage): ByteArray {
         val data = secondary as DataOutputStream
         val bytes = primary as ByteArrayOutputStream
         bytes.reset()
         try {
-            data.writeBytes(message.a)
+            data.writeBytes(message.schemeIdUri)
             data.writeByte(0)
-            data.writeBytes(message.b)
+            data.writeBytes(message.value)
             data.writeByte(0)
-            data.writeLong(message.c)
-            data.writeLong(message.d)
-            data.write(message.e)
+            data.writeLong(message.durationMs)
+            data.writeLong(message.id)
+            data.write(message.messageData)
             data.flush()
             return bytes.toByteArray()
         } catch (e: IOException) {

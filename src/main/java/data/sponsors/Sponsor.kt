@@ -1,8 +1,6 @@
 package data.sponsors
 
-import j0.e_2
-import text.TextUtils
-import util.ComparatorUtil
+import androidx.compose.ui.graphics.ImageBitmap
 
 class Sponsor(
     val id: String,
@@ -12,7 +10,7 @@ class Sponsor(
     val group: String?,
     val tier: String?,
     val active: Boolean,
-    val icon: e_2?,
+    val icon: ImageBitmap?,
     val video: String,
     val website: String,
     val pinned: Boolean,
@@ -23,8 +21,8 @@ class Sponsor(
      * market" get the default site.
      */
     fun resolveWebsite(): String? {
-        return ComparatorUtil.nonBlank(website)
-            ?: ComparatorUtil.nonBlank(homepage) ?: if (TextUtils.contains(name, "sample market", true)) {
+        return website.takeIf { it.isNotBlank() }
+            ?: homepage?.takeIf { it.isNotBlank() } ?: if (name != null && name.contains("sample market", true)) {
                 "https://samplemarket.example"
             } else {
                 null

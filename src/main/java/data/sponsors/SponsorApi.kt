@@ -5,7 +5,6 @@ import app.account.FirestoreClient
 import app.feed.ChannelSource
 import org.json.JSONException
 import org.json.JSONObject
-import text.TextUtils
 
 object SponsorApi {
     @Throws(JSONException::class, ApiException::class)
@@ -76,7 +75,7 @@ object SponsorApi {
                     val optString = obj.optString("stringValue")
                     if (optString != null) {
                         var result: String? = null
-                        if (!TextUtils.isBlankString(optString)) {
+                        if (!optString.isBlank()) {
                             result = optString
                         }
                         if (result != null) {

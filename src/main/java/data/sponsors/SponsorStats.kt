@@ -3,7 +3,6 @@ package data.sponsors
 import android.content.SharedPreferences
 import app.activity.helpers.ViewTracker
 import org.json.JSONObject
-import text.TextUtils
 
 object SponsorStats {
     @JvmField
@@ -23,7 +22,7 @@ object SponsorStats {
         val daily = dailyCounts.optJSONObject(day) ?: JSONObject().also { dailyCounts.put(day, it) }
         val entry = daily.optJSONObject(sponsor.id) ?: JSONObject().also { daily.put(sponsor.id, it) }
         // Refreshed on every record, capped at 80.
-        entry.put("n", TextUtils.truncate(80, sponsor.name))
+        entry.put("n", sponsor.name?.take(80))
         entry.put(field, entry.optLong(field) + 1)
         // The whole map is rewritten under "days". Without prefs, counts live only in memory.
         prefs?.let { p ->

@@ -1,7 +1,9 @@
 package app.activity.helpers;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Abstract base for actions that declares nothing beyond X4.a_2.
+ * Abstract base for actions that declares nothing beyond Function0.
  */
-public abstract class ActionBase implements X4.a_2 {
+public abstract class ActionBase implements Function0 {
 }

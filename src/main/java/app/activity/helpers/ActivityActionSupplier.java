@@ -3,12 +3,14 @@ package app.activity.helpers;
 import app.feed.Channel;
 import app.ui.AppState;
 import com.livetv.app.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 plays the channel. Any other kind reports the channel first and then calls select(1) on
  * the player view model.
  */
-public final class ActivityActionSupplier implements X4.a_2 {
+public final class ActivityActionSupplier implements Function0 {
     public final int $kind;
     public final MainActivity $activity;
     public final Channel $state;
@@ -23,12 +25,12 @@ public final class ActivityActionSupplier implements X4.a_2 {
     public final Object invoke() {
         switch (this.$kind) {
             case 0:
-                this.$activity.getPlayerViewModel().play(this.$state);
-                return I4.n_2.a;
+                this.$activity.getPlayerViewModel().selectChannel(this.$state);
+                return Unit.INSTANCE;
             default:
-                AppState.reportChannel(this.$activity, this.$state);
-                this.$activity.getPlayerViewModel().select(1);
-                return I4.n_2.a;
+                AppState.INSTANCE.reportChannel(this.$activity, this.$state);
+                this.$activity.getPlayerViewModel().stepChannel(1);
+                return Unit.INSTANCE;
         }
     }
 }

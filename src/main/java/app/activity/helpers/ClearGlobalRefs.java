@@ -1,14 +1,15 @@
 package app.activity.helpers;
 
+import androidx.compose.runtime.DisposableEffectResult;
 import app.quran.SettingsRepository;
 
 /**
  * On dispose, clears both static SettingsRepository references together.
  */
-public final class ClearGlobalRefs implements Q.D_2 {
+public final class ClearGlobalRefs implements DisposableEffectResult {
     @Override
-    public final void a() {
-        SettingsRepository.instance = null;
-        SettingsRepository.cachedInstance = null;
+    public final void dispose() {
+        SettingsRepository.toggleAction = null;
+        SettingsRepository.actionListener = null;
     }
 }

@@ -1,9 +1,13 @@
 package app.activity.helpers;
 
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Kind 0 gives false, kind 1 gives I4.n_2.a, and any other kind gives Q.b_2.y applied to false.
+ * Kind 0 gives false, kind 1 gives Unit.INSTANCE, and any other kind gives mutableStateOf applied to false.
  */
-public final class ConstantSupplier implements X4.a_2 {
+public final class ConstantSupplier implements Function0 {
     public final int $kind;
 
     public ConstantSupplier(int i) {
@@ -16,9 +20,9 @@ public final class ConstantSupplier implements X4.a_2 {
             case 0:
                 return Boolean.FALSE;
             case 1:
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             default:
-                return Q.b_2.y(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -1,11 +1,26 @@
 package app.activity.helpers;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.RefreshKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import app.compose.MaterialCalls;
+import app.compose.UiCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One body per kind. Kinds 0 and 1 show fixed texts, 2 and 3 show icons, 4 shows the tier state,
  * and any other kind runs the update check.
  */
-public final class ContentComposable implements X4.e_2 {
+public final class ContentComposable implements Function2 {
     public final int $kind;
+    /** The "Widgets" icon once built (what Icons.Filled.Widgets caches). */
+    private static ImageVector widgetsIcon;
 
     public ContentComposable(int i) {
         this.$kind = i;
@@ -17,107 +32,107 @@ public final class ContentComposable implements X4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        I4.n_2 unit = I4.n_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.$kind) {
             case 0: {
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                // The lowest flag bit, and whether the low two bits differ from 2, go to R; when
-                // it returns false, U runs instead of drawing. For example, flags 6 give low bits
+                // The lowest flag bit, and whether the low two bits differ from 2, go to
+                // shouldExecute; when it returns false, skipToGroupEnd runs instead of drawing. For example, flags 6 give low bits
                 // 2, so the second argument is false.
-                if (composer.R(intValue & 1, (intValue & 3) != 2)) {
-                    M.C1_2.b("Update failed", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    MaterialCalls.Text("Update failed", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                             6, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                if (composer.R(intValue & 1, (intValue & 3) != 2)) {
-                    M.C1_2.b("\u2709 New message from a viewer", null, 0L, 0L, null, null, null, 0L, null, 0L, 0,
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    MaterialCalls.Text("\u2709 New message from a viewer", null, 0L, 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 6, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                if (composer.R(intValue & 1, (intValue & 3) != 2)) {
-                    M.s0_2.b(J4.p_2.r(), "Last channel", null, j0.s.e, composer, 3120, 4);
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    MaterialCalls.Icon(RefreshKt.getRefresh(Icons.Filled.INSTANCE), "Last channel", null, ColorKt.Color(0xFFFFFFFFL), composer, 3120, 4);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // The "Widgets" icon is built on first use and cached
-                    p0.f widgets = y5.l_2.m;
+                    ImageVector widgets = widgetsIcon;
                     if (widgets == null) {
                         // Every path coordinate below stays inside the 24 by 24 size given to this
                         // builder.
-                        p0.e_2 builder = new p0.e_2("Filled.Widgets", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        j0.S_2 fill = new j0.S_2(j0.s.b);
-                        A4.t1_2 path = new A4.t1_2(6);
-                        path.p(13.0F, 13.0F);
-                        path.t(8.0F);
-                        path.m(8.0F);
-                        path.t(-8.0F);
-                        path.m(-8.0F);
-                        path.h();
-                        path.p(3.0F, 21.0F);
-                        path.m(8.0F);
-                        path.t(-8.0F);
-                        path.n(3.0F, 13.0F);
-                        path.t(8.0F);
-                        path.h();
-                        path.p(3.0F, 3.0F);
-                        path.t(8.0F);
-                        path.m(8.0F);
-                        path.n(11.0F, 3.0F);
-                        path.n(3.0F, 3.0F);
-                        path.h();
-                        path.p(16.66F, 1.69F);
-                        path.n(11.0F, 7.34F);
-                        path.n(16.66F, 13.0F);
-                        path.o(5.66F, -5.66F);
-                        path.o(-5.66F, -5.65F);
-                        path.h();
-                        p0.e_2.a(builder, path.l, 0, fill);
-                        widgets = builder.b();
-                        y5.l_2.m = widgets;
+                        ImageVector.Builder builder = UiCalls.imageVectorBuilder("Filled.Widgets", 24.0F, 24.0F, 24.0F, 24.0F);
+                        SolidColor fill = UiCalls.solidColor(ColorKt.Color(0xFF000000L));
+                        PathBuilder path = new PathBuilder();
+                        path.moveTo(13.0F, 13.0F);
+                        path.verticalLineToRelative(8.0F);
+                        path.horizontalLineToRelative(8.0F);
+                        path.verticalLineToRelative(-8.0F);
+                        path.horizontalLineToRelative(-8.0F);
+                        path.close();
+                        path.moveTo(3.0F, 21.0F);
+                        path.horizontalLineToRelative(8.0F);
+                        path.verticalLineToRelative(-8.0F);
+                        path.lineTo(3.0F, 13.0F);
+                        path.verticalLineToRelative(8.0F);
+                        path.close();
+                        path.moveTo(3.0F, 3.0F);
+                        path.verticalLineToRelative(8.0F);
+                        path.horizontalLineToRelative(8.0F);
+                        path.lineTo(11.0F, 3.0F);
+                        path.lineTo(3.0F, 3.0F);
+                        path.close();
+                        path.moveTo(16.66F, 1.69F);
+                        path.lineTo(11.0F, 7.34F);
+                        path.lineTo(16.66F, 13.0F);
+                        path.lineToRelative(5.66F, -5.66F);
+                        path.lineToRelative(-5.66F, -5.65F);
+                        path.close();
+                        UiCalls.addPath(builder, path.getNodes(), 0, fill);
+                        widgets = builder.build();
+                        widgetsIcon = widgets;
                     }
-                    M.s0_2.b(widgets, "Widgets", null, j0.s.e, composer, 3120, 4);
+                    MaterialCalls.Icon(widgets, "Widgets", null, ColorKt.Color(0xFFFFFFFFL), composer, 3120, 4);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4: {
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // The flags argument is unboxed but unused; the tier state always gets K(1).
-                ShopDialogs.showTierState(Q.b_2.K(1), composer);
+                // The flags argument is unboxed but unused; the tier state always gets updateChangedFlags(1).
+                ShopDialogs.showTierState(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             case 5: {
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ShopDialogs.updateCheck(Q.b_2.K(1), composer);
+                ShopDialogs.updateCheck(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
             // Kinds 5 and above all run the update check, so this branch repeats case 5.
             default: {
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ShopDialogs.updateCheck(Q.b_2.K(1), composer);
+                ShopDialogs.updateCheck(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }
         }

@@ -1,31 +1,39 @@
 package app.activity.helpers;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * Runs the captured action once each time the body executes, then completes. The copy made by i
+ * Runs the captured action once each time the body executes, then completes. The copy made by create
  * shares the same action.
  */
-public final class InvokeActionCoroutine extends O4.j_2 implements X4.e_2 {
-    public final X4.a_2 $action;
+public final class InvokeActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 $action;
 
-    public InvokeActionCoroutine(X4.a_2 function0, M4.c_2 continuation) {
+    public InvokeActionCoroutine(Function0 function0, Continuation continuation) {
         super(2, continuation);
         this.$action = function0;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object result) {
+    public final Continuation create(Object result, Continuation continuation) {
         return new InvokeActionCoroutine(this.$action, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((InvokeActionCoroutine) i((M4.c_2) continuation, (h5.w_2) coroutineScope)).k(I4.n_2.a);
+        return ((InvokeActionCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.$action.invoke();
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.activity.helpers
 
-import A4.SelectionStore
-import B4.MultiLambda
-import B4.ScreenLambda2
-import G4.ColorScheme
-import G4.ScreenCallbacks2
-import G4.ScreenEffects
-import G4.TextInputDialog
-import G4.ThemeManager
-import H4.DialogChoiceListener
+import app.feed.SelectionStore
+import app.ui.MultiLambda
+import app.ui.ScreenLambda2
+import app.ui2.ChipData
+import app.ui2.ScreenCallbacks2
+import app.ui2.TextInputDialog
+import app.ui2.ThemeManager
+import app.ui2.ScreenEffects
+import app.browser2.DialogChoiceListener
 import android.app.Activity
 import android.app.AlertDialog
 import android.graphics.Color
@@ -19,20 +19,23 @@ import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import j0.K
-import j0.s
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import org.json.JSONException
 import org.json.JSONObject
 import java.lang.ref.WeakReference
@@ -51,18 +54,18 @@ object RatingDialog {
 
     /** Maps a TV colour scheme to the palette the azan screen reads. */
     @JvmStatic
-    fun channelToItem(tv: ColorScheme): ThemePalette {
-        val a = tv.previewHex
-        val card = tv.cardColor
+    fun channelToItem(tv: ChipData): ThemePalette {
+        val a = tv.name
+        val card = tv.accent
         // Dark text on light cards, white text otherwise.
-        val onCard = if (K.t(card) > 0.45f) K.d(0xFF111111) else s.e
-        val accent = tv.accentColor
-        val heroDeep = tv.heroColor
+        val onCard = if (card.luminance() > 0.45f) androidx.compose.ui.graphics.Color(0xFF111111) else androidx.compose.ui.graphics.Color.White
+        val accent = tv.surfaceVariant
+        val heroDeep = tv.onBackground
         // The id is "cabletv:" plus previewHex, and previewHex also fills the next two fields.
         // heroColor fills two fields as well.
-        return ThemePalette("cabletv:" + a, a, a, tv.primaryColor, tv.secondaryColor, accent, heroDeep, heroDeep,
-            tv.surfaceColor, card, onCard, K.s(accent, tv.blendColor, 0.35f), true, tv.textColor, tv.mutedTextColor,
-            tv.primaryColor)
+        return ThemePalette("cabletv:" + a, a, a, tv.background, tv.surface, accent, heroDeep, heroDeep,
+            tv.muted, card, onCard, lerp(accent, tv.highlight, 0.35f), true, tv.hero, tv.panel,
+            tv.background)
     }
 
     @JvmField
@@ -75,7 +78,7 @@ object RatingDialog {
     @JvmStatic
     fun showReviewDialog(activity: Activity) {
         val d = activity.resources.displayMetrics.density
-        val chosen = u_2()
+        val chosen = Ref.IntRef()
         val stars = List(5) { i ->
             TextView(activity).apply {
                 text = "☆"
@@ -113,11 +116,11 @@ object RatingDialog {
             .setView(content)
             .setPositiveButton("Send", null)
             .setNegativeButton("Skip", DialogChoiceListener(2, activity))
-            .setOnCancelListener(DialogCancelListener(activity))
+            .setOnCancelListener(ReviewDismissListener(activity))
         val alert = dialog.create()
         // The show listener must be set before show() or it would not run for this showing.
         alert.setOnShowListener(
-            DialogShowListener(
+            ReviewShowListener(
                 alert,
                 feedback,
                 chosen,
@@ -135,26 +138,26 @@ object RatingDialog {
         val currentTheme = ThemeManager.currentTheme()
         // The palette is rebuilt only when the theme changes, not on every recomposition.
         val description2 = remember(currentTheme) { channelToItem(currentTheme) }
-        SideEffect(SetCurrentPageAction(viewModel, description2, 1))
+        SideEffect(SetCurrentPageAction(viewModel, description2, 1) as () -> Unit)
         val showPopup = remember { mutableStateOf(false) }
         // Recreated only when onBack changes, so the DisposableEffect below keeps the same
         // callback across recompositions.
-        val onSend = remember(onBack) { ScreenCallbacks2(onBack, showPopup, 4) }
-        DisposableEffect(Unit, onSend)
+        val onSend = remember(onBack) { ScreenCallbacks2(onBack, showPopup as MutableState<Any?>, 4) }
+        DisposableEffect(Unit, onSend as DisposableEffectScope.() -> DisposableEffectResult)
         ScreenEffects()
         val tab = SelectionStore.currentTab.collectAsState()
         // Keyed on the tab, so the effect restarts whenever the selected tab changes.
         LaunchedEffect(tab.value.toInt(), RecordingState(viewModel, null))
-        if (showPopup.value) TextInputDialog(ToggleStateAction(showPopup, 1))
+        if (showPopup.value) TextInputDialog(ToggleStateAction(showPopup, 1) as () -> Unit)
         val composeView = LocalLifecycleOwner.current.lifecycle
         val browserView = LocalView.current
-        DisposableEffect(composeView, MultiLambda(browserView, composeView, viewModel, 26))
-        val primaryColor = viewModel.language.value
+        DisposableEffect(composeView, MultiLambda(browserView, composeView, viewModel, 26) as DisposableEffectScope.() -> DisposableEffectResult)
+        val primaryColor = viewModel.language
         CompositionLocalProvider(
             AppLocals.LocalLanguage provides primaryColor,
-            PaletteColors.LocalTextSize provides viewModel.textSize.value.toInt(),
+            PaletteColors.LocalTextSize provides viewModel.textSize.toInt(),
             LocalLayoutDirection provides (if (primaryColor == Language.Ur) LayoutDirection.Rtl else LayoutDirection.Ltr),
-            content = ScreenLambda2(description2, viewModel, onClose, 23)
+            content = ScreenLambda2(description2, viewModel, onClose, 23) as @Composable () -> Unit
         )
     }
 }

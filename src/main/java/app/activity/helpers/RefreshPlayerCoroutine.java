@@ -1,33 +1,39 @@
 package app.activity.helpers;
 
 import com.livetv.app.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Asks the activity's player view model to refresh. The copy made by i captures the same activity,
  * so every run refreshes that one activity.
  */
-public final class RefreshPlayerCoroutine extends O4.j_2 implements X4.e_2 {
+public final class RefreshPlayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
 
-    public RefreshPlayerCoroutine(MainActivity mainActivity, M4.c_2 continuation) {
+    public RefreshPlayerCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.$activity = mainActivity;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object result) {
+    public final Continuation create(Object result, Continuation continuation) {
         return new RefreshPlayerCoroutine(this.$activity, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((RefreshPlayerCoroutine) i((M4.c_2) continuation, (h5.w_2) coroutineScope)).k(I4.n_2.a);
+        return ((RefreshPlayerCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
-        this.$activity.getPlayerViewModel().refresh();
-        return I4.n_2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        this.$activity.getPlayerViewModel().startInitialLoad();
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package app.activity.helpers;
 
 import android.view.View;
-import androidx.lifecycle.x_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.lifecycle.Lifecycle;
 import app.livetv.LifecycleEventAdapter;
 import app.settings.QuranViewModel;
 
@@ -9,13 +10,13 @@ import app.settings.QuranViewModel;
  * Undoes screen setup on dispose: removes the lifecycle observer, allows the screen to sleep
  * again, releases playback and cancels downloads.
  */
-public final class ScreenKeepOnDisposable implements Q.D_2 {
-    public final x_2 $lifecycleOwner;
+public final class ScreenKeepOnDisposable implements DisposableEffectResult {
+    public final Lifecycle $lifecycleOwner;
     public final LifecycleEventAdapter $observer;
     public final View $view;
     public final QuranViewModel $holder;
 
-    public ScreenKeepOnDisposable(x_2 lifecycleOwner, LifecycleEventAdapter lifecycleEventAdapter, View view, QuranViewModel quranViewModel) {
+    public ScreenKeepOnDisposable(Lifecycle lifecycleOwner, LifecycleEventAdapter lifecycleEventAdapter, View view, QuranViewModel quranViewModel) {
         this.$lifecycleOwner = lifecycleOwner;
         this.$observer = lifecycleEventAdapter;
         this.$view = view;
@@ -23,11 +24,11 @@ public final class ScreenKeepOnDisposable implements Q.D_2 {
     }
 
     @Override
-    public final void a() {
-        this.$lifecycleOwner.f(this.$observer);
+    public final void dispose() {
+        this.$lifecycleOwner.removeObserver(this.$observer);
         this.$view.setKeepScreenOn(false);
         QuranViewModel quranViewModel = this.$holder;
-        quranViewModel.playback.release();
-        quranViewModel.downloads.cancel();
+        quranViewModel.getPlayback().reset();
+        quranViewModel.getDownloads().stop();
     }
 }

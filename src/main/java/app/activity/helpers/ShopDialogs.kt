@@ -4,13 +4,16 @@ import app.account.AccountSession
 import app.livetv.DialogActions
 import app.livetv.VodStateKey
 import app.livetv.VodUrlKey
+import app.ui2.CameraListScreen
 import app.ui2.ChannelUiState
 import app.ui2.ChannelViewModel
 import app.ui2.AppsViewModel
 import app.ui2.HomeViewModel
 import app.ui2.ThemeManager
-import app.ui2.TvScreens
-import app.ui2.CableScreens
+import app.ui2.HelpDialog
+import app.ui2.WhatsNewPopup
+import app.ui2.SplashOverlay
+import app.ui2.UpdatePrompt
 import app.ui2.UpdateAvailable
 import app.ui2.Downloading
 import app.ui2.Failed
@@ -21,6 +24,8 @@ import app.ui2.drawPlayerPanel
 import app.ui2.drawSponsorContent
 import app.ui2.drawSponsorScreen
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,14 +39,14 @@ import java.util.Locale
 
 object ShopDialogs {
 
-    @Volatile var cachedState: DialogActions? = null
+    @JvmField @Volatile var cachedState: DialogActions? = null
 
     @Composable
     fun openExternalScreen(onDismiss: () -> Unit) {
         val context = LocalContext.current
         // Tried once per composition; a failed or missing intent falls back to the help screen
         val opened = remember {
-            val intent = ResultListComponent.buildLaunchIntent(context)
+            val intent = CameraListScreen.run { context.getLeanbackLaunchIntent() }
             intent != null && runCatching { context.startActivity(intent) }.isSuccess
         }
         if (opened) {
@@ -54,21 +59,21 @@ object ShopDialogs {
 
     @Composable
     fun showHelpScreen(onDismiss: () -> Unit) {
-        TvScreens.ShowHelpScreen(onDismiss)
+        HelpDialog(onDismiss)
     }
 
     @Composable
     fun showShopWebView(ref: String?, onDismiss: () -> Unit) {
         val tp = ThemeManager.currentTheme()
         val bg = formatHexColor(tp.background)
-        val card1 = formatHexColor(tp.card)
-        val card2 = formatHexColor(tp.card2)
-        val line = formatHexColor(tp.line)
-        val text = formatHexColor(tp.text)
+        val card1 = formatHexColor(tp.surface)
+        val card2 = formatHexColor(tp.surfaceVariant)
+        val line = formatHexColor(tp.border)
+        val text = formatHexColor(tp.onBackground)
         val muted = formatHexColor(tp.muted)
-        val accent1 = formatHexColor(tp.accent)
-        val accent2 = formatHexColor(tp.accent2)
-        val focus = formatHexColor(tp.focus)
+        val accent1 = formatHexColor(tp.primary)
+        val accent2 = formatHexColor(tp.secondary)
+        val focus = formatHexColor(tp.highlight)
         // Only word characters and dashes are passed on as the ad reference
         val safeRef = ref?.takeIf { Regex("[\\w-]+").matches(it) }
         // A null or rejected ref adds nothing. An accepted one goes after '#', a URL fragment that
@@ -82,13 +87,14 @@ object ShopDialogs {
             onClose = onDismiss)
     }
 
+    @JvmStatic
     @Composable
     fun updateCheck() {
         showTierState()
         val channelViewModel = viewModel<ChannelViewModel>()
         val channelState by channelViewModel.uiStateView.collectAsState()
         val library by VodStateKey.state.collectAsState()
-        val vodUrl by VodUrlKey.state.collectAsState()
+        val vodUrl by VodUrlKey.currentUrl.collectAsState()
         // A loaded VOD entry takes precedence over the last watched channel, with "vod:" keeping
         // its id apart from channel ids.
         val dialogPort =
@@ -96,7 +102,7 @@ object ShopDialogs {
                 ?: channelState.lastWatchedId
         // A VOD counts as an open player unless it is embedded and not waiting.
         val playerOpen =
-            channelState.playing != null ||
+            channelState.tuningChannel != null ||
                     (library != null && (!library!!.embed || library!!.waiting)) ||
                     vodUrl != null
         drawSponsorContent(dialogPort, playerOpen, library?.embed == true)
@@ -104,7 +110,7 @@ object ShopDialogs {
         val vm = viewModel<HomeViewModel>()
         val refreshing by vm.refreshingFlow.collectAsState()
         val updateState by vm.itemsState.collectAsState()
-        TvScreens.ShowUpdateScreen(refreshing)
+        WhatsNewPopup(refreshing)
 
         // While not refreshing, no update prompt is drawn, whatever updateState holds.
         if (!refreshing) return
@@ -115,18 +121,19 @@ object ShopDialogs {
             is UpdateAvailable,
             is Downloading,
             is NeedsPermission ->
-                ResultListComponent.UpdatePrompt(s, vm::installUpdate, vm::dismissPrompt)
-            is Failed -> if (vm.started)
+                UpdatePrompt(s, vm::installUpdate, vm::stopRefreshing)
+            is Failed -> if (vm.checkStarted)
                 ResultListComponent.drawThemedSurface {
-                    ResultListComponent.UpdatePrompt(s, vm::installUpdate, vm::dismissPrompt)
+                    UpdatePrompt(s, vm::installUpdate, vm::stopRefreshing)
                 }
             else
-                LaunchedEffect(Unit) { vm.dismissPrompt() }
-            UpdateInstalledState -> LaunchedEffect(Unit) { vm.dismissPrompt() }
+                LaunchedEffect(Unit) { vm.stopRefreshing() }
+            UpdateInstalledState -> LaunchedEffect(Unit) { vm.stopRefreshing() }
             else -> {}
         }
     }
 
+    @JvmStatic
     @Composable
     fun showLoadingIndicator(onDone: () -> Unit) {
         viewModel<HomeViewModel>()
@@ -135,23 +142,23 @@ object ShopDialogs {
         val apps = viewModel<AppsViewModel>()
         // The key restarts this effect on every change of loading, and flush only runs when it is
         // exactly false.
-        LaunchedEffect(channel.loading) { if (channel.loading == false) apps.flush() }
+        LaunchedEffect(channel.isLoading) { if (channel.isLoading == false) apps.flush() }
 
         val ctx = LocalContext.current
-        val vm = remember { AccountSession.getInstance(ctx) }
-        vm.statsFlow.collectAsState()
+        val vm = remember { AccountSession.get(ctx) }
+        vm.user.collectAsState()
         // Runs once while this composable stays in the composition, resetting the plan selection
         // and tier before the splash is shown.
         remember {
             PlanCatalog.selection.set(PlanCatalog.defaultSelection)
-            PlanCatalog.tier.value = LifecycleEventMap.Gold
+            PlanCatalog.tier.value = PlanTier.Gold
         }
         // Each of these three effects starts once on entering the composition.
-        LaunchedEffect(Unit) { vm.refreshSponsors(ctx) }
-        LaunchedEffect(Unit) { vm.loadViewStats(ctx) }
-        LaunchedEffect(Unit) { vm.initSponsors(ctx) }
+        LaunchedEffect(Unit) { sponsorRefreshCoroutine(ctx, vm) }
+        LaunchedEffect(Unit) { viewStatsLoadCoroutine(ctx, vm) }
+        LaunchedEffect(Unit) { sponsorInitCoroutine(ctx, vm) }
 
-        CableScreens.SplashOverlay(channel.loading, onDone)
+        SplashOverlay(channel.isLoading, onDone)
     }
 
     @Composable
@@ -179,9 +186,19 @@ object ShopDialogs {
         }
     }
 
+    private val launchStoreLinkContent: @Composable (ChannelUiState, ChannelViewModel, () -> Unit) -> Unit =
+        { state, viewModel, onDismiss -> launchStoreLink(state, viewModel, onDismiss) }
+
+    /** launchStoreLink under the name its decompiled caller uses, with an explicit composer. */
+    @JvmStatic
+    fun show(state: ChannelUiState, viewModel: ChannelViewModel, onDismiss: () -> Unit, composer: Composer, changed: Int) {
+        (launchStoreLinkContent as ComposableLambda).invoke(state, viewModel, onDismiss, composer, 0)
+    }
+
+    @JvmStatic
     @Composable
     fun showTierState() {
-        val answers = SettingsLocals.state.collectAsState().value
+        val answers = PlanCatalog.tier.collectAsState().value
     }
 
     fun formatHexColor(color: Color): String {

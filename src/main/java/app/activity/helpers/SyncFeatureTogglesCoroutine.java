@@ -3,32 +3,38 @@ package app.activity.helpers;
 import app.ui2.ChannelUiState;
 import app.ui2.ThemeManager;
 import com.livetv.app.MainActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hides each visible panel whose feature is not available, stops playback without FullScreen
  * access, and syncs the theme flag.
  */
-public final class SyncFeatureTogglesCoroutine extends O4.j_2 implements X4.e_2 {
+public final class SyncFeatureTogglesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity $activity;
 
-    public SyncFeatureTogglesCoroutine(MainActivity mainActivity, M4.c_2 continuation) {
+    public SyncFeatureTogglesCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.$activity = mainActivity;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object result) {
+    public final Continuation create(Object result, Continuation continuation) {
         return new SyncFeatureTogglesCoroutine(this.$activity, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SyncFeatureTogglesCoroutine) i((M4.c_2) continuation, (h5.w_2) coroutineScope)).k(I4.n_2.a);
+        return ((SyncFeatureTogglesCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MainActivity mainActivity = this.$activity;
         // Panels are only ever hidden here, never shown; a panel already hidden stays hidden
         // whatever the feature state.
@@ -51,12 +57,12 @@ public final class SyncFeatureTogglesCoroutine extends O4.j_2 implements X4.e_2 
         if (((Boolean) mainActivity.listVisible.getValue()).booleanValue() && !FeatureAccess.hasFeature(SettingKey.Guide)) {
             mainActivity.setListVisible(false);
         }
-        if (((ChannelUiState) mainActivity.getPlayerViewModel().playerState.k.getValue()).playing != null && !FeatureAccess.hasFeature(SettingKey.FullScreen)) {
-            mainActivity.getPlayerViewModel().stop();
+        if (((ChannelUiState) mainActivity.getPlayerViewModel().getUiStateView().getValue()).getTuningChannel() != null && !FeatureAccess.hasFeature(SettingKey.FullScreen)) {
+            mainActivity.getPlayerViewModel().resetNumberInput();
         }
         // Unlike the panels, the theme flag is set both ways, so it turns back on once Themes is
         // available.
-        ThemeManager.useSelectedState.setValue(FeatureAccess.hasFeature(SettingKey.Themes));
-        return I4.n_2.a;
+        ThemeManager.INSTANCE.getUseSelectedState().setValue(FeatureAccess.hasFeature(SettingKey.Themes));
+        return Unit.INSTANCE;
     }
 }

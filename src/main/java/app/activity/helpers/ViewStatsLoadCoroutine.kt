@@ -2,7 +2,7 @@ package app.activity.helpers
 
 import android.content.Context
 import app.account.AccountSession
-import data.sponsors.SponsorLoadJob
+import data.sponsors.loadSponsors
 import data.sponsors.SponsorStats
 import data.sponsors.ViewStoreSaveTask
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +26,6 @@ suspend fun viewStatsLoadCoroutine(context: Context, source: AccountSession) {
                 .forEach { SponsorStats.dailyCounts.remove(it) }
         }
     }
-    withContext(Dispatchers.IO, SponsorLoadJob(context))
+    withContext(Dispatchers.IO) { loadSponsors(context) }
     withContext(Dispatchers.IO, ViewStoreSaveTask(source))
 }

@@ -1,6 +1,7 @@
 package app.activity.helpers
 
 import android.content.SharedPreferences
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.feed.Channel
 import app.feed.ChannelCache
 import app.feed.ChannelCacheEntry
@@ -19,6 +20,9 @@ object ViewTracker {
     private var lastUpdate = 0L
     private var currentChannel: Channel? = null
     var enabled = true
+    // The live stat maps of the screens that show viewing stats; a screen takes its map off again
+    // when it leaves (CleanupTask kind 7).
+    val listeners: MutableList<SnapshotStateMap<*, *>> = java.util.concurrent.CopyOnWriteArrayList()
     // Channel shown by each open screen; the one opened last is current.
     private val screens = LinkedHashMap<Any, Channel>()
 
@@ -38,8 +42,8 @@ object ViewTracker {
         flush(); currentChannel = screens.values.lastOrNull()
     }
 
-    // day → (channel url hash → ChannelGroup)
-    private val dayStats = LinkedHashMap<String, LinkedHashMap<String, ChannelGroup>>()
+    // day → (channel url hash → ChannelStat)
+    private val dayStats = LinkedHashMap<String, LinkedHashMap<String, ChannelStat>>()
     // day → (programme hash → ProgrammeStat)
     private val programmeStats = LinkedHashMap<String, LinkedHashMap<String, ProgrammeStat>>()
     // day → ("station|weekday-hour" → seconds)
@@ -69,7 +73,7 @@ object ViewTracker {
                     // The key is the hex hashCode of the url, so two urls can share one entry.
                     val ck = Integer.toHexString(ch.url.hashCode())
                     val map = dayStats.getOrPut(d) { LinkedHashMap() }
-                    val stats = map.getOrPut(ck) { ChannelGroup( ch.name.take(80), ch.country ?: "", (ch.group ?: "").take(60), (ch.category ?: "").take(40), 0L ) }
+                    val stats = map.getOrPut(ck) { ChannelStat( ch.name.take(80), ch.country ?: "", (ch.group ?: "").take(60), (ch.category ?: "").take(40), 0L ) }
                     // Whole seconds only: 1,999 ms adds 1.
                     stats.seconds += (elapsed / 1000)
                     if (ChannelCache.shouldRecord(ch)) {

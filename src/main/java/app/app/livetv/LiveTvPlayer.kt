@@ -4,11 +4,26 @@ import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.StreamKey
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import app.feed.Channel
-import channels.OffAir
-import channels.OnAir
-import channels.Program
-import channels.Schedules
+import app.feed.ChannelCache
+import app.feed.ChannelCacheEntry
+import app.feed.ChannelRef
+import app.feed.ShowRequest
 import channels.StreamUrls
 import java.text.DateFormat
 import java.util.Collections
@@ -31,6 +46,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: Boolean = false) {
 
+    @set:JvmName("updateMessageListener")
     var messageListener: ((String?) -> Unit)? = null
 
     var retryCount = 0
@@ -69,12 +85,11 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
     var overlayText: String? = null
 
     /** The player the preview drop attaches. */
-    val player: U1.F_2 = run {
-        val builder = U1.q_2(context)
-        val renderersFactory: U1.l_2 = LiveRenderersFactory(context)
-        renderersFactory.c = compressed
-        O1.b_2.i(!builder.u)
-        builder.c = U1.o_2(1, renderersFactory)
+    val player: ExoPlayer = run {
+        val builder = ExoPlayer.Builder(context)
+        val renderersFactory: DefaultRenderersFactory = CompressedRenderersFactory(context)
+        renderersFactory.setEnableDecoderFallback(compressed)
+        builder.setRenderersFactory(renderersFactory)
         val unset = -9223372036854775807L
         val applicationContext = context.applicationContext
         // Only the key set matters here. The loop below overwrites every value.
@@ -91,70 +106,70 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         for (networkType in bitrateEstimates.keys) {
             bitrateEstimates[networkType] = 150000L
         }
-        val bandwidthMeter = m2.g_2(applicationContext, bitrateEstimates)
-        O1.b_2.i(!builder.u)
-        builder.g = U1.o_2(3, bandwidthMeter)
-        val trackSelector = l2.r_2(context, l2.b_2(0.5f, 15000))
-        O1.b_2.i(!builder.u)
-        builder.e = U1.o_2(4, trackSelector)
+        val bandwidthMeterBuilder = DefaultBandwidthMeter.Builder(applicationContext)
+        for ((networkType, estimate) in bitrateEstimates) {
+            bandwidthMeterBuilder.setInitialBitrateEstimate(networkType, estimate)
+        }
+        val bandwidthMeter = bandwidthMeterBuilder.build()
+        builder.setBandwidthMeter(bandwidthMeter)
+        val trackSelector = DefaultTrackSelector(
+            context,
+            AdaptiveTrackSelection.Factory(
+                15000,
+                AdaptiveTrackSelection.DEFAULT_MAX_DURATION_FOR_QUALITY_DECREASE_MS,
+                AdaptiveTrackSelection.DEFAULT_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS,
+                0.5f
+            )
+        )
+        builder.setTrackSelector(trackSelector)
         if (compressed) {
             // Small buffers: 2s min, 6s max, 1s to start and after a rebuffer
-            O1.b_2.i(!false)
-            U1.j_2.a(1000, 0, "bufferForPlaybackMs", "0")
-            U1.j_2.a(1000, 0, "bufferForPlaybackAfterRebufferMs", "0")
-            U1.j_2.a(2000, 1000, "minBufferMs", "bufferForPlaybackMs")
-            U1.j_2.a(2000, 1000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-            U1.j_2.a(6000, 2000, "maxBufferMs", "minBufferMs")
-            O1.b_2.i(!false)
-            O1.b_2.i(!false)
-            O1.b_2.i(!false)
-            val allocator = m2.e_2()
-            builder.b(U1.j_2(allocator, 2000, 6000, 1000, 1000, 3145728, false))
+            val loadControlBuilder = DefaultLoadControl.Builder()
+            loadControlBuilder.setBufferDurationsMs(2000, 6000, 1000, 1000)
+            loadControlBuilder.setTargetBufferBytes(3145728)
+            loadControlBuilder.setPrioritizeTimeOverSizeThresholds(false)
+            val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
+            loadControlBuilder.setAllocator(allocator)
+            builder.setLoadControl(loadControlBuilder.build())
         } else {
             // 30s buffer, 1s to start and 2s after a rebuffer
-            O1.b_2.i(!false)
-            U1.j_2.a(1000, 0, "bufferForPlaybackMs", "0")
-            U1.j_2.a(2000, 0, "bufferForPlaybackAfterRebufferMs", "0")
-            U1.j_2.a(30000, 1000, "minBufferMs", "bufferForPlaybackMs")
-            U1.j_2.a(30000, 2000, "minBufferMs", "bufferForPlaybackAfterRebufferMs")
-            U1.j_2.a(30000, 30000, "maxBufferMs", "minBufferMs")
-            O1.b_2.i(!false)
-            O1.b_2.i(!false)
-            O1.b_2.i(!false)
-            val allocator = m2.e_2()
-            builder.b(U1.j_2(allocator, 30000, 30000, 1000, 2000, 20971520, false))
+            val loadControlBuilder = DefaultLoadControl.Builder()
+            loadControlBuilder.setBufferDurationsMs(30000, 30000, 1000, 2000)
+            loadControlBuilder.setTargetBufferBytes(20971520)
+            loadControlBuilder.setPrioritizeTimeOverSizeThresholds(false)
+            val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
+            loadControlBuilder.setAllocator(allocator)
+            builder.setLoadControl(loadControlBuilder.build())
         }
-        O1.b_2.i(!builder.u)
-        builder.s = 500L
-        O1.b_2.i(!builder.u)
-        builder.r = 300L
-        val exoPlayer = builder.a()
-        exoPlayer.V(true)
-        val parameters = exoPlayer.H()
-        val parametersBuilder = l2.k_2(parameters)
+        builder.setDetachSurfaceTimeoutMs(500L)
+        builder.setReleaseTimeoutMs(300L)
+        val exoPlayer = builder.build()
+        exoPlayer.playWhenReady = true
+        val parameters = exoPlayer.trackSelectionParameters
+        val parametersBuilder = parameters.buildUpon()
         // Track type 3: text
-        parametersBuilder.g(3, true)
-        exoPlayer.X(l2.l_2(parametersBuilder))
-        exoPlayer.m.a(PlayerCallback(1, this))
+        parametersBuilder.setTrackTypeDisabled(3, true)
+        exoPlayer.trackSelectionParameters = parametersBuilder.build()
+        exoPlayer.addListener(PlayerEventHandler(1, this))
 
         exoPlayer
     }
 
-    val stallRunnable = PlayerTask(this, 0)
+    val stallRunnable = ChannelTask(this, 0)
 
-    val refreshRunnable = PlayerTask(this, 1)
+    val refreshRunnable = ChannelTask(this, 1)
 
-    val hideRunnable = PlayerTask(this, 2)
+    val hideRunnable = ChannelTask(this, 2)
 
     var trackLimitDefault = Int.MAX_VALUE
 
-    val pollRunnable = PlayerTask(this, 3)
+    val pollRunnable = ChannelTask(this, 3)
 
     var streams: List<Pair<String, String?>> = emptyList()
 
     val handler = Handler(Looper.getMainLooper())
 
-    val advanceRunnable = PlayerTask(this, 4)
+    val advanceRunnable = ChannelTask(this, 4)
 
     val playbackState = MutableStateFlow(LiveTvPlaybackState(0L, false, null, 0L, 0L))
 
@@ -172,8 +187,8 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
             // Clearing the loaded program forces updatePlayback to reload at the live position.
             lastProgramId = null
             lastOffsetMs = null
-            player.V(true)
-            if (Schedules.isScheduled(channel)) {
+            player.playWhenReady = true
+            if (ChannelCache.isCustomChannel(channel)) {
                 updatePlayback()
             }
         }
@@ -187,20 +202,20 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
                 // Scheduled channels can pause only on a non-live program with a duration and no
                 // filler, with no ad loaded, and only while the loaded source is that program's
                 // URL.
-                if (Schedules.isScheduled(channel) && activeAdId == null) {
+                if (ChannelCache.isCustomChannel(channel) && activeAdId == null) {
                     val now = System.currentTimeMillis() - accumulatedMs
-                    val schedule = Schedules.scheduleFor(channel)
+                    val schedule = ChannelCache.specFor(channel)
                     val resolution =
                         if (schedule != null) {
-                            Schedules.resolve(schedule, now)
+                            ChannelCache.entryAt(schedule, now)
                         } else {
-                            OffAir(null, null)
+                            ChannelCacheEntry(null, null)
                         }
-                    val current = (resolution as? OnAir)?.program
+                    val current = (resolution as? ShowRequest)?.source
                     if (current != null) {
-                        if (!current.isLive() &&
+                        if (!current.isLive &&
                             current.durationSec > 0L &&
-                            current.filler == null &&
+                            current.fallback == null &&
                             lastProgramId == current.url
                         ) {
                             return true
@@ -232,11 +247,11 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         // override isn't undone.
         if (idx != null) {
             savedTrackIndex = null
-            val current = player.H()
-            if (current.d == idx) {
-                val builder = l2.k_2(current)
-                builder.d = trackLimitDefault
-                player.X(l2.l_2(builder))
+            val current = player.trackSelectionParameters
+            if (current.maxVideoBitrate == idx) {
+                val builder = current.buildUpon()
+                builder.setMaxVideoBitrate(trackLimitDefault)
+                player.trackSelectionParameters = builder.build()
             }
         }
     }
@@ -245,7 +260,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         get() {
             val activeChannel = channel
             return activeChannel != null &&
-                !Schedules.isScheduled(activeChannel) &&
+                !ChannelCache.isCustomChannel(activeChannel) &&
                 pauseReason == null
         }
 
@@ -281,7 +296,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
             return
         }
 
-        if (Schedules.isScheduled(ch)) {
+        if (ChannelCache.isCustomChannel(ch)) {
             channel = ch
             updatePlayback()
             return
@@ -289,7 +304,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         channel = ch
 
         // One candidate per URL and guessed MIME type, the main URL first.
-        streams = (listOf(url) + ch.fallbackUrls).flatMap { streamUrl ->
+        streams = (listOf(url) + ch.alternates).flatMap { streamUrl ->
             guessMimeTypes(streamUrl).map { streamUrl to it }
         }
         streamIndex = 0
@@ -307,31 +322,31 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         // pause is folded into accumulatedMs.
         if (playStartMs <= 0L && pauseReason == null) {
             val now = System.currentTimeMillis() - accumulatedMs
-            val schedule = Schedules.scheduleFor(channel)
+            val schedule = ChannelCache.specFor(channel)
             var nextText: String? = null
             val resolution =
                 if (schedule != null) {
-                    Schedules.resolve(schedule, now)
+                    ChannelCache.entryAt(schedule, now)
                 } else {
-                    OffAir(null, null)
+                    ChannelCacheEntry(null, null)
                 }
-            if (resolution !is OnAir) {
-                if (resolution !is OffAir) {
+            if (resolution !is ShowRequest) {
+                if (resolution !is ChannelCacheEntry) {
                     throw NoWhenBranchMatchedException()
                 }
                 // Forgetting the loaded program makes the next on-air program reload even if it
                 // has the same URL as before.
                 lastProgramId = null
                 lastOffsetMs = null
-                player.b0()
-                player.a()
+                player.stop()
+                player.clearMediaItems()
                 val channelName = channel?.name ?: "This channel"
-                val nextStartMs = resolution.nextStartMs
-                val nextProgram = resolution.nextProgram
+                val nextStartMs = resolution.id
+                val nextProgram = resolution.channel
                 if (nextProgram != null) {
                     val time = DateFormat.getTimeInstance(DateFormat.SHORT)
                         .format(Date(nextStartMs ?: now))
-                    nextText = " Next: " + nextProgram.title + " at " + time + "."
+                    nextText = " Next: " + nextProgram.name + " at " + time + "."
                 }
                 if (nextText == null) {
                     nextText = ""
@@ -345,17 +360,17 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
                 )
                 return
             }
-            val elapsedMs = resolution.elapsedMs
-            val program = resolution.program
-            val endMs = resolution.endMs
+            val elapsedMs = resolution.startTime
+            val program = resolution.source
+            val endMs = resolution.endTime
             val programUrl = program.url
-            if (program.filler != null) {
+            if (program.fallback != null) {
                 // As with off-air, clearing the loaded program forces a reload once the filler
                 // block ends.
                 lastProgramId = null
                 lastOffsetMs = null
-                player.b0()
-                player.a()
+                player.stop()
+                player.clearMediaItems()
                 messageListener?.invoke(
                     "Movie trailers and music videos are on now. Open " +
                         (channel?.name ?: "the channel") + " to watch them."
@@ -368,12 +383,12 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
                 handler.postDelayed(advanceRunnable, remainingMs.coerceIn(1000L, 60000L))
                 // A second ad is looked for only when none is loaded or the player has left those
                 // two states.
-                if (activeAdId == null || player.F() != 3 && player.F() != 2) {
-                    var ad: Program? = null
+                if (activeAdId == null || player.playbackState != 3 && player.playbackState != 2) {
+                    var ad: ChannelRef? = null
                     // With 3 s or less left in the program, no ad is started.
                     if (remainingMs > 3000L) {
                         val lastAd = previousAdId
-                        val adSchedule = Schedules.scheduleFor(channel)
+                        val adSchedule = ChannelCache.specFor(channel)
                         if (adSchedule != null) {
                             val programsById = adSchedule.programs.associateBy { it.id }
                             // The schedule's explicit ad list wins. Only when none of its ids
@@ -383,7 +398,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
                                 ads = adSchedule.programs.filter { it.type == "ad" }
                             }
                             val candidates = ads
-                                .filter { it.durationSec in 1L..660L && it.filler == null }
+                                .filter { it.durationSec in 1L..660L && it.fallback == null }
                                 .distinctBy { it.url }
                             if (candidates.isNotEmpty()) {
                                 // Rotate the candidates once a minute; prefer one that
@@ -424,7 +439,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
                 val startAnchorMs: Long? = if (program.durationSec > 0L) now - elapsedMs else null
                 // Repeated checks within one program resolve the same URL and anchor, so they
                 // don't reload unless player.F() reports 1.
-                if (programUrl != lastProgramId || startAnchorMs != lastOffsetMs || player.F() == 1) {
+                if (programUrl != lastProgramId || startAnchorMs != lastOffsetMs || player.playbackState == 1) {
                     lastProgramId = programUrl
                     lastOffsetMs = startAnchorMs
                     streams = guessMimeTypes(programUrl).map { programUrl to it }
@@ -444,8 +459,8 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         cancelTrackOverride()
         channel = null
         streams = emptyList()
-        player.b0()
-        player.a()
+        player.stop()
+        player.clearMediaItems()
     }
 
     /** Play/pause for the preview drop. */
@@ -453,7 +468,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         if (pauseReason != null) {
             // With a pause reason set, pausing is left to the player's own state and the schedule
             // shift is untouched.
-            player.V(!player.E())
+            player.playWhenReady = !player.playWhenReady
             publishState()
             return
         }
@@ -461,7 +476,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
             // Paused -> add the paused time to the delay and resume
             accumulatedMs += System.currentTimeMillis() - playStartMs
             playStartMs = 0L
-            player.i()
+            player.play()
             updatePlayback()
         } else if (isOnAir) {
             // Playing -> remember when the pause began
@@ -469,7 +484,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
             // No schedule advance runs while paused. Resuming calls updatePlayback, which posts it
             // again.
             handler.removeCallbacks(advanceRunnable)
-            player.h()
+            player.pause()
         } else {
             return
         }
@@ -478,17 +493,16 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
 
     /** Seek by the given number of seconds, within what has already aired. */
     fun seekBy(seconds: Int) {
-        var position = player.y()
+        var position = player.currentPosition
         if (position < 0L) {
             position = 0L
         }
-        val duration = player.D()
+        val duration = player.duration
         // Seeks stop 2 s short of the known end. With an unknown duration the limit is effectively
         // unbounded.
         val maxPosition = ((if (duration > 0L) duration else null) ?: Long.MAX_VALUE) - 2000
         if (pauseReason != null) {
-            player.k(
-                5,
+            player.seekTo(
                 (seconds * 1000L + position).coerceIn(0L, if (maxPosition < 0L) 0L else maxPosition)
             )
             publishState()
@@ -525,7 +539,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
                 if (shiftedMs < 1000L && playStartMs == 0L) {
                     accumulatedMs = 0L
                 }
-                player.k(5, target)
+                player.seekTo(target)
                 if (playStartMs == 0L) {
                     updatePlayback()
                 }
@@ -552,50 +566,43 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         val stream = streams.getOrNull(streamIndex) ?: return
         val url = stream.first
         val mimeType = stream.second
-        val clippingBuilder = L1.u_2()
-        L1.f0_2()
-        val streamKeys = Collections.EMPTY_LIST
-        val subtitles = k4.a0_2.o
-        val liveBuilder = L1.x_2()
-        val requestMetadata = L1.A_2.a
+        val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
+        val mediaItemBuilder = MediaItem.Builder()
+        val streamKeys = Collections.emptyList<StreamKey>()
+        val subtitles = emptyList<MediaItem.SubtitleConfiguration>()
+        val liveBuilder = MediaItem.LiveConfiguration.Builder()
+        val requestMetadata = MediaItem.RequestMetadata.EMPTY
         val uri = Uri.parse(url)
         val localConfiguration =
-            L1.z_2(uri, mimeType, null, streamKeys, subtitles, -9223372036854775807L)
-        val mediaItem = L1.C_2(
-            "",
-            L1.w_2(clippingBuilder),
-            localConfiguration,
-            L1.y_2(liveBuilder),
-            L1.F_2.B,
-            requestMetadata
-        )
-        val httpFactory = L2.e_2(1)
+            mediaItemBuilder.setUri(uri).setMimeType(mimeType).setStreamKeys(streamKeys)
+                .setSubtitleConfigurations(subtitles).setImageDurationMs(-9223372036854775807L)
+        val mediaItem = localConfiguration
+            .setMediaId("")
+            .setClippingConfiguration(clippingBuilder.build())
+            .setLiveConfiguration(liveBuilder.build())
+            .setMediaMetadata(MediaMetadata.EMPTY)
+            .setRequestMetadata(requestMetadata)
+            .build()
+        val httpFactory = DefaultHttpDataSource.Factory()
         // Channels without their own user agent send this default.
-        httpFactory.o = ch.userAgent ?: "LiveTV-Android/1.0"
-        httpFactory.m = true
-        httpFactory.k = 15000
-        httpFactory.l = 20000
-        val referer = ch.referer
+        httpFactory.setUserAgent(ch.userAgent ?: "LiveTV-Android/1.0")
+        httpFactory.setAllowCrossProtocolRedirects(true)
+        httpFactory.setConnectTimeoutMs(15000)
+        httpFactory.setReadTimeoutMs(20000)
+        val referer = ch.referrer
         // The header map is cleared before the Referer goes in, so headers from an earlier load
         // don't carry over.
         if (referer != null) {
             val headers = mapOf("Referer" to referer)
-            val requestProperties = httpFactory.n as F.q_2
-            synchronized(requestProperties) {
-                requestProperties.m = null
-                @Suppress("UNCHECKED_CAST")
-                (requestProperties.l as HashMap<String, String>).clear()
-                @Suppress("UNCHECKED_CAST")
-                (requestProperties.l as HashMap<String, String>).putAll(headers)
-            }
+            httpFactory.setDefaultRequestProperties(headers)
         }
-        val source: i2.a_2 = i2.p_2(F.q_2(context, httpFactory)).c(mediaItem)
+        val source: MediaSource = DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory)).createMediaSource(mediaItem)
         val resumeMs = lastOffsetMs
         if (!pendingTrackReset) {
-            val current = player.H()
-            val builder2 = l2.k_2(current)
-            builder2.t = true
-            player.X(l2.l_2(builder2))
+            val current = player.trackSelectionParameters
+            val builder2 = current.buildUpon()
+            builder2.setForceLowestBitrate(true)
+            player.trackSelectionParameters = builder2.build()
         }
         if (resumeMs != null) {
             // Scheduled sources play by the wall clock minus manual pauses.
@@ -603,33 +610,25 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
             // Example: anchor 12:00:00, 60 s behind, wall clock 12:10:00 gives a start at 540000
             // ms. A negative result is floored at 0.
             val startPositionMs = nowMs - resumeMs
-            player.h0()
             val sources = listOf(source)
-            player.h0()
-            player.T(
+            player.setMediaSources(
                 sources,
                 0,
                 Math.max(
                     0L,
                     startPositionMs
-                ),
-                false
+                )
             )
         } else {
-            player.h0()
             val sources = listOf(source)
-            player.h0()
-            player.h0()
             // Without an anchor, the source starts at index -1 with an unset position.
-            player.T(
+            player.setMediaSources(
                 sources,
-                -1,
-                -9223372036854775807L,
                 true
             )
         }
-        player.N()
-        player.i()
+        player.prepare()
+        player.play()
     }
 
     /** Publish the current delay, pause state, position and duration. */
@@ -637,10 +636,10 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         val behindLiveMs =
             accumulatedMs + (if (playStartMs > 0L) System.currentTimeMillis() - playStartMs else 0L)
         // With a pause reason, "paused" comes from the player. Otherwise it is the manual pause.
-        val paused = if (pauseReason != null) !player.E() else playStartMs > 0L
-        val position = player.y()
+        val paused = if (pauseReason != null) !player.playWhenReady else playStartMs > 0L
+        val position = player.currentPosition
         val positionMs = if (position < 0L) 0L else position
-        val duration = player.D()
+        val duration = player.duration
         val durationMs = (if (duration > 0L) duration else null) ?: 0L
         playbackState.value =
             LiveTvPlaybackState(behindLiveMs, paused, overlayText, positionMs, durationMs)
@@ -653,7 +652,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         // Clearing the listener keeps late callbacks from messaging an owner that released the
         // player.
         messageListener = null
-        player.O()
+        player.release()
     }
 
     fun setMessageListener(listener: (String?) -> Unit) {

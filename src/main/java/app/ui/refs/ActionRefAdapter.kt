@@ -1,25 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.refs
 
-import activity.Owner
 import android.os.Build
 import android.view.View
 import android.view.contentcapture.ContentCaptureSession
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusEventModifierNode
+import androidx.compose.ui.focus.FocusInvalidationManager
+import androidx.compose.ui.focus.FocusOwnerImpl
+import androidx.compose.ui.focus.FocusStateImpl
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.requireLayoutNode
+import androidx.compose.ui.platform.AndroidComposeView
 import app.ui2.ChannelViewModel
 import app.ui2.HomeViewModel
-import capture.CaptureApi29
-import capture.CaptureApi30
-import capture.CaptureSession
-import checks.ErrorUtils
+import androidx.core.view.contentcapture.ContentCaptureSessionCompat
 import com.livetv.app.MainActivity
-import focus.Event
-import focus.NodeEntry
-import focus.NodeHost
-import focus.NodeHost2
-import focus.NodeListener
 import kotlin.jvm.internal.FunctionReferenceImpl
-import modifier.ModifierElement
-import node.LayoutEntry
-import node.NodeChainUtils
 
 // 0x8080808080808080: the high bit of every metadata byte
 private const val SLOT_MSB_MASK = -0x7f7f7f7f7f7f7f80L
@@ -75,18 +74,18 @@ class ActionRefAdapter(
                 // enable runs only on API 30 and up, and the session lookup needs API 29. Below
                 // API 29, or when there is no session, the result is null.
                 if (sdk >= 30) {
-                    CaptureApi30.enable(view)
+                    view.importantForContentCapture = View.IMPORTANT_FOR_CONTENT_CAPTURE_YES
                 }
                 if (sdk >= 29) {
-                    val session: ContentCaptureSession? = CaptureApi29.session(view)
+                    val session: ContentCaptureSession? = view.contentCaptureSession
                     if (session != null) {
-                        return CaptureSession(session, view)
+                        return ContentCaptureSessionCompat.toContentCaptureSessionCompat(session, view)
                     }
                 }
                 return null
             }
             1 -> {
-                val target = receiver as FocusView
+                val target = receiver as AndroidComposeView
                 if (target.isFocused || target.hasFocus()) {
                     target.clearFocus()
                 } else if (target.hasFocus()) {
@@ -95,16 +94,16 @@ class ActionRefAdapter(
                     target.clearFocus()
                 }
             }
-            2 -> return (receiver as FocusView).currentFocusRect()
-            3, 4 -> (receiver as Owner).dispatch()
+            2 -> return (receiver as AndroidComposeView).onFetchFocusRect()
+            3, 4 -> (receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
             5 -> {
                 // Sends focus events to the listeners in eventNodes, then empties both sets and
                 // clears isScheduled.
-                val nh = receiver as NodeHost
-                val copiedCoordinates = nh.targetNodes
-                val hitTestResult = nh.eventNodes
+                val nh = receiver as FocusInvalidationManager
+                val copiedCoordinates = nh.focusTargetNodes
+                val hitTestResult = nh.focusEventNodes
                 // With no active target, every listener still in eventNodes is sent Inactive.
-                val establishedPass = nh.activeTarget.get() as NodeEntry?
+                val establishedPass = nh.focusOwner.activeFocusTargetNode
                 if (establishedPass == null) {
                     // every listener still in the set turns inactive
                     val elements = hitTestResult.elements
@@ -125,7 +124,7 @@ class ActionRefAdapter(
                                     // A byte below 128 marks a filled slot. Its element index is
                                     // word * 8 + byte position.
                                     if ((slot and 0xffL) < 128L) {
-                                        (elements[(i shl 3) + j] as NodeListener).onFocusEvent(Event.Inactive)
+                                        (elements[(i shl 3) + j] as FocusEventModifierNode).onFocusEvent(FocusStateImpl.Inactive)
                                     }
                                     slot = slot shr 8
                                 }
@@ -145,31 +144,31 @@ class ActionRefAdapter(
                     if (copiedCoordinates.contains(establishedPass)) {
                         establishedPass.invalidateFocus()
                     }
-                    val hitPass = establishedPass.focusState()
+                    val hitPass = establishedPass.focusState
                     if (!establishedPass.node.isAttached) {
-                        ErrorUtils.fail("visitAncestors called on an unattached node")
+                        throw IllegalStateException("visitAncestors called on an unattached node")
                     }
                     // pointerId counts the nodes with kind bit 0x400 passed so far, the start node
                     // included. While it is 0 or 1, a listener gets the target's own state;
                     // further out, it gets ActiveParent.
-                    var depth: ModifierElement? = establishedPass.node
-                    var layoutNode: LayoutEntry? = NodeChainUtils.layoutEntryOf(establishedPass)
+                    var depth: Modifier.Node? = establishedPass.node
+                    var layoutNode: LayoutNode? = establishedPass.requireLayoutNode()
                     var pointerId = 0
                     // walks the ancestors of kind 0x1400, counting the 0x400 ones passed
                     while (layoutNode != null) {
                         // An entry whose aggregate kind set lacks 0x1400 is skipped as a whole.
-                        if ((layoutNode.nodes.head.aggregateKindSet and 0x1400) != 0) {
+                        if ((layoutNode.nodes.head.aggregateChildKindSet and 0x1400) != 0) {
                             while (depth != null) {
                                 val kind = depth.kindSet
                                 if ((kind and 0x1400) != 0) {
                                     if ((kind and 0x400) != 0) {
                                         pointerId++
                                     }
-                                    if (depth is NodeListener && hitTestResult.contains(depth)) {
+                                    if (depth is FocusEventModifierNode && hitTestResult.contains(depth)) {
                                         if (pointerId <= 1) {
                                             depth.onFocusEvent(hitPass)
                                         } else {
-                                            depth.onFocusEvent(Event.ActiveParent)
+                                            depth.onFocusEvent(FocusStateImpl.ActiveParent)
                                         }
                                         // Removing a reached listener keeps it out of the Inactive
                                         // sweep below, so each listener gets one event.
@@ -180,7 +179,7 @@ class ActionRefAdapter(
                             }
                         }
                         // In the parent entry, the walk resumes from its tail node.
-                        layoutNode = layoutNode.parentEntry()
+                        layoutNode = layoutNode.parent
                         depth = layoutNode?.nodes?.tail
                     }
                     // listeners not reached above turn inactive
@@ -195,7 +194,7 @@ class ActionRefAdapter(
                                 val count = 8 - ((i - lastIndex).inv() ushr 31)
                                 for (j in 0 until count) {
                                     if ((slot and 0xffL) < 128L) {
-                                        (elements[(i shl 3) + j] as NodeListener).onFocusEvent(Event.Inactive)
+                                        (elements[(i shl 3) + j] as FocusEventModifierNode).onFocusEvent(FocusStateImpl.Inactive)
                                     }
                                     slot = slot shr 8
                                 }
@@ -211,35 +210,35 @@ class ActionRefAdapter(
                     }
                 }
                 // Callbacks run before the sets are cleared, and isScheduled is reset last.
-                nh.onInvalidated.invoke()
+                nh.invalidateOwnerFocusState()
                 copiedCoordinates.clear()
                 hitTestResult.clear()
-                nh.isScheduled = false
+                nh.isInvalidationScheduled = false
             }
             6 -> {
-                val nh2 = receiver as NodeHost2
+                val nh2 = receiver as FocusOwnerImpl
                 // onInactive runs when no owner is registered or when the target reports Inactive.
-                if (nh2.registeredOwner == null || nh2.target.focusState() == Event.Inactive) {
-                    nh2.onInactive.invoke()
+                if (nh2.activeFocusTargetNode == null || nh2.rootFocusNode.focusState == FocusStateImpl.Inactive) {
+                    nh2.clearOwnerFocus()
                 }
             }
-            7, 8, 9 -> (receiver as HomeViewModel).dismissUpdate()
-            10, 11 -> (receiver as ChannelViewModel).closeOverlay()
+            7, 8, 9 -> (receiver as HomeViewModel).stopRefreshing()
+            10, 11 -> (receiver as ChannelViewModel).resetNumberInput()
             12 -> {
                 // drops the last typed character and cancels the pending input job
                 val vm = receiver as ChannelViewModel
                 // An empty input stays empty, because dropLast(1) does not throw on it.
-                val value = vm.input.value as String
-                vm.input.value = value.dropLast(1)
-                vm.inputJob?.cancel(null)
+                val value = vm.channelNumberInput.value as String
+                vm.channelNumberInput.value = value.dropLast(1)
+                vm.digitJob?.cancel(null)
             }
-            13 -> (receiver as ChannelViewModel).commitInput()
-            14 -> (receiver as ChannelViewModel).clearInput()
-            15 -> (receiver as ChannelViewModel).addPlaylist("Demo channels", "sample")
+            13 -> (receiver as ChannelViewModel).tuneToZapNumber()
+            14 -> (receiver as ChannelViewModel).resetNumberInput()
+            15 -> (receiver as ChannelViewModel).updateSource("Demo channels", "sample")
             16 -> {
                 (receiver as MainActivity).startVoiceSearch()
             }
-            else -> (receiver as ChannelViewModel).reload()
+            else -> (receiver as ChannelViewModel).startInitialLoad()
         }
         return Unit
     }

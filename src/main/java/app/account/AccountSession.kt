@@ -1,0 +1,119 @@
+package app.account
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Base64
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.json.JSONObject
+
+/**
+ * The signed-in account: who it is, and the Firebase id token that authorizes its requests. The
+ * user and the refresh token are kept in the "account" preferences, so a sign-in survives a
+ * restart; the id token itself lives only in memory, until it runs out.
+ */
+class AccountSession private constructor(context: Context) {
+
+    /** Where the user and the refresh token are stored. */
+    val prefs: SharedPreferences = context.applicationContext.getSharedPreferences("account", Context.MODE_PRIVATE)
+
+    private val userFlow = MutableStateFlow(loadUser())
+
+    /** The signed-in user, or null when no one is signed in. */
+    internal val user: StateFlow<User?> = userFlow.asStateFlow()
+
+    /** The current id token; null until one is fetched. */
+    @Volatile
+    var idToken: String? = null
+
+    /** When [idToken] runs out, in epoch milliseconds. */
+    @Volatile
+    var idTokenExpiresAt: Long = 0L
+
+    /** True when the signed-in user's token carries the admin claim. */
+    fun isAdmin(): Boolean = userFlow.value != null && prefs.getBoolean("admin", false)
+
+    /**
+     * The id token of the signed-in user while it is valid (more than a minute left); null when no
+     * one is signed in or the token has run out. Tokens are not refreshed here: a new one comes
+     * with the next sign-in (the identitytoolkit signInWithPassword / accounts:update answers set
+     * [idToken] and [idTokenExpiresAt]).
+     */
+    suspend fun idToken(): String? {
+        if (userFlow.value == null) return null
+        val current = idToken ?: return null
+        if (System.currentTimeMillis() >= idTokenExpiresAt - 60_000L) return null
+        // The admin flag follows the claim of the token in use.
+        val admin = isAdminToken(current)
+        if (prefs.getBoolean("admin", false) != admin) prefs.edit().putBoolean("admin", admin).apply()
+        return current
+    }
+
+    /**
+     * Signs in with email and password (identitytoolkit accounts:signInWithPassword, as the
+     * password change does) and keeps the user, the refresh token and the id token. The app has no
+     * address for making accounts, so [create] can't be done here and fails with a message.
+     * Failures throw IOException with a readable text.
+     */
+    suspend fun signIn(email: String, password: String, create: Boolean) {
+        if (create) throw IOException("New accounts can't be made here. Sign in with an existing account.")
+        val answer = withContext(Dispatchers.IO) {
+            try {
+                FirestoreClient.postJson(
+                    "https://identitytoolkit.googleapis.com/v1/accounts:signInWithPassword?key=YOUR_API_KEY",
+                    null,
+                    JSONObject().put("email", email.trim()).put("password", password).put("returnSecureToken", true),
+                )
+            } catch (e: ApiException) {
+                throw IOException(FirestoreClient.toAuthErrorMessage(e.message))
+            }
+        }
+        val token = answer.getString("idToken")
+        val signedIn = User(answer.getString("localId"), answer.optString("displayName"), answer.optString("email", email.trim()))
+        prefs.edit()
+            .putString("uid", signedIn.uid)
+            .putString("name", signedIn.name)
+            .putString("email", signedIn.email)
+            .putString("refresh", answer.optString("refreshToken"))
+            .putBoolean("admin", isAdminToken(token))
+            .apply()
+        idToken = token
+        // expiresIn is in seconds, sent as text.
+        idTokenExpiresAt = System.currentTimeMillis() + (answer.optString("expiresIn", "3600").toLongOrNull() ?: 3600L) * 1000
+        userFlow.value = signedIn
+    }
+
+    /** Forgets the signed-in user and the tokens. */
+    fun signOut() {
+        prefs.edit().remove("uid").remove("name").remove("email").remove("refresh").remove("admin").apply()
+        idToken = null
+        idTokenExpiresAt = 0L
+        userFlow.value = null
+    }
+
+    private fun loadUser(): User? {
+        val uid = prefs.getString("uid", null) ?: return null
+        return User(uid, prefs.getString("name", null) ?: "", prefs.getString("email", null) ?: "")
+    }
+
+    /** Reads the "admin" claim from the payload part of a JWT id token. */
+    private fun isAdminToken(token: String): Boolean = runCatching {
+        val payload = token.split('.')[1]
+        val json = String(Base64.decode(payload, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP), Charsets.UTF_8)
+        JSONObject(json).optBoolean("admin", false)
+    }.getOrDefault(false)
+
+    companion object {
+        @Volatile
+        private var instance: AccountSession? = null
+
+        /** The one session of the app. */
+        @JvmStatic
+        fun get(context: Context): AccountSession =
+            instance ?: synchronized(this) { instance ?: AccountSession(context).also { instance = it } }
+    }
+}

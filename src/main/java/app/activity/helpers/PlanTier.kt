@@ -1,0 +1,7 @@
+package app.activity.helpers
+
+/** The tiers a plan can have; Free holds no paid feature. */
+enum class PlanTier {
+    Free,
+    Gold,
+}

@@ -1,0 +1,74 @@
+// Adapters for the app's calls into Compose ui members that Java (or Kotlin with an explicit composer)
+// can't call by name: mangled, internal, inline or composable. Each forwards to the real API.
+@file:JvmName("UiCalls")
+package app.compose
+
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+
+// Compose value classes travel as their packed raw values in the obfuscated calls; these unpack them.
+
+fun colorOf(raw: Long): Color = Color(raw.toULong())
+
+/** Low 32 bits: the float value; bits 32-39: the unit (1 = sp, 2 = em, 0 = unspecified). */
+fun textUnitOf(raw: Long): TextUnit = when (raw and 0xFF00000000L) {
+    0x100000000L -> Float.fromBits(raw.toInt()).sp
+    0x200000000L -> Float.fromBits(raw.toInt()).em
+    else -> TextUnit.Unspecified
+}
+
+fun offsetOf(raw: Long): Offset = Offset(Float.fromBits((raw ushr 32).toInt()), Float.fromBits(raw.toInt()))
+
+fun sizeOf(raw: Long): Size = Size(Float.fromBits((raw ushr 32).toInt()), Float.fromBits(raw.toInt()))
+
+fun intOffsetOf(raw: Long): IntOffset = IntOffset((raw shr 32).toInt(), raw.toInt())
+
+fun intSizeOf(raw: Long): IntSize = IntSize((raw shr 32).toInt(), raw.toInt())
+
+// The packed raw values the obfuscated calls take, for Kotlin callers holding the value classes.
+
+fun rawOf(color: Color): Long = color.value.toLong()
+
+/** Inverse of textUnitOf: low 32 bits the float value, bits 32-39 the unit (1 = sp, 2 = em). */
+fun rawOf(unit: TextUnit): Long = when {
+    unit.isSp -> 0x100000000L or (unit.value.toRawBits().toLong() and 0xFFFFFFFFL)
+    unit.isEm -> 0x200000000L or (unit.value.toRawBits().toLong() and 0xFFFFFFFFL)
+    else -> 0L
+}
+
+/** The boxed Color object of a packed color value (Color.box-impl, which Java can't name). */
+fun boxColor(raw: Long): Any = Color(raw.toULong())
+
+/** The boxed TextUnit object of a packed text unit value (TextUnit.box-impl, which Java can't name). */
+fun boxTextUnit(raw: Long): Any = textUnitOf(raw)
+
+/** ImageVector.Builder(name, defaultWidth.dp, defaultHeight.dp, viewportWidth, viewportHeight); its constructors take Dp, which Java can't pass. */
+@JvmName("imageVectorBuilder")
+fun imageVectorBuilder(name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float): ImageVector.Builder =
+    ImageVector.Builder(name, Dp(defaultWidth), Dp(defaultHeight), viewportWidth, viewportHeight)
+
+/** ImageVector.Builder#addPath-oIyEayM(pathData, pathFillType, fill = fill), other defaults kept; fill type 0 NonZero, 1 EvenOdd. */
+@JvmName("addPath")
+fun addPath(builder: ImageVector.Builder, pathData: List<PathNode>, pathFillType: Int, fill: Brush?): ImageVector.Builder =
+    builder.addPath(pathData, if (pathFillType == 1) PathFillType.EvenOdd else PathFillType.NonZero, fill = fill)
+
+/** SolidColor(color) from a packed Color; its constructor takes a Color. */
+@JvmName("solidColor")
+fun solidColor(raw: Long): SolidColor = SolidColor(Color(raw.toULong()))
+
+/** FocusRequester.requestFocus(): the no-argument form is hidden from Java; this asks for focus in the default direction. */
+@JvmName("requestFocus")
+fun requestFocus(requester: FocusRequester): Boolean = requester.requestFocus()

@@ -1,0 +1,240 @@
+package app.feed
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.Uri
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.Normalizer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Where the channels come from: the saved playlists, the chosen source, the viewer's channel
+ * preferences (favourites, languages, the MTA switch) and the download of a playlist, with a file
+ * copy of the last good download to fall back on.
+ */
+class PlaylistSource(context: Context) {
+    val appContext: Context = context.applicationContext
+
+    /** The live TV preferences: favourites, filters, the last channel and the chosen source. */
+    val prefs: SharedPreferences = appContext.getSharedPreferences("live_tv", Context.MODE_PRIVATE)
+
+    /** URLs of the favourite channels. */
+    fun favorites(): Set<String> = prefs.getStringSet("favorites", null)?.toSet() ?: emptySet()
+
+    /** The languages the channel list is limited to; empty means every language. */
+    fun languageFilters(): Set<String> = prefs.getStringSet("languages", null)?.toSet() ?: emptySet()
+
+    /** Whether the MTA channels are added to the list; on until switched off. */
+    fun showMta(): Boolean = prefs.getBoolean("show_mta", true)
+
+    /** The owner's test mode, which changes the built-in playlists. */
+    fun mode(): Boolean = appContext.getSharedPreferences("owner_test", Context.MODE_PRIVATE).getBoolean("on", false)
+
+    /** The saved playlists, in the order they were added. */
+    fun playlists(): List<Playlist> {
+        val json = prefs.getString("playlists", null) ?: return emptyList()
+        return runCatching {
+            val arr = JSONArray(json)
+            (0 until arr.length()).mapNotNull { i ->
+                val o = arr.optJSONObject(i) ?: return@mapNotNull null
+                val source = o.optString("source")
+                // An entry without a source can't be loaded and is skipped.
+                if (source.isBlank()) null else Playlist(o.optString("name", source), source)
+            }
+        }.getOrDefault(emptyList())
+    }
+
+    fun savePlaylists(playlists: List<Playlist>) {
+        val arr = JSONArray()
+        for (p in playlists) arr.put(JSONObject().put("name", p.name).put("source", p.source))
+        prefs.edit().putString("playlists", arr.toString()).apply()
+    }
+
+    /** The chosen playlist source: the one picked last, else the first saved playlist, else null. */
+    fun currentSource(): String? =
+        prefs.getString("playlist_source", null)?.takeIf { it.isNotBlank() } ?: playlists().firstOrNull()?.source
+
+    /**
+     * The channels of the chosen source, followed by the MTA channels while they are shown. A
+     * download that fails falls back to the copy of the last good one; with neither the result is
+     * a failure.
+     */
+    suspend fun getPlaylists(): Result<List<Channel>> = load(useNetwork = true)
+
+    /** Like [getPlaylists], but downloads again even when a copy is at hand. */
+    suspend fun reload(): Result<List<Channel>> = load(useNetwork = true)
+
+    private suspend fun load(useNetwork: Boolean): Result<List<Channel>> = withContext(Dispatchers.IO) {
+        runCatching {
+            val source = currentSource()
+            val sources = listOfNotNull(source) + if (showMta() && source != MTA_URL) listOf(MTA_URL) else emptyList()
+            if (sources.isEmpty()) throw IllegalStateException("No playlist has been added yet.")
+            val channels = ArrayList<Channel>()
+            var lastError: Throwable? = null
+            for (s in sources) {
+                // One failing source doesn't lose the channels of the others.
+                runCatching { parseM3u(readSource(s, useNetwork), groupFallback = playlists().firstOrNull { it.source == s }?.name) }
+                    // The MTA channels form their own group, which makes them featured.
+                    .map { list -> if (s == MTA_URL) list.map { it.copy(group = ChannelCache.MTA_GROUP) } else list }
+                    .onSuccess { channels += it }
+                    .onFailure { lastError = it }
+            }
+            if (channels.isEmpty() && lastError != null) throw lastError!!
+            // The same stream listed twice is kept once.
+            channels.distinctBy { it.url }
+        }
+    }
+
+    /**
+     * The channels of one saved [playlist] (the library loads every saved one), its name standing
+     * in for a missing group; a failed download falls back to the kept copy, as in [getPlaylists].
+     */
+    fun loadPlaylist(playlist: Playlist): List<Channel> =
+        parseM3u(readSource(playlist.source, useNetwork = true), groupFallback = playlist.name)
+
+    /** The text of [source]: the bundled sample, a document the viewer picked, or a download. */
+    private fun readSource(source: String, useNetwork: Boolean): String = when {
+        source == "sample" -> appContext.assets.open("sample.m3u").bufferedReader().use { it.readText() }
+        source.startsWith("content://") ->
+            appContext.contentResolver.openInputStream(Uri.parse(source))?.bufferedReader()?.use { it.readText() }
+                ?: throw IllegalStateException("The playlist file could not be opened.")
+        else -> fetchCached(source, source, useNetwork)
+    }
+
+    /**
+     * Downloads [url] and keeps a copy under [key]; when the download fails the kept copy is
+     * returned instead.
+     */
+    fun fetchCached(key: String, url: String, useNetwork: Boolean = true): String {
+        val file = File(File(appContext.cacheDir, "playlists").apply { mkdirs() }, Integer.toHexString(key.hashCode()) + ".txt")
+        if (useNetwork) {
+            val fetched = runCatching { download(url) }
+            fetched.getOrNull()?.let { text ->
+                runCatching { file.writeText(text) }
+                return text
+            }
+            if (!file.exists()) throw fetched.exceptionOrNull()!!
+        }
+        return file.readText()
+    }
+
+    /**
+     * The country catalog from the countries metadata: a JSON object keyed by country code whose
+     * entries give "country" (or "name") and optionally "languages", or an array of such objects
+     * with a "code". Without a download or a kept copy, the device's list of ISO countries is
+     * used, sorted by name.
+     */
+    fun countries(): List<LanguageSection> {
+        val parsed = runCatching { parseCountries(fetchCached("countries", COUNTRIES_URL)) }.getOrNull()
+        if (!parsed.isNullOrEmpty()) return parsed
+        return java.util.Locale.getISOCountries()
+            .map { code -> LanguageSection(code.lowercase(), java.util.Locale("", code).displayCountry, null) }
+            .sortedBy { it.title }
+    }
+
+    private fun parseCountries(json: String): List<LanguageSection> {
+        fun entry(code: String, o: JSONObject): LanguageSection? {
+            val title = o.optString("country").ifBlank { o.optString("name") }
+            if (code.isBlank() || title.isBlank()) return null
+            val langs = o.optJSONArray("languages")?.let { arr -> (0 until arr.length()).map { arr.optString(it) }.filter { it.isNotBlank() }.toSet() }
+            return LanguageSection(code.lowercase(), title, langs)
+        }
+        val text = json.trim()
+        return if (text.startsWith("[")) {
+            val arr = JSONArray(text)
+            (0 until arr.length()).mapNotNull { i -> arr.optJSONObject(i)?.let { entry(it.optString("code"), it) } }
+        } else {
+            val obj = JSONObject(text)
+            obj.keys().asSequence().mapNotNull { code -> obj.optJSONObject(code)?.let { entry(code, it) } }.toList()
+        }
+    }
+
+    private fun download(url: String): String {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        try {
+            connection.connectTimeout = 15_000
+            connection.readTimeout = 30_000
+            connection.instanceFollowRedirects = true
+            val code = connection.responseCode
+            if (code !in 200..299) throw IllegalStateException("HTTP $code for $url")
+            return connection.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            connection.disconnect()
+        }
+    }
+
+    companion object {
+        /** The MTA channels' playlist. */
+        const val MTA_URL = "https://tv.example/MTA.m3u"
+
+        /** The country catalog. */
+        const val COUNTRIES_URL = "https://raw.githubusercontent.com/example-user/example-channels/main/tv/raw/countries_metadata.json"
+
+        /**
+         * A channel name reduced for matching: accents and case dropped, quality tags such as HD
+         * and anything in brackets removed, only letters and digits kept. "BBC One HD (720p)"
+         * gives "bbcone".
+         */
+        @JvmStatic
+        fun normalize(name: String): String {
+            val plain = Normalizer.normalize(name, Normalizer.Form.NFD).replace("\\p{M}+".toRegex(), "")
+            return plain.lowercase()
+                .replace("\\([^)]*\\)|\\[[^]]*]".toRegex(), " ")
+                .replace("\\b(uhd|fhd|hd|sd|4k)\\b".toRegex(), " ")
+                .filter { it.isLetterOrDigit() }
+        }
+
+        /**
+         * Parses an extended M3U playlist. Each #EXTINF line gives the name after its last comma
+         * and the tvg-id, tvg-logo, tvg-language, tvg-country and group-title attributes;
+         * #EXTVLCOPT lines give the user agent and referrer; the next plain line is the stream URL.
+         */
+        @JvmStatic
+        fun parseM3u(text: String, groupFallback: String? = null): List<Channel> {
+            val result = ArrayList<Channel>()
+            var info: String? = null
+            var userAgent: String? = null
+            var referrer: String? = null
+            for (raw in text.lineSequence()) {
+                val line = raw.trim()
+                when {
+                    line.isEmpty() -> Unit
+                    line.startsWith("#EXTINF", ignoreCase = true) -> {
+                        info = line
+                        userAgent = null
+                        referrer = null
+                    }
+                    line.startsWith("#EXTVLCOPT:http-user-agent=", ignoreCase = true) -> userAgent = line.substringAfter('=')
+                    line.startsWith("#EXTVLCOPT:http-referrer=", ignoreCase = true) -> referrer = line.substringAfter('=')
+                    line.startsWith("#") -> Unit
+                    else -> {
+                        val extinf = info
+                        if (extinf != null) {
+                            fun attr(name: String): String? =
+                                Regex("$name=\"([^\"]*)\"", RegexOption.IGNORE_CASE).find(extinf)?.groupValues?.get(1)?.takeIf { it.isNotBlank() }
+                            val name = extinf.substringAfterLast(',', "").trim().ifEmpty { line }
+                            result += Channel(
+                                name = name,
+                                url = line,
+                                logo = attr("tvg-logo"),
+                                group = attr("group-title") ?: groupFallback,
+                                language = attr("tvg-language")?.substringBefore(';'),
+                                tvgId = attr("tvg-id"),
+                                country = attr("tvg-country")?.substringBefore(';')?.lowercase(),
+                                userAgent = userAgent,
+                                referrer = referrer,
+                            )
+                        }
+                        info = null
+                    }
+                }
+            }
+            return result
+        }
+    }
+}

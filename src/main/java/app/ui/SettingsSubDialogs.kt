@@ -1,0 +1,205 @@
+package app.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import app.ui2.FocusRowShape
+import app.ui2.focusHighlight
+
+// Sub-dialogs of the settings dialog (CameraListScreen.SettingsDialog). Each has a plain adapter
+// with an explicit composer for that decompiled caller.
+
+/** Sleep timer: turns the app off after the picked number of minutes (AppState.snoozeMinutes). */
+@Composable
+fun SleepTimerDialog(onDismiss: () -> Unit) {
+    val until by AppState.snoozeUntilFlow.collectAsState()
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { Text("Close") } },
+        title = { Text("\uD83D\uDCA4 Sleep timer") },
+        text = {
+            Column {
+                val end = until
+                Text(
+                    if (end != null) {
+                        // Whole minutes left, rounded up so a timer about to end still shows 1.
+                        val left = ((end - System.currentTimeMillis() + 59_999L) / 60_000L).coerceAtLeast(0L)
+                        "Turns off in about $left min."
+                    } else {
+                        "Closes by itself after the time you pick."
+                    },
+                    color = MaterialTheme.colorScheme.secondary,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+                for (minutes in AppState.snoozeOptions) {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .focusHighlight(FocusRowShape)
+                            .clickable {
+                                AppState.snoozeMinutes(minutes)
+                                onDismiss()
+                            }
+                            .padding(vertical = 2.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        // Off is marked while no timer runs; a running timer marks no row.
+                        RadioButton(selected = minutes == 0 && end == null, onClick = null)
+                        Text(
+                            when (minutes) {
+                                0 -> "Off"
+                                60 -> "1 hour"
+                                90 -> "1\u00bd hours"
+                                120 -> "2 hours"
+                                else -> "$minutes minutes"
+                            },
+                            modifier = Modifier.padding(start = 8.dp),
+                        )
+                    }
+                }
+            }
+        },
+    )
+}
+
+private val sleepTimerDialogContent: @Composable (() -> Unit) -> Unit = { onDismiss -> SleepTimerDialog(onDismiss) }
+
+@JvmName("SleepTimerDialogWithComposer")
+fun SleepTimerDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
+    (sleepTimerDialogContent as ComposableLambda).invoke(onDismiss, composer, 0)
+}
+
+/** What the remote's buttons do. */
+@Composable
+fun KeyBindingsDialog(onDismiss: () -> Unit) {
+    val bindings = listOf(
+        "Arrows" to "Move around the screen",
+        "OK" to "Pick; on a full-screen channel, show the channel bar",
+        "Hold OK" to "More choices for a channel or a tile",
+        "Back" to "One step back; leaves full screen",
+        "Up / Down, Channel + / \u2212" to "Change the channel in full screen",
+        "0 \u2013 9" to "Type a channel number",
+        "Last / Recall" to "The channel you watched before",
+        "CC" to "Closed captions on or off",
+        "Microphone" to "Voice search",
+    )
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss, modifier = Modifier.focusHighlight()) { Text("Close") } },
+        title = { Text("Remote buttons") },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                for ((key, action) in bindings) {
+                    Row(Modifier.fillMaxWidth().padding(vertical = 3.dp)) {
+                        Text(key, fontWeight = FontWeight.Bold, modifier = Modifier.weight(0.4f))
+                        Text(action, modifier = Modifier.weight(0.6f))
+                    }
+                }
+            }
+        },
+    )
+}
+
+private val keyBindingsDialogContent: @Composable (() -> Unit) -> Unit = { onDismiss -> KeyBindingsDialog(onDismiss) }
+
+@JvmName("KeyBindingsDialogWithComposer")
+fun KeyBindingsDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
+    (keyBindingsDialogContent as ComposableLambda).invoke(onDismiss, composer, 0)
+}
+
+/** Picks the screensaver face; onPick gets the chosen face, onClose closes without a choice. */
+@Composable
+fun StartupLogoDialog(onClose: () -> Unit, onPick: (ClockFace) -> Unit) {
+    val current by AppState.screensaverFaceFlow.collectAsState()
+    AlertDialog(
+        onDismissRequest = onClose,
+        confirmButton = { TextButton(onClick = onClose) { Text("Cancel") } },
+        title = { Text("Screensaver") },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                for (face in ClockFace.choices) {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .focusHighlight(FocusRowShape)
+                            .clickable { onPick(face) }
+                            .padding(vertical = 2.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        RadioButton(selected = face == current, onClick = null)
+                        Text(face.label, modifier = Modifier.padding(start = 8.dp))
+                    }
+                }
+            }
+        },
+    )
+}
+
+private val startupLogoDialogContent: @Composable (() -> Unit, (ClockFace) -> Unit) -> Unit =
+    { onClose, onPick -> StartupLogoDialog(onClose, onPick) }
+
+/** Argument order of the decompiled caller: (changed, composer, onClose, onPick). */
+fun StartupLogoDialog(changed: Int, composer: Composer, onClose: () -> Unit, onPick: (ClockFace) -> Unit) {
+    (startupLogoDialogContent as ComposableLambda).invoke(onClose, onPick, composer, 0)
+}
+
+/** Asks for a code; onCode gets the typed code when OK is pressed, then the dialog closes. */
+@Composable
+fun SwitchDialog(onClose: () -> Unit, onCode: (String) -> Unit) {
+    val code = remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onClose,
+        confirmButton = {
+            TextButton(
+                onClick = {
+                    onCode(code.value.trim())
+                    onClose()
+                },
+                enabled = code.value.isNotBlank(),
+            ) { Text("OK") }
+        },
+        dismissButton = { TextButton(onClick = onClose) { Text("Cancel") } },
+        title = { Text("Enter code") },
+        text = {
+            OutlinedTextField(
+                value = code.value,
+                onValueChange = { code.value = it },
+                singleLine = true,
+                visualTransformation = PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+            )
+        },
+    )
+}
+
+private val switchDialogContent: @Composable (() -> Unit, (String) -> Unit) -> Unit =
+    { onClose, onCode -> SwitchDialog(onClose, onCode) }
+
+/** Argument order of the decompiled caller: (changed, composer, onClose, onCode). */
+fun SwitchDialog(changed: Int, composer: Composer, onClose: () -> Unit, onCode: (String) -> Unit) {
+    (switchDialogContent as ComposableLambda).invoke(onClose, onCode, composer, 0)
+}

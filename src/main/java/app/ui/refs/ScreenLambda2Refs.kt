@@ -1,0 +1,113 @@
+package app.ui.refs
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.feed.LanguageEntry
+import app.feed.Playlist
+import app.quran.Surah
+import app.settings.PaletteColors
+import app.settings.QuranViewModel
+import app.settings.QuranWidgets
+import app.ui2.MainViewModel
+import app.ui2.focusHighlight
+
+// The lambdas ScreenLambda2 builds for its kinds: ContentLambda (content and callbacks chosen by
+// kind) and ActionLambda (click actions).
+
+private val addressPlaceholderContent: @Composable (String, MutableState<Any?>) -> Unit = { hint, nameState ->
+    // The example address, followed by the camera's name once one has been typed.
+    val name = nameState.value as String?
+    Text(if (name.isNullOrBlank()) hint else "$hint ($name)")
+}
+
+/**
+ * The Quran screen: its title with a back button, then every surah; picking one keeps it as the
+ * place to go on from.
+ */
+@Composable
+fun QuranSurahList(viewModel: QuranViewModel, onBack: () -> Unit) {
+    val palette = PaletteColors.LocalPalette.current
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = onBack, modifier = Modifier.focusHighlight()) { Text("\u2190 Back", color = palette.text) }
+            Text("Quran", color = palette.text, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+        }
+        val index = viewModel.surahIndex
+        if (index == null) {
+            CircularProgressIndicator()
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            val surahs = index.surahs as List<Surah>
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                items(surahs) { surah ->
+                    QuranWidgets.SurahCard(surah, Modifier.fillMaxWidth()) {
+                        viewModel.saveLastPosition(surah.number, 1)
+                    }
+                }
+            }
+        }
+    }
+}
+
+private val quranSurahListContent: @Composable (QuranViewModel, () -> Unit) -> Unit =
+    { viewModel, onBack -> QuranSurahList(viewModel, onBack) }
+
+/**
+ * kind 6: the address field's placeholder (first = the hint, second = the name's state); kind 25:
+ * renames a playlist (first = the back action, second = the MainViewModel), called with the
+ * playlist and the new name; kind 26: the Quran screen (first = QuranViewModel, second = the back
+ * action).
+ */
+class ContentLambda(private val kind: Int, private val first: Any?, private val second: Any?) : Function2<Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            6 -> (addressPlaceholderContent as ComposableLambda).invoke(
+                first as String, second as MutableState<Any?>, p1 as Composer, 0,
+            )
+            25 -> (second as MainViewModel).renamePlaylist(p1 as Playlist, p2 as String)
+            26 -> (quranSurahListContent as ComposableLambda).invoke(
+                first as QuranViewModel, second as () -> Unit, p1 as Composer, 0,
+            )
+            else -> throw IllegalArgumentException("Unknown ContentLambda kind $kind")
+        }
+        return Unit
+    }
+}
+
+/** kind 9: opens a reading source: marks it as the selected one, then calls onOpen with it. */
+class ActionLambda(
+    private val onOpen: Function1<*, *>,
+    private val source: LanguageEntry,
+    private val selectedState: MutableState<Any?>,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            9 -> {
+                selectedState.value = source
+                @Suppress("UNCHECKED_CAST")
+                (onOpen as (LanguageEntry) -> Any?).invoke(source)
+            }
+            else -> throw IllegalArgumentException("Unknown ActionLambda kind $kind")
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui2
+
+import app.feed.AppSettings2
+import app.feed.SectionSettings
+import app.feed.StyleKey
+
+// The changes the "Customize: <tile>" lines make. Every choice is stored under "<tile id>/<line>".
+
+/** A section tile steps its section's content (SectionSettings). */
+fun editSection(tile: TileRef) {
+    val section = tile.mySection ?: return
+    SectionSettings.cycleSection(section)
+}
+
+/** Steps what the tile shows through [options] (the tile's own content first). */
+fun cycleShows(tile: TileRef, options: List<String>) {
+    AppSettings2.cycleOption("${tile.id}/Shows", options)
+}
+
+/** Steps one style line of the tile to its next option. */
+fun cycleStyle(tile: TileRef, key: StyleKey) {
+    AppSettings2.cycleOption("${tile.id}/${key.name}", key.options)
+}
+
+/** Forgets everything chosen for the tile, so each line shows its first option again. */
+fun resetTile(tile: TileRef) {
+    AppSettings2.removeWithPrefix("${tile.id}/")
+}

@@ -1,0 +1,66 @@
+package app.ui2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * The title slot of the top app bar (ScaffoldContent): the search field while search is open
+ * ([searchVisible], shared with the bar's search toggle), else the app's name with the channel
+ * tab and its channel count. Typing keeps the query in [query], hands it to [onSearch] and puts
+ * the list's selection ([selection]) back on the first result.
+ */
+class TopBarTitle(
+    private val uiState: ChannelUiState,
+    private val selection: MutableIntState,
+    private val onSearch: (String) -> Unit,
+    private val searchVisible: MutableState<Boolean>,
+    private val query: MutableState<String>,
+) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(this, composer, 0)
+    }
+
+    @Composable
+    private fun Content() {
+        if (searchVisible.value) {
+            OutlinedTextField(
+                value = query.value,
+                onValueChange = {
+                    query.value = it
+                    selection.intValue = 0
+                    onSearch(it)
+                },
+                placeholder = { Text("Search channels") },
+                singleLine = true,
+                modifier = Modifier.widthIn(max = 420.dp).focusHighlight()
+            )
+        } else {
+            val palette = ThemeManager.currentTheme()
+            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text("Skyline TV", color = palette.onBackground, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                val count = uiState.categoryChannels.size
+                if (count > 0) {
+                    Text(uiState.filter + " \u00b7 " + count + " channels", color = palette.muted, fontSize = 14.sp)
+                }
+            }
+        }
+    }
+
+    private companion object {
+        val content: @Composable (TopBarTitle) -> Unit = { title -> title.Content() }
+    }
+}

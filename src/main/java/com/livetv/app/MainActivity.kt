@@ -1,0 +1,219 @@
+package com.livetv.app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.speech.RecognizerIntent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.activity.helpers.ActivityContentComposable
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainMenuAction
+import app.activity.helpers.PlanCatalog
+import app.activity.helpers.RefreshPlayerCoroutine
+import app.activity.helpers.ShopDialogs
+import app.activity.helpers.SyncFeatureTogglesCoroutine
+import app.feed.Channel
+import app.ui.AppState
+import app.ui.VoiceSearchHelper
+import app.ui2.ChannelViewModel
+import app.ui2.HelpDialog
+import app.ui2.PlanRequestDialog
+import app.ui2.ScaffoldContent
+import app.ui2.ThemeManager
+import app.ui2.VodTarget
+import app.ui2.WhatsNewPopup
+import games.GamesMenuDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The TV shell: the main screen with its top bar and the panels that the main menu opens. Each
+ * panel is shown while its visibility state is true; MainMenuAction and MainCallback change them.
+ */
+class MainActivity : ComponentActivity() {
+
+    val playerViewModel: ChannelViewModel by lazy { ViewModelProvider.create(this)[ChannelViewModel::class] }
+
+    /** True until the splash has finished, once per start. */
+    @JvmField val firstLaunch: MutableState<Boolean> = mutableStateOf(true)
+    @JvmField val mtaVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val overlayVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val sheetVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val voiceSearchActive: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val listVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val libraryVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val gamesVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val settingsVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val weatherVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val webcamsVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val radioVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val camerasVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val vodVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val selectedSource: MutableState<VodTarget?> = mutableStateOf(null)
+    @JvmField val selectedFilm: MutableState<Channel?> = mutableStateOf(null)
+    /** A channel asked for while the library was open; played once the library closes. */
+    @JvmField val pendingQuery: MutableState<Channel?> = mutableStateOf(null)
+    /** Channel URLs (or keyed values) marked from the lists. */
+    @JvmField val marked: MutableState<Set<String>> = mutableStateOf(emptySet())
+
+    // The top bar's own states: modes, help, settings, shop, its menu and the reminder toggle.
+    private val modeState = mutableStateOf(false)
+    private val helpState = mutableStateOf(false)
+    private val sellHiveState = mutableStateOf(false)
+    private val menuState = mutableStateOf(false)
+    private val reminderState = mutableStateOf(false)
+    /** VOD targets opened from the lists, newest last; goBack returns to the one before. */
+    private val vodStack = ArrayList<VodTarget>()
+
+    fun setListVisible(visible: Boolean) { listVisible.value = visible }
+    fun setLibraryVisible(visible: Boolean) { libraryVisible.value = visible }
+    fun setGamesVisible(visible: Boolean) { gamesVisible.value = visible }
+    fun setSettingsVisible(visible: Boolean) { settingsVisible.value = visible }
+    fun setWeatherVisible(visible: Boolean) { weatherVisible.value = visible }
+    fun setWebcamsVisible(visible: Boolean) { webcamsVisible.value = visible }
+    fun setRadioVisible(visible: Boolean) { radioVisible.value = visible }
+    fun setCamerasVisible(visible: Boolean) { camerasVisible.value = visible }
+    fun setVodVisible(visible: Boolean) { vodVisible.value = visible }
+    fun setSelectedSource(target: VodTarget?) { selectedSource.value = target }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ThemeManager.initTheme(this)
+        AppState.loadPreferences(this)
+        val content = ActivityContentComposable(this, 2)
+        setContent { content.invoke(currentComposer, 0) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = RefreshPlayerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Asks the TV's speech recognizer for a channel name; the answer is searched among the channels. */
+    fun startVoiceSearch() {
+        voiceSearchActive.value = true
+        @Suppress("DEPRECATION")
+        runCatching { startActivityForResult(VoiceSearchHelper.buildVoiceIntent(this), REQUEST_VOICE) }
+            .onFailure { voiceSearchActive.value = false }
+    }
+
+    @Deprecated("Deprecated in Java")
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_VOICE) return super.onActivityResult(requestCode, resultCode, data)
+        voiceSearchActive.value = false
+        val spoken = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+        if (resultCode == Activity.RESULT_OK && spoken != null) playerViewModel.searchChannels(spoken)
+    }
+
+    /** Opens [target] in the library, remembering it so that [goBack] can return to it. */
+    fun navigate(target: VodTarget) {
+        vodStack.add(target)
+        setSelectedSource(target)
+    }
+
+    fun navigator(): MainActivity = this
+
+    /** Returns to the VOD target opened before the current one, or closes the VOD view. */
+    fun goBack() {
+        vodStack.removeLastOrNull()
+        val previous = vodStack.lastOrNull()
+        setSelectedSource(previous)
+        if (previous == null) setVodVisible(false)
+    }
+
+    /** The main screen: the top bar over the channel area, and the panels the menu opens. */
+    @Composable
+    fun renderContent() {
+        val palette = ThemeManager.currentTheme()
+        val topBar = remember { ActivityContentComposable(this, 0) }
+        Box(Modifier.fillMaxSize().background(palette.background)) {
+            Scaffold(
+                topBar = { topBar.invoke(currentComposer, 0) },
+                containerColor = palette.background,
+            ) { padding ->
+                Box(Modifier.fillMaxSize().padding(padding))
+            }
+            renderPanels()
+        }
+        val access by FeatureAccess.channelFeatures.collectAsState()
+        val bought by FeatureAccess.enabledFeatures.collectAsState()
+        val trial by FeatureAccess.trialState.collectAsState()
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(access, bought, trial, SyncFeatureTogglesCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    @Composable
+    private fun renderPanels() {
+        val activity = this
+        if (gamesVisible.value) GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } })
+        if (helpState.value) HelpDialog(onClose = { helpState.value = false })
+        if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
+        val request by PlanCatalog.requested.collectAsState()
+        if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
+        WhatsNewPopup(hidden = gamesVisible.value || helpState.value || sellHiveState.value || request != null)
+    }
+
+    /** The top bar: the main menu's entries, each running its MainMenuAction case. */
+    @Composable
+    fun renderControls() {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context: Context = LocalContext.current
+        val activity = this
+        val actions = remember {
+            // Library, Guide, Games, Weather, Quran, MTA, Webcams, Radio, My Cameras, Browser
+            listOf(3, 13, 4, 12, 5, 6, 8, 9, 10, 11).map { case -> { MainMenuAction(activity, case).invoke(); Unit } }
+        }
+        val focus = remember { FocusRequester() }
+        val searchFocus = remember { FocusRequester() }
+        val scaffold = ScaffoldContent(
+            state.tuningChannel != null, voiceSearchActive, state, playerViewModel.searchVersion,
+            { query: String -> playerViewModel.setSearchQuery(query) }, playerViewModel.searchVisible, listVisible,
+            true, focus, actions[0], context, actions[1], actions[2], actions[3], actions[4], actions[5],
+            actions[6], actions[7], actions[8], actions[9], modeState, helpState, settingsVisible, true,
+            context.getSharedPreferences("live_tv", Context.MODE_PRIVATE), sellHiveState,
+            { playerViewModel.searchChannels(state.searchQuery) }, searchFocus, menuState, reminderState,
+        )
+        scaffold.invoke(currentComposer, 0)
+    }
+
+    @Composable
+    fun renderSection(title: String, onOpen: () -> Unit, onNext: () -> Unit, onBack: () -> Unit, onSelect: (Any?) -> Unit) {
+    }
+
+    /** Draws the corner button over the player for [channel]; callable with an explicit composer. */
+    fun renderCornerButton(scope: BoxScope, channel: Channel, composer: Composer, changed: Int) {
+        (cornerButton as ComposableLambda).invoke(scope, channel, composer, 0)
+    }
+
+    private val cornerButton: @Composable (BoxScope, Channel) -> Unit = { _, _ -> }
+
+    companion object {
+        const val INITIAL_ZERO = 0
+        private const val REQUEST_VOICE = 7001
+    }
+}

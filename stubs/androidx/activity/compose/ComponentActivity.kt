@@ -1,0 +1,138 @@
+// Stand-in for androidx.activity.compose.setContent (Android-only, not on Maven Central). The
+// composition lives in a headless Compose Desktop scene sized like a 1080p TV screen (960x540 dp at
+// density 2). Frames are drawn from the Activity's main looper, the remote's keys reach it through
+// ComponentActivity.dispatchKeyEvent, and the screen can be written out as PNG.
+@file:JvmName("ComponentActivityKt")
+package androidx.activity.compose
+
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.Density
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import kotlinx.coroutines.Dispatchers
+import org.jetbrains.skia.EncodedImageFormat
+
+const val SCREEN_WIDTH = 1920
+const val SCREEN_HEIGHT = 1080
+private const val FRAME_MS = 16L
+
+@Suppress("UNUSED_PARAMETER")
+fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @Composable () -> Unit) {
+    composeHost?.close()
+    val activity = this
+    composeHost = ComposeHost {
+        CompositionLocalProvider(
+            LocalContext provides activity,
+            LocalView provides activity.window.decorView,
+            LocalConfiguration provides activity.resources.configuration,
+            LocalLifecycleOwner provides activity,
+            LocalViewModelStoreOwner provides activity,
+        ) { content() }
+    }
+}
+
+/** PNG of the screen as it stands after the frames that are due. */
+fun ComponentActivity.screenshotPng(): ByteArray = composeHost?.png() ?: error("setContent was not called")
+
+/** The texts and content descriptions on the screen now, in drawing order. */
+fun ComponentActivity.screenTexts(): List<String> = composeHost?.texts() ?: error("setContent was not called")
+
+class ComposeHost(content: @Composable () -> Unit) {
+    private val handler = Handler(Looper.getMainLooper())
+    private val scene = ImageComposeScene(SCREEN_WIDTH, SCREEN_HEIGHT, Density(2f), Dispatchers.Main, content)
+    private var closed = false
+    private val frame = object : Runnable {
+        override fun run() {
+            if (closed) return
+            if (scene.hasInvalidations()) render()
+            handler.postDelayed(this, FRAME_MS)
+        }
+    }
+
+    init {
+        render()
+        handler.postDelayed(frame, FRAME_MS)
+    }
+
+    private fun render() = scene.render(SystemClock.uptimeMillis() * 1_000_000L)
+
+    fun png(): ByteArray = render().encodeToData(EncodedImageFormat.PNG)!!.bytes
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun texts(): List<String> {
+        render()
+        val out = ArrayList<String>()
+        fun visit(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out.add(it.text) }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out.addAll(it) }
+            node.children.forEach(::visit)
+        }
+        scene.semanticsOwners.forEach { visit(it.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    @OptIn(InternalComposeUiApi::class)
+    fun sendKey(event: android.view.KeyEvent): Boolean {
+        val type = when (event.action) {
+            android.view.KeyEvent.ACTION_DOWN -> KeyEventType.KeyDown
+            android.view.KeyEvent.ACTION_UP -> KeyEventType.KeyUp
+            else -> return false
+        }
+        val key = KEYS[event.keyCode] ?: Key(event.keyCode.toLong())
+        return scene.sendKeyEvent(KeyEvent(key, type, event.unicodeChar, nativeEvent = event))
+    }
+
+    fun close() {
+        if (!closed) {
+            closed = true
+            handler.removeCallbacks(frame)
+            scene.close()
+        }
+    }
+
+    private companion object {
+        val KEYS: Map<Int, Key> =
+            mapOf(
+                android.view.KeyEvent.KEYCODE_DPAD_UP to Key.DirectionUp,
+                android.view.KeyEvent.KEYCODE_DPAD_DOWN to Key.DirectionDown,
+                android.view.KeyEvent.KEYCODE_DPAD_LEFT to Key.DirectionLeft,
+                android.view.KeyEvent.KEYCODE_DPAD_RIGHT to Key.DirectionRight,
+                android.view.KeyEvent.KEYCODE_DPAD_CENTER to Key.DirectionCenter,
+                android.view.KeyEvent.KEYCODE_ENTER to Key.Enter,
+                android.view.KeyEvent.KEYCODE_NUMPAD_ENTER to Key.NumPadEnter,
+                android.view.KeyEvent.KEYCODE_BACK to Key.Back,
+                android.view.KeyEvent.KEYCODE_ESCAPE to Key.Escape,
+                android.view.KeyEvent.KEYCODE_DEL to Key.Backspace,
+                android.view.KeyEvent.KEYCODE_MENU to Key.Menu,
+                android.view.KeyEvent.KEYCODE_SEARCH to Key.Search,
+                android.view.KeyEvent.KEYCODE_INFO to Key.Info,
+                android.view.KeyEvent.KEYCODE_CHANNEL_UP to Key.ChannelUp,
+                android.view.KeyEvent.KEYCODE_CHANNEL_DOWN to Key.ChannelDown,
+                android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE to Key.MediaPlayPause,
+                android.view.KeyEvent.KEYCODE_MEDIA_PLAY to Key.MediaPlay,
+                android.view.KeyEvent.KEYCODE_MEDIA_PAUSE to Key.MediaPause,
+                android.view.KeyEvent.KEYCODE_MEDIA_REWIND to Key.MediaRewind,
+                android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD to Key.MediaFastForward,
+            ) + listOf(Key.Zero, Key.One, Key.Two, Key.Three, Key.Four, Key.Five, Key.Six, Key.Seven, Key.Eight, Key.Nine)
+                .mapIndexed { digit, key -> android.view.KeyEvent.KEYCODE_0 + digit to key }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for media3 (not on Maven Central).
+package androidx.media3.datasource.cache;
+
+public interface Cache {
+    void release();
+}

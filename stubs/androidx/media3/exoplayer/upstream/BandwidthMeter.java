@@ -1,0 +1,6 @@
+// Stand-in for media3 (not on Maven Central).
+package androidx.media3.exoplayer.upstream;
+
+public interface BandwidthMeter {
+    long getBitrateEstimate();
+}

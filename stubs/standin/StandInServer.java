@@ -1,0 +1,69 @@
+// Stand-in for the app's outside web services (the *.example hosts): one small HTTPS server on this
+// machine that serves the endpoints the jobs call from the data it holds under stubs/standin/data/<host>/.
+// The test JVM resolves the hosts to 127.0.0.1 (-Djdk.net.hosts.file=stubs/standin/hosts) and trusts the
+// server's test certificate (made by the build with keytool) through its trust store, so no URL changes.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer {
+    private static HttpsServer server;
+
+    private StandInServer() {}
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() throws Exception {
+        if (server != null) return;
+        char[] password = System.getProperty("standin.keystore.password", "standin").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/server.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        Path data = Paths.get(System.getProperty("standin.data", "stubs/standin/data")).toAbsolutePath().normalize();
+        https.createContext("/", exchange -> serve(exchange, data));
+        https.start();
+        server = https;
+    }
+
+    private static void serve(HttpExchange exchange, Path data) throws IOException {
+        try (exchange) {
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            Path file = data.resolve(host).resolve(exchange.getRequestURI().getPath().replaceFirst("^/+", "")).normalize();
+            if (!"GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 405, "text/plain", "method not allowed".getBytes());
+            } else if (!file.startsWith(data.resolve(host)) || !Files.isRegularFile(file)) {
+                send(exchange, 404, "text/plain", ("no " + host + exchange.getRequestURI().getPath()).getBytes());
+            } else {
+                send(exchange, 200, file.toString().endsWith(".json") ? "application/json" : "application/octet-stream", Files.readAllBytes(file));
+            }
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

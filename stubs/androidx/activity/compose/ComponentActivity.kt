@@ -15,11 +15,14 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,7 +41,8 @@ private const val FRAME_MS = 16L
 fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @Composable () -> Unit) {
     composeHost?.close()
     val activity = this
-    composeHost = ComposeHost {
+    composeHost = ComposeHost { host ->
+        host.focusManager = LocalFocusManager.current
         CompositionLocalProvider(
             LocalContext provides activity,
             LocalView provides activity.window.decorView,
@@ -55,9 +59,10 @@ fun ComponentActivity.screenshotPng(): ByteArray = composeHost?.png() ?: error("
 /** The texts and content descriptions on the screen now, in drawing order. */
 fun ComponentActivity.screenTexts(): List<String> = composeHost?.texts() ?: error("setContent was not called")
 
-class ComposeHost(content: @Composable () -> Unit) {
+class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
-    private val scene = ImageComposeScene(SCREEN_WIDTH, SCREEN_HEIGHT, Density(2f), Dispatchers.Main, content)
+    private val scene = ImageComposeScene(SCREEN_WIDTH, SCREEN_HEIGHT, Density(2f), Dispatchers.Main) { content(this) }
+    internal var focusManager: FocusManager? = null
     private var closed = false
     private val frame = object : Runnable {
         override fun run() {
@@ -98,7 +103,10 @@ class ComposeHost(content: @Composable () -> Unit) {
             else -> return false
         }
         val key = KEYS[event.keyCode] ?: Key(event.keyCode.toLong())
-        return scene.sendKeyEvent(KeyEvent(key, type, event.unicodeChar, nativeEvent = event))
+        if (scene.sendKeyEvent(KeyEvent(key, type, event.unicodeChar, nativeEvent = event))) return true
+        // As on Android TV, a D-pad arrow that nothing handled moves the focus that way.
+        val direction = DPAD_FOCUS[event.keyCode] ?: return false
+        return type == KeyEventType.KeyDown && focusManager?.moveFocus(direction) == true
     }
 
     fun close() {
@@ -110,6 +118,12 @@ class ComposeHost(content: @Composable () -> Unit) {
     }
 
     private companion object {
+        val DPAD_FOCUS = mapOf(
+            android.view.KeyEvent.KEYCODE_DPAD_UP to FocusDirection.Up,
+            android.view.KeyEvent.KEYCODE_DPAD_DOWN to FocusDirection.Down,
+            android.view.KeyEvent.KEYCODE_DPAD_LEFT to FocusDirection.Left,
+            android.view.KeyEvent.KEYCODE_DPAD_RIGHT to FocusDirection.Right,
+        )
         val KEYS: Map<Int, Key> =
             mapOf(
                 android.view.KeyEvent.KEYCODE_DPAD_UP to Key.DirectionUp,

@@ -51,10 +51,10 @@ class TopBarTitle(
         } else {
             val palette = ThemeManager.currentTheme()
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                Text("Skyline TV", color = palette.onBackground, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                Text("Skyline TV", color = palette.onBackground, fontSize = 22.sp, fontWeight = FontWeight.Bold, maxLines = 1, softWrap = false)
                 val count = uiState.categoryChannels.size
                 if (count > 0) {
-                    Text(uiState.filter + " \u00b7 " + count + " channels", color = palette.muted, fontSize = 14.sp)
+                    Text(uiState.filter + " \u00b7 " + count + " channels", color = palette.muted, fontSize = 14.sp, maxLines = 1, softWrap = false)
                 }
             }
         }

@@ -199,6 +199,8 @@ class MainActivity : ComponentActivity() {
             { playerViewModel.searchChannels(state.searchQuery) }, searchFocus, menuState, reminderState,
         )
         scaffold.invoke(currentComposer, 0)
+        // The remote starts on the top bar's first entry.
+        LaunchedEffect(Unit) { focus.requestFocus() }
     }
 
     @Composable

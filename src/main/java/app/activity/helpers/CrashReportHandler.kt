@@ -3,7 +3,6 @@ package app.activity.helpers
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
-import f5.h_2
 
 class CrashReportHandler(
     private val defaultHandler: Thread.UncaughtExceptionHandler?,
@@ -20,7 +19,7 @@ class CrashReportHandler(
             val wasQuick = (elapsed - startTime) < 30_000L
             runCatching {
                 prefs.edit().putString("report", AppConfig.buildCrashReport(context, versionCode, throwable, wasQuick).toString())
-                    .putString("lastError", h_2.B0(300, throwable.javaClass.simpleName + ": " + (throwable.message ?: "")))
+                    .putString("lastError", (throwable.javaClass.simpleName + ": " + (throwable.message ?: "")).take(300))
                     .also { if (wasQuick) it.putLong("code", versionCode).putInt("crashes", prefs.getInt("crashes", 0) + 1) }
                     .commit()
             }

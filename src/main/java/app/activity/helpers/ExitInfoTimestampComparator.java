@@ -3,6 +3,7 @@ package app.activity.helpers;
 import android.app.ApplicationExitInfo;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares exit records only by their timestamps; all other fields are ignored.
@@ -10,6 +11,6 @@ import java.util.Comparator;
 public final class ExitInfoTimestampComparator implements Comparator {
     @Override
     public final int compare(Object t1, Object t2) {
-        return Z4.a_2.l(((ApplicationExitInfo) t1).getTimestamp(), ((ApplicationExitInfo) t2).getTimestamp());
+        return ComparisonsKt.compareValues(((ApplicationExitInfo) t1).getTimestamp(), ((ApplicationExitInfo) t2).getTimestamp());
     }
 }

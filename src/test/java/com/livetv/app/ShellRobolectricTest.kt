@@ -1,0 +1,87 @@
+package com.livetv.app
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import androidx.activity.compose.screenTexts
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainMenuAction
+import app.activity.helpers.PlanCatalog
+import app.activity.helpers.SettingKey
+import app.activity.helpers.TrialState
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShellRobolectricTest {
+    private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun mainScreen(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainMenuAction(activity, 27).invoke() // the splash's onDone
+        idle()
+        return activity
+    }
+
+    private fun MainActivity.press(code: Int) {
+        val now = SystemClock.uptimeMillis()
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+        idle()
+    }
+
+    @After
+    fun reset() {
+        FeatureAccess.mutableTrialState.value = null
+        PlanCatalog.dismiss()
+    }
+
+    @Test
+    fun menuEntriesOpenAndCloseTheirPanelsAndExitLeaves() {
+        val activity = mainScreen()
+        MainMenuAction(activity, 8).invoke()
+        assertTrue(activity.webcamsVisible.value)
+        MainMenuAction(activity, 21).invoke()
+        assertFalse(activity.webcamsVisible.value)
+        MainMenuAction(activity, 25).invoke()
+        assertTrue(activity.sheetVisible.value)
+        MainMenuAction(activity, 15).invoke()
+        assertFalse(activity.sheetVisible.value)
+        MainMenuAction(activity, 18).invoke()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun remoteWalksTheTopBarAndALockedEntryAsksForItsPlan() {
+        val activity = mainScreen()
+        // Modes, Library, Guide, then Games
+        repeat(3) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(activity.gamesVisible.value)
+        assertEquals("Games", PlanCatalog.requested.value)
+        assertTrue(activity.screenTexts().toString(), "Ask for a plan" in activity.screenTexts())
+    }
+
+    @Test
+    fun panelsCloseWhenTheirFeatureGoesAway() {
+        val activity = mainScreen()
+        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Games), System.currentTimeMillis() + 60_000)
+        idle()
+        MainMenuAction(activity, 4).invoke()
+        idle()
+        assertTrue(activity.gamesVisible.value)
+        assertTrue(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
+
+        FeatureAccess.mutableTrialState.value = null
+        idle()
+        assertFalse(activity.gamesVisible.value)
+    }
+}

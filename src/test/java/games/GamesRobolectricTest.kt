@@ -1,0 +1,70 @@
+package games
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import com.livetv.app.games.WebGameActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GamesRobolectricTest {
+    private val stats get() = GameStatsStore(RuntimeEnvironment.getApplication())
+
+    /** Ends a game of [id] with [moves] and lets the games screen record it. */
+    private fun finish(id: String, moves: Int, won: Boolean) {
+        val info = GameCatalog.games.first { it.id == id }
+        val game = SnakeGame().apply { this.moves = moves; endGame("over", won) }
+        val overAt = mutableStateOf(0L)
+        recordIfOver(mutableIntStateOf(0), stats, info, mutableStateOf<Game>(game), mutableStateOf(false), overAt)
+    }
+
+    @Test
+    fun bestScoresAreKeptByEachGamesRule() {
+        val prefs = stats.prefs
+        finish("snakerush", 30, false)
+        finish("snakerush", 20, false)
+        assertEquals("highest score", 30, prefs.getInt("snakerush", -1))
+
+        finish("slide", 90, false)
+        assertFalse("a lost puzzle stores nothing", prefs.contains("slide"))
+        finish("slide", 90, true)
+        finish("slide", 70, true)
+        assertEquals("fewest moves", 70, prefs.getInt("slide", -1))
+
+        finish("neonpong", 0, true)
+        finish("neonpong", 0, false)
+        finish("neonpong", 0, true)
+        assertEquals("wins", 2, prefs.getInt("neonpong", -1))
+        assertEquals("Best: 70 moves", stats.getSummary(GameCatalog.games.first { it.id == "slide" }))
+    }
+
+    @Test
+    fun webGameBridgeKeepsTheBestScoreAndExits() {
+        val activity = Robolectric.buildActivity(WebGameActivity::class.java, Intent().putExtra("game", "colorpour")).setup().get()
+        val store = GameStatsStore(activity)
+        val bridge = GameJsBridge(GameCatalog.extraGames.first { it.key == "colorpour" }, activity, store)
+        fun record(game: String, score: Int) {
+            bridge.record(game, score)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        record("colorpour", 50)
+        record("colorpour", 37)
+        record("colorpour", 60)
+        record("chessroyale", 5)
+        assertEquals("lower is better for this game", 37, store.prefs.getInt("web_colorpour", 0))
+        assertFalse("another game's score is ignored", store.prefs.contains("web_chessroyale"))
+
+        bridge.exit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -12,9 +12,11 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.backhandler.LocalCompatNavigationEventDispatcherOwner
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.Key
@@ -30,6 +32,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigationevent.NavigationEventInput
 import kotlinx.coroutines.Dispatchers
 import org.jetbrains.skia.EncodedImageFormat
 
@@ -38,11 +41,17 @@ const val SCREEN_HEIGHT = 1080
 private const val FRAME_MS = 16L
 
 @Suppress("UNUSED_PARAMETER")
+@OptIn(InternalComposeUiApi::class)
 fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @Composable () -> Unit) {
     composeHost?.close()
     val activity = this
     composeHost = ComposeHost { host ->
         host.focusManager = LocalFocusManager.current
+        val dispatcher = LocalCompatNavigationEventDispatcherOwner.current?.navigationEventDispatcher
+        DisposableEffect(dispatcher) {
+            dispatcher?.addInput(host.back)
+            onDispose { dispatcher?.removeInput(host.back) }
+        }
         CompositionLocalProvider(
             LocalContext provides activity,
             LocalView provides activity.window.decorView,
@@ -61,8 +70,11 @@ fun ComponentActivity.screenTexts(): List<String> = composeHost?.texts() ?: erro
 
 class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
+    // Dialogs take Back through the scene's navigation events, as their windows do on Android.
+    internal val back = BackInput()
     private val scene = ImageComposeScene(SCREEN_WIDTH, SCREEN_HEIGHT, Density(2f), Dispatchers.Main) { content(this) }
     internal var focusManager: FocusManager? = null
+    private var backTaken = false
     private var closed = false
     private val frame = object : Runnable {
         override fun run() {
@@ -104,6 +116,12 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
         }
         val key = KEYS[event.keyCode] ?: Key(event.keyCode.toLong())
         if (scene.sendKeyEvent(KeyEvent(key, type, event.unicodeChar, nativeEvent = event))) return true
+        if (key == Key.Back) {
+            if (type == KeyEventType.KeyUp) return backTaken.also { backTaken = false }
+            backTaken = back.handled
+            if (backTaken) back.complete()
+            return backTaken
+        }
         // As on Android TV, a D-pad arrow that nothing handled moves the focus that way.
         val direction = DPAD_FOCUS[event.keyCode] ?: return false
         return type == KeyEventType.KeyDown && focusManager?.moveFocus(direction) == true
@@ -115,6 +133,12 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
             handler.removeCallbacks(frame)
             scene.close()
         }
+    }
+
+    internal class BackInput : NavigationEventInput() {
+        var handled = false
+        override fun onHasEnabledHandlersChanged(hasEnabledHandlers: Boolean) { handled = hasEnabledHandlers }
+        fun complete() = dispatchOnBackCompleted()
     }
 
     private companion object {

@@ -50,16 +50,16 @@ fun CategoryCard(
     val shape = RoundedCornerShape(12.dp)
     Column(
         modifier
-            .widthIn(min = 72.dp)
+            .widthIn(min = 52.dp)
             .focusHighlight(shape)
             .background(palette.surface, shape)
             .clickable(onClick = onClick)
-            .padding(horizontal = 10.dp, vertical = 6.dp),
+            .padding(horizontal = 4.dp, vertical = 6.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(2.dp)
     ) {
         Icon(icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = palette.accent)
-        Text(label, color = palette.onSurface, fontSize = 13.sp, fontWeight = FontWeight.Medium, maxLines = 1,
+        Text(label, color = palette.onSurface, fontSize = 12.sp, fontWeight = FontWeight.Medium, maxLines = 1,
             overflow = TextOverflow.Ellipsis)
         if (count != null) {
             Text(count, color = palette.muted, fontSize = 11.sp, maxLines = 1)

@@ -84,4 +84,15 @@ class ShellRobolectricTest {
         idle()
         assertFalse(activity.gamesVisible.value)
     }
+
+    @Test
+    fun helpOpensFromTheTopBarWithItsTopicsAndBackClosesIt() {
+        val activity = mainScreen()
+        repeat(13) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "📺  Watching a channel" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertFalse("📺  Watching a channel" in activity.screenTexts())
+        assertFalse(activity.isFinishing)
+    }
 }

@@ -42,4 +42,23 @@ class GameRulesTest {
         assertTrue(game.won)
         assertEquals(4, game.winningLine.size)
     }
+
+    @Test
+    fun nimIsWonByTakingTheLastStoneAndTheTvWaitsItsTurn() {
+        val game = NimGame()
+        intArrayOf(0, 0, 0, 2).copyInto(game.rows)
+        game.onInput(Input.Ok)
+        game.onInput(Input.Ok)
+        assertEquals("no move while the TV thinks", 1, game.rows[3])
+        repeat(7) { game.onUpdate() }
+        assertTrue(game.over)
+        assertFalse("the TV took the last stone", game.won)
+
+        val next = NimGame()
+        intArrayOf(0, 0, 0, 3).copyInto(next.rows)
+        repeat(5) { next.onInput(Input.Right) }
+        assertEquals("at most the stones in the row", 3, next.takeCount)
+        next.onInput(Input.Ok)
+        assertTrue(next.won)
+    }
 }

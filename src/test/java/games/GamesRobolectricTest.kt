@@ -2,9 +2,18 @@ package games
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import androidx.activity.compose.screenTexts
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainMenuAction
+import app.activity.helpers.SettingKey
+import app.activity.helpers.TrialState
+import com.livetv.app.MainActivity
 import com.livetv.app.games.WebGameActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,5 +75,33 @@ class GamesRobolectricTest {
         bridge.exit()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun gamesOpenFromTheMenuAGameStartsWithOkAndBackLeavesItThenTheList() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainMenuAction(activity, 27).invoke()
+        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Games), System.currentTimeMillis() + 60_000)
+        idle()
+        MainMenuAction(activity, 4).invoke()
+        idle()
+        assertTrue(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertTrue(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(activity.gamesVisible.value)
+        FeatureAccess.mutableTrialState.value = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun MainActivity.press(code: Int) {
+        val now = SystemClock.uptimeMillis()
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+        idle()
     }
 }

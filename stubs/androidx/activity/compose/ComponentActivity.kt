@@ -12,7 +12,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.InternalComposeUiApi
@@ -32,6 +32,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigationevent.NavigationEventDispatcher
+import androidx.navigationevent.NavigationEventDispatcherOwner
 import androidx.navigationevent.NavigationEventInput
 import kotlinx.coroutines.Dispatchers
 import org.jetbrains.skia.EncodedImageFormat
@@ -47,17 +49,14 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
     val activity = this
     composeHost = ComposeHost { host ->
         host.focusManager = LocalFocusManager.current
-        val dispatcher = LocalCompatNavigationEventDispatcherOwner.current?.navigationEventDispatcher
-        DisposableEffect(dispatcher) {
-            dispatcher?.addInput(host.back)
-            onDispose { dispatcher?.removeInput(host.back) }
-        }
         CompositionLocalProvider(
             LocalContext provides activity,
             LocalView provides activity.window.decorView,
             LocalConfiguration provides activity.resources.configuration,
             LocalLifecycleOwner provides activity,
             LocalViewModelStoreOwner provides activity,
+            SceneBackOwner.local() provides host.back,
+            LocalCompatNavigationEventDispatcherOwner provides host.back,
         ) { content() }
     }
 }
@@ -70,7 +69,7 @@ fun ComponentActivity.screenTexts(): List<String> = composeHost?.texts() ?: erro
 
 class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
-    // Dialogs take Back through the scene's navigation events, as their windows do on Android.
+    // Dialogs take Back through the Activity's navigation events, as their windows do on Android.
     internal val back = BackInput()
     private val scene = ImageComposeScene(SCREEN_WIDTH, SCREEN_HEIGHT, Density(2f), Dispatchers.Main) { content(this) }
     internal var focusManager: FocusManager? = null
@@ -79,6 +78,9 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
     private val frame = object : Runnable {
         override fun run() {
             if (closed) return
+            // State written outside composition reaches the scene here, on the main looper, as
+            // Android's frame clock does, not later from Compose Desktop's own thread.
+            Snapshot.sendApplyNotifications()
             if (scene.hasInvalidations()) render()
             handler.postDelayed(this, FRAME_MS)
         }
@@ -135,8 +137,10 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
         }
     }
 
-    internal class BackInput : NavigationEventInput() {
+    /** The Activity's own navigation-event dispatcher; Back reaches it when a handler (a dialog) is enabled. */
+    internal class BackInput : NavigationEventInput(), NavigationEventDispatcherOwner {
         var handled = false
+        override val navigationEventDispatcher = NavigationEventDispatcher().also { it.addInput(this) }
         override fun onHasEnabledHandlersChanged(hasEnabledHandlers: Boolean) { handled = hasEnabledHandlers }
         fun complete() = dispatchOnBackCompleted()
     }

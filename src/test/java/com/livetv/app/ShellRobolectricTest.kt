@@ -77,7 +77,7 @@ class ShellRobolectricTest {
         idle()
         MainMenuAction(activity, 4).invoke()
         idle()
-        assertTrue(activity.gamesVisible.value)
+        assertTrue(PlanCatalog.requested.value.toString(), activity.gamesVisible.value)
         assertTrue(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
 
         FeatureAccess.mutableTrialState.value = null

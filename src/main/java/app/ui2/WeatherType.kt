@@ -2,15 +2,7 @@ package app.ui2
 
 /**
  * The kinds of sky the weather screen draws, from WMO weather codes
- * ([WeatherBackgrounds.conditionFromCode]). The backdrop's haze is chosen by ordinal, so the
- * order matters.
+ * ([WeatherBackgrounds.conditionFromCode]): the project's [WeatherCondition] under the name the
+ * weather screen's files use.
  */
-enum class WeatherType {
-    Clear,
-    Partly,
-    Cloudy,
-    Fog,
-    Rain,
-    Snow,
-    Storm,
-}
+typealias WeatherType = WeatherCondition

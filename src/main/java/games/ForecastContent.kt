@@ -47,7 +47,7 @@ import app.compose.rememberComposableLambda
 import app.feed.ChannelInfo2
 import app.feed.NewsStory
 import app.feed.ForecastStrings
-import app.feed.Report
+import app.feed.WeatherReport
 import app.settings.QuranViewModel
 import app.settings.ReminderEntry
 import app.ui2.OpenScreenAction
@@ -310,7 +310,7 @@ class ForecastContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val report = first as Report
+                val report = first as WeatherReport
                 val navigate = second as (Any?) -> Unit
                 val composer = p2 as Composer
                 val changed = p3 as Int
@@ -550,7 +550,7 @@ class ForecastContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             4 -> {
-                val report = first as Report
+                val report = first as WeatherReport
                 // This kind only forwards `report`, `compact` and `open` to showOutdoorSection,
                 // and it runs under the same skip check as kind 1.
                 val open = second as () -> Unit

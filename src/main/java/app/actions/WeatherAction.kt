@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.feed.ForecastStrings
 import app.feed.Place
-import app.feed.Report
+import app.feed.WeatherReport
 
 /**
  * Click actions of the weather screen; [kind] picks one. Kind 17 removes the place [first] from
@@ -22,7 +22,7 @@ class WeatherAction(private val kind: Int, private val first: Any?, private val 
                 (second as MutableState<Any?>).value = left
             }
             19 -> {
-                val report = first as Report
+                val report = first as WeatherReport
                 ForecastStrings.prefs?.edit()?.putBoolean("fahrenheit", !report.fahrenheit)?.apply()
                 (second as MutableIntState).intValue++
             }

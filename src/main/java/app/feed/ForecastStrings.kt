@@ -27,7 +27,7 @@ object ForecastStrings {
     var lastError: String = ""
 
     /** Loaded reports by rounded coordinates, reused for 15 minutes. */
-    val cache = HashMap<String, Report>()
+    val cache = HashMap<String, WeatherReport>()
 
     /** The last video list with the time it was fetched. */
     var videoCache: Pair<Long, List<NewsStory>>? = null
@@ -262,7 +262,7 @@ object ForecastStrings {
      * one. Null when the forecast can't be loaded ([lastError] says why). Alerts are loaded for
      * US places only; failing alerts leave the list empty.
      */
-    fun load(place: Place, refresh: Boolean): Report? {
+    fun load(place: Place, refresh: Boolean): WeatherReport? {
         val key = cacheKey(place)
         val cached = cache[key]
         if (cached != null && !refresh && System.currentTimeMillis() - cached.loadedAt < 900_000L) return cached
@@ -283,7 +283,7 @@ object ForecastStrings {
     }
 
     /** Reads an Open-Meteo style forecast: current, hourly, daily and 15-minute blocks. */
-    fun parseForecast(json: String, place: Place, fahrenheit: Boolean): Report {
+    fun parseForecast(json: String, place: Place, fahrenheit: Boolean): WeatherReport {
         val root = JSONObject(json)
         val current = root.getJSONObject("current")
         val hourly = root.getJSONObject("hourly")
@@ -347,7 +347,7 @@ object ForecastStrings {
             listOf(it.optDouble("birch_pollen"), it.optDouble("grass_pollen")).filter { v -> !v.isNaN() }
                 .takeIf { v -> v.isNotEmpty() }?.sum()?.roundToInt()
         }
-        return Report(
+        return WeatherReport(
             place,
             fahrenheit,
             now,

@@ -2,7 +2,7 @@ package app.feed
 
 import kotlin.math.roundToInt
 
-data class Report(
+data class WeatherReport(
     val place: Place,
     val fahrenheit: Boolean,     // which unit the temperatures are in
     val now: String,             // current local time, "yyyy-MM-dd'T'HH:mm"

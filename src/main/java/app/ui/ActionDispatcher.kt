@@ -17,7 +17,7 @@ import app.feed.Playlist
 import app.feed.ReleaseInfo
 import app.feed.Show
 import app.feed.StyleKey
-import app.feed.Report
+import app.feed.WeatherReport
 import app.feed.ForecastStrings
 import app.quran.AsrMethod
 import app.quran.CalculationMethod
@@ -222,7 +222,7 @@ class ActionDispatcher(
                 action(item)
             }
             19 -> {
-                val report = first as Report
+                val report = first as WeatherReport
                 val refresh = second as MutableIntState
                 // Persists the opposite of the report's current unit. Clearing the cache stops
                 // values built with the old unit from being reused.
@@ -245,7 +245,7 @@ class ActionDispatcher(
                 openRadar(category.date)
             }
             22 -> {
-                val weather = first as Report
+                val weather = first as WeatherReport
                 val radar = second as MutableState<Pair<String, String>?>
                 val title = "Weather map · " + weather.place.city
                 val place = weather.place

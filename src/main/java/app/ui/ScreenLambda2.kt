@@ -56,7 +56,7 @@ import app.feed.EpisodePlayer
 import app.feed.ForecastStrings
 import app.feed.LanguageEntry
 import app.feed.Place
-import app.feed.Report
+import app.feed.WeatherReport
 import app.feed.Show
 import app.feed.WeatherReading
 import app.quran.Ayah
@@ -820,7 +820,7 @@ class ScreenLambda2 : Function2<Any?, Any?, Any?> {
             12 -> {
                 val label = state as String
                 val reading = callback as String
-                val weather = owner as Report
+                val weather = owner as WeatherReport
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
@@ -871,7 +871,7 @@ class ScreenLambda2 : Function2<Any?, Any?, Any?> {
             }
             16 -> {
                 val forecast = state as DailyForecast
-                val weather = callback as Report
+                val weather = callback as WeatherReport
                 val key = owner as String
                 val composer = p1 as Composer
                 val changed = p2 as Int

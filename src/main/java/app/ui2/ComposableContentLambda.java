@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.feed.Playlist;
-import app.feed.Report;
+import app.feed.WeatherReport;
 import app.settings.SessionActions;
 import app.quran.Reciter;
 import app.settings.QuranViewModel;
@@ -28,10 +28,10 @@ public final class ComposableContentLambda implements Function2 {
     public final boolean enabled;
 
     /**
-     * mode is fixed at 2 here, so content is always a Report and the int parameter is not
+     * mode is fixed at 2 here, so content is always a WeatherReport and the int parameter is not
      * stored.
      */
-    public ComposableContentLambda(Report content, boolean enabled, int mode) {
+    public ComposableContentLambda(WeatherReport content, boolean enabled, int mode) {
         this.mode = 2;
         this.content = content;
         this.enabled = enabled;
@@ -65,7 +65,7 @@ public final class ComposableContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Report report = (Report) this.content;
+                WeatherReport report = (WeatherReport) this.content;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);

@@ -22,13 +22,13 @@ import app.compose.Text
 import app.compose.rawOf
 import app.feed.DayDetails
 import app.feed.HourlyForecast
-import app.feed.Report
+import app.feed.WeatherReport
 import app.feed.ForecastStrings
 
 // Row content for the day list, the hour list and the detailed hourly list, picked by kind.
 class ItemContentFactory(
     private val items: List<*>,
-    private val units: Report,
+    private val units: WeatherReport,
     private val kind: Int,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {

@@ -40,7 +40,7 @@ import app.compose.rawOf
 import app.feed.Channel
 import app.feed.ForecastStrings
 import app.feed.Place
-import app.feed.Report
+import app.feed.WeatherReport
 import app.icons.surahIcon
 import app.quran.Lesson
 import app.quran.RakatRules
@@ -207,7 +207,7 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
             }
 
             5 -> {
-                val rep = first as Report; val fNum = second as MutableIntState
+                val rep = first as WeatherReport; val fNum = second as MutableIntState
                 o1 as LazyItemScope; val composer = o2 as Composer; val changed = o3 as Int
 
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {

@@ -6,20 +6,20 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.luminance
-import app.feed.Report
+import app.feed.WeatherReport
 
 /**
  * The body of a weather card of the weather overview (ForecastContent kind 3), by [kind]: 1 and 5
  * the radar map of the report's place, 2 and 6 the month calendar, 3 the next hours, 4 the daily
  * forecast. Invoked as the card's content lambda (composer, changed).
  */
-class ReportCardContent(private val report: Report, val kind: Int) : Function2<Composer, Int, Unit> {
+class ReportCardContent(private val report: WeatherReport, val kind: Int) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         (cardBody as ComposableLambda).invoke(report, kind, composer, 0)
     }
 
     private companion object {
-        val cardBody: @Composable (Report, Int) -> Unit = { report, kind ->
+        val cardBody: @Composable (WeatherReport, Int) -> Unit = { report, kind ->
             when (kind) {
                 1, 5 -> showRadarMap(
                     report.place,

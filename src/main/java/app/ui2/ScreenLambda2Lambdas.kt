@@ -14,7 +14,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.feed.DayDetails
 import app.feed.HourlyForecast
-import app.feed.Report
+import app.feed.WeatherReport
 import app.quran.Profile
 import app.settings.QuranViewModel
 import kotlin.coroutines.Continuation
@@ -63,7 +63,7 @@ class DismissButtonLambda(
 }
 
 /** The cells of a forecast row: kind 0 one cell per hour, kind 1 one per part of the day. */
-class ForecastRowLambda(private val items: List<*>, private val report: Report, private val kind: Int) : (LazyListScope) -> Unit {
+class ForecastRowLambda(private val items: List<*>, private val report: WeatherReport, private val kind: Int) : (LazyListScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyListScope) {
         when (kind) {

@@ -79,7 +79,7 @@ import app.feed.HomeTab
 import app.feed.HourlyForecast
 import app.feed.NewsStory
 import app.feed.Place
-import app.feed.Report
+import app.feed.WeatherReport
 import app.feed.WeatherAlert
 import app.feed.WeatherSettings
 import java.util.Locale
@@ -377,7 +377,7 @@ fun RemovePlaceButton(
     toRemove: Place,
     places: MutableState<List<Place>>,
     removing: MutableState<Place?>,
-    report: MutableState<Report?>,
+    report: MutableState<WeatherReport?>,
     news: MutableState<List<NewsStory>>,
     selection: MutableIntState,
 ) {
@@ -497,7 +497,7 @@ fun PlaceHeader(
 /** The weather screen below the dialogs: header, tabs, place chips and the selected tab. */
 @Composable
 fun WeatherDialogBody(
-    shownReport: Report?,
+    shownReport: WeatherReport?,
     wide: Boolean,
     place: Place?,
     index: Int,
@@ -509,7 +509,7 @@ fun WeatherDialogBody(
     allPlaces: List<Place>,
     selection: MutableIntState,
     canRemove: Boolean,
-    report: MutableState<Report?>,
+    report: MutableState<WeatherReport?>,
     news: MutableState<List<NewsStory>>,
     addingPlace: MutableState<Boolean>,
     retry: MutableIntState,
@@ -645,7 +645,7 @@ fun WeatherDialogBody(
 }
 
 /** The full-screen rain map of the report's place, in the report's units. */
-private fun radarMapUrl(report: Report): String {
+private fun radarMapUrl(report: WeatherReport): String {
     val lat = report.place.latitude
     val lon = report.place.longitude
     return "https://embed.windy.com/embed2.html?lat=" + lat + "&lon=" + lon +
@@ -658,7 +658,7 @@ private fun radarMapUrl(report: Report): String {
 /** The radar map with its legend and the buttons to pause it and to open it full screen. */
 @Composable
 fun RadarCardContent(
-    report: Report,
+    report: WeatherReport,
     webView: MutableState<WebView?>,
     wide: Boolean,
     onOpen: () -> Unit,
@@ -716,7 +716,7 @@ fun LazyListScope.homeItems(
     allAlerts: List<WeatherAlert>,
     wide: Boolean,
     stories: List<NewsStory>,
-    report: Report,
+    report: WeatherReport,
     onSelectDay: (String) -> Unit,
     onRainClick: () -> Unit,
     onOpenStory: (NewsStory) -> Unit,
@@ -792,7 +792,7 @@ private fun partNotOver(name: String, now: String): Boolean {
 
 /** One row per day for the first [count] days; a row opens that day. */
 fun LazyListScope.dailyItems(
-    report: Report,
+    report: WeatherReport,
     count: Int,
     onSelectDay: (String) -> Unit,
     today: String,
@@ -801,7 +801,7 @@ fun LazyListScope.dailyItems(
 }
 
 @Composable
-private fun DailyRow(day: DailyForecast, report: Report, today: String, onSelectDay: (String) -> Unit) {
+private fun DailyRow(day: DailyForecast, report: WeatherReport, today: String, onSelectDay: (String) -> Unit) {
     Row(
         modifier = cardModifier(Modifier.fillMaxWidth(), cornerRadiusSmall)
             .then(cardBackground(Modifier, cornerRadiusSmall))
@@ -831,7 +831,7 @@ private fun DailyRow(day: DailyForecast, report: Report, today: String, onSelect
 
 /** Each day with the parts of it; the day's title opens the day. */
 fun LazyListScope.dayListItems(
-    report: Report,
+    report: WeatherReport,
     onSelectDay: (String) -> Unit,
     expanded: Boolean,
     today: String,
@@ -868,7 +868,7 @@ fun LazyListScope.dayListItems(
 }
 
 /** The hours with a row each, under the name of their day. */
-fun LazyListScope.hourlyItems(hours: List<HourlyForecast>, today: String, report: Report) {
+fun LazyListScope.hourlyItems(hours: List<HourlyForecast>, today: String, report: WeatherReport) {
     hours.groupBy { it.date }.forEach { (date, dayHours) ->
         item {
             Text(
@@ -946,7 +946,7 @@ fun LazyListScope.storyItems(
 
 /** Today's hours with sun, their UV index and how strong it is. */
 @Composable
-fun UvHourList(report: Report, hours: List<HourlyForecast>) {
+fun UvHourList(report: WeatherReport, hours: List<HourlyForecast>) {
     if (hours.isEmpty()) {
         Text(text = "No UV from the sun is expected for the rest of today.", color = ThemeManager.currentTheme().onSurfaceVariant)
         return
@@ -983,7 +983,7 @@ fun UvHourList(report: Report, hours: List<HourlyForecast>) {
 
 /** The details of one day: its weather, rain and snow, wind, sun and its hours. */
 @Composable
-fun DayDetailContent(day: DailyForecast, report: Report, date: String) {
+fun DayDetailContent(day: DailyForecast, report: WeatherReport, date: String) {
     val today = report.now.take(10)
     val windUnit = if (report.fahrenheit) "mph" else "km/h"
     val parts = report.periodsOn(date)
@@ -1044,7 +1044,7 @@ fun DayDetailContent(day: DailyForecast, report: Report, date: String) {
 // --- tiles ---
 
 @Composable
-fun WindTile(report: Report, current: CurrentWeather) {
+fun WindTile(report: WeatherReport, current: CurrentWeather) {
     val unit = if (report.fahrenheit) "mph" else "km/h"
     // Gusts are named only when they are stronger than the wind itself.
     val gust = if (current.gusts > current.wind) " \u00b7 gusts ${current.gusts} $unit" else ""
@@ -1064,7 +1064,7 @@ fun HumidityTile(current: CurrentWeather) {
 }
 
 @Composable
-fun VisibilityTile(visibility: Int, report: Report) {
+fun VisibilityTile(visibility: Int, report: WeatherReport) {
     // 10 and up reads clear, 4-9 hazy, 1-3 poor, 0 very poor.
     val hint = when {
         visibility >= 10 -> "Clear view"
@@ -1078,7 +1078,7 @@ fun VisibilityTile(visibility: Int, report: Report) {
 }
 
 @Composable
-fun PressureTile(report: Report, current: CurrentWeather) {
+fun PressureTile(report: WeatherReport, current: CurrentWeather) {
     // Sea-level pressure, or the station's when that is missing.
     val hpa = if (current.pressureHpa > 0) current.pressureHpa else current.pressure.toDouble()
     val (value, unit) = when {
@@ -1111,7 +1111,7 @@ fun PressureTile(report: Report, current: CurrentWeather) {
 }
 
 @Composable
-fun DewPointTile(current: CurrentWeather, report: Report) {
+fun DewPointTile(current: CurrentWeather, report: WeatherReport) {
     val celsius = if (report.fahrenheit) (current.dewPoint - 32) * 5 / 9.0 else current.dewPoint.toDouble()
     val feel = when {
         celsius < 10.0 -> "Dry air"
@@ -1125,7 +1125,7 @@ fun DewPointTile(current: CurrentWeather, report: Report) {
 }
 
 @Composable
-fun TodayTile(today: DailyForecast, report: Report) {
+fun TodayTile(today: DailyForecast, report: WeatherReport) {
     showInfoRow(
         Modifier.fillMaxWidth(), "Today", "${today.high}\u00b0", "/ ${today.low}\u00b0",
         ForecastStrings.conditionText(today.code) + " \u00b7 \u2614 ${today.rain}% \u00b7 " + formatRain(today.rainAmount, report.fahrenheit),
@@ -1171,7 +1171,7 @@ fun PollenTile(pollen: Int) {
 }
 
 @Composable
-fun DaylightTile(day: DailyForecast, report: Report) {
+fun DaylightTile(day: DailyForecast, report: WeatherReport) {
     val rise = timeToMinutes(day.sunrise)
     val set = timeToMinutes(day.sunset)
     val length = if (rise >= 0 && set > rise) "${(set - rise) / 60} h ${(set - rise) % 60} min" else "\u2013"
@@ -1203,7 +1203,7 @@ suspend fun loadForecast(
     loading: MutableState<Boolean>,
     failed: MutableState<Boolean>,
     retry: MutableIntState,
-    report: MutableState<Report?>,
+    report: MutableState<WeatherReport?>,
     news: MutableState<List<NewsStory>>,
 ) {
     // Without a place there is nothing to load yet; the screen keeps looking for one.
@@ -1259,7 +1259,7 @@ fun onPlaceAdded(
     addingPlace: MutableState<Boolean>,
     currentPlace: MutableState<Place?>,
     selection: MutableIntState,
-    report: MutableState<Report?>,
+    report: MutableState<WeatherReport?>,
     news: MutableState<List<NewsStory>>,
     places: MutableState<List<Place>>,
 ) {

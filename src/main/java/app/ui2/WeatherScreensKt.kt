@@ -71,7 +71,7 @@ import app.feed.HourlyForecast
 import app.feed.NewsStory
 import app.feed.Place
 import app.feed.WeatherAlert
-import app.feed.Report
+import app.feed.WeatherReport
 import app.feed.WeatherSettings
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +85,7 @@ val cornerRadiusLarge = RoundedCornerShape(22.dp)
 val cornerRadiusSmall = RoundedCornerShape(16.dp)
 
 @Composable
-fun showDayDetails(day: DayDetails, report: Report) {
+fun showDayDetails(day: DayDetails, report: WeatherReport) {
     // The first ten characters of the report time are its date, in the same form as the day dates
     // it is compared with.
     val today = report.now.take(10)
@@ -215,7 +215,7 @@ fun timeToMinutes(time: String): Int {
 
 @Composable
 fun showHourlyToggle(
-    report: Report,
+    report: WeatherReport,
     expanded: Boolean,
     onSelectDay: (String) -> Unit,
 ) {
@@ -234,7 +234,7 @@ fun showHourlyToggle(
 
 @Composable
 fun showUvReport(
-    report: Report,
+    report: WeatherReport,
     onClose: () -> Unit,
 ) {
     // Only today's hours are listed, leaving out those with a UV of 0 or less.
@@ -310,7 +310,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
     val currentPlace = remember { mutableStateOf<Place?>(null) }
     val places = remember { mutableStateOf(ForecastStrings.savedPlaces()) }
     val selection = rememberSaveable { mutableIntStateOf(0) }
-    val report = remember { mutableStateOf<Report?>(null) }
+    val report = remember { mutableStateOf<WeatherReport?>(null) }
     val news = remember { mutableStateOf<List<NewsStory>>(emptyList()) }
     val videos = remember { mutableStateOf<List<NewsStory>?>(null) }
     val loading = remember { mutableStateOf(true) }
@@ -427,7 +427,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
 
 fun selectTab(
     selection: MutableIntState,
-    report: MutableState<Report?>,
+    report: MutableState<WeatherReport?>,
     news: MutableState<List<NewsStory>>,
     index: Int,
 ) {
@@ -460,7 +460,7 @@ fun showLinkSection(
 }
 
 @Composable
-fun showDailyForecast(report: Report) {
+fun showDailyForecast(report: WeatherReport) {
     val days = report.days.take(7)
     // minOf and maxOf throw on an empty list, so an empty forecast draws nothing.
     if (days.isEmpty()) return
@@ -513,7 +513,7 @@ fun showDailyForecast(report: Report) {
 
 @Composable
 fun showFeelsCard(
-    report: Report,
+    report: WeatherReport,
     expanded: Boolean,
     onSelectDay: (String) -> Unit,
 ) {
@@ -722,7 +722,7 @@ fun showCompass(degrees: Int) {
 
 @Composable
 fun showPrecipitationSection(
-    report: Report,
+    report: WeatherReport,
     date: String,
     onClose: () -> Unit,
 ) {
@@ -794,7 +794,7 @@ fun showExpandableCard(
 
 @Composable
 fun showCurrentConditions(
-    report: Report,
+    report: WeatherReport,
     modifier: Modifier,
     onRainClick: () -> Unit,
 ) {
@@ -870,7 +870,7 @@ fun showCurrentConditions(
 
 @Composable
 fun showAlerts(
-    report: Report,
+    report: WeatherReport,
     stories: List<NewsStory>,
     wide: Boolean,
     onSelectDay: (String) -> Unit,
@@ -1021,7 +1021,7 @@ fun showAlerts(
 @Composable
 fun showHourCell(
     hour: HourlyForecast,
-    report: Report,
+    report: WeatherReport,
 ) {
     // Matching first 13 characters means the same date and hour, so the cell for the current hour
     // is the one labelled Now.
@@ -1058,7 +1058,7 @@ fun showHourCell(
 }
 
 @Composable
-fun showHourlyStrip(report: Report) {
+fun showHourlyStrip(report: WeatherReport) {
     val hours = report.nextHours(48)
     val today = report.now.take(10)
 
@@ -1104,7 +1104,7 @@ fun showPrecipLegend() {
 
 @Composable
 fun showRadarCard(
-    report: Report,
+    report: WeatherReport,
     wide: Boolean,
     onOpen: () -> Unit,
 ) {
@@ -1120,7 +1120,7 @@ fun showRadarCard(
 }
 
 @Composable
-fun showWeekCalendar(report: Report) {
+fun showWeekCalendar(report: WeatherReport) {
     val today = report.now.take(10)
     val allDays = report.pastDays + report.days
     val todayIndex = allDays.indexOfFirst { it.date == today }
@@ -1271,7 +1271,7 @@ fun showVideoList(
 
 @Composable
 fun showCurrentWeather(
-    report: Report,
+    report: WeatherReport,
     modifier: Modifier,
     onRainClick: () -> Unit,
 ) {
@@ -1403,7 +1403,7 @@ fun showInfoRow(
 }
 
 @Composable
-fun showObservations(report: Report, wide: Boolean) {
+fun showObservations(report: WeatherReport, wide: Boolean) {
     val current = report.current
     // Tiles whose data is missing are left out, so the grid holds only tiles that have something
     // to show.
@@ -1438,7 +1438,7 @@ fun showObservations(report: Report, wide: Boolean) {
 
 @Composable
 fun showOutdoorSection(
-    report: Report,
+    report: WeatherReport,
     wide: Boolean,
     onUvClick: () -> Unit,
 ) {
@@ -1551,17 +1551,17 @@ val chipShape: Shape = PillShape
 
 // Forms of the composables above for callers that pass the composer themselves.
 
-private val dayDetailsContent: @Composable (DayDetails, Report) -> Unit = { day, report -> showDayDetails(day, report) }
+private val dayDetailsContent: @Composable (DayDetails, WeatherReport) -> Unit = { day, report -> showDayDetails(day, report) }
 
 @JvmName("showDayDetailsWith")
-fun showDayDetails(day: DayDetails, report: Report, composer: Composer, changed: Int) {
+fun showDayDetails(day: DayDetails, report: WeatherReport, composer: Composer, changed: Int) {
     (dayDetailsContent as ComposableLambda).invoke(day, report, composer, 0)
 }
 
-private val hourCellContent: @Composable (HourlyForecast, Report) -> Unit = { hour, report -> showHourCell(hour, report) }
+private val hourCellContent: @Composable (HourlyForecast, WeatherReport) -> Unit = { hour, report -> showHourCell(hour, report) }
 
 @JvmName("showHourCellWith")
-fun showHourCell(hour: HourlyForecast, report: Report, composer: Composer, changed: Int) {
+fun showHourCell(hour: HourlyForecast, report: WeatherReport, composer: Composer, changed: Int) {
     (hourCellContent as ComposableLambda).invoke(hour, report, composer, 0)
 }
 
@@ -1595,27 +1595,27 @@ fun showCard(modifier: Modifier, title: String?, onMore: (() -> Unit)?, content:
     (cardContent as ComposableLambda).invoke(modifier, title, if (default and 4 != 0) null else onMore, content, composer, 0)
 }
 
-private val currentConditionsContent: @Composable (Report, Modifier, () -> Unit) -> Unit =
+private val currentConditionsContent: @Composable (WeatherReport, Modifier, () -> Unit) -> Unit =
     { report, modifier, onRainClick -> showCurrentConditions(report, modifier, onRainClick) }
 
 @JvmName("showCurrentConditionsWith")
-fun showCurrentConditions(report: Report, modifier: Modifier, onRainClick: () -> Unit, composer: Composer, changed: Int) {
+fun showCurrentConditions(report: WeatherReport, modifier: Modifier, onRainClick: () -> Unit, composer: Composer, changed: Int) {
     (currentConditionsContent as ComposableLambda).invoke(report, modifier, onRainClick, composer, 0)
 }
 
-private val currentWeatherContent: @Composable (Report, Modifier, () -> Unit) -> Unit =
+private val currentWeatherContent: @Composable (WeatherReport, Modifier, () -> Unit) -> Unit =
     { report, modifier, onRainClick -> showCurrentWeather(report, modifier, onRainClick) }
 
 @JvmName("showCurrentWeatherWith")
-fun showCurrentWeather(report: Report, modifier: Modifier, onRainClick: () -> Unit, composer: Composer, changed: Int) {
+fun showCurrentWeather(report: WeatherReport, modifier: Modifier, onRainClick: () -> Unit, composer: Composer, changed: Int) {
     (currentWeatherContent as ComposableLambda).invoke(report, modifier, onRainClick, composer, 0)
 }
 
-private val outdoorSectionContent: @Composable (Report, Boolean, () -> Unit) -> Unit =
+private val outdoorSectionContent: @Composable (WeatherReport, Boolean, () -> Unit) -> Unit =
     { report, wide, onUvClick -> showOutdoorSection(report, wide, onUvClick) }
 
 @JvmName("showOutdoorSectionWith")
-fun showOutdoorSection(report: Report, wide: Boolean, onUvClick: () -> Unit, composer: Composer, changed: Int) {
+fun showOutdoorSection(report: WeatherReport, wide: Boolean, onUvClick: () -> Unit, composer: Composer, changed: Int) {
     (outdoorSectionContent as ComposableLambda).invoke(report, wide, onUvClick, composer, 0)
 }
 

@@ -158,7 +158,8 @@ object FirestoreClient {
     }
 
     /** Firestore's typed form of [fields]. */
-    private fun encodeFields(fields: Map<String, Any?>): JSONObject {
+    @JvmStatic
+    fun encodeFields(fields: Map<String, Any?>): JSONObject {
         val out = JSONObject()
         for ((key, value) in fields) out.put(key, encodeValue(value))
         return out

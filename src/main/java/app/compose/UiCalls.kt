@@ -4,8 +4,6 @@
 package app.compose
 
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -13,8 +11,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -29,14 +25,6 @@ fun textUnitOf(raw: Long): TextUnit = when (raw and 0xFF00000000L) {
     0x200000000L -> Float.fromBits(raw.toInt()).em
     else -> TextUnit.Unspecified
 }
-
-fun offsetOf(raw: Long): Offset = Offset(Float.fromBits((raw ushr 32).toInt()), Float.fromBits(raw.toInt()))
-
-fun sizeOf(raw: Long): Size = Size(Float.fromBits((raw ushr 32).toInt()), Float.fromBits(raw.toInt()))
-
-fun intOffsetOf(raw: Long): IntOffset = IntOffset((raw shr 32).toInt(), raw.toInt())
-
-fun intSizeOf(raw: Long): IntSize = IntSize((raw shr 32).toInt(), raw.toInt())
 
 // The packed raw values the obfuscated calls take, for Kotlin callers holding the value classes.
 

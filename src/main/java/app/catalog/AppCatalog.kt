@@ -14,13 +14,17 @@ object AppCatalog {
 
     /** The catalog entry for [packageName], or null when the catalog doesn't list it. */
     fun findApp(json: String, packageName: String): Entry? {
+        val o = findEntry(json, packageName) ?: return null
+        return Entry(packageName, o.optString("name"), o.optString("version"), o.optString("apk", o.optString("url")))
+    }
+
+    /** The entry object for [packageName] in a list of this form (the test-apps list too), or null. */
+    fun findEntry(json: String, packageName: String): JSONObject? {
         val text = json.trim()
         val apps = if (text.startsWith("[")) JSONArray(text) else JSONObject(text).optJSONArray("apps") ?: JSONArray()
         for (i in 0 until apps.length()) {
             val o = apps.optJSONObject(i) ?: continue
-            val pkg = o.optString("package", o.optString("packageName"))
-            if (pkg != packageName) continue
-            return Entry(pkg, o.optString("name"), o.optString("version"), o.optString("apk", o.optString("url")))
+            if (o.optString("package", o.optString("packageName")) == packageName) return o
         }
         return null
     }

@@ -1,7 +1,6 @@
 package app.update
 
-import org.json.JSONArray
-import org.json.JSONObject
+import app.catalog.AppCatalog
 
 /**
  * The test-apps list: test builds offered ahead of the AppHub catalog, as a JSON list (a bare
@@ -14,14 +13,7 @@ object TestApps {
 
     /** The test build listed for [packageName], or null when the list has none. */
     fun findRelease(json: String, packageName: String): Release? {
-        val text = json.trim()
-        val apps = if (text.startsWith("[")) JSONArray(text) else JSONObject(text).optJSONArray("apps") ?: JSONArray()
-        for (i in 0 until apps.length()) {
-            val o = apps.optJSONObject(i) ?: continue
-            val pkg = o.optString("package", o.optString("packageName"))
-            if (pkg != packageName) continue
-            return Release(o.optLong("versionCode"), o.optString("name"), o.optString("url", o.optString("apk")))
-        }
-        return null
+        val o = AppCatalog.findEntry(json, packageName) ?: return null
+        return Release(o.optLong("versionCode"), o.optString("name"), o.optString("url", o.optString("apk")))
     }
 }

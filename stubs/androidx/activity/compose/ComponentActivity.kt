@@ -27,6 +27,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.Density
@@ -117,16 +118,45 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
             else -> return false
         }
         val key = KEYS[event.keyCode] ?: Key(event.keyCode.toLong())
+        // As on Android, the D-pad in a text field moves the focus, not the cursor.
+        DPAD_FOCUS[event.keyCode]?.let { direction ->
+            if (textFieldFocused()) return type == KeyEventType.KeyUp || topFocusManager()?.moveFocus(direction) == true
+        }
         if (scene.sendKeyEvent(KeyEvent(key, type, event.unicodeChar, nativeEvent = event))) return true
+        // A printable key also types its character, as AWT's KEY_TYPED does for desktop text fields.
+        val char = event.unicodeChar.toChar()
+        if (type == KeyEventType.KeyDown && char.code != 0 && !char.isISOControl()) {
+            val typed = java.awt.event.KeyEvent(AWT_SOURCE, java.awt.event.KeyEvent.KEY_TYPED, event.eventTime, 0, java.awt.event.KeyEvent.VK_UNDEFINED, char)
+            if (scene.sendKeyEvent(KeyEvent(Key.Unknown, KeyEventType.Unknown, char.code, nativeEvent = typed))) return true
+        }
         if (key == Key.Back) {
             if (type == KeyEventType.KeyUp) return backTaken.also { backTaken = false }
             backTaken = back.handled
             if (backTaken) back.complete()
             return backTaken
         }
-        // As on Android TV, a D-pad arrow that nothing handled moves the focus that way.
+        // As on Android TV, a D-pad arrow that nothing handled moves the focus that way, in the
+        // window on top: a dialog is its own window, which takes the keys while it shows.
         val direction = DPAD_FOCUS[event.keyCode] ?: return false
-        return type == KeyEventType.KeyDown && focusManager?.moveFocus(direction) == true
+        return type == KeyEventType.KeyDown && topFocusManager()?.moveFocus(direction) == true
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun textFieldFocused(): Boolean {
+        fun visit(node: SemanticsNode): Boolean =
+            (node.config.getOrNull(SemanticsProperties.Focused) == true &&
+                node.config.getOrNull(SemanticsProperties.EditableText) != null) || node.children.any(::visit)
+        return scene.semanticsOwners.lastOrNull()?.let { visit(it.unmergedRootSemanticsNode) } == true
+    }
+
+    /** The focus of the top layer (an open dialog), else of the screen. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun topFocusManager(): FocusManager? {
+        val owners = scene.semanticsOwners
+        if (owners.size < 2) return focusManager
+        val root = SemanticsOwner::class.java.getMethod("getRootInfo\$ui").invoke(owners.last())
+        val owner = root.javaClass.getMethod("getOwner\$ui").invoke(root)
+        return Class.forName("androidx.compose.ui.node.Owner").getMethod("getFocusOwner").invoke(owner) as FocusManager
     }
 
     fun close() {
@@ -146,6 +176,7 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
     }
 
     private companion object {
+        val AWT_SOURCE = object : java.awt.Component() {}
         val DPAD_FOCUS = mapOf(
             android.view.KeyEvent.KEYCODE_DPAD_UP to FocusDirection.Up,
             android.view.KeyEvent.KEYCODE_DPAD_DOWN to FocusDirection.Down,

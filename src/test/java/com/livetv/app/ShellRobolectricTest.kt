@@ -71,6 +71,28 @@ class ShellRobolectricTest {
     }
 
     @Test
+    fun thePlanRequestFormTakesTheRemoteKeys() {
+        val activity = mainScreen()
+        repeat(3) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        listOf(KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_L, KeyEvent.KEYCODE_I).forEach { activity.press(it) }
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        "5551234".forEach { activity.press(KeyEvent.KEYCODE_0 + (it - '0')) }
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("ali", "5551234")))
+        // Free, then down past the fields to the buttons: Send asks to sign in first, Close closes
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(5) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Please sign in first (Settings, Account)." in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(null, PlanCatalog.requested.value)
+    }
+
+    @Test
     fun panelsCloseWhenTheirFeatureGoesAway() {
         val activity = mainScreen()
         FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Games), System.currentTimeMillis() + 60_000)

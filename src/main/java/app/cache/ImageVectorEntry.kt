@@ -1,6 +1,6 @@
 package app.cache
 
-import app.vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Equality and hashing cover both the vector and its flags.

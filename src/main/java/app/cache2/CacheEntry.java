@@ -2,7 +2,7 @@ package app.cache2;
 
 import java.util.Map;
 
-import k3.Image;
+import coil3.Image;
 
 /**
  * Holds a header image, its page map and the creation time.

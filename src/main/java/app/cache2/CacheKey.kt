@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.cache2
 
-import y5.IoUtils
+import coil3.util.toImmutableMap
 
 class CacheKey(val key: String, extras: Map<String, Any?>) {
-    val extras: Map<String, Any?> = IoUtils.toImmutableMap(extras)
+    val extras: Map<String, Any?> = extras.toImmutableMap()
 
     /**
      * Keys with the same string but different extras are separate cache entries.

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.cache2
 
-import k3.Image
-import y5.IoUtils
+import coil3.Image
+import coil3.util.toImmutableMap
 
 class CacheValue(val image: Image, extras: Map<String, Any?>) {
-    val extras: Map<String, Any?> = IoUtils.toImmutableMap(extras)
+    val extras: Map<String, Any?> = extras.toImmutableMap()
 
     /**
      * Values match only when both the image and every extra are equal.

@@ -2,7 +2,7 @@ package app.cache2;
 
 import java.util.Map;
 
-import k3.Image;
+import coil3.Image;
 
 /**
  * SynchronizedPageCache calls size, clear, remove2 and trim only while holding its lock.

@@ -1,8 +1,10 @@
 package app.core;
 
+import coil3.request.ImageRequest;
+
 /**
  * Supplies a point that callers treat as the source.
  */
 public interface StateSource {
-    Point getSource();
+    ImageRequest getSource();
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import loading.PlayerListener;
+import kotlin.coroutines.Continuation;
 
 /**
  * start and stop come in pairs; run may suspend.
@@ -12,5 +12,5 @@ public interface Task {
 
     void stop();
 
-    Object run(PlayerListener listener);
+    Object run(Continuation listener);
 }

@@ -1,10 +1,10 @@
 package app.core2;
 
-import B0.n_2;
+import androidx.compose.ui.node.DelegatableNode;
 
 import android.view.KeyEvent;
 
-public interface KeyEventHandler extends n_2 {
+public interface KeyEventHandler extends DelegatableNode {
     /**
      * A false result means this handler did not handle the event.
      */

@@ -1,24 +1,28 @@
 package app.coroutine;
 
+import coil3.intercept.EngineInterceptor;
+import coil3.intercept.RealInterceptorChain;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Saves a StepRunner for runThirdStep across a suspension; no resume index is kept here.
+ * Saves a RealInterceptorChain for intercept across a suspension; no resume index is kept here.
  */
-public final class ThirdStepContinuation extends O4.c_2 {
-    public StepRunner pendingA;
+public final class ThirdStepContinuation extends ContinuationImpl {
+    public RealInterceptorChain pendingA;
     public Object resultValue;
-    public final AppSettings owner;
+    public final EngineInterceptor owner;
     public int resultFlags;
 
-    public ThirdStepContinuation(AppSettings appSettings, O4.c_2 continuationBase) {
+    public ThirdStepContinuation(EngineInterceptor appSettings, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.owner = appSettings;
     }
 
     // Stores the result, marks the call as resumed and re-enters the suspended step.
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         resultValue = obj;
         resultFlags |= Integer.MIN_VALUE;
-        return owner.runThirdStep(null, this);
+        return owner.intercept(null, this);
     }
 }

@@ -1,11 +1,11 @@
 package app.fragment
 
-import fragments.AppFragment
+import androidx.fragment.app.Fragment
 
 /**
  * A runtime exception that carries the fragment it concerns. The message may be null.
  */
 class FragmentException(
-    val fragment: AppFragment,
+    val fragment: Fragment,
     message: String?
 ): RuntimeException(message)

@@ -2,14 +2,15 @@ package app.ui.state;
 
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import z0.I;
+import androidx.compose.ui.layout.MeasureResult;
 
 /**
- * a and b always return 0, d returns an empty map, c does nothing and e returns null.
+ * getWidth and getHeight always return 0, getAlignmentLines returns an empty map, placeChildren does
+ * nothing and getRulers returns null.
  */
-public final class NoOpSpec implements I {
+public final class NoOpSpec implements MeasureResult {
     public final int variant;
 
     public NoOpSpec(int variant) {
@@ -21,25 +22,25 @@ public final class NoOpSpec implements I {
     private void noOpAlt() {}
 
     @Override
-    public int a() {
+    public int getWidth() {
         return 0;
     }
 
     @Override
-    public int b() {
+    public int getHeight() {
         return 0;
     }
 
     @Override
-    public Map d() {
-        return EmptyMap.INSTANCE;
+    public Map getAlignmentLines() {
+        return MapsKt.emptyMap();
     }
 
     @Override
-    public void c() {}
+    public void placeChildren() {}
 
     @Override
-    public Function1 e() {
+    public Function1 getRulers() {
         return null;
     }
 }

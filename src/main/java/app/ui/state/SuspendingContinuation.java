@@ -1,31 +1,32 @@
 package app.ui.state;
 
-import O4.c_2;
-import O4.j_2;
-import p.p0_2;
+import androidx.compose.foundation.MutatePriority;
+import androidx.compose.foundation.lazy.LazyListState;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Resumption state for load; the suspended values live in these fields, not on the stack.
+ * Resumption state for scroll; the suspended values live in these fields, not on the stack.
  */
-public final class SuspendingContinuation extends c_2 {
-    public ContentScope target;
-    public p0_2 pageData;
-    public j_2 pending;
+public final class SuspendingContinuation extends ContinuationImpl {
+    public LazyListState target;
+    public MutatePriority pageData;
+    public SuspendLambda pending;
     public Object result;
     public int label;
-    public final ContentScope host;
+    public final LazyListState host;
 
-    public SuspendingContinuation(ContentScope $host,c_2 $completion) {
+    public SuspendingContinuation(LazyListState $host,ContinuationImpl $completion) {
         super($completion);
         host=$host;
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
-        // Sets the sign bit of label and keeps its other bits, then re-enters load with null
+        // Sets the sign bit of label and keeps its other bits, then re-enters scroll with null
         // arguments and this object.
         label |= Integer.MIN_VALUE;
-        return host.load(null, null, this);
+        return host.scroll(null, null, this);
     }
 }

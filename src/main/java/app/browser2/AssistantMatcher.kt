@@ -93,7 +93,7 @@ object AssistantMatcher {
     val questionPattern = Regex("^(how|what|why|where|when|which|who|can|could|is|are|does|do|will|kaise|kaisay|kya|kyun|kyon|kahan|kab|کیسے|کیا|کیوں|کہاں|کب)\\b")
     val tutorialPattern = Regex("(tutorial|show me how|show how|teach me|how to videos?|how-to|sikha|sikhao|video dikhao|video dikha|ویڈیو دکھا|سکھا)")
 
-    private fun normalize(s: String): String =
+    fun normalize(s: String): String =
         s.lowercase().replace(Regex("[?!.,،۔؟]"), " ").replace(Regex("\\s+"), " ").trim()
 
     /**

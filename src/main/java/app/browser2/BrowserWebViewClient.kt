@@ -73,7 +73,7 @@ class BrowserWebViewClient(private val browser: BrowserActivity, private val web
                             AlertDialog.Builder(this.browser, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                                 .setTitle("Open another app?")
                                 .setMessage("This page wants to leave the browser and open another app.")
-                                .setPositiveButton("Open", OpenAppListener(this.browser, fallbackUrl, intent))
+                                .setPositiveButton("Open", OpenIntentListener(this.browser, fallbackUrl, intent))
                                 .setNegativeButton("Stay here", null).show()
                             return true
                         }

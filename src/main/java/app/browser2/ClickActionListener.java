@@ -2,7 +2,7 @@ package app.browser2;
 
 import android.view.View;
 
-import callback.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback on click; both kinds behave the same.

@@ -3,7 +3,7 @@ package app.browser2;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 
-import callback.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * With kind 0 the two objects are a dialog and the activity; with any other value they are a

@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (kind) {
             case 0: {
-                Guide guide = (Guide) payload;
+                Lesson guide = (Lesson) payload;
                 owner.playLesson(guide);
                 break;
             }

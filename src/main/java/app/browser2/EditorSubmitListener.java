@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import text.TextUtils;
+import kotlin.text.StringsKt;
 
 public final class EditorSubmitListener implements TextView.OnEditorActionListener {
 
@@ -25,7 +25,7 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
         this.dialog.dismiss();
 
         // Input is trimmed; empty input is dropped and no command runs.
-        String command = TextUtils.trim(this.input.getText().toString()).toString();
+        String command = StringsKt.trim((CharSequence) this.input.getText().toString()).toString();
         if (command.length() <= 0) {
             command = null;
         }

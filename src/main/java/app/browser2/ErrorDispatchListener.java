@@ -3,10 +3,9 @@ package app.browser2;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 
-import data.BookmarkRepository;
-import collections.DefaultSeenSet;
-import collections.SetUtil;
-import callback.Function0;
+import app.bookmarks.BookmarkRepository;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
 
@@ -38,16 +37,17 @@ public final class ErrorDispatchListener implements MediaPlayer.OnErrorListener 
             case 0: {
                 Dialog dialog = (Dialog) first;
                 BrowserActivity activity = (BrowserActivity) second;
-                Guide lesson = (Guide) third;
+                Lesson lesson = (Lesson) third;
 
                 dialog.dismiss();
 
                 Set ids = activity.lessonIds;
-                // A null lessonIds is treated as the default set before the lesson id is added.
+                // A null lessonIds is treated as the default set before the lesson id is removed, so
+                // playLesson shows the steps instead of the video that failed.
                 if (ids == null) {
-                    ids = DefaultSeenSet.INSTANCE;
+                    ids = SetsKt.emptySet();
                 }
-                activity.lessonIds = SetUtil.plus(ids, lesson.id);
+                activity.lessonIds = SetsKt.minus(ids, lesson.getId());
 
                 activity.playLesson(lesson);
                 break;

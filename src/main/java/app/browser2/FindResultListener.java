@@ -22,16 +22,16 @@ public final class FindResultListener implements WebView.FindListener {
     public final void onFindResultReceived(int activeMatch, int matchCount, boolean isDone) {
         switch (kind) {
             case 0: {
-                SettingsLocals settings = (SettingsLocals) payload;
+                Command settings = (Command) payload;
 
                 // Results can arrive several times; only the final one, marked isDone, is
                 // reported.
                 if (isDone) {
                     String message;
                     if (matchCount == 0) {
-                        message = "\"" + settings.arg + "\" isn't on this page.";
+                        message = "\"" + settings.getArg() + "\" isn't on this page.";
                     } else {
-                        String arg = settings.arg;
+                        String arg = settings.getArg();
                         // activeMatch counts from 0, so 0 of 3 reads "Showing 1."
                         message = "Found \"" + arg + "\" " + matchCount + " times. Showing " + (activeMatch + 1) + ".";
                     }

@@ -129,7 +129,7 @@ class MenuAction(val id: Int, val browser: BrowserActivity) : () -> Any? {
                     AlertDialog.Builder(b, android.R.style.Theme_DeviceDefault_Dialog_Alert)
                         .setTitle("Find in page")
                         .setView(et)
-                        .setPositiveButton("Find", DialogOkListener(et, b, 1))
+                        .setPositiveButton("Find", FindDialogListener(et, b, 1))
                         .setNegativeButton("Cancel", null)
                         .show()
                 }

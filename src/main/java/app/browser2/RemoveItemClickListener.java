@@ -2,7 +2,7 @@ package app.browser2;
 
 import android.content.DialogInterface;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
             int j = i + 1;
             // The counter is negative only after int overflow, which throws.
             if (i < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (i != this.index) {

@@ -2,7 +2,6 @@ package app.browser2
 
 import android.content.DialogInterface
 import android.net.Uri
-import I4.g_2
 
 internal class SearchDialogListener(
     val browser: BrowserActivity,
@@ -27,7 +26,7 @@ internal class SearchDialogListener(
             }
             // which indexes languages; the page url is encoded so its own query survives inside
             // u=.
-            2 -> browser.web.loadUrl("https://translate.google.com/translate?sl=auto&tl=" + (BrowserActivity.languages.get(which) as g_2).k + "&u=" + Uri.encode(url))
+            2 -> browser.web.loadUrl("https://translate.google.com/translate?sl=auto&tl=" + (BrowserActivity.languages.get(which) as Pair<*, *>).first + "&u=" + Uri.encode(url))
             else -> browser.queueQuestion(url)
         }
     }

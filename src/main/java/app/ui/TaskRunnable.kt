@@ -309,7 +309,7 @@ class TaskRunnable(
                         val body = if (questions.isEmpty()) {
                             "No questions yet."
                         } else {
-                            questions.joinToString("\n\n", transform = ::questionText)
+                            questions.joinToString("\n\n", transform = app.ui2.MultiLambda(11) as (SentQuestion) -> CharSequence)
                         }
 
                         AlertDialog.Builder(host, android.R.style.Theme_DeviceDefault_Dialog_Alert)
@@ -794,9 +794,3 @@ class TaskRunnable(
         }
     }
 }
-
-// One entry of the "My questions" list: the question, then the team's answer, or its status while
-// no answer has come yet.
-private fun questionText(question: SentQuestion): CharSequence =
-    "\u2753 " + question.question + "\n" +
-        if (question.answer.isBlank()) "\u23F3 Waiting for an answer (" + question.status + ")" else "\uD83D\uDCAC " + question.answer

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
 import android.widget.TextView
-import com.livetv.app.ViewScreen
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,11 +45,9 @@ internal fun BrowserActivity.tap(label: String) {
 
 /** Types [text] into the address box and presses Go. */
 internal fun BrowserActivity.type(text: String) {
-    ViewScreen.holdPage(this)
     address.setText(text)
     address.onEditorAction(EditorInfo.IME_ACTION_GO)
     idle()
-    ViewScreen.holdPage(this)
 }
 
 internal fun BrowserActivity.loaded(): String? = shadowOf(web).lastLoadedUrl

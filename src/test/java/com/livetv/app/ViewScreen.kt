@@ -3,7 +3,6 @@ package com.livetv.app
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -37,9 +36,6 @@ import org.robolectric.util.ReflectionHelpers
  * focus with Java 2D, the open dialogs and the last toast on top; a WebView, which loads nothing
  * here, shows the address it was given. [press] gives a remote key to the open dialog or the
  * Activity and, when no view takes an arrow, moves the focus as Android's view root does.
- * Robolectric's WebView hands its size and its focus to an engine that does nothing, so it stays
- * 0 x 0 and takes no focus: [holdPage] gives each WebView its parent's size and the page the focus
- * when nothing holds it, as the real engine does.
  */
 object ViewScreen {
     private var toastsSeen = 0
@@ -57,28 +53,7 @@ object ViewScreen {
         return activity
     }
 
-    fun holdPage(activity: Activity) {
-        val pages = ArrayList<WebView>()
-        fun size(view: View) {
-            if (view is WebView && view.width == 0) {
-                // WebView hands its layout to its (here empty) engine, so the size is set directly.
-                view.right = view.left + (view.parent as View).width
-                view.bottom = view.top + (view.parent as View).height
-            }
-            if (view is WebView && view.isShown) pages.add(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) size(view.getChildAt(i))
-        }
-        size(activity.window.decorView)
-        val page = pages.firstOrNull()
-        if (activity.currentFocus == null && page != null) {
-            ReflectionHelpers.callInstanceMethod<Any>(page, "handleFocusGainInternal",
-                ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, View.FOCUS_DOWN),
-                ReflectionHelpers.ClassParameter.from(Rect::class.java, null))
-        }
-    }
-
     fun press(activity: Activity, code: Int) {
-        holdPage(activity)
         val dialog = dialogs().lastOrNull()
         val root = dialog?.window?.decorView ?: activity.window.decorView
         val now = SystemClock.uptimeMillis()
@@ -138,10 +113,6 @@ object ViewScreen {
         var x = left
         var w = view.width
         var h = view.height
-        if (view is WebView && w == 0) {
-            w = (view.parent as View).width
-            h = (view.parent as View).height
-        }
         var lines = emptyList<String>()
         if (view is TextView) {
             g.font = Font(Font.SANS_SERIF, Font.PLAIN, view.textSize.toInt())
@@ -224,12 +195,16 @@ object ViewScreen {
             }
             is GradientDrawable -> {
                 g.color = Color(drawable.color?.defaultColor ?: return, true)
-                if (drawable.shape == GradientDrawable.OVAL) {
-                    g.fillOval(x, y, w, h)
-                } else {
-                    val r = (drawable.cornerRadius * 2).toInt()
-                    g.fillRoundRect(x, y, w, h, r, r)
-                }
+                val r = (drawable.cornerRadius * 2).toInt()
+                if (drawable.shape == GradientDrawable.OVAL) g.fillOval(x, y, w, h) else g.fillRoundRect(x, y, w, h, r, r)
+                // Its edge, which the drawable keeps to itself.
+                val state = drawable.constantState!!
+                val edge = ReflectionHelpers.getField<Int>(state, "mStrokeWidth")
+                val edgeColor = ReflectionHelpers.getField<android.content.res.ColorStateList?>(state, "mStrokeColors") ?: return
+                if (edge <= 0) return
+                g.color = Color(edgeColor.defaultColor, true)
+                g.stroke = BasicStroke(edge.toFloat())
+                if (drawable.shape == GradientDrawable.OVAL) g.drawOval(x, y, w, h) else g.drawRoundRect(x, y, w, h, r, r)
             }
         }
     }

@@ -2,16 +2,20 @@ package games
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.IntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -106,5 +110,14 @@ fun BoardGrid(frame: IntState, columns: Int, rows: Int, highlighted: List<*>, ma
         ) {
             cell(index)
         }
+    }
+}
+
+/** A quiz's question card: the prompt, the hint and how far the round has come ([answered] of the rounds). */
+@Composable
+fun QuizQuestion(quiz: QuizData, answered: MutableIntState) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(quiz.prompt, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+        Text(quiz.hint + "  \u00b7  " + minOf(answered.intValue + 1, quiz.rounds) + " / " + quiz.rounds, color = LocalContentColor.current.copy(alpha = 0.7f), fontSize = 16.sp)
     }
 }

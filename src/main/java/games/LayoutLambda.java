@@ -1,6 +1,8 @@
 package games;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,9 +14,9 @@ import kotlin.jvm.functions.Function2;
 public final class LayoutLambda implements Function2 {
     public final int kind;
     public final QuizData owner;
-    public final Q.b0_2 state;
+    public final MutableIntState state;
 
-    public LayoutLambda(QuizData quizData, Q.b0_2 state, int flags, int kind) {
+    public LayoutLambda(QuizData quizData, MutableIntState state, int flags, int kind) {
         this.kind = kind;
         this.owner = quizData;
         this.state = state;
@@ -22,11 +24,11 @@ public final class LayoutLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        int changed = Q.b_2.K(49);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(49);
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         QuizData quizData = this.owner;
-        Q.b0_2 state = this.state;
+        MutableIntState state = this.state;
         switch (this.kind) {
             case 0:
                 GameComposablesKt.QuizQuestion(quizData, state, composer, changed);

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -33,6 +35,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /** PaddingValues(start, top, end, bottom) with raw dp floats (PaddingKt#PaddingValues-a9UjIt4). */
@@ -257,3 +260,13 @@ fun Image(
         composer, 0,
     )
 }
+
+// Modifier.padding(horizontal, vertical) and Modifier.widthIn(min, max) (PaddingKt / SizeKt, mangled);
+// bit 1 of default leaves out the first value, bit 2 the second.
+@JvmName("padding")
+fun padding(modifier: Modifier, horizontal: Float, vertical: Float, default: Int): Modifier =
+    modifier.padding(if (default and 1 != 0) 0.dp else horizontal.dp, if (default and 2 != 0) 0.dp else vertical.dp)
+
+@JvmName("widthIn")
+fun widthIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
+    modifier.widthIn(if (default and 1 != 0) Dp.Unspecified else min.dp, if (default and 2 != 0) Dp.Unspecified else max.dp)

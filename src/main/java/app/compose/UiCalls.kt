@@ -60,3 +60,7 @@ fun solidColor(raw: Long): SolidColor = SolidColor(Color(raw.toULong()))
 /** FocusRequester.requestFocus(): the no-argument form is hidden from Java; this asks for focus in the default direction. */
 @JvmName("requestFocus")
 fun requestFocus(requester: FocusRequester): Boolean = requester.requestFocus()
+
+/** The packed value of a boxed Color object (Color.unbox-impl, which Java can't name). */
+@JvmName("unboxColor")
+fun unboxColor(color: Any?): Long = (color as Color).value.toLong()

@@ -16,7 +16,7 @@ object ConfigRepository {
         // Concurrent first callers build once; a failure leaves the cache empty so later calls
         // retry.
         cachedConfig ?: withContext(Dispatchers.IO) {
-            Answer(context)
+            SurahIndex.load(context)
         }.also { cachedConfig = it }
     }
 

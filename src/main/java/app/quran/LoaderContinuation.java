@@ -2,18 +2,19 @@ package app.quran;
 
 import android.content.Context;
 
-import O4.ContinuationBase;
-import p5.AppHelper;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class LoaderContinuation extends ContinuationBase {
+public final class LoaderContinuation extends ContinuationImpl {
     public Context context;
-    public AppHelper index;
+    public Mutex index;
     public int intState;
     public Object result;
     public int resumeFlags;
     public final ConfigRepository repository;
 
-    public LoaderContinuation(ConfigRepository configRepository, ContinuationBase continuation) {
+    public LoaderContinuation(ConfigRepository configRepository, Continuation continuation) {
         super(continuation);
         this.repository = configRepository;
     }

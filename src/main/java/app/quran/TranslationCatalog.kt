@@ -5,6 +5,7 @@ import android.content.Context
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -41,25 +42,24 @@ object TranslationCatalog {
     }
 
     /**
-     * The text of translation [code]: one list of ayah texts per surah. Read from the files cache,
-     * or downloaded once and cached; empty when it can't be had.
+     * The text of translation [code]: one list of ayah texts per surah. TranslationFetcher reads it
+     * from the files cache, or downloads it once and caches it; empty when it can't be had.
      */
     suspend fun load(app: Application, code: String): List<List<String>> = withContext(Dispatchers.IO) {
-        val file = File(app.applicationContext.filesDir, "tr/$code.json")
-        val text = if (file.exists()) {
-            runCatching { file.readText() }.getOrNull()
-        } else {
+        @Suppress("UNCHECKED_CAST")
+        val fetch = TranslationFetcher(app, code, null) as suspend CoroutineScope.() -> Any?
+        (fetch() as List<List<String>>?) ?: emptyList()
+    }
+
+    private val bundledTexts = HashMap<String, List<List<String>>>()
+
+    /** The text of a translation that comes with the app (Urdu, English), from assets/quran/tr/<code>.json. */
+    fun bundled(context: Context, code: String): List<List<String>> = synchronized(bundledTexts) {
+        bundledTexts.getOrPut(code) {
             runCatching {
-                val downloaded = download("$BASE$code.json")
-                file.parentFile?.mkdirs()
-                // Written next to the target first, then moved into place.
-                val part = File(file.path + ".part")
-                part.writeText(downloaded)
-                part.renameTo(file)
-                downloaded
-            }.getOrNull()
+                context.applicationContext.assets.open("quran/tr/$code.json").bufferedReader().use { parseText(it.readText()) }
+            }.getOrDefault(emptyList())
         }
-        text?.let { runCatching { parseText(it) }.getOrNull() } ?: emptyList()
     }
 
     private fun parseIndex(text: String): List<TranslationLang> {
@@ -70,7 +70,8 @@ object TranslationCatalog {
         }
     }
 
-    private fun parseText(text: String): List<List<String>> {
+    /** Parses a translation's text: a JSON array of surahs, each an array of ayah texts. */
+    fun parseText(text: String): List<List<String>> {
         val surahs = JSONArray(text)
         return (0 until surahs.length()).map { s ->
             val ayahs = surahs.getJSONArray(s)
@@ -78,7 +79,8 @@ object TranslationCatalog {
         }
     }
 
-    private fun download(url: String): String {
+    /** The body of [url] as text. */
+    fun download(url: String): String {
         val connection = URL(url).openConnection() as HttpURLConnection
         try {
             connection.connectTimeout = 15_000

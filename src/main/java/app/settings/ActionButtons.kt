@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
@@ -15,30 +16,33 @@ class ActionButtons(
     private val showCheck: Boolean,
     private val showExtra: Boolean,
 ) : (FlowRowScope, Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = { Content() }
+
+    override operator fun invoke(scope: FlowRowScope, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(composer, 0)
+    }
+
     @Composable
-    override operator fun invoke(
-        scope: FlowRowScope,
-        composer: Composer,
-        changed: Int,
+    fun Content(
     ) {
         // Only the first chip is wrapped in the given modifier.
         Box(modifier = modifier) {
             // The last SurahAction argument chooses the action: 2 read, 3 listen, 4 hifz.
-            ActionChip(
+            QuranWidgets.OptionChip(
                 label = readLabel.text(),
                 selected = false,
                 onClick = remember(viewModel, position) { SurahAction(viewModel, position, 2) },
             )
         }
 
-        ActionChip(
+        QuranWidgets.OptionChip(
             label = listenLabel.text(),
             selected = false,
             onClick = remember(viewModel, position) { SurahAction(viewModel, position, 3) },
         )
 
         // Adds the surah to or removes it from the namaz list
-        ActionChip(
+        QuranWidgets.OptionChip(
             label = if (showCheck) "✓ ".plus(inNamazLabel.text()) else addToNamazLabel.text(),
             selected = showCheck,
             onClick = remember(viewModel, position, showCheck) {
@@ -50,7 +54,7 @@ class ActionButtons(
 
         // The hifz chip appears only when showExtra is set.
         if (showExtra) {
-            ActionChip(
+            QuranWidgets.OptionChip(
                 label = hifzLabel.text(),
                 selected = false,
                 onClick = remember(viewModel, position) { SurahAction(viewModel, position, 4) },

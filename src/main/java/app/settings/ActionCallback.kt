@@ -1,6 +1,5 @@
 package app.settings
 
-import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import app.quran.Phrase
 import app.quran.Profile
@@ -17,24 +16,24 @@ internal class ActionCallback(
                 val target = state.value as Profile?
                 if (target != null) {
                     val p = owner.prefs
-                    val id = target.profileId
+                    val id = target.id
                     // Deleting is skipped when only one profile remains, but the pending state is
                     // still cleared below.
-                    if (owner.getProfiles().size > 1) {
+                    if (owner.profiles.size > 1) {
                         // The list is replaced before saving so saveProfiles writes it without the
                         // deleted profile. That profile's stars, hifz and namaz keys are then
                         // removed.
-                        owner.profiles.value = owner.getProfiles().filter { it.profileId != id }
-                        p.saveProfiles(owner.getProfiles())
-                        (p.target as SharedPreferences).edit()
+                        owner.profiles = owner.profiles.filter { it.id != id }
+                        p.saveProfiles(owner.profiles)
+                        p.shared.edit()
                             .remove("stars_$id")
                             .remove("hifz_$id")
                             .remove("namaz_$id")
                             .apply()
                         // At least two profiles existed, so first() always has a remaining profile
                         // to select.
-                        if (owner.getSelectedProfile()?.profileId == id) {
-                            owner.selectProfile(owner.getProfiles().first())
+                        if (owner.selectedProfile?.id == id) {
+                            owner.selectProfile(owner.profiles.first())
                         }
                     }
                 }
@@ -42,7 +41,7 @@ internal class ActionCallback(
             }
 
             1 -> owner.downloads.play(
-                ((state.value as Pair<*, *>).first as Phrase).pronunciation,
+                ((state.value as Pair<*, *>).first as Phrase).say,
                 null,
             )
 

@@ -1,10 +1,15 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Both modes make the same SessionControls call with K(9), so the mode does not change the output.
  * params is passed through exactly as the constructor received it.
  */
-public final class ActionLambda implements X4.e_2 {
+public final class ActionLambda implements Function2 {
     public final int mode;
     public final QuranViewModel state;
     public final HifzSession params;
@@ -19,19 +24,19 @@ public final class ActionLambda implements X4.e_2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         int i = this.mode;
         QuranViewModel quranViewModel = this.state;
-        Q.o_2 composerTarget = (Q.o_2) composerArg;
+        Composer composerTarget = (Composer) composerArg;
         ((Number) flagsArg).intValue();
         switch (i) {
             case 0:
-                Q.o_2 composer = composerTarget;
-                int stateKey = Q.b_2.K(9);
+                Composer composer = composerTarget;
+                int stateKey = RecomposeScopeImplKt.updateChangedFlags(9);
                 ScreenComposables.SessionControls(quranViewModel, this.params, composer, stateKey);
                 break;
             default:
-                int stateKey2 = Q.b_2.K(9);
+                int stateKey2 = RecomposeScopeImplKt.updateChangedFlags(9);
                 ScreenComposables.SessionControls(quranViewModel, this.params, composerTarget, stateKey2);
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import Q.b_2;
-import Q.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -22,10 +22,10 @@ public final class BoundSetterInvoker implements Function2 {
         }
 
     public final Object invoke(Object object,Object param) {
-        o_2 composer=(o_2)object;
+        Composer composer=(Composer)object;
         int m=((Number) param).intValue();
-        // The incoming int is not used; the changed value always comes from b_2.K(1).
-        int changed$iv= b_2.K(1);
+        // The incoming int is not used; the changed value always comes from RecomposeScopeImplKt.updateChangedFlags(1).
+        int changed$iv= RecomposeScopeImplKt.updateChangedFlags(1);
         SettingsComposables.SettingsAction(name,value,enabled,action,composer,changed$iv);
         return Unit.INSTANCE;
     }

@@ -1,15 +1,24 @@
 package app.settings;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Turns visibleState off only when nameState and selectionState both hold null. It never sets
  * visibleState back to true.
  */
-public final class ClearEmptySelection extends O4.j_2 implements X4.e_2 {
-    public final Q.W_2 nameState;
-    public final Q.W_2 selectionState;
-    public final Q.W_2 visibleState;
+public final class ClearEmptySelection extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState nameState;
+    public final MutableState selectionState;
+    public final MutableState visibleState;
 
-    public ClearEmptySelection(Q.W_2 nameState, Q.W_2 selectionState, Q.W_2 visibleState, M4.c_2 continuation) {
+    public ClearEmptySelection(MutableState nameState, MutableState selectionState, MutableState visibleState, Continuation continuation) {
         super(2, continuation);
         this.nameState = nameState;
         this.selectionState = selectionState;
@@ -17,23 +26,23 @@ public final class ClearEmptySelection extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Builds a fresh instance that shares the same three states. obj is ignored.
         return new ClearEmptySelection(this.nameState, this.selectionState, this.visibleState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearEmptySelection) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((ClearEmptySelection) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Hide once neither a name nor a selection is set.
-        if ((String) this.nameState.getValue() == null && (I4.g_2) this.selectionState.getValue() == null) {
+        if ((String) this.nameState.getValue() == null && (Pair) this.selectionState.getValue() == null) {
             this.visibleState.setValue(Boolean.FALSE);
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

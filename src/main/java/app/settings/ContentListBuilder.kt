@@ -2,9 +2,10 @@ package app.settings
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.focus.FocusRequester
 import app.quran.Step
 import app.ui2.ForecastItemContent3
-import app.ui2.IndexedListAccessor
+import app.ui.ListIndexLambda
 
 /**
  * Builds the LazyColumn content with section headers, items, and note.
@@ -13,7 +14,7 @@ class ContentListBuilder(
     private val header: Step,
     private val viewModel: QuranViewModel,
     private val position: Int,
-    private val config: h0.q_2,
+    private val config: FocusRequester,
     private val items: List<*>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -31,7 +32,7 @@ class ContentListBuilder(
             }
 
             // Items
-            items(recitations.size, contentType = IndexedListAccessor(5, recitations)) { index ->
+            items(recitations.size, contentType = ListIndexLambda(5, recitations)) { index ->
                 StepItemContent(recitations, viewModel, 1)(this, index, currentComposer, 0)
             }
 
@@ -45,7 +46,7 @@ class ContentListBuilder(
             // Footer
             item {
                 // The footer is always added, even with no recitations.
-                ForecastItemContent3(position, config, items, viewModel)(this, currentComposer, 0)
+                ForecastItemContent3(position, config, items, viewModel)(this)
             }
         }
     }

@@ -1,10 +1,15 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Replays ReminderEntry.corner with row and column. initial goes through with bit 0 set, and i is
  * ignored.
  */
-public final class CornerPosition implements X4.e_2 {
+public final class CornerPosition implements Function2 {
     public final int row;
     public final int column;
     public final int initial;
@@ -19,7 +24,7 @@ public final class CornerPosition implements X4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object i) {
-        ReminderEntry.corner(this.row, this.column, (Q.o_2) composer, Q.b_2.K(this.initial | 1), this.modifier);
-        return I4.n_2.a;
+        ReminderEntry.corner(this.row, this.column, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.initial | 1), this.modifier);
+        return Unit.INSTANCE;
     }
 }

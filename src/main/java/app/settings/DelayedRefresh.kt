@@ -16,6 +16,6 @@ internal class DelayedRefresh(
         // phrase replays after 300 ms.
         if (forced || statusFlow.value != PlayerStatus.Ready) return
         kotlinx.coroutines.delay(300)
-        owner.downloads.play(pageFlow.value.first.audio, null)
+        owner.downloads.play(pageFlow.value.first.say, null)
     }
 }

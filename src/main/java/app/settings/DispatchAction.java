@@ -5,6 +5,7 @@ import java.util.List;
 import app.quran.Place;
 import app.quran.TranslationLang;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -29,15 +30,15 @@ public final class DispatchAction implements Function0 {
                 break;
             case 1:
                 final QuranViewModel quranViewModel = (QuranViewModel) host;
-                String code = ((TranslationLang) payload).code;
-                // Toggle: a code already present goes through t0, an absent one through v0 and
-                // then B0 with 3.
+                String code = ((TranslationLang) payload).getCode();
+                // Toggle: a code already present is removed (minus), an absent one is added (plus)
+                // and the list cut to 3 (take).
                 List newList = quranViewModel.getTranslations().contains(code) ?
-                        J4.o_2.t0(quranViewModel.getTranslations(), code) : J4.o_2.B0(3, J4.o_2.v0(quranViewModel.getTranslations(), code));
-                quranViewModel.translations.setValue(newList);
-                // Saves what getTranslations returns after setValue, so the stored list matches
+                        CollectionsKt.minus(quranViewModel.getTranslations(), code) : CollectionsKt.take(CollectionsKt.plus(quranViewModel.getTranslations(), code), 3);
+                quranViewModel.setTranslations(newList);
+                // Saves what getTranslations returns after setTranslations, so the stored list matches
                 // the updated state.
-                quranViewModel.prefs.saveTranslations(quranViewModel.getTranslations());
+                quranViewModel.getPrefs().saveTranslations(quranViewModel.getTranslations());
                 quranViewModel.loadPendingTranslations();
                 break;
             default:

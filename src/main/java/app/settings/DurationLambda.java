@@ -1,10 +1,16 @@
 package app.settings;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
- * target is a QuranViewModel in modes 0 and 1 and an X4.a_2 in mode 2. Each branch casts
+ * target is a QuranViewModel in modes 0 and 1 and an Function0 in mode 2. Each branch casts
  * accordingly, so a mismatched mode throws ClassCastException.
  */
-public final class DurationLambda implements X4.e_2 {
+public final class DurationLambda implements Function2 {
     public final int mode;
     public final Object target;
     public final long duration;
@@ -24,21 +30,21 @@ public final class DurationLambda implements X4.e_2 {
                 QuranViewModel quranViewModel = (QuranViewModel) this.target;
                 ((Number) flagsArg).intValue();
                 // Modes 0 and 1 make the same call with K(393); the chip branch uses K(1).
-                int changedFlags = Q.b_2.K(393);
-                PrayerTimeScreens.PrayerTimeline(quranViewModel, this.duration, this.flag, (Q.o_2) composerArg, changedFlags);
-                return I4.n_2.a;
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(393);
+                PrayerTimeScreens.PrayerTimeline(quranViewModel, this.duration, this.flag, (Composer) composerArg, changedFlags);
+                return Unit.INSTANCE;
             case 1:
                 QuranViewModel quranViewModel2 = (QuranViewModel) this.target;
                 ((Number) flagsArg).intValue();
-                int changedFlags2 = Q.b_2.K(393);
-                PrayerTimeScreens.PrayerTimeline(quranViewModel2, this.duration, this.flag, (Q.o_2) composerArg, changedFlags2);
-                return I4.n_2.a;
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(393);
+                PrayerTimeScreens.PrayerTimeline(quranViewModel2, this.duration, this.flag, (Composer) composerArg, changedFlags2);
+                return Unit.INSTANCE;
             default:
-                X4.a_2 action = (X4.a_2) this.target;
+                Function0 action = (Function0) this.target;
                 ((Number) flagsArg).intValue();
-                int changedFlags3 = Q.b_2.K(1);
-                ScreenComposables.ActionChip(this.duration, this.flag, action, (Q.o_2) composerArg, changedFlags3);
-                return I4.n_2.a;
+                int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
+                ScreenComposables.ColorChip(this.duration, this.flag, action, (Composer) composerArg, changedFlags3);
+                return Unit.INSTANCE;
         }
     }
 
@@ -46,7 +52,7 @@ public final class DurationLambda implements X4.e_2 {
      * The only constructor that stores an action in target, so it is the only valid source of mode
      * 2.
      */
-    public DurationLambda(long duration, boolean flag, X4.a_2 action, int i) {
+    public DurationLambda(long duration, boolean flag, Function0 action, int i) {
         this.mode = 2;
         this.duration = duration;
         this.flag = flag;

@@ -1,22 +1,23 @@
 package app.settings;
 
-import O4.j_2;
-import h0.q_2;
-import h5.w_2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.core2.c_2;
 
 /**
- * Same body as SuspendBlockLambda: q_2.b runs on store and any Throwable goes to c_2.m, so k
- * returns Unit.
+ * Same body as SuspendBlockLambda: requestFocus runs on store and any Throwable goes to createFailure, so
+ * invokeSuspend returns Unit.
  */
-public final class GuardedBlockLambdaF extends j_2 implements Function2 {
+public final class GuardedBlockLambdaF extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
-    public final q_2 store;
-    public GuardedBlockLambdaF(q_2 $store,Continuation $completion) {
+    public final FocusRequester store;
+    public GuardedBlockLambdaF(FocusRequester $store,Continuation $completion) {
         super(2, $completion);
         store=$store;
     }
@@ -24,27 +25,27 @@ public final class GuardedBlockLambdaF extends j_2 implements Function2 {
     /**
      * The copy shares store and keeps the receiver in value.
      */
-    public final Continuation i(Continuation $completion,Object value) {
+    public final Continuation create(Object value,Continuation $completion) {
         GuardedBlockLambdaF suspendBlockLambda = new GuardedBlockLambdaF(store,$completion);
         suspendBlockLambda.value=value;
         return suspendBlockLambda;
     }
 
     public final Object invoke(Object object,Object param) {
-        w_2 coroutineScope=(w_2) object;
+        CoroutineScope coroutineScope=(CoroutineScope) object;
         Continuation cont=(Continuation) param;
-        return ((GuardedBlockLambdaF)i(cont,coroutineScope)).k(Unit.INSTANCE);
+        return ((GuardedBlockLambdaF)create(coroutineScope,cont)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         Object $this$launch=this.value;
-        c_2.C($result);
-        q_2 mutableStateHolder=store;
-        // Catching Throwable sends errors as well as exceptions to c_2.m instead of to the caller.
+        ResultKt.throwOnFailure($result);
+        FocusRequester mutableStateHolder=store;
+        // Catching Throwable sends errors as well as exceptions to createFailure instead of to the caller.
         try{
-            q_2.b(mutableStateHolder);
+            UiCalls.requestFocus(mutableStateHolder);
         } catch (Throwable e){
-            c_2.m(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

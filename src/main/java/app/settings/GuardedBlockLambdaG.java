@@ -1,22 +1,23 @@
 package app.settings;
 
-import O4.j_2;
-import h0.q_2;
-import h5.w_2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.core2.c_2;
 
 /**
- * Same shape as GuardedBlockLambdaF: q_2.b on store, with any Throwable routed to c_2.m.
+ * Same shape as GuardedBlockLambdaF: requestFocus on store, with any Throwable routed to createFailure.
  */
-public final class GuardedBlockLambdaG extends j_2 implements Function2 {
+public final class GuardedBlockLambdaG extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
-    public final q_2 store;
+    public final FocusRequester store;
 
-    public GuardedBlockLambdaG(q_2 $store,Continuation $completion) {
+    public GuardedBlockLambdaG(FocusRequester $store,Continuation $completion) {
         super(2, $completion);
         store=$store;
     }
@@ -26,27 +27,27 @@ public final class GuardedBlockLambdaG extends j_2 implements Function2 {
     /**
      * Each run gets a new instance that shares store and keeps the receiver in value.
      */
-    public final Continuation i(Continuation $completion,Object value) {
+    public final Continuation create(Object value,Continuation $completion) {
         GuardedBlockLambdaG suspendBlockLambda = new GuardedBlockLambdaG(store,$completion);
        suspendBlockLambda.value=value;
         return suspendBlockLambda;
     }
 
     public final Object invoke(Object object,Object param) {
-        w_2 coroutineScope=(w_2) object;
+        CoroutineScope coroutineScope=(CoroutineScope) object;
         Continuation cont=(Continuation) param;
-        return ((GuardedBlockLambdaG)i(cont,coroutineScope)).k(Unit.INSTANCE);
+        return ((GuardedBlockLambdaG)create(coroutineScope,cont)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         Object $this$launch=this.value;
-        c_2.C($result);
-        q_2 mutableStateHolder=store;
-        // Failures never leave k; c_2.m receives every Throwable, and k then returns Unit.
+        ResultKt.throwOnFailure($result);
+        FocusRequester mutableStateHolder=store;
+        // Failures never leave invokeSuspend; createFailure receives every Throwable, and it then returns Unit.
         try{
-            q_2.b(mutableStateHolder);
+            UiCalls.requestFocus(mutableStateHolder);
         } catch(Throwable e){
-            c_2.m(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

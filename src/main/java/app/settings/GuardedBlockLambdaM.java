@@ -1,21 +1,22 @@
 package app.settings;
 
-import O4.j_2;
-import h0.q_2;
-import h5.w_2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.core2.c_2;
 
 /**
- * Same shape as the other guarded blocks: q_2.b on store, with any Throwable passed to c_2.m.
+ * Same shape as the other guarded blocks: requestFocus on store, with any Throwable passed to createFailure.
  */
-public final class GuardedBlockLambdaM extends j_2 implements Function2 {
+public final class GuardedBlockLambdaM extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
-    public final q_2 store;
-    public GuardedBlockLambdaM(q_2 $store, Continuation $completion) {
+    public final FocusRequester store;
+    public GuardedBlockLambdaM(FocusRequester $store, Continuation $completion) {
         super(2, $completion);
         store=$store;
     }
@@ -23,28 +24,28 @@ public final class GuardedBlockLambdaM extends j_2 implements Function2 {
     /**
      * The new instance shares store and keeps the receiver in value.
      */
-    public final Continuation i(Continuation $completion,Object value) {
+    public final Continuation create(Object value,Continuation $completion) {
         GuardedBlockLambdaM suspendBlockLambda = new GuardedBlockLambdaM(store,$completion);
         suspendBlockLambda.value=value;
         return suspendBlockLambda;
     }
 
     public final Object invoke(Object object,Object param) {
-        w_2 coroutineScope=(w_2) object;
+        CoroutineScope coroutineScope=(CoroutineScope) object;
         Continuation cont=(Continuation) param;
-       return ((GuardedBlockLambdaM)i(cont,coroutineScope)).k(Unit.INSTANCE);
+       return ((GuardedBlockLambdaM)create(coroutineScope,cont)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         Object $this$launch=this.value;
-        c_2.C($result);
-        q_2 mutableStateHolder = store;
-        // A Throwable from q_2.b is handled here, so k still returns Unit.
+        ResultKt.throwOnFailure($result);
+        FocusRequester mutableStateHolder = store;
+        // A Throwable from requestFocus is handled here, so invokeSuspend still returns Unit.
         try {
-            q_2.b(mutableStateHolder);
+            UiCalls.requestFocus(mutableStateHolder);
 
         } catch (Throwable th) {
-            c_2.m(th);
+            ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

@@ -1,21 +1,22 @@
 package app.settings;
 
-import O4.j_2;
-import h0.q_2;
-import h5.w_2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.core2.c_2;
 
 /**
- * Same shape as the other guarded blocks: q_2.b on store, with any Throwable routed to c_2.m.
+ * Same shape as the other guarded blocks: requestFocus on store, with any Throwable routed to createFailure.
  */
-public final class GuardedBlockLambdaO extends j_2 implements Function2 {
+public final class GuardedBlockLambdaO extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final q_2 store;
+    public final FocusRequester store;
 
-    public GuardedBlockLambdaO(q_2 $store, Continuation $completion) {
+    public GuardedBlockLambdaO(FocusRequester $store, Continuation $completion) {
         super(2, $completion);
         store=$store;
     }
@@ -23,28 +24,28 @@ public final class GuardedBlockLambdaO extends j_2 implements Function2 {
     /**
      * Each run gets a copy that shares store and keeps the receiver in value.
      */
-    public final Continuation i(Continuation $completion,Object it) {
+    public final Continuation create(Object it,Continuation $completion) {
         GuardedBlockLambdaO suspendBlockLambda = new GuardedBlockLambdaO(store,$completion);
         suspendBlockLambda.value=it;
         return suspendBlockLambda;
     }
 
     public final Object invoke(Object object,Object param) {
-        w_2 coroutineScope=(w_2) object;
+        CoroutineScope coroutineScope=(CoroutineScope) object;
         Continuation cont=(Continuation) param;
-        return ((GuardedBlockLambdaO)i(cont,coroutineScope)).k(Unit.INSTANCE);
+        return ((GuardedBlockLambdaO)create(coroutineScope,cont)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         Object $this$launch=this.value;
-       c_2.C($result);
-        q_2 mutableStateHolder=store;
-        // Catching Throwable keeps any failure inside k, which then returns Unit.
+       ResultKt.throwOnFailure($result);
+        FocusRequester mutableStateHolder=store;
+        // Catching Throwable keeps any failure inside invokeSuspend, which then returns Unit.
         try{
-            q_2.b(mutableStateHolder);
+            UiCalls.requestFocus(mutableStateHolder);
 
         } catch(Throwable e){
-            c_2.m(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

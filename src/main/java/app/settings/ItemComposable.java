@@ -1,13 +1,13 @@
 package app.settings;
 
-import Q.b_2;
-import Q.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import p0.f;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class ItemComposable implements Function2 {
-    public final f font;
+    public final ImageVector font;
     public final long id;
     public final int count;
     public final int flags;
@@ -15,7 +15,7 @@ public final class ItemComposable implements Function2 {
      * Names do not match the fields: $icon goes to font, $title to id, $subtitle to count and
      * $enabled to flags.
      */
-    public ItemComposable(f $icon, long $title, int $subtitle, int $enabled) {
+    public ItemComposable(ImageVector $icon, long $title, int $subtitle, int $enabled) {
           font = $icon;
           id = $title;
           count = $subtitle;
@@ -23,10 +23,10 @@ public final class ItemComposable implements Function2 {
         }
 
     public final Object invoke(Object object,Object param) {
-        o_2 composer=(o_2) object;
+        Composer composer=(Composer) object;
         int m=((Number) param).intValue();
         // flags is OR-ed with 1, so bit 0 is always set.
-        int $changed$iv= b_2.K(flags|1);
+        int $changed$iv= RecomposeScopeImplKt.updateChangedFlags(flags|1);
         SettingsComposables.SettingsIcon(font,id,count,composer,$changed$iv);
         return Unit.INSTANCE;
     }

@@ -68,7 +68,7 @@ internal class LetterClickHandler(
 
         else -> {
             // Media play/pause keys toggle playback once per press.
-            val native_ = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+            val native_ = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent as KeyEvent
             // All three media keys return true, including key-up and repeat events, so they are
             // consumed. Any other key returns false.
             if (native_.keyCode in setOf(
@@ -80,7 +80,7 @@ internal class LetterClickHandler(
                 // Only the first key-down toggles. Without the repeat check, holding the key would
                 // toggle again on every repeat.
                 if (native_.action == KeyEvent.ACTION_DOWN && native_.repeatCount == 0) {
-                    handler.playback.togglePlayPause()
+                    handler.playback.skipToNext()
                 }
                 true
             } else false

@@ -1,18 +1,22 @@
 package app.settings;
 
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Starts a new session from the stored level and the five holders.
  */
-public final class LevelSummaryLambda implements X4.a_2 {
-    public final Q.b0_2 valueA;
-    public final Q.b0_2 valueB;
-    public final Q.b0_2 valueC;
-    public final Q.b0_2 valueD;
-    public final Q.b0_2 valueE;
+public final class LevelSummaryLambda implements Function0 {
+    public final MutableIntState valueA;
+    public final MutableIntState valueB;
+    public final MutableIntState valueC;
+    public final MutableIntState valueD;
+    public final MutableIntState valueE;
     public final int level;
     public final QuranViewModel state;
 
-    public LevelSummaryLambda(QuranViewModel quranViewModel, int i, Q.b0_2 first, Q.b0_2 second, Q.b0_2 third, Q.b0_2 fourth, Q.b0_2 fifth) {
+    public LevelSummaryLambda(QuranViewModel quranViewModel, int i, MutableIntState first, MutableIntState second, MutableIntState third, MutableIntState fourth, MutableIntState fifth) {
         this.state = quranViewModel;
         this.level = i;
         this.valueA = first;
@@ -26,7 +30,7 @@ public final class LevelSummaryLambda implements X4.a_2 {
     public final Object invoke() {
         // h() is called at invoke time, not in the constructor, so the session gets whatever each
         // holder returns then. The last argument is always false.
-        this.state.startSession(new HifzSession(this.level, this.valueA.h(), this.valueB.h(), this.valueC.h(), this.valueD.h(), this.valueE.h(), false));
-        return I4.n_2.a;
+        this.state.startSession(new HifzSession(this.level, this.valueA.getIntValue(), this.valueB.getIntValue(), this.valueC.getIntValue(), this.valueD.getIntValue(), this.valueE.getIntValue(), false));
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package app.settings
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.quran.Reciter
 import app.quran.Surah
 import app.quran.SurahIndex
 import app.ui.ScreenItemLambda
+import app.ui.lazyItemContent
+import app.ui.lazyItemsContent
 
 internal class ListContent(
     private val selectedIndex: Int,
@@ -13,27 +17,26 @@ internal class ListContent(
     private val settings: Surah,
     private val viewModel: QuranViewModel,
     private val compact: Boolean,
-) : (x.e_2) -> Unit {
-    override fun invoke(lazyListScope: x.e_2) {
+) : (LazyListScope) -> Unit {
+    override fun invoke(lazyListScope: LazyListScope) {
         val key = ScreenItemLambda(this.settings, items,
             item, 5)
         // The header row is built from ScreenItemLambda with kind 5 before the ayah rows.
-        n.a_2.l(
-            lazyListScope,
+        lazyListScope.item(
             null,
-            Y.f(key,
+            null,
+            lazyItemContent(composableLambdaInstance(
+            -1243882165,
             true,
-            -1243882165
-        ), 3)
+            key)))
         // This adds one row per ayah in settings, so an empty ayah list adds no rows.
-        n.a_2.n(
-            lazyListScope,
-            this.settings.getAyahs().size,
-            Place(6),
-            Y.f(
+        lazyListScope.items(
+            this.settings.ayahs.size,
+            MappedInvoker(6) as (Int) -> Any,
+            { null },
+            lazyItemsContent(composableLambdaInstance(
+            -1095097324, true,
             SurahListItem(selectedIndex, highlight, items, item,
-            this.settings, viewModel, compact), true,
-            -1095097324
-        ))
+            this.settings, viewModel, compact))))
     }
 }

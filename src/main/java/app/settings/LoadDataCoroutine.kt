@@ -5,6 +5,6 @@ import app.quran.ConfigRepository
 
 /** Loads the reference data and stores it in the view model. */
 suspend fun loadDataCoroutine(viewModel: QuranViewModel, application: Application) {
-    // Each run replaces the current tafsir value with the loaded one.
-    viewModel.selectedTafsir.value = ConfigRepository.load(application)
+    // Each run replaces the current surah index with the loaded one.
+    viewModel.surahIndex = ConfigRepository.load(application)
 }

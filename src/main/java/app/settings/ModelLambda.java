@@ -1,12 +1,16 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.quran.ReviewItem;
 
 /**
  * Both modes render the same ReviewRow with K(1). The row always shows the ReviewItem given at
  * construction.
  */
-public final class ModelLambda implements X4.e_2 {
+public final class ModelLambda implements Function2 {
     public final int mode;
     public final QuranViewModel state;
     public final ReviewItem model;
@@ -21,18 +25,18 @@ public final class ModelLambda implements X4.e_2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         int i = this.mode;
         QuranViewModel quranViewModel = this.state;
-        Q.o_2 composerTarget = (Q.o_2) composerArg;
+        Composer composerTarget = (Composer) composerArg;
         ((Number) flagsArg).intValue();
         switch (i) {
             case 0:
-                int stateKey = Q.b_2.K(1);
+                int stateKey = RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenComposables.ReviewRow(quranViewModel, this.model, composerTarget, stateKey);
                 break;
             default:
-                int stateKey2 = Q.b_2.K(1);
+                int stateKey2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ScreenComposables.ReviewRow(quranViewModel, this.model, composerTarget, stateKey2);
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ object PaletteColors {
 
     /** Runs [content] with [palette] as the current palette (Java callers pass the composer). */
     @JvmStatic
-    fun provide(palette: ThemePalette, content: Function2<Composer, Int, Unit>, composer: Composer, changed: Int) {
+    fun provide(palette: ThemePalette, content: Function2<Composer, Int, *>, composer: Composer, changed: Int) {
         @Suppress("UNCHECKED_CAST")
         (provideContent as ComposableLambda).invoke(palette, content as @Composable () -> Unit, composer, 0)
     }

@@ -23,6 +23,6 @@ public final class QaidaLesson implements LearningRoute {
 
     @Override
     public final String toString() {
-        return A0.e_2.n(this.id, "QaidaLesson(id=", ")");
+        return "QaidaLesson(id=" + this.id + ")";
     }
 }

@@ -26,6 +26,7 @@ import app.quran.SettingsRepository
 import app.quran.SurahIndex
 import app.quran.TranslationCatalog
 import app.util.parsePairs
+import java.time.LocalDate
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
@@ -137,7 +138,9 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Theme id; "custom" uses the chosen colors. */
     var theme by mutableStateOf(prefs.shared.getString("theme", "classic") ?: "classic")
+    @get:JvmName("getCustomBackground")
     var customBackground by mutableStateOf(Color(prefs.shared.getInt("custom_bg", -592918)))
+    @get:JvmName("getCustomText")
     var customText by mutableStateOf(Color(prefs.shared.getInt("custom_text", -14540254)))
 
     /** Per-slot overrides for the Custom palette (0 = use built-in default). */
@@ -382,6 +385,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
      * Set the custom colors. Choosing a color while a built-in theme is active
      * switches to the custom theme first.
      */
+    @JvmName("setCustomColors")
     fun setCustomColors(bg: Color?, text: Color?) {
         // Switching to the custom theme happens first, built from the current custom colors.
         if (theme != "custom") {
@@ -393,6 +397,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Set one Mine slot color (by key), switching to Mine if a built-in theme is active. */
+    @JvmName("setCustomSlotColor")
     fun setCustomSlotColor(slot: String, color: Color) {
         if (theme != "custom") {
             setTheme(ThemePalettes.buildCustomPalette(customBackground, customText, customSlotColors))
@@ -403,6 +408,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Set a Home tile color; a null id applies to every tile, a null color restores the default. */
+    @JvmName("setTileColor")
     fun setTileColor(id: String?, color: Color?) {
         val keys = if (id == null) Categories.categoryKeys else listOf(id)
         // 0 means "use the default". Because getTileColor treats 0 as unset, transparent black
@@ -459,17 +465,9 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** Shows no translation under the Arabic text. */
-    fun clearTranslations() {
-        translations = emptyList()
-        prefs.shared.edit().putString("translations", "").apply()
-    }
-
-    /** Adds translation [key] to the shown ones, or removes it, and loads it when needed. */
-    fun toggleTranslation(key: String) {
-        translations = if (key in translations) translations - key else translations + key
-        prefs.shared.edit().putString("translations", translations.joinToString(",")).apply()
-        loadPendingTranslations()
+    /** Opens a hifz session in place of the setup screen it was started from. */
+    fun startSession(session: HifzSession) {
+        replaceScreen(session)
     }
 
     companion object {
@@ -482,5 +480,9 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
             // example, 01:00 UTC on day 10 is day 10 at UTC+5, but day 9 at UTC-5.
             return (now + TimeZone.getDefault().getOffset(now)).floorDiv(86_400_000L)
         }
+
+        /** Today's date in the device's time zone as yyyy-MM-dd, the form namaz progress keeps. */
+        @JvmStatic
+        fun localEpochDay(): String = LocalDate.ofEpochDay(today()).toString()
     }
 }

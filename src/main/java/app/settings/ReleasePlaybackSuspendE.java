@@ -1,27 +1,28 @@
 package app.settings;
 
-import app.core2.ResultUtils;
-import coroutine.SuspendLambda2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import state.MutableStateHolder;
 
 /**
- * Coroutine body releasing the captured playback holder, finishing with Unit.
+ * Coroutine body that moves the focus to the captured focus requester (playbackController), finishing with Unit.
  */
-public final class ReleasePlaybackSuspendE extends SuspendLambda2 implements Function2 {
+public final class ReleasePlaybackSuspendE extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
-    public final MutableStateHolder playbackController;
+    public final FocusRequester playbackController;
 
-    public ReleasePlaybackSuspendE(MutableStateHolder playbackController, Continuation continuation) {
+    public ReleasePlaybackSuspendE(FocusRequester playbackController, Continuation continuation) {
         super(2, continuation);
         this.playbackController = playbackController;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Every start gets its own instance, and result carries the launching scope.
         ReleasePlaybackSuspendE suspendLambda = new ReleasePlaybackSuspendE(playbackController, continuation);
         suspendLambda.result = value;
@@ -31,7 +32,7 @@ public final class ReleasePlaybackSuspendE extends SuspendLambda2 implements Fun
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         CoroutineScope scope = (CoroutineScope) coroutineScope;
-        ReleasePlaybackSuspendE suspendLambda = (ReleasePlaybackSuspendE) create((Continuation) continuation, scope);
+        ReleasePlaybackSuspendE suspendLambda = (ReleasePlaybackSuspendE) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // Because invokeSuspend never suspends here, Unit is returned immediately.
         suspendLambda.invokeSuspend(unit);
@@ -42,13 +43,13 @@ public final class ReleasePlaybackSuspendE extends SuspendLambda2 implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.result;
         // Rethrows any failure handed in on resume before releasing anything.
-        ResultUtils.throwOnFailure(result);
-        MutableStateHolder playbackController = this.playbackController;
+        ResultKt.throwOnFailure(result);
+        FocusRequester playbackController = this.playbackController;
         // Failures while releasing are captured, not rethrown
         try {
-            MutableStateHolder.releasePlayback(playbackController);
+            UiCalls.requestFocus(playbackController);
         } catch (Throwable throwable) {
-            ResultUtils.logError(throwable);
+            ResultKt.createFailure(throwable);
         }
         return Unit.INSTANCE;
     }

@@ -1,27 +1,28 @@
 package app.settings;
 
-import app.core2.ResultUtils;
-import coroutine.SuspendLambda2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import state.MutableStateHolder;
 
 /**
- * Coroutine body that releases the captured playback holder and completes with Unit.
+ * Coroutine body that moves the focus to the captured focus requester (playbackController) and completes with Unit.
  */
-public final class ReleasePlaybackSuspendJ extends SuspendLambda2 implements Function2 {
+public final class ReleasePlaybackSuspendJ extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
-    public final MutableStateHolder playbackController;
+    public final FocusRequester playbackController;
 
-    public ReleasePlaybackSuspendJ(MutableStateHolder playbackController, Continuation continuation) {
+    public ReleasePlaybackSuspendJ(FocusRequester playbackController, Continuation continuation) {
         super(2, continuation);
         this.playbackController = playbackController;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // A new instance per start, with the launching scope kept in result.
         ReleasePlaybackSuspendJ suspendLambda = new ReleasePlaybackSuspendJ(playbackController, continuation);
         suspendLambda.result = value;
@@ -31,7 +32,7 @@ public final class ReleasePlaybackSuspendJ extends SuspendLambda2 implements Fun
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         CoroutineScope scope = (CoroutineScope) coroutineScope;
-        ReleasePlaybackSuspendJ suspendLambda = (ReleasePlaybackSuspendJ) create((Continuation) continuation, scope);
+        ReleasePlaybackSuspendJ suspendLambda = (ReleasePlaybackSuspendJ) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // invokeSuspend finishes without suspending, so Unit is returned straight away.
         suspendLambda.invokeSuspend(unit);
@@ -42,13 +43,13 @@ public final class ReleasePlaybackSuspendJ extends SuspendLambda2 implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.result;
         // Rethrows a failure handed in on resume before release is attempted.
-        ResultUtils.throwOnFailure(result);
-        MutableStateHolder playbackController = this.playbackController;
+        ResultKt.throwOnFailure(result);
+        FocusRequester playbackController = this.playbackController;
         // Failures while releasing are captured, not rethrown
         try {
-            MutableStateHolder.releasePlayback(playbackController);
+            UiCalls.requestFocus(playbackController);
         } catch (Throwable throwable) {
-            ResultUtils.logError(throwable);
+            ResultKt.createFailure(throwable);
         }
         return Unit.INSTANCE;
     }

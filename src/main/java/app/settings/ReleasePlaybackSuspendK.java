@@ -1,27 +1,28 @@
 package app.settings;
 
-import app.core2.ResultUtils;
-import coroutine.SuspendLambda2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import state.MutableStateHolder;
 
 /**
- * Coroutine body that releases the captured playback holder, then completes with Unit.
+ * Coroutine body that moves the focus to the captured focus requester (playbackController), then completes with Unit.
  */
-public final class ReleasePlaybackSuspendK extends SuspendLambda2 implements Function2 {
+public final class ReleasePlaybackSuspendK extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
-    public final MutableStateHolder playbackController;
+    public final FocusRequester playbackController;
 
-    public ReleasePlaybackSuspendK(MutableStateHolder playbackController, Continuation continuation) {
+    public ReleasePlaybackSuspendK(FocusRequester playbackController, Continuation continuation) {
         super(2, continuation);
         this.playbackController = playbackController;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh instance whose result holds the launching scope.
         ReleasePlaybackSuspendK suspendLambda = new ReleasePlaybackSuspendK(playbackController, continuation);
         suspendLambda.result = value;
@@ -31,7 +32,7 @@ public final class ReleasePlaybackSuspendK extends SuspendLambda2 implements Fun
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         CoroutineScope scope = (CoroutineScope) coroutineScope;
-        ReleasePlaybackSuspendK suspendLambda = (ReleasePlaybackSuspendK) create((Continuation) continuation, scope);
+        ReleasePlaybackSuspendK suspendLambda = (ReleasePlaybackSuspendK) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // invokeSuspend never suspends here, so Unit is returned at once.
         suspendLambda.invokeSuspend(unit);
@@ -42,13 +43,13 @@ public final class ReleasePlaybackSuspendK extends SuspendLambda2 implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineScope scope = (CoroutineScope) this.result;
         // A failure delivered on resume is rethrown before anything is released.
-        ResultUtils.throwOnFailure(result);
-        MutableStateHolder playbackController = this.playbackController;
+        ResultKt.throwOnFailure(result);
+        FocusRequester playbackController = this.playbackController;
         // Failures while releasing are captured, not rethrown
         try {
-            MutableStateHolder.releasePlayback(playbackController);
+            UiCalls.requestFocus(playbackController);
         } catch (Throwable throwable) {
-            ResultUtils.logError(throwable);
+            ResultKt.createFailure(throwable);
         }
         return Unit.INSTANCE;
     }

@@ -10,28 +10,28 @@ class RemoveEntryAction(
         val prefs = viewModel.prefs
         // Without a selected profile nothing changes and nothing is saved.
         val profile = viewModel.selectedProfile ?: return
-        val pid = profile.profileId
-        val updated = viewModel.namazSettings.value
+        val pid = profile.id
+        val updated = viewModel.namazSettings
             .let { s ->
                 if (!remove) {
                     // Adding stores today's epoch day for this surah; if the surah is already
                     // present, Map plus replaces its day.
-                    s.copy(surahs = s.surahs + (index to QuranViewModel.localEpochDay()))
+                    s.copy(passed = s.passed + (index to QuranViewModel.localEpochDay()))
                 } else {
                     // Removal copies into a LinkedHashMap so the remaining entries keep their
                     // order.
-                    s.copy(surahs = LinkedHashMap(s.surahs).apply { remove(index) }.toMap())
+                    s.copy(passed = LinkedHashMap(s.passed).apply { remove(index) }.toMap())
                 }
             }
-        viewModel.namazSettings.value = updated
+        viewModel.namazSettings = updated
         if (remove) {
-            val h = viewModel.hifzRanges.value
+            val h = viewModel.hifzRanges
             if (h.any { it.surah == index }) {
-                viewModel.hifzRanges.value = h.filter { it.surah != index }
+                viewModel.hifzRanges = h.filter { it.surah != index }
                 // Hifz progress is saved only when a range for this surah was dropped.
-                prefs.saveHifzProgress(pid, viewModel.hifzRanges.value)
+                prefs.saveHifz(pid, viewModel.hifzRanges)
             }
         }
-        prefs.saveNamazTimes(pid, viewModel.namazSettings.value)
+        prefs.saveNamazTimes(pid, viewModel.namazSettings)
     }
 }

@@ -3,10 +3,12 @@ package app.settings;
 import java.util.Iterator;
 import java.util.Map;
 
-import j0.s;
+import androidx.compose.ui.graphics.Color;
+import app.compose.UiCalls;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 public final class ResetStateAction implements Function0 {
@@ -45,8 +47,8 @@ public final class ResetStateAction implements Function0 {
         break;
         case 4:
                 // Clears all translations, then saves the now-empty list read back from state.
-                quranViewModel.translations.setValue(EmptyList.INSTANCE);
-                quranViewModel.prefs.saveTranslations(quranViewModel.getTranslations());
+                quranViewModel.setTranslations(EmptyList.INSTANCE);
+                quranViewModel.getPrefs().saveTranslations(quranViewModel.getTranslations());
             outcome = unit;
         break;
         case 5:
@@ -92,26 +94,26 @@ public final class ResetStateAction implements Function0 {
         default:
                 // Any step above 14 copies a palette into the custom colors: the pending one if
                 // set, otherwise one built from the current theme and custom values.
-                ThemePalette it = (ThemePalette) quranViewModel.pendingTafsirRequest.getValue();
+                ThemePalette it = quranViewModel.getPendingTafsirRequest();
                 if (it == null) {
                     // Reassigns the same value, so outcome is Unit on both paths.
                     unit = Unit.INSTANCE;
-                    ThemePalette defaultPalette = ThemePalettes.DEFAULT_PALETTE;
-                    it = ThemePalettes.paletteFor((String) quranViewModel.theme.getValue(), ((s) quranViewModel.customBackground.getValue()).a, ((s) quranViewModel.customText.getValue()).a, (Map) quranViewModel.customSlotColors.getValue());
+                    ThemePalette defaultPalette = ThemePalettes.INSTANCE.getDEFAULT_PALETTE();
+                    it = ThemePalettes.INSTANCE.paletteFor(quranViewModel.getTheme(), quranViewModel.getCustomBackground(), quranViewModel.getCustomText(), quranViewModel.getCustomSlotColors());
                 }
 
                 // Background and text are set first, then each of the seven named slots in turn.
-                quranViewModel.setCustomColors(new s(it.background), new s(it.text));
-                Iterator entries = ((Map) J4.D_2.G(new Pair("card", new s(it.card)), new Pair("arabic", new s(it.arabic)),
-                        new Pair("accent", new s(it.accent)), new Pair("highlight", new s(it.highlight)),
-                        new Pair("bar", new s(it.bar)), new Pair("letterCard", new s(it.letterCard)),
-                        new Pair("letterText", new s(it.letterText)))).entrySet().iterator();
+                quranViewModel.setCustomColors((Color) UiCalls.boxColor(it.getBackground()), (Color) UiCalls.boxColor(it.getText()));
+                Iterator entries = ((Map) MapsKt.mapOf(new Pair("card", UiCalls.boxColor(it.getCard())), new Pair("arabic", UiCalls.boxColor(it.getArabic())),
+                        new Pair("accent", UiCalls.boxColor(it.getAccent())), new Pair("highlight", UiCalls.boxColor(it.getHighlight())),
+                        new Pair("bar", UiCalls.boxColor(it.getBar())), new Pair("letterCard", UiCalls.boxColor(it.getLetterCard())),
+                        new Pair("letterText", UiCalls.boxColor(it.getLetterText())))).entrySet().iterator();
 
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry) entries.next();
-                    // Each slot gets a new s built from the stored value's a, not the object held
-                    // in the map.
-                    quranViewModel.setCustomSlotColor((String) entry.getKey(), new s(((s) entry.getValue()).a));
+                    // Each slot gets the packed value unboxed from the stored Color, not the object
+                    // held in the map.
+                    quranViewModel.setCustomSlotColor((String) entry.getKey(), UiCalls.unboxColor(entry.getValue()));
                 }
                 outcome = unit;
         }

@@ -2,10 +2,10 @@ package app.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.helper.AppHelper
-import app.runtime.CoroutineIntrinsics
-import app.util.IoUtils
-import app.util.RectUtils
+import app.icons.hifzIcon
+import app.icons.learnIcon
+import app.icons.namazIcon
+import app.icons.readIcon
 
 /** Home screen tile for one section; [kind] selects the section. */
 internal class SectionComposable(
@@ -23,37 +23,37 @@ internal class SectionComposable(
         // tile.
         when (kind) {
             0 -> ReminderEntry.HomeTile(
-                title = ReminderEntry.hifzTitle.resolve(),
-                subtitle = ReminderEntry.hifzSubtitle.resolve(),
+                title = ReminderEntry.hifzTitle.text(),
+                subtitle = ReminderEntry.hifzSubtitle.text(),
                 base = host.getTileColor("hifz"),
-                icon = RectUtils.hifzIcon(),
+                icon = hifzIcon(),
                 active = active,
                 modifier = modifier,
             ) { host.navigate("hifz_roadmap") }
 
             1 -> ReminderEntry.HomeTile(
-                title = ReminderEntry.namazTitle.resolve(),
-                subtitle = ReminderEntry.namazSubtitle.resolve(),
+                title = ReminderEntry.namazTitle.text(),
+                subtitle = ReminderEntry.namazSubtitle.text(),
                 base = host.getTileColor("namaz"),
-                icon = CoroutineIntrinsics.namazIcon(),
+                icon = namazIcon(),
                 active = active,
                 modifier = modifier,
             ) { host.navigate("namaz_tracker") }
 
             2 -> ReminderEntry.HomeTile(
-                title = ReminderEntry.learnTitle.resolve(),
-                subtitle = ReminderEntry.learnSubtitle.resolve(),
+                title = ReminderEntry.learnTitle.text(),
+                subtitle = ReminderEntry.learnSubtitle.text(),
                 base = host.getTileColor("learn"),
-                icon = AppHelper.learnIcon(),
+                icon = learnIcon(),
                 active = active,
                 modifier = modifier,
             ) { host.navigate("learn") }
 
             else -> ReminderEntry.HomeTile(
-                title = ReminderEntry.readTitle.resolve(),
-                subtitle = ReminderEntry.readSubtitle.resolve(),
+                title = ReminderEntry.readTitle.text(),
+                subtitle = ReminderEntry.readSubtitle.text(),
                 base = host.getTileColor("read"),
-                icon = IoUtils.readIcon(),
+                icon = readIcon(),
                 active = active,
                 modifier = modifier,
             ) { host.navigate("read") }

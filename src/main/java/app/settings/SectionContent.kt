@@ -80,7 +80,7 @@ class SectionContent(
                 QuranWidgets.OptionChip(
                     label = noTranslationLabel.text(),
                     selected = viewModel.translations.isEmpty(),
-                    onClick = { viewModel.clearTranslations() },
+                    onClick = ResetStateAction(viewModel, 4) as () -> Unit,
                 )
 
                 viewModel.availableItems.forEach { item ->
@@ -96,7 +96,7 @@ class SectionContent(
                     QuranWidgets.OptionChip(
                         label = label,
                         selected = selected,
-                        onClick = { viewModel.toggleTranslation(item.code) },
+                        onClick = DispatchAction(1, viewModel, item) as () -> Unit,
                     )
                 }
             }

@@ -1,13 +1,17 @@
 package app.settings;
 
-import G4.U4_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * target holds a QuranViewModel for modes 0 to 3 and a c0.r_2 for mode 4. Each branch casts
+ * target holds a QuranViewModel for modes 0 to 3 and a Modifier for mode 4. Each branch casts
  * according to that pairing, so a mismatched mode throws ClassCastException. Only the
  * four-argument constructor takes the mode from the caller.
  */
-public final class SeedLambda implements X4.e_2 {
+public final class SeedLambda implements Function2 {
     public final int mode;
     public final long seed;
     public final Object target;
@@ -21,50 +25,50 @@ public final class SeedLambda implements X4.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
         int i = this.mode;
-        Q.o_2 composerTarget = (Q.o_2) composerArg;
+        Composer composerTarget = (Composer) composerArg;
         switch (i) {
             case 0:
                 QuranViewModel quranViewModel = (QuranViewModel) this.target;
                 int intValue = ((Number) flagsArg).intValue();
-                Q.o_2 composer = composerTarget;
+                Composer composer = composerTarget;
                 // Only mode 0 checks the flags before emitting. When R returns false, U() runs and
                 // the header is not emitted.
-                if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Passes 0 as the last argument, while mode 3 passes K(1) for the same header.
                     PrayerTimeScreens.DateHeader(quranViewModel, this.seed, composer, 0);
-                    return I4.n_2.a;
+                    return Unit.INSTANCE;
                 }
-                composer.U();
-                return I4.n_2.a;
+                composer.skipToGroupEnd();
+                return Unit.INSTANCE;
             case 1:
                 QuranViewModel quranViewModel2 = (QuranViewModel) this.target;
                 ((Number) flagsArg).intValue();
-                int stateKey = Q.b_2.K(9);
+                int stateKey = RecomposeScopeImplKt.updateChangedFlags(9);
                 // Modes 1 and 2 make the same call.
                 PrayerTimeScreens.CountdownHeader(quranViewModel2, this.seed, composerTarget, stateKey);
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             case 2:
                 QuranViewModel quranViewModel3 = (QuranViewModel) this.target;
                 ((Number) flagsArg).intValue();
-                int stateKey2 = Q.b_2.K(9);
+                int stateKey2 = RecomposeScopeImplKt.updateChangedFlags(9);
                 PrayerTimeScreens.CountdownHeader(quranViewModel3, this.seed, composerTarget, stateKey2);
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             case 3:
                 QuranViewModel quranViewModel4 = (QuranViewModel) this.target;
                 ((Number) flagsArg).intValue();
-                int stateKey3 = Q.b_2.K(1);
+                int stateKey3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 PrayerTimeScreens.DateHeader(quranViewModel4, this.seed, composerTarget, stateKey3);
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             default:
-                c0.r_2 modifier = (c0.r_2) this.target;
+                Modifier modifier = (Modifier) this.target;
                 ((Number) flagsArg).intValue();
-                int stateKey4 = Q.b_2.K(1);
-                U4_2.K(this.seed, modifier, composerTarget, stateKey4);
-                return I4.n_2.a;
+                int stateKey4 = RecomposeScopeImplKt.updateChangedFlags(1);
+                ScreenComposables.ColorDot(this.seed, modifier, composerTarget, stateKey4);
+                return Unit.INSTANCE;
         }
     }
 
-    public SeedLambda(long seed, c0.r_2 modifier, int i) {
+    public SeedLambda(long seed, Modifier modifier, int i) {
         this.mode = 4;
         this.seed = seed;
         this.target = modifier;

@@ -2,8 +2,8 @@ package app.settings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.ComposeStateKt;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart callback for labelledField with the captured title, subtitle and from-to range.
@@ -26,7 +26,7 @@ public final class SessionStartLambda implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         // Flags fixed at 1; the incoming value is only type-checked and throws on null.
-        int changed = ComposeStateKt.updateChangedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         ReminderEntry.labelledField(title, subtitle, from, to, composer, changed);
         return Unit.INSTANCE;
     }

@@ -22,8 +22,8 @@ public final class SessionStepAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Acts on the following step: an action built with index 2 calls surahRow with 3.
-        ReminderEntry.surahRow(index + 1, reciter, surah, viewModel, flag);
+        // Acts on the following step: an action built with index 2 calls playAyah with 3.
+        QuranAudio.playAyah(index + 1, reciter, surah, viewModel, flag);
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.settings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.ComposeStateKt;
-import runtime.Composer;
-import ui.Modifier2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart callback that reruns reminderSection with the captured arguments; both kind branches
@@ -15,10 +15,10 @@ public final class SetupContentLambda implements Function2 {
     public final QuranViewModel viewModel;
     public final int index;
     public final boolean flag;
-    public final Modifier2 modifier;
+    public final Modifier modifier;
     public final int changedBits;
 
-    public SetupContentLambda(QuranViewModel viewModel, int index, boolean flag, Modifier2 modifier, int changedBits, int kind) {
+    public SetupContentLambda(QuranViewModel viewModel, int index, boolean flag, Modifier modifier, int changedBits, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.index = index;
@@ -34,14 +34,14 @@ public final class SetupContentLambda implements Function2 {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 // Sets the lowest bit of changedBits before the flags pass to the rerun.
-                int changed = ComposeStateKt.updateChangedFlags(changedBits | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 ReminderEntry.reminderSection(viewModel, index, flag, modifier, composer, changed);
                 break;
             }
             default: {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                int changed = ComposeStateKt.updateChangedFlags(changedBits | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 ReminderEntry.reminderSection(viewModel, index, flag, modifier, composer, changed);
                 break;
             }

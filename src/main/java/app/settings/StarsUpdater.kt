@@ -11,7 +11,7 @@ internal class StarsUpdater(
     private val owner: QuranViewModel,
     private val pageIndex: Int,
     private val loading: MutableState<Boolean>,
-    private val status: MutableState<J4.x_2>,
+    private val status: MutableState<Set<Int>>,
     private val attempts: MutableIntState,
     private val current: MutableState<Pair<Phrase, *>>,
     private val rating: MutableIntState,
@@ -21,7 +21,7 @@ internal class StarsUpdater(
         if (!loading.value) return
         kotlinx.coroutines.delay(1200)
         loading.value = false
-        status.value = J4.x_2.k
+        status.value = emptySet()
         attempts.intValue += 1
         // Until the tenth attempt, this only moves to the next phrase. Stars are awarded only from
         // the tenth attempt on.
@@ -29,7 +29,7 @@ internal class StarsUpdater(
             current.value = ReminderEntry.pickNext(pages, current.value.first)
             return
         }
-        val starMap = owner.pageStars
+        val starMap = owner
         // Fewer mistakes earn more stars.
         val mistakes = rating.intValue
         // Zero or one mistake gives 3 stars, two to four give 2, and five or more give 1.
@@ -38,15 +38,15 @@ internal class StarsUpdater(
             mistakes <= 4 -> 2
             else -> 1
         }
-        owner.getSelectedProfile()?.let { profile ->
-            if (awarded > starMap.value[pageIndex] ?: 0) {
-                starMap.value = starMap.value + Pair(pageIndex, awarded)
+        owner.selectedProfile?.let { profile ->
+            if (awarded > (starMap.starredAyahs[pageIndex] ?: 0)) {
+                starMap.starredAyahs = starMap.starredAyahs + Pair(pageIndex, awarded)
                 val stars = JSONObject()
-                for ((page, count) in starMap.value) {
+                for ((page, count) in starMap.starredAyahs) {
                     stars.put(page.toString(), count)
                 }
                 // The whole map is saved as JSON under the profile's key, for example {"3":2}.
-                owner.prefs.target.edit().putString("stars_" + profile.profileId, stars.toString()).apply()
+                owner.prefs.shared.edit().putString("stars_" + profile.id, stars.toString()).apply()
             }
         }
     }

@@ -1,45 +1,46 @@
 package app.settings;
 
-import O4.j_2;
-import h0.q_2;
-import h5.w_2;
+import androidx.compose.ui.focus.FocusRequester;
+import app.compose.UiCalls;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import app.core2.c_2;
 
-public final class SuspendBlockLambda extends j_2 implements Function2 {
+public final class SuspendBlockLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final q_2 store;
-    public SuspendBlockLambda(q_2 $store,Continuation $completion) {
+    public final FocusRequester store;
+    public SuspendBlockLambda(FocusRequester $store,Continuation $completion) {
         super(2, $completion);
         store=$store;
     }
 
-    public final Continuation i(Continuation $completion,Object object) {
+    public final Continuation create(Object object,Continuation $completion) {
         SuspendBlockLambda suspendBlockLambda = new SuspendBlockLambda(store,$completion);
-        // The new instance keeps the receiver in value; k does not read it.
+        // The new instance keeps the receiver in value; invokeSuspend does not read it.
         suspendBlockLambda.value=object;
         return suspendBlockLambda;
     }
 
     public final Object invoke(Object object,Object param) {
-        w_2 coroutineScope=(w_2) object;
+        CoroutineScope coroutineScope=(CoroutineScope) object;
         Continuation cont=(Continuation) param;
-        // Each invoke runs on a fresh copy from i, leaving this instance untouched.
-        return ((SuspendBlockLambda)i(cont,coroutineScope)).k(Unit.INSTANCE);
+        // Each invoke runs on a fresh copy from create, leaving this instance untouched.
+        return ((SuspendBlockLambda)create(coroutineScope,cont)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Object k(Object $result) {
-        q_2 mutableStateHolder;
-        c_2.C($result);
+    public final Object invokeSuspend(Object $result) {
+        FocusRequester mutableStateHolder;
+        ResultKt.throwOnFailure($result);
         mutableStateHolder=store;
-        // Any Throwable from q_2.b, errors included, goes to c_2.m instead of propagating, so k
-        // still returns Unit.
+        // Any Throwable from requestFocus, errors included, goes to createFailure instead of
+        // propagating, so invokeSuspend still returns Unit.
         try{
-            q_2.b(mutableStateHolder);
+            UiCalls.requestFocus(mutableStateHolder);
         } catch(Throwable e){
-            c_2.m(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -8,13 +8,13 @@ import androidx.compose.ui.graphics.luminance
  */
 data class ThemePalette(
     val id: String, val en: String, val ur: String,
-    val background: Color, val card: Color, val cardAlt: Color,
-    val arabic: Color, val text: Color, val muted: Color,
-    val accent: Color, val onAccent: Color, val highlight: Color,
+    @get:JvmName("getBackground") val background: Color, @get:JvmName("getCard") val card: Color, val cardAlt: Color,
+    @get:JvmName("getArabic") val arabic: Color, @get:JvmName("getText") val text: Color, val muted: Color,
+    @get:JvmName("getAccent") val accent: Color, val onAccent: Color, @get:JvmName("getHighlight") val highlight: Color,
     val dark: Boolean,
-    val bar: Color = PaletteColors.primary,
-    val letterCard: Color = PaletteColors.classicArabic,
-    val letterText: Color = PaletteColors.classicBackground,
+    @get:JvmName("getBar") val bar: Color = PaletteColors.primary,
+    @get:JvmName("getLetterCard") val letterCard: Color = PaletteColors.classicArabic,
+    @get:JvmName("getLetterText") val letterText: Color = PaletteColors.classicBackground,
 ) {
     /**
      * Bars brighter than luminance 0.45 get a dark border and dark icons; darker bars get light

@@ -38,6 +38,7 @@ object ThemePalettes {
      * Only "custom" builds from the given colours. Null and unknown ids resolve to the classic
      * palette.
      */
+    @JvmName("paletteFor")
     fun paletteFor(id: String?, background: Color, card: Color, extra: Map<String, Int>): ThemePalette =
         if (id == "custom") buildCustomPalette(background, card, extra) else PALETTES.firstOrNull { it.id == id } ?: DEFAULT_PALETTE
 

@@ -2,8 +2,8 @@ package app.settings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.ComposeStateKt;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart callback that recomposes reminderToggle with the captured values; kind never changes the
@@ -30,12 +30,12 @@ public final class ToggleLambda implements Function2 {
         switch (kind) {
             case 0: {
                 // Flags fixed at 9, binary 1001, with bits 0 and 3 set.
-                int changed = ComposeStateKt.updateChangedFlags(9);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(9);
                 ReminderEntry.reminderToggle(viewModel, enabled, visible, composer, changed);
                 break;
             }
             default: {
-                int changed = ComposeStateKt.updateChangedFlags(9);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(9);
                 ReminderEntry.reminderToggle(viewModel, enabled, visible, composer, changed);
                 break;
             }

@@ -1,11 +1,16 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 import app.quran.Phrase;
 import app.quran.Reciter;
 import app.quran.Surah;
 import app.settings.QuranAudio;
 import app.settings.QuranViewModel;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import java.util.List;
 import java.util.Set;
@@ -21,13 +26,13 @@ public final class ActionRunnable implements Function0 {
     public final Object second;
     public final int index;
     public final boolean unlocked;
-    public final Q.W_2 active;
+    public final MutableState active;
     public final Object loading;
     public final Object backStack;
 
     // Stamps the current time, advances the selection and resets the index.
-    public ActionRunnable(Q.c0_2 player, List items, int start, boolean unlocked,
-                   Q.W_2 visible, Q.W_2 loading, Q.b0_2 backStack) {
+    public ActionRunnable(MutableLongState player, List items, int start, boolean unlocked,
+                   MutableState visible, MutableState loading, MutableIntState backStack) {
         this.kind = 0;
         this.first = player;
         this.second = items;
@@ -39,7 +44,7 @@ public final class ActionRunnable implements Function0 {
     }
 
     // Plays the given ayah, or stops playback when something is already playing.
-    public ActionRunnable(Integer ayah, int ayahIndex, QuranViewModel viewModel, Q.W_2 playing, Surah surah,
+    public ActionRunnable(Integer ayah, int ayahIndex, QuranViewModel viewModel, MutableState playing, Surah surah,
                    boolean captionsEnabled, Reciter reciter) {
         this.kind = 2;
         this.first = ayah;
@@ -52,8 +57,8 @@ public final class ActionRunnable implements Function0 {
     }
 
     // Sets the flag, or records the index once and enqueues the current phrase.
-    public ActionRunnable(boolean repeat, int position, QuranViewModel viewModel, Q.W_2 stableReviewChance, Q.W_2 loading,
-                   Q.b0_2 sync, Q.W_2 submitAnswerTimer) {
+    public ActionRunnable(boolean repeat, int position, QuranViewModel viewModel, MutableState stableReviewChance, MutableState loading,
+                   MutableIntState sync, MutableState submitAnswerTimer) {
         this.kind = 1;
         this.unlocked = repeat;
         this.index = position;
@@ -68,12 +73,12 @@ public final class ActionRunnable implements Function0 {
     public Object invoke() {
         switch (kind) {
             case 0:{
-                Q.c0_2 player = (Q.c0_2) this.first;
+                MutableLongState player = (MutableLongState) this.first;
                 List items = (List) this.second;
                 // Here active holds the constructor's visible argument and this.loading holds its
                 // loading argument. Both reach advanceSelection in that order.
-                Q.W_2 visible = (Q.W_2) this.loading;
-                Q.b0_2 backStack = (Q.b0_2) this.backStack;
+                MutableState visible = (MutableState) this.loading;
+                MutableIntState backStack = (MutableIntState) this.backStack;
                 ChannelScreensKt.setTime(player, System.currentTimeMillis());
                 ChannelScreensKt.advanceSelection(items, this.index, unlocked, active, visible, backStack, 1);
                 // This runs after advanceSelection, so -1 is the last value written through
@@ -83,24 +88,24 @@ public final class ActionRunnable implements Function0 {
             }
             case 1:{
                 QuranViewModel viewModel = (QuranViewModel) this.first;
-                Q.W_2 visible = (Q.W_2) this.loading;
-                Q.b0_2 sync = (Q.b0_2) this.backStack;
-                Q.W_2 item = (Q.W_2) this.second;
+                MutableState visible = (MutableState) this.loading;
+                MutableIntState sync = (MutableIntState) this.backStack;
+                MutableState item = (MutableState) this.second;
                 if (unlocked) {
                     active.setValue(Boolean.TRUE);
                 } else {
                     Set loaded = (Set) visible.getValue();
                     int secondIndex = this.index;
                     // secondIndex is boxed to Integer, so the Set must hold Integers to match.
-                    // With loaded {3, 5}, index 5 does nothing, while index 4 adds 4, calls S.f.K
-                    // and enqueues.
+                    // With loaded {3, 5}, index 5 does nothing, while index 4 adds 4, counts the
+                    // mistake in sync and enqueues.
                     if (!loaded.contains(secondIndex)) {
-                        visible.setValue(J4.I.N((Set) visible.getValue(), secondIndex));
-                        S.f.K(1, sync);
+                        visible.setValue(SetsKt.plus((Set) visible.getValue(), secondIndex));
+                        sync.setIntValue(sync.getIntValue() + 1);
                         // This runs after the Set is written, so a later call with the same index
-                        // enqueues nothing. The value of second must cast to I4.g_2, and its k
+                        // enqueues nothing. The value of second must cast to Pair, and its first
                         // must cast to Phrase.
-                        viewModel.downloads.enqueue(((Phrase) ((I4.g_2) item.getValue()).k).pronunciation, null);
+                        viewModel.getDownloads().enqueue(((Phrase) ((Pair) item.getValue()).getFirst()).getSay(), null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -110,12 +115,12 @@ public final class ActionRunnable implements Function0 {
                 QuranViewModel viewModel = (QuranViewModel) this.second;
                 Surah surah = (Surah) this.loading;
                 Reciter reciter = (Reciter) this.backStack;
-                if (((I4.g_2) active.getValue()) == null) {
+                if (((Pair) active.getValue()) == null) {
                     // A null ayah falls back to the stored index.
                     QuranAudio.playAyah(ayah != null ? ayah.intValue() : this.index, reciter, surah, viewModel,
                             unlocked);
                 } else {
-                    viewModel.playback.stop();
+                    viewModel.getPlayback().reset();
                 }
                 return Unit.INSTANCE;
             }

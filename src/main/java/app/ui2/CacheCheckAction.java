@@ -1,6 +1,8 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.graphics.Color;
+import app.compose.UiCalls;
 import app.settings.QuranViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +34,7 @@ public final class CacheCheckAction implements Function0 {
                 // runs first, so readLong is skipped while the panel is open.
                 return (Boolean) playerPanelState.isOpen.getValue() || PlayerPanelKt.readLong(state) != this.time;
             default:
-                ((QuranViewModel) this.target).setColor((String) this.source, new j0.s(this.time));
+                ((QuranViewModel) this.target).setTileColor((String) this.source, (Color) UiCalls.boxColor(this.time));
                 return Unit.INSTANCE;
         }
     }

@@ -9,7 +9,8 @@ suspend fun collectItemsTask(
     timeoutMillis: Long,
     resultState: MutableState<Any>,
 ): Any? {
-    val flow = snapshotFlow(Session(source, timeoutMillis, resultState))
+    @Suppress("UNCHECKED_CAST")
+    val flow = snapshotFlow(CacheCheckAction(source, timeoutMillis, resultState) as () -> Boolean)
     // Suspends until a snapshot value satisfies the predicate, then returns it.
     return flow.first(BooleanResultSuspend(2, null) as suspend (Boolean) -> Boolean)
 }

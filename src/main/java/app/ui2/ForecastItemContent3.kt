@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,6 +23,8 @@ import androidx.compose.ui.unit.sp
 import app.feed.DailyForecast
 import app.feed.ForecastStrings
 import app.settings.QuranViewModel
+import app.settings.SettingsAction
+import app.settings.text
 import app.ui.AccentButtonUi
 import app.ui.FinishLabel
 import app.ui.NextLabel
@@ -63,7 +66,7 @@ class ForecastItemContent3 private constructor(
                 // Previous appears only after the first page. At position 0 the row starts with
                 // the spacer.
                 if (position > 0) {
-                    AccentButtonUi(PreviousLabel.text(), false, { viewModel.setKidsReciter(position, 0) })
+                    AccentButtonUi(PreviousLabel.text(), false, SettingsAction(viewModel, position, 0))
                 }
                 // The weighted spacer takes the free width, so next or finish always sits at the
                 // right edge even when previous is absent.
@@ -74,9 +77,9 @@ class ForecastItemContent3 private constructor(
                     // The last page shows finish instead of next. With 3 pages, positions 0 and 1
                     // show next and position 2 shows finish.
                     if (position < pages.lastIndex) {
-                        AccentButtonUi(NextLabel.text(), true, { viewModel.setKidsReciter(position, 1) })
+                        AccentButtonUi(NextLabel.text(), true, SettingsAction(viewModel, position, 1))
                     } else {
-                        AccentButtonUi(FinishLabel.text(), true, { viewModel.pushScreen() })
+                        AccentButtonUi(FinishLabel.text(), true, { viewModel.popScreen() })
                     }
                 }
             }
@@ -95,39 +98,39 @@ class ForecastItemContent3 private constructor(
                     Column(
                         Modifier
                             .weight(1f)
-                            .tileBackground(TileShape)
-                            .focusOutline(TileShape)
+                            .background(theme.surface, TileShape)
+                            .focusHighlight(TileShape)
                             .clickable { onDayClick(day) }
                             .padding(6.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Text(
-                            ForecastStrings.dayName(day.date, label),
+                            ForecastStrings.dayLabel(day.date, label),
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
                             maxLines = 1
                         )
                         Text(
                             ForecastStrings.dateText(day.date),
-                            color = theme.secondaryText,
+                            color = theme.onSurfaceVariant,
                             fontSize = 12.sp
                         )
 
                         WeatherIcon(
-                            day.weatherCode,
+                            day.code,
                             true,
-                            46,
+                            46.dp,
                             Modifier.padding(top = 4.dp)
                         )
 
-                        Text("${day.maxTemp}°", fontSize = 24.sp, fontWeight = FontWeight.Bold)
-                        Text("${day.minTemp}°", fontSize = 17.sp, color = theme.mutedText)
-                        Text("☔ ${day.precipitation}%", fontSize = 12.sp, color = theme.accent)
-                        // The wind line is built from the weather code. One line with an ellipsis
+                        Text("${day.high}°", fontSize = 24.sp, fontWeight = FontWeight.Bold)
+                        Text("${day.low}°", fontSize = 17.sp, color = theme.muted)
+                        Text("☔ ${day.rain}%", fontSize = 12.sp, color = theme.accent)
+                        // The condition line is built from the weather code. One line with an ellipsis
                         // keeps all tiles the same height.
                         Text(
-                            ForecastStrings.windText(day.weatherCode),
-                            color = theme.secondaryText,
+                            ForecastStrings.conditionText(day.code),
+                            color = theme.onSurfaceVariant,
                             fontSize = 11.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1

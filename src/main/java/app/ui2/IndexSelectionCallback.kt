@@ -1,14 +1,17 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.focus.FocusState
+
 class IndexSelectionCallback(
     val index: Int,
-    val scrollState: Q.b0_2,
-) : (h0.t_2) -> Unit {
+    val scrollState: MutableIntState,
+) : (FocusState) -> Unit {
 
-    override fun invoke(event: h0.t_2) {
-        // Events for which b() is false are ignored, and the scroll position stays as it was.
-        if (event.b()) {
-            scrollState.i(index)
+    override fun invoke(event: FocusState) {
+        // Events for which isFocused is false are ignored, and the scroll position stays as it was.
+        if (event.isFocused) {
+            scrollState.intValue = index
         }
     }
 }

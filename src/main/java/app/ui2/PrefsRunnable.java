@@ -1,18 +1,24 @@
 package app.ui2;
 
 import android.content.SharedPreferences;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import app.feed.FeedItem;
 import app.quran.Phrase;
 import app.settings.QuranViewModel;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class PrefsRunnable implements X4.a_2 {
+public final class PrefsRunnable implements Function0 {
     public final int kind;
     public final int $position;
     public final Object $subject;
     public final Object $payload;
     public final Object $receiver;
 
-    public PrefsRunnable(int position, Object subject, Object payload, Q.W_2 receiver, int kind) {
+    public PrefsRunnable(int position, Object subject, Object payload, MutableState receiver, int kind) {
         this.kind = kind;
         this.$position = position;
         this.$subject = subject;
@@ -23,7 +29,7 @@ public final class PrefsRunnable implements X4.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        I4.n_2 unit = I4.n_2.a;
+        Unit unit = Unit.INSTANCE;
         Object payload = this.$payload;
         Object subject = this.$subject;
         int position = this.$position;
@@ -32,9 +38,9 @@ public final class PrefsRunnable implements X4.a_2 {
             case 0: {
                 String key = CacheStore.currentKey = ((FavoriteEntry) subject).key;
                 CacheStore.indexByKey.put(key, position);
-                String value = ((TileData) payload).value;
+                String value = ((TileData) payload).getId();
                 if (value != null) {
-                    X4.c_2 callback = (X4.c_2) receiver;
+                    Function1 callback = (Function1) receiver;
                     if (callback != null) {
                         callback.invoke(value);
                     }
@@ -42,27 +48,27 @@ public final class PrefsRunnable implements X4.a_2 {
                 return unit;
             }
             case 1: {
-                Q.W_2 state = (Q.W_2) receiver;
+                MutableState state = (MutableState) receiver;
                 FavoriteEntry favoriteEntry = (FavoriteEntry) subject;
                 String entryKey = favoriteEntry.key;
-                String label = ((FeedItem) payload).label;
-                I4.g_2 pair = new I4.g_2(entryKey, label);
+                String label = ((FeedItem) payload).getLabel();
+                Pair pair = new Pair(entryKey, label);
                 state.setValue(pair);
                 String key = CacheStore.currentKey = favoriteEntry.key;
                 CacheStore.indexByKey.put(key, position);
                 return unit;
             }
             case 2:
-                WeatherScreensKt.selectTab((Q.b0_2) subject, (Q.W_2) payload, (Q.W_2) receiver, position);
+                WeatherScreensKt.selectTab((MutableIntState) subject, (MutableState) payload, (MutableState) receiver, position);
                 return unit;
             default:
-                ((Q.b0_2) receiver).i(position);
-                ((QuranViewModel) subject).settings.e(((Phrase) payload).id, null);
+                ((MutableIntState) receiver).setIntValue(position);
+                ((QuranViewModel) subject).getDownloads().play(((Phrase) payload).getSay(), null);
                 return unit;
         }
     }
 
-    public PrefsRunnable(FavoriteEntry subject, int position, TileData payload, X4.c_2 receiver, SharedPreferences preferences, X4.c_2 callback, Q.W_2 state) {
+    public PrefsRunnable(FavoriteEntry subject, int position, TileData payload, Function1 receiver, SharedPreferences preferences, Function1 callback, MutableState state) {
         this.kind = 0;
         this.$subject = subject;
         this.$position = position;
@@ -70,7 +76,7 @@ public final class PrefsRunnable implements X4.a_2 {
         this.$receiver = receiver;
     }
 
-    public PrefsRunnable(FavoriteEntry subject, FeedItem payload, int position, Q.W_2 receiver) {
+    public PrefsRunnable(FavoriteEntry subject, FeedItem payload, int position, MutableState receiver) {
         this.kind = 1;
         this.$subject = subject;
         this.$payload = payload;

@@ -1,6 +1,6 @@
 package app.ui2
 
-import Q.W_2
+import androidx.compose.runtime.MutableState
 import app.feed.Channel
 import app.player.Track
 import app.quran.Recitation
@@ -14,7 +14,7 @@ class StateUpdateTask private constructor(
     val batch: Boolean,
     val payload: Any?,
     val text: Any?,
-    val output: W_2<Any?>,
+    val output: MutableState<Any?>,
     val fallback: Any?
 ) : Function0<Any?>
 {
@@ -29,8 +29,8 @@ class StateUpdateTask private constructor(
         batch: Boolean,
         payload: Function0<*>,
         text: Function1<Channel, Any?>,
-        output: W_2<Any?>,
-        fallback: W_2<Any?>
+        output: MutableState<Any?>,
+        fallback: MutableState<Any?>
     ) : this(
         state = 0,
         enabled = enabled,
@@ -52,7 +52,7 @@ class StateUpdateTask private constructor(
         payload: Recitation,
         text: String?,
         fallback: String,
-        output: W_2<Any?>
+        output: MutableState<Any?>
     ) : this(
         state = 1,
         enabled = enabled,
@@ -72,7 +72,7 @@ class StateUpdateTask private constructor(
             val channel = source as Channel
             val url = channel.url
             val displaySource = text as Function1<Channel, Any?>
-            val showDialog = fallback as W_2<Any?>
+            val showDialog = fallback as MutableState<Any?>
 
             if (enabled) {
                 // When enabled, a new url is only stored; the same url arriving again runs
@@ -117,18 +117,18 @@ class StateUpdateTask private constructor(
                 if (batch) {
                     // Tracks keep the order of recitation.ayahs, one per (surah, ayah) pair.
                     val tracks = recitation.ayahs.map { (surah, ayah) ->
-                        val audioUrl = viewModel.selectedReciter.buildAudioUrl(surah, ayah)
+                        val audioUrl = viewModel.reciter.buildAudioUrl(surah, ayah)
                         Track(
                             surah = surah,
                             ayah = ayah,
-                            audioURL = audioUrl,
+                            url = audioUrl,
                             ""
                         )
                     }
                     playback.playTracks(
-                        trackList = tracks,
-                        startPositionMs = 0L,
-                        actionOnLastItem = StateResetAction(output = output, retry = 23)
+                        tracks = tracks,
+                        seekPosition = 0L,
+                        onComplete = StateResetAction(output, 23) as () -> Unit
                     )
 
                 } else if (url != null) {
@@ -136,18 +136,18 @@ class StateUpdateTask private constructor(
                     val track = Track(
                         surah = 0,
                         ayah = 0,
-                        audioURL = url,
+                        url = url,
                         ""
                     )
                     playback.playTracks(
-                        trackList = listOf(track),
-                        startPositionMs = 0L,
-                        actionOnLastItem = StateResetAction(output = output, retry = 24)
+                        tracks = listOf(track),
+                        seekPosition = 0L,
+                        onComplete = StateResetAction(output, 24) as () -> Unit
                     )
                 } else {
                     downloads.play(
                         name = label,
-                        action = StateResetAction(output = output, retry = 25)
+                        action = StateResetAction(output, 25)
                     )
                 }
             }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.feed.LanguageEntry
 import app.feed.Playlist
 import app.quran.Surah
-import app.settings.PaletteColors
+import app.settings.QuranApp
 import app.settings.QuranViewModel
 import app.settings.QuranWidgets
 import app.ui2.MainViewModel
@@ -38,42 +38,13 @@ private val addressPlaceholderContent: @Composable (String, MutableState<Any?>) 
     Text(if (name.isNullOrBlank()) hint else "$hint ($name)")
 }
 
-/**
- * The Quran screen: its title with a back button, then every surah; picking one keeps it as the
- * place to go on from.
- */
-@Composable
-fun QuranSurahList(viewModel: QuranViewModel, onBack: () -> Unit) {
-    val palette = PaletteColors.LocalPalette.current
-    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = onBack, modifier = Modifier.focusHighlight()) { Text("\u2190 Back", color = palette.text) }
-            Text("Quran", color = palette.text, fontSize = 24.sp, fontWeight = FontWeight.Bold)
-        }
-        val index = viewModel.surahIndex
-        if (index == null) {
-            CircularProgressIndicator()
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            val surahs = index.surahs as List<Surah>
-            LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(surahs) { surah ->
-                    QuranWidgets.SurahCard(surah, Modifier.fillMaxWidth()) {
-                        viewModel.saveLastPosition(surah.number, 1)
-                    }
-                }
-            }
-        }
-    }
-}
-
-private val quranSurahListContent: @Composable (QuranViewModel, () -> Unit) -> Unit =
-    { viewModel, onBack -> QuranSurahList(viewModel, onBack) }
+private val quranAppContent: @Composable (QuranViewModel, () -> Unit) -> Unit =
+    { viewModel, onBack -> QuranApp(viewModel, onBack) }
 
 /**
  * kind 6: the address field's placeholder (first = the hint, second = the name's state); kind 25:
  * renames a playlist (first = the back action, second = the MainViewModel), called with the
- * playlist and the new name; kind 26: the Quran screen (first = QuranViewModel, second = the back
+ * playlist and the new name; kind 26: the Quran app (first = QuranViewModel, second = the back
  * action).
  */
 class ContentLambda(private val kind: Int, private val first: Any?, private val second: Any?) : Function2<Any?, Any?, Any?> {
@@ -84,7 +55,7 @@ class ContentLambda(private val kind: Int, private val first: Any?, private val 
                 first as String, second as MutableState<Any?>, p1 as Composer, 0,
             )
             25 -> (second as MainViewModel).renamePlaylist(p1 as Playlist, p2 as String)
-            26 -> (quranSurahListContent as ComposableLambda).invoke(
+            26 -> (quranAppContent as ComposableLambda).invoke(
                 first as QuranViewModel, second as () -> Unit, p1 as Composer, 0,
             )
             else -> throw IllegalArgumentException("Unknown ContentLambda kind $kind")

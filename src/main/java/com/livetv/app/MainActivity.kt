@@ -32,7 +32,9 @@ import app.activity.helpers.ActivityContentComposable
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
+import app.activity.helpers.RatingDialog
 import app.activity.helpers.RefreshPlayerCoroutine
+import app.activity.helpers.SettingKey
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
@@ -152,11 +154,18 @@ class MainActivity : ComponentActivity() {
         val palette = ThemeManager.currentTheme()
         val topBar = remember { ActivityContentComposable(this, 0) }
         Box(Modifier.fillMaxSize().background(palette.background)) {
-            Scaffold(
-                topBar = { topBar.invoke(currentComposer, 0) },
-                containerColor = palette.background,
-            ) { padding ->
-                Box(Modifier.fillMaxSize().padding(padding))
+            // The Iqra Quran app (settingsVisible, set by the menu's Quran entry) takes the whole
+            // screen while its plan allows it.
+            if (settingsVisible.value && FeatureAccess.hasFeature(SettingKey.Quran)) {
+                val activity = this@MainActivity
+                RatingDialog.ReviewContent(remember { { MainMenuAction(activity, 16).invoke(); Unit } }, null)
+            } else {
+                Scaffold(
+                    topBar = { topBar.invoke(currentComposer, 0) },
+                    containerColor = palette.background,
+                ) { padding ->
+                    Box(Modifier.fillMaxSize().padding(padding))
+                }
             }
             renderPanels()
         }

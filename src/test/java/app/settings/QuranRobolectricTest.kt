@@ -11,6 +11,8 @@ import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
 import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
+import app.quran.Qaida
+import app.quran.ReviewItem
 import com.livetv.app.MainActivity
 import java.io.File
 import java.time.Duration
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +111,89 @@ class QuranRobolectricTest {
         val tracks = viewModel.playback.tracks
         assertEquals((1..7).toList(), tracks.map { it.ayah })
         assertEquals("https://everyayah.com/data/Husary_Muallim_128kbps/001001.mp3", tracks.first().url)
+    }
+
+    @Test
+    fun aHifzRangeIsSetUpRecitedInRoundsWithPausesAndKeptInTheLearnersPlan() {
+        openQuran()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(texts().toString(), "Hifz plan" in texts())
+        press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("05-hifz-setup")
+        assertTrue(texts().toString(), "1\u20135" in texts())
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(HifzSession(1, 1, 5, 3, 2, 2, false), viewModel.screens.last())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("06-hifz-session")
+        // Each ayah three times, then the whole passage twice.
+        val ayahs = viewModel.playback.tracks.map { it.ayah }
+        assertEquals(listOf(1, 1, 1, 2, 2, 2, 3, 3, 3, 4, 4, 4, 5, 5, 5, 1, 2, 3, 4, 5, 1, 2, 3, 4, 5), ayahs)
+        assertEquals("1:2 3/3", viewModel.playback.tracks[5].label)
+
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        val range = viewModel.hifzRanges.single()
+        assertEquals("1:1-5", range.key())
+        val id = viewModel.selectedProfile!!.id
+        assertTrue(viewModel.prefs.shared.getString("hifz_$id", "")!!.contains("\"t\":5"))
+        assertFalse("five of seven ayahs", viewModel.isMemorized(1))
+    }
+
+    @Test
+    fun aQaidaQuizCountsTheAnswersAndTheMistakes() {
+        openQuran()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(texts().toString(), "Qaida lessons" in texts())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("07-qaida-lesson")
+        assertTrue(texts().toString(), "\u0628" in texts())
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(QaidaQuiz(1), viewModel.screens.last())
+        val said = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText
+        val answer = Qaida.lesson(1).items.map { Qaida.asPhrase(it) }.first { it.say == said }
+        val shown = texts()
+        val options = shown.drop(shown.indexOfFirst { it.endsWith("Listen again") } + 1).take(4)
+        val right = options.indexOf(answer.text)
+        val wrong = (0..3).first { it != right }
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+        repeat(wrong) { press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("08-qaida-quiz")
+        repeat(right - wrong) { press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        repeat(wrong - right) { press(KeyEvent.KEYCODE_DPAD_LEFT) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        idle(1500)
+        assertTrue("the next question: " + texts(), texts().any { it.endsWith("2 / 10") })
+    }
+
+    @Test
+    fun theNamazWalkthroughGoesStepByStepAndListsTheSurahsKnownForNamaz() {
+        openQuran()
+        RemoveEntryAction(112, viewModel, false).invoke()
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("09-namaz")
+        assertTrue(texts().toString(), "Surahs you know for namaz" in texts())
+        assertTrue(texts().toString(), "Al-Ikhlas" in texts())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(NamazStep(1), viewModel.screens.last())
+        assertTrue(texts().toString(), texts().any { it.startsWith("Takbir") })
+        press(KeyEvent.KEYCODE_BACK)
+        assertEquals(HomeRoute, viewModel.screens.last())
+    }
+
+    @Test
+    fun theSettingsSwitchTheAppToUrduAndItsPalette() {
+        openQuran()
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(ReleaseChecks.Toggle, viewModel.screens.last())
+        shot("10-settings")
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(Language.Ur, viewModel.language)
+        assertEquals("ur", viewModel.prefs.shared.getString("language", null))
+        assertTrue(texts().toString(), "ترتیبات" in texts())
+        SetCurrentPageAction(viewModel, ThemePalettes.PALETTES[1], 0).invoke()
+        idle()
+        shot("11-settings-urdu-paper")
+        assertEquals("paper", viewModel.theme)
     }
 }

@@ -111,6 +111,10 @@ class QuranRobolectricTest {
         val tracks = viewModel.playback.tracks
         assertEquals((1..7).toList(), tracks.map { it.ayah })
         assertEquals("https://everyayah.com/data/Husary_Muallim_128kbps/001001.mp3", tracks.first().url)
+
+        press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
+        assertTrue("reading goes on from the last place: " + texts(), "Continue reading" in texts())
+        assertTrue(texts().contains("Al-Fatiha 1:1"))
     }
 
     @Test

@@ -1,33 +1,15 @@
 package app.ui.refs
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.feed.LanguageEntry
 import app.feed.Playlist
-import app.quran.Surah
 import app.settings.QuranApp
 import app.settings.QuranViewModel
-import app.settings.QuranWidgets
 import app.ui2.MainViewModel
-import app.ui2.focusHighlight
 
 // The lambdas ScreenLambda2 builds for its kinds: ContentLambda (content and callbacks chosen by
 // kind) and ActionLambda (click actions).

@@ -64,3 +64,10 @@ fun requestFocus(requester: FocusRequester): Boolean = requester.requestFocus()
 /** The packed value of a boxed Color object (Color.unbox-impl, which Java can't name). */
 @JvmName("unboxColor")
 fun unboxColor(color: Any?): Long = (color as Color).value.toLong()
+
+/**
+ * The Android KeyEvent behind a Compose key event (Android's KeyEvent.nativeKeyEvent). On the
+ * desktop Compose runtime the app runs on here, Compose keeps it inside its own event object.
+ */
+fun androidKeyEvent(event: androidx.compose.ui.input.key.KeyEvent): android.view.KeyEvent =
+    UiInternals.nativeEventOf(event.nativeKeyEvent) as android.view.KeyEvent

@@ -2,6 +2,7 @@ package app.settings
 
 import android.view.KeyEvent
 import androidx.compose.ui.graphics.Color
+import app.compose.androidKeyEvent
 
 internal class LetterClickHandler(
     private val kind: Int,
@@ -68,7 +69,7 @@ internal class LetterClickHandler(
 
         else -> {
             // Media play/pause keys toggle playback once per press.
-            val native_ = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent as KeyEvent
+            val native_ = androidKeyEvent(p1 as androidx.compose.ui.input.key.KeyEvent)
             // All three media keys return true, including key-up and repeat events, so they are
             // consumed. Any other key returns false.
             if (native_.keyCode in setOf(

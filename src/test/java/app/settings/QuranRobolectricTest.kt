@@ -200,4 +200,17 @@ class QuranRobolectricTest {
         shot("11-settings-urdu-paper")
         assertEquals("paper", viewModel.theme)
     }
+
+    @Test
+    fun kidsReadWithTheKidsReciter() {
+        openQuran()
+        SessionActions(viewModel, viewModel.reciters.first { it.id == "minshawy" }, 1).invoke()
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(texts().toString(), "Kids: choose a surah" in texts())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(Read(1, 0, 2, true), viewModel.screens.last())
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("https://everyayah.com/data/Minshawy_Murattal_128kbps/001001.mp3", viewModel.playback.tracks.first().url)
+        assertEquals("the main reciter stays", "husary_muallim", viewModel.reciter.id)
+    }
 }

@@ -5,10 +5,14 @@ import android.os.Looper
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.text.input.ImeAction
 import app.compose.rawOf
+import app.player.Track
 import app.quran.Phrase
 import app.quran.Profile
 import app.quran.Qaida
+import app.quran.Reciter
 import app.quran.ReviewItem
 import app.quran.TranslationLang
 import app.ui.MultiLambda
@@ -216,5 +220,26 @@ class QuranRulesRobolectricTest {
         waitFor("the failed load") { viewModel.loadedKeys.containsKey("xx") }
         assertEquals(emptyList<Any>(), viewModel.loadedKeys["xx"])
         assertFalse(File(app.filesDir, "tr/xx.json").exists())
+    }
+
+    @Test
+    fun aReciterIsFoundByNameAndChoosingItStopsTheRecitation() {
+        val query = mutableStateOf("  ALAFASY ")
+        val found = mutableStateOf<List<Any>>(emptyList())
+        val search = MultiLambda(found, CoroutineScope(Dispatchers.Main), query, 25)
+        val keyboard = object : KeyboardActionScope {
+            override fun defaultKeyboardAction(imeAction: ImeAction) {}
+        }
+        search.invoke(keyboard)
+        waitFor("the search") { found.value.isNotEmpty() }
+        val alafasy = found.value.single() as Reciter
+        assertEquals("alafasy", alafasy.id)
+
+        viewModel.playback.playTracks(listOf(Track(1, 1, alafasy.buildAudioUrl(1, 1), "1:1")), 0, 0L)
+        SessionActions(viewModel, alafasy, 0).invoke()
+        assertTrue("the recitation stops", viewModel.playback.tracks.isEmpty())
+        assertEquals(alafasy, viewModel.reciter)
+        assertEquals("alafasy", viewModel.prefs.shared.getString("reciter", null))
+        assertEquals("https://everyayah.com/data/Alafasy_128kbps/002255.mp3", alafasy.buildAudioUrl(2, 255))
     }
 }

@@ -17,6 +17,15 @@ class PostRepository internal constructor(internal val account: AccountSession) 
         }
     }
 
+    /** The replies of the post [postId], newest first. */
+    suspend fun loadReplies(postId: String): List<Post> =
+        withContext(Dispatchers.IO) { PostRepliesLoader(postId, this@PostRepository).load() }
+
+    /** The newest posts, at most [REPLY_LIMIT]. */
+    suspend fun loadFeed(): List<Post> = withContext(Dispatchers.IO) {
+        FirestoreClient.queryRecentDocuments("", "posts", false, REPLY_LIMIT, account.idToken()).map { toPost(it) }
+    }
+
     /**
      * Turns a (document id, fields) pair from a query into a Post. The first element becomes the
      * id.

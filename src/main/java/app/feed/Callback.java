@@ -4,15 +4,15 @@ import android.location.Location;
 
 import java.util.ArrayList;
 
-import callbacks.Acceptor;
-import components.ComponentHolder;
-import concurrency.SuspendCancellable;
-import maps.PendingMap;
-import requests.Registry;
-import requests.Status;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.provider.CallbackWithHandler;
+import androidx.core.provider.FontRequestWorker;
+import androidx.core.provider.FontRequestWorker.TypefaceResult;
+import androidx.core.util.Consumer;
+import kotlinx.coroutines.CancellableContinuation;
 
 /** Passes a result on to its target; {@code kind} says what the target is. */
-public final class Callback implements Acceptor {
+public final class Callback implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -27,29 +27,29 @@ public final class Callback implements Acceptor {
             case 0: {
                 // Kind 0: the target is a suspended continuation waiting for a location.
                 Location location = (Location) value;
-                SuspendCancellable suspend = (SuspendCancellable) target;
+                CancellableContinuation suspend = (CancellableContinuation) target;
                 // Skipped once the continuation is no longer active, so a late location is
                 // dropped.
                 if (suspend.isActive()) {
-                    suspend.resume(location);
+                    suspend.resumeWith(location);
                 }
                 return;
             }
             case 1: {
-                // Kind 1: the target is a ComponentHolder that never receives a null status.
-                Status status = (Status) value;
+                // Kind 1: the target is a CallbackWithHandler that never receives a null status.
+                TypefaceResult status = (TypefaceResult) value;
                 if (status == null) {
-                    status = new Status(-3);
+                    status = new TypefaceResult(-3);
                 }
-                ((ComponentHolder) target).onResult(status);
+                ((CallbackWithHandler) target).onTypefaceResult(status);
                 return;
             }
             default: {
-                // Any other kind: the target is a String key into Registry.pending.
-                Status status = (Status) value;
+                // Any other kind: the target is a String key into FontRequestWorker.PENDING_REPLIES.
+                TypefaceResult status = (TypefaceResult) value;
                 ArrayList waiting;
-                synchronized (Registry.lock) {
-                    PendingMap pending = Registry.pending;
+                synchronized (FontRequestWorker.LOCK) {
+                    SimpleArrayMap pending = FontRequestWorker.PENDING_REPLIES;
                     waiting = (ArrayList) pending.get((String) target);
                     if (waiting == null) {
                         return;
@@ -59,7 +59,7 @@ public final class Callback implements Acceptor {
                 }
                 // Callbacks run outside the lock.
                 for (int i = 0; i < waiting.size(); i++) {
-                    ((Acceptor) waiting.get(i)).accept(status);
+                    ((Consumer) waiting.get(i)).accept(status);
                 }
                 return;
             }

@@ -4,18 +4,24 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.net.HttpURLConnection
 import java.net.URL
+import java.io.StringReader
 import java.net.URLEncoder
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import javax.xml.parsers.DocumentBuilderFactory
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONObject
+import org.w3c.dom.Element
+import org.xml.sax.InputSource
 
 /**
  * The texts of the weather screen (day names, condition names, labels of UV and air quality) and
- * the loading of forecasts, alerts, news and videos for a place. Saved places, the selected place
+ * the requests and answers of forecasts, air quality, alerts, news and videos for a place. Saved places, the selected place
  * and the unit choice are kept in [prefs] once [init] has run.
  */
 object ForecastStrings {
@@ -30,10 +36,8 @@ object ForecastStrings {
     val cache = HashMap<String, WeatherReport>()
 
     /** The last video list with the time it was fetched. */
+    @JvmField
     var videoCache: Pair<Long, List<NewsStory>>? = null
-
-    /** Countries that show temperatures in Fahrenheit unless the user chose otherwise. */
-    private val fahrenheitCountries = setOf("US", "LR", "MM", "BS", "BZ", "KY", "PW", "FM", "MH")
 
     /** Opens the preferences; calling it again does nothing. */
     fun init(context: Context) {
@@ -209,13 +213,6 @@ object ForecastStrings {
         prefs?.edit()?.putString("places", array.toString())?.apply()
     }
 
-    /** Fahrenheit when the user chose it, else by the place's country. */
-    fun useFahrenheit(place: Place): Boolean {
-        val stored = prefs
-        if (stored != null && stored.contains("fahrenheit")) return stored.getBoolean("fahrenheit", false)
-        return place.country.uppercase() in fahrenheitCountries
-    }
-
     // --- loading ---
 
     /** Where the device is, by its internet address; null when that can't be found. */
@@ -245,41 +242,33 @@ object ForecastStrings {
     private fun cacheKey(place: Place): String =
         String.format(Locale.US, "%.2f,%.2f", place.latitude, place.longitude)
 
-    fun forecastUrl(place: Place, fahrenheit: Boolean): String =
-        String.format(Locale.US, "https://portal.example/weather/forecast?latitude=%.4f&longitude=%.4f", place.latitude, place.longitude) +
+    /**
+     * The Open-Meteo forecast of [place]: now, the hours and the days from a week back to 16 days
+     * ahead, with the 15-minute precipitation when [full] (the second try leaves it out).
+     */
+    fun forecastUrl(place: Place, fahrenheit: Boolean, full: Boolean): String =
+        String.format(Locale.US, "https://api.open-meteo.com/v1/forecast?latitude=%.4f&longitude=%.4f", place.latitude, place.longitude) +
             "&current=temperature_2m,apparent_temperature,weather_code,is_day,relative_humidity_2m,wind_speed_10m," +
             "wind_direction_10m,wind_gusts_10m,surface_pressure,pressure_msl,uv_index,visibility,cloud_cover,dew_point_2m" +
             "&hourly=temperature_2m,apparent_temperature,weather_code,is_day,precipitation_probability,wind_speed_10m," +
             "uv_index,pressure_msl" +
             "&daily=weather_code,temperature_2m_max,temperature_2m_min,precipitation_probability_max,rain_sum," +
             "snowfall_sum,sunrise,sunset,uv_index_max,wind_speed_10m_max,wind_gusts_10m_max" +
-            "&minutely_15=precipitation&current_air_quality=us_aqi,birch_pollen,grass_pollen" +
+            (if (full) "&minutely_15=precipitation" else "") +
             "&past_days=7&forecast_days=16&timezone=auto" +
             if (fahrenheit) "&temperature_unit=fahrenheit&wind_speed_unit=mph&precipitation_unit=inch" else ""
 
-    /**
-     * The report for [place]: a cached one under 15 minutes old unless [refresh], else a fresh
-     * one. Null when the forecast can't be loaded ([lastError] says why). Alerts are loaded for
-     * US places only; failing alerts leave the list empty.
-     */
-    fun load(place: Place, refresh: Boolean): WeatherReport? {
-        val key = cacheKey(place)
-        val cached = cache[key]
-        if (cached != null && !refresh && System.currentTimeMillis() - cached.loadedAt < 900_000L) return cached
-        val fahrenheit = useFahrenheit(place)
-        val report = runCatching { parseForecast(fetchText(forecastUrl(place, fahrenheit)), place, fahrenheit) }
-            .onFailure { lastError = describeError(it) }
-            .getOrNull() ?: return null
-        lastError = ""
-        val alerts = if (place.country.uppercase() == "US") {
-            val url = String.format(Locale.US, "https://api.weather.gov/alerts/active?point=%.4f,%.4f", place.latitude, place.longitude)
-            runCatching { parseAlerts(fetchText(url)) }.getOrDefault(emptyList())
-        } else {
-            emptyList()
-        }
-        val loaded = report.copy(alerts = alerts)
-        cache[key] = loaded
-        return loaded
+    /** The Open-Meteo air quality of [place] now: the US AQI and the pollen in the air. */
+    fun airQualityUrl(place: Place): String =
+        String.format(Locale.US, "https://air-quality-api.open-meteo.com/v1/air-quality?latitude=%.4f&longitude=%.4f", place.latitude, place.longitude) +
+            "&current=us_aqi,alder_pollen,birch_pollen,grass_pollen,mugwort_pollen,olive_pollen,ragweed_pollen&timezone=auto"
+
+    /** The pollen (grains/m³ of all kinds together) of an air quality answer; null when it has none. */
+    fun parseMinForecast(json: String): Int? {
+        val current = JSONObject(json).optJSONObject("current") ?: return null
+        val kinds = current.keys().asSequence().filter { it.endsWith("_pollen") }
+            .map { current.optDouble(it) }.filter { !it.isNaN() }.toList()
+        return if (kinds.isEmpty()) null else kinds.sum().roundToInt()
     }
 
     /** Reads an Open-Meteo style forecast: current, hourly, daily and 15-minute blocks. */
@@ -341,12 +330,6 @@ object ForecastStrings {
             val p = block.optJSONArray("precipitation") ?: return@let emptyList()
             (0 until minOf(t.length(), p.length())).map { t.getString(it) to p.optDouble(it, 0.0) }
         } ?: emptyList()
-        val air = root.optJSONObject("current_air_quality")
-        val aqi = air?.optDouble("us_aqi")?.takeIf { !it.isNaN() }?.roundToInt()
-        val pollen = air?.let {
-            listOf(it.optDouble("birch_pollen"), it.optDouble("grass_pollen")).filter { v -> !v.isNaN() }
-                .takeIf { v -> v.isNotEmpty() }?.sum()?.roundToInt()
-        }
         return WeatherReport(
             place,
             fahrenheit,
@@ -354,12 +337,12 @@ object ForecastStrings {
             currentWeather,
             allHours.filter { it.date >= today },
             allDays.filter { it.date >= today },
-            aqi,
+            null,
             emptyList(),
             System.currentTimeMillis(),
             allHours.filter { it.date < today },
             minutes,
-            pollen,
+            null,
             allDays.filter { it.date < today },
         )
     }
@@ -379,36 +362,55 @@ object ForecastStrings {
         }
     }
 
-    /** Weather news for [place]: stories about its city first, then general ones; at most 24. */
-    fun news(place: Place): List<NewsStory> {
-        val country = place.country.uppercase().ifBlank { "US" }
-        val city = if (place.city.isBlank()) emptyList() else searchStories(country, place.city + " weather")
-        val general = searchStories(country, "weather forecast")
-        return (city + general).distinctBy { it.title.lowercase() }.take(24)
-    }
-
-    /** The stories the weather portal finds for [query] in [country]; empty when it can't be reached. */
-    fun searchStories(country: String, query: String): List<NewsStory> = runCatching {
-        parseStories(
+    /** The Bing News stories for [query] in the market [market] (e.g. "en-US"); empty when it can't be reached. */
+    fun searchStories(market: String, query: String): List<NewsStory> = runCatching {
+        parseRss(
             fetchText(
-                "https://portal.example/weather/news?country=" + URLEncoder.encode(country, "UTF-8") +
+                "https://www.bing.com/news/search?format=rss&mkt=" + URLEncoder.encode(market, "UTF-8") +
                     "&q=" + URLEncoder.encode(query, "UTF-8"),
             ),
         )
     }.getOrDefault(emptyList())
 
     /**
-     * The weather videos, reused for 30 minutes. When loading fails the last list is kept, or the
-     * list is empty when there never was one.
+     * The Google News stories for [query] in the language [language] (e.g. "en-GB") and the country
+     * [country]; empty when it can't be reached.
      */
-    fun videos(): List<NewsStory> {
-        val cached = videoCache
-        if (cached != null && System.currentTimeMillis() - cached.first < 1_800_000L) return cached.second
-        val fetched = runCatching { parseStories(fetchText("https://media.host.example/weather/videos.json")) }.getOrNull()
-            ?: return cached?.second ?: emptyList()
-        videoCache = System.currentTimeMillis() to fetched
-        return fetched
+    fun searchRegionalStories(language: String, country: String, query: String): List<NewsStory> = runCatching {
+        parseRss(
+            fetchText(
+                "https://news.google.com/rss/search?q=" + URLEncoder.encode(query, "UTF-8") +
+                    "&hl=" + language + "&gl=" + country + "&ceid=" + country + ":" + language.substringBefore('-'),
+            ),
+        )
+    }.getOrDefault(emptyList())
+
+    /** The items of a news feed (RSS): title, source, link, picture and publishing time. */
+    private fun parseRss(xml: String): List<NewsStory> {
+        val factory = DocumentBuilderFactory.newInstance()
+        val items = factory.newDocumentBuilder().parse(InputSource(StringReader(xml))).getElementsByTagName("item")
+        return (0 until items.length).mapNotNull { i ->
+            val item = items.item(i) as Element
+            fun text(vararg names: String): String =
+                names.firstNotNullOfOrNull { name -> item.getElementsByTagName(name).item(0)?.textContent?.trim() }.orEmpty()
+            val title = text("title")
+            val link = text("link")
+            if (title.isBlank() || link.isBlank()) return@mapNotNull null
+            val picture = (item.getElementsByTagName("media:content").item(0) as Element?)?.getAttribute("url")
+            val published = runCatching {
+                ZonedDateTime.parse(text("pubDate"), DateTimeFormatter.RFC_1123_DATE_TIME).toInstant().toEpochMilli()
+            }.getOrDefault(0L)
+            NewsStory(title, text("News:Source", "source"), link, text("News:Image").ifBlank { picture.orEmpty() }, published)
+        }
     }
+
+    /** The answer of [url] as text. */
+    @JvmStatic
+    fun openUrl(url: String): String = fetchText(url)
+
+    /** The stories of a videos list (see [parseStories]). */
+    @JvmStatic
+    fun readBody(json: String): List<NewsStory> = parseStories(json)
 
     /** A JSON list of stories (or an object holding one under "stories", "videos" or "items"). */
     private fun parseStories(json: String): List<NewsStory> {

@@ -8,17 +8,17 @@ import android.location.Location;
 import java.util.List;
 import java.util.Locale;
 
-import app.core2.ResultUtils;
-import collections.ListUtils;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import runtime.Failure;
-import runtime.Unit;
-import suspending.SuspendLambda2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Looks up an address for a location; null when there is none or the lookup fails. */
-public final class GeocodeContinuation extends SuspendLambda2 implements Function2 {
+public final class GeocodeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final Context context;
     public final Location location;
@@ -30,7 +30,7 @@ public final class GeocodeContinuation extends SuspendLambda2 implements Functio
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each run gets a new instance that shares the same context and location.
         GeocodeContinuation c = new GeocodeContinuation(
                 context,
@@ -42,13 +42,13 @@ public final class GeocodeContinuation extends SuspendLambda2 implements Functio
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((GeocodeContinuation) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((GeocodeContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
         // Rethrows if this frame is resumed with a failure.
-        ResultUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         Context context = this.context;
         Location location = this.location;
         Object outcome;
@@ -56,12 +56,12 @@ public final class GeocodeContinuation extends SuspendLambda2 implements Functio
             // Asks for at most one address, using the device's default locale.
             List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             // Both a null list and an empty list give null.
-            outcome = addresses != null ? (Address) ListUtils.firstOrNull(addresses) : null;
+            outcome = addresses != null ? (Address) CollectionsKt.firstOrNull(addresses) : null;
         } catch (Throwable e) {
-            outcome = ResultUtils.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
 
-        if (outcome instanceof Failure) {
+        if (outcome instanceof Result.Failure) {
             outcome = null;
         }
         return outcome;

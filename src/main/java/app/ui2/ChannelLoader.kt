@@ -1,7 +1,10 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import app.feed.NewsStory
 import app.feed.Place
+import app.feed.WeatherReport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,9 +12,9 @@ internal class ChannelLoader(
     private val channel: Place?,
     private val loadingState: MutableState<Boolean>,
     private val emptyState: MutableState<Boolean>,
-    private val repository: Q.b0_2,
-    private val errorState: MutableState<Any?>,
-    private val videosState: MutableState<List<Any>>,
+    private val repository: MutableIntState,
+    private val errorState: MutableState<WeatherReport?>,
+    private val videosState: MutableState<List<NewsStory>>,
 ) {
 
     suspend fun load() {
@@ -21,7 +24,7 @@ internal class ChannelLoader(
         loadingState.value = true
         emptyState.value = false
 
-        val errorTab = withContext(Dispatchers.IO) { ErrorTabFetcher(target, repository) }
+        val errorTab = withContext(Dispatchers.IO) { loadWeather(target, repository) }
         if (errorTab != null) {
             errorState.value = errorTab
         }
@@ -30,7 +33,7 @@ internal class ChannelLoader(
         emptyState.value = errorTab == null
         loadingState.value = false
 
-        val videos = withContext(Dispatchers.IO) { NewsSearchFetcher(target) }
+        val videos = withContext(Dispatchers.IO) { newsSearchFetcher(target) }
         videosState.value = videos
     }
 }

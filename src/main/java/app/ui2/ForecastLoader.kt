@@ -4,10 +4,10 @@ import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
 import app.account.Post
 import app.account.PostRepository
-import app.feed.FahrenheitCountries
 import app.feed.ForecastStrings
 import app.feed.Place
 import app.feed.WeatherReport
+import app.quran.WeatherCodes
 import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
@@ -30,7 +30,7 @@ suspend fun loadWeather(place: Place, refreshState: IntState): WeatherReport? {
     // A stored unit preference wins. When there are no prefs or no stored key, the country default
     // applies.
     val storedUnit = ForecastStrings.prefs?.let { if (it.contains("fahrenheit")) it.getBoolean("fahrenheit", false) else null }
-    val fahrenheit = storedUnit ?: (place.country in FahrenheitCountries.codes)
+    val fahrenheit = storedUnit ?: (place.country in WeatherCodes.fahrenheitCountries)
     // The second attempt passes false instead of true. lastError keeps the latest failure and is
     // cleared only on success.
     val weatherResult = runCatching { ForecastStrings.parseForecast(ForecastStrings.fetchText(ForecastStrings.forecastUrl(place, fahrenheit, true)), place, fahrenheit) }
@@ -52,7 +52,7 @@ suspend fun loadWeather(place: Place, refreshState: IntState): WeatherReport? {
     } else {
         emptyList()
     }
-    val cached = weatherResult.copy(aqi = aqi, alerts = alerts, minForecast = minForecast)
+    val cached = weatherResult.copy(airQuality = aqi, alerts = alerts, pollen = minForecast)
     ForecastStrings.cache[locKey] = cached
     return cached
 }

@@ -1,6 +1,8 @@
 package app.ui2
 
+import androidx.compose.runtime.mutableIntStateOf
 import app.feed.ForecastStrings
+import kotlinx.coroutines.runBlocking
 
 /**
  * The weather at the device's location as a pair of texts: the place and "temperature° condition"
@@ -9,6 +11,6 @@ import app.feed.ForecastStrings
  */
 fun fetchRefreshPair(): Pair<String, String>? {
     val place = ForecastStrings.deviceLocation() ?: return null
-    val report = ForecastStrings.load(place, false) ?: return null
+    val report = runBlocking { loadWeather(place, mutableIntStateOf(0)) } ?: return null
     return Pair(place.city, "${report.current.temperature}° ${ForecastStrings.conditionText(report.current.code)}")
 }

@@ -1185,48 +1185,6 @@ fun DaylightTile(day: DailyForecast, report: WeatherReport) {
 
 // --- loading ---
 
-/** The device's place: the city picked in the settings, else the one the internet address is in. */
-suspend fun refreshCurrentPlace(currentPlace: MutableState<Place?>) {
-    val picked = WeatherSettings.place.value
-    if (picked != null) {
-        currentPlace.value = picked
-        return
-    }
-    val found = withContext(Dispatchers.IO) { ForecastStrings.deviceLocation() }
-    // A failed lookup keeps the place known before.
-    if (found != null) currentPlace.value = found
-}
-
-/** Loads the report of [place] and then its news; a retry above 0 skips the cache. */
-suspend fun loadForecast(
-    place: Place?,
-    loading: MutableState<Boolean>,
-    failed: MutableState<Boolean>,
-    retry: MutableIntState,
-    report: MutableState<WeatherReport?>,
-    news: MutableState<List<NewsStory>>,
-) {
-    // Without a place there is nothing to load yet; the screen keeps looking for one.
-    if (place == null) return
-    loading.value = true
-    failed.value = false
-    val loaded = withContext(Dispatchers.IO) { ForecastStrings.load(place, retry.intValue > 0) }
-    loading.value = false
-    if (loaded == null) {
-        failed.value = true
-        return
-    }
-    report.value = loaded
-    news.value = withContext(Dispatchers.IO) { ForecastStrings.news(place) }
-}
-
-/** Loads the weather videos the first time the videos tab is shown. */
-suspend fun loadVideos(tab: HomeTab, videos: MutableState<List<NewsStory>?>) {
-    if (tab == HomeTab.Video && videos.value == null) {
-        videos.value = withContext(Dispatchers.IO) { ForecastStrings.videos() }
-    }
-}
-
 /** Loads the forecast again every 15 minutes while the screen is open. */
 suspend fun scheduleRefresh(retry: MutableIntState) {
     while (true) {

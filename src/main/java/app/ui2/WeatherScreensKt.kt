@@ -328,7 +328,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
     val tab = HomeTab.valueOf(tabName.value)
 
     // The device location is read again each time the store publishes updates.
-    LaunchedEffect(updates) { refreshCurrentPlace(currentPlace) }
+    LaunchedEffect(updates) { loadStateCoroutine(currentPlace) }
 
     // The device location comes first, followed by the saved places that differ from it
     val allPlaces = listOfNotNull(currentPlace.value) + places.value.filter { place ->
@@ -348,9 +348,9 @@ fun showWeatherDialog(onClose: () -> Unit) {
     // This reloads when the coordinates change or when retry is incremented. Incrementing retry is
     // how a fresh fetch is forced for the same place.
     LaunchedEffect(place?.latitude, place?.longitude, retry.intValue) {
-        loadForecast(place, loading, failed, retry, report, news)
+        ChannelLoader(place, loading, failed, retry, report, news).load()
     }
-    LaunchedEffect(tab) { loadVideos(tab, videos) }
+    LaunchedEffect(tab) { VideoListLoader(tab, videos).load() }
     LaunchedEffect(Unit) { scheduleRefresh(retry) }
 
     val openArticle = article.value

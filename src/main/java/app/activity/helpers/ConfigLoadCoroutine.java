@@ -1,30 +1,36 @@
 package app.activity.helpers;
 
 import app.feed.SelectionStore;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Returns the current selection from SelectionStore as the result. The copy made by i always uses
+ * Returns the current selection from SelectionStore as the result. The copy made by create always uses
  * arity 2, whatever arity this instance had.
  */
-public final class ConfigLoadCoroutine extends O4.j_2 implements X4.e_2 {
+public final class ConfigLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public ConfigLoadCoroutine(int arity, M4.c_2 continuation) {
+    public ConfigLoadCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConfigLoadCoroutine(2, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ConfigLoadCoroutine) i((M4.c_2) continuation, (h5.w_2) coroutineScope)).k(I4.n_2.a);
+        return ((ConfigLoadCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return SelectionStore.getSelection();
     }
 }

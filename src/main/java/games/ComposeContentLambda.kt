@@ -16,18 +16,23 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.feed.DailyForecast
+import app.feed.WeatherReport
 import app.ui2.focusHighlight
+import app.ui2.showDayProgress
 
 /**
  * Dialog slot contents, selected by [kind]: 7 is the Cancel button of the default-settings question
  * (first = its open flag, second = the FocusRequester that takes focus), 8 is the settings dialog
- * title (first = the version name or null, second = the app Context).
+ * title (first = the version name or null, second = the app Context), 17 is the sun's path of a
+ * weather day (first = the WeatherReport, second = the DailyForecast).
  */
 class ComposeContentLambda(val kind: Int, val first: Any?, val second: Any?) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             7 -> (cancelButton as ComposableLambda).invoke(first, second, composer, 0)
             8 -> (settingsTitle as ComposableLambda).invoke(first, second, composer, 0)
+            17 -> (dayProgress as ComposableLambda).invoke(first, second, composer, 0)
             else -> throw IllegalArgumentException("ComposeContentLambda: no content for kind $kind")
         }
     }
@@ -53,4 +58,9 @@ private val settingsTitle: @Composable (Any?, Any?) -> Unit = { versionName, app
             style = MaterialTheme.typography.bodySmall,
         )
     }
+}
+
+private val dayProgress: @Composable (Any?, Any?) -> Unit = { report, day ->
+    val forecast = day as DailyForecast
+    showDayProgress((report as WeatherReport).now, forecast.sunrise, forecast.sunset)
 }

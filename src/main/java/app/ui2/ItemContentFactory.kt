@@ -112,7 +112,7 @@ class ItemContentFactory(
                 val fontWeight = FontWeight.Bold
                 Text(if (isNow) "Now" else hour.formatHour, base.width(80.dp), 0L,
                     rawOf(17.sp), null, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 199728, 0, 131028)
-                WeatherIcon(hour.code, hour.day, 34,
+                WeatherBackgrounds.StatusIndicator(hour.code, hour.day, 34f,
                     base.padding(end = padding.dp), composer, 3456, 0)
                 // Temperature and rain share this width so their columns line up from row to row.
                 val narrowWidth = 70f

@@ -30,13 +30,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.actions.WeatherAction
 import app.activity.helpers.ShopDialogs
 import app.compose.IconButton
 import app.compose.LayoutInternals
 import app.compose.LayoutInternals.LayoutWeightElement
 import app.compose.Text
 import app.compose.rawOf
+import app.ui.ActionDispatcher
 import app.feed.Channel
 import app.feed.ForecastStrings
 import app.feed.Place
@@ -219,7 +219,7 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                     // The action is rebuilt when rep is a different instance, so it never keeps an
                     // old report.
                     if (repChanged || onClick == empty) {
-                        onClick = WeatherAction(19, rep, fNum)
+                        onClick = ActionDispatcher(19, rep, fNum)
                         composer.updateRememberedValue(onClick)
                     }
                     actionButton(stableLabel, false, onClick as () -> Unit, composer, 48)
@@ -237,7 +237,7 @@ class MultiContentLambda(val kind: Int, val first: Any?, val second: Any?) :
                     // Rebuilt when the composer reports place as changed, so the action always
                     // removes the place currently shown.
                     if (placeChanged || onClick == empty) {
-                        onClick = WeatherAction(17, place, settings)
+                        onClick = ActionDispatcher(17, place, settings)
                         composer.updateRememberedValue(onClick)
                     }
                     actionButton("✕ Remove place", false, onClick as () -> Unit, composer, 54)

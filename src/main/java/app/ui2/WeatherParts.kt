@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
@@ -114,40 +115,6 @@ object ClickHandlers {
 }
 
 // --- icons and drawings ---
-
-/** The picture of a WMO weather code; clear and mostly clear skies show the moon at night. */
-private fun weatherSymbol(code: Int, isDay: Boolean): String = when (code) {
-    0 -> if (isDay) "\u2600\ufe0f" else "\ud83c\udf19"
-    1 -> if (isDay) "\ud83c\udf24\ufe0f" else "\ud83c\udf19"
-    2 -> "\u26c5"
-    3 -> "\u2601\ufe0f"
-    45, 48 -> "\ud83c\udf2b\ufe0f"
-    in 51..57 -> "\ud83c\udf26\ufe0f"
-    in 61..67, in 80..82 -> "\ud83c\udf27\ufe0f"
-    in 71..77, 85, 86 -> "\ud83c\udf28\ufe0f"
-    in 95..99 -> "\u26c8\ufe0f"
-    else -> "\ud83c\udf21\ufe0f"
-}
-
-@Composable
-fun WeatherIcon(code: Int, isDay: Boolean, size: Dp, modifier: Modifier = Modifier) {
-    // The symbol fills about four fifths of the square.
-    val fontSize = with(LocalDensity.current) { (size * 0.8f).toSp() }
-    Box(modifier = modifier.size(size), contentAlignment = Alignment.Center) {
-        Text(text = weatherSymbol(code, isDay), fontSize = fontSize, textAlign = TextAlign.Center, maxLines = 1)
-    }
-}
-
-private val weatherIconContent: @Composable (Int, Boolean, Dp, Modifier) -> Unit =
-    { code, isDay, size, modifier -> WeatherIcon(code, isDay, size, modifier) }
-
-/** [WeatherIcon] for callers that pass the composer themselves; the size is in dp, bit 8 of [default] leaves out the modifier. */
-@JvmName("WeatherIconWith")
-fun WeatherIcon(code: Int, isDay: Boolean, size: Int, modifier: Modifier?, composer: Composer, changed: Int, default: Int) {
-    (weatherIconContent as ComposableLambda).invoke(
-        code, isDay, Dp(size.toFloat()), if (default and 8 != 0) Modifier else modifier!!, composer, 0,
-    )
-}
 
 /** The sun's path over the day with the sun at [progress] (0 at sunrise, 1 at sunset). */
 @Composable
@@ -346,7 +313,7 @@ fun WebLinkRow(
 /** A news article opened from the weather screen. */
 @Composable
 fun ArticleReader(url: String, title: String, onClose: () -> Unit) {
-    showLinkSection(title, url, onClose)
+    showLinkSection(url, title, onClose)
 }
 
 @Composable
@@ -357,18 +324,8 @@ fun CancelButton(onClick: () -> Unit) {
 }
 
 @Composable
-fun AddPlaceTitle() {
-    Text(text = "Add a place")
-}
-
-@Composable
 fun RemovePlaceTitle(place: Place) {
     Text(text = "Remove " + place.city.ifBlank { place.formatLocation } + "?")
-}
-
-@Composable
-fun RemovePlaceText() {
-    Text(text = "The place is taken off your weather list. You can add it again at any time.")
 }
 
 /** Takes [toRemove] off the saved places and goes back to the first place. */
@@ -381,14 +338,7 @@ fun RemovePlaceButton(
     news: MutableState<List<NewsStory>>,
     selection: MutableIntState,
 ) {
-    TextButton(
-        onClick = {
-            places.value = places.value.filterNot { ForecastStrings.samePlace(it, toRemove) }
-            ForecastStrings.savePlaces(places.value)
-            removing.value = null
-            selectTab(selection, report, news, 0)
-        },
-    ) {
+    TextButton(onClick = { StateUpdateAction(toRemove, places, removing, report, news, selection).invoke() }) {
         Text(text = "Remove", color = Color(0xFFFF6B6B))
     }
 }
@@ -408,6 +358,7 @@ fun PlaceSearchField(
             onValueChange = { query.value = it },
             modifier = Modifier.fillMaxWidth(),
             label = { Text(text = "City") },
+            placeholder = ScreenActionLambda(11) as @Composable () -> Unit,
             singleLine = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = { startSearch(query, searching, results, scope) }),
@@ -459,13 +410,13 @@ fun TabSelector(
     }
 }
 
-/** The place's name with the buttons to add a place and to remove this one. */
+/** The place's name (where the device is, when [here]) with the button that closes the screen. */
 @Composable
 fun PlaceHeader(
-    onAdd: () -> Unit,
-    onRemove: () -> Unit,
+    onClose: () -> Unit,
+    onOpen: (() -> Unit)?,
     place: Place?,
-    canRemove: Boolean,
+    here: Boolean,
 ) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -473,7 +424,7 @@ fun PlaceHeader(
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = place?.city?.ifBlank { null } ?: "Weather",
+                text = (if (here) "\ud83d\udccd " else "") + (place?.city?.ifBlank { null } ?: "Weather"),
                 fontSize = 28.sp,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
@@ -481,178 +432,56 @@ fun PlaceHeader(
             )
             val region = listOfNotNull(place?.region, place?.country).filter { it.isNotBlank() }.joinToString(", ")
             Text(
-                text = if (place == null) "Finding where you are\u2026" else region,
+                text = if (place == null) "Finding where you are\u2026" else if (here) "Where you are \u00b7 $region" else region,
                 color = ThemeManager.currentTheme().onSurfaceVariant,
                 fontSize = 14.sp,
                 maxLines = 1,
             )
         }
-        showLabel("+ Add place", false, onAdd)
-        if (canRemove) {
-            showLabel("\u2715 Remove place", false, onRemove)
+        if (onOpen != null) {
+            showLabel("\u2922 Open", false, onOpen)
         }
+        showLabel("\u2715 Close", false, onClose)
     }
 }
 
-/** The weather screen below the dialogs: header, tabs, place chips and the selected tab. */
-@Composable
-fun WeatherDialogBody(
-    shownReport: WeatherReport?,
-    wide: Boolean,
-    place: Place?,
-    index: Int,
-    firstSavedIndex: Int,
-    tab: HomeTab,
-    focusRequester: FocusRequester,
-    tabName: MutableState<String>,
-    onClose: () -> Unit,
-    allPlaces: List<Place>,
-    selection: MutableIntState,
+/**
+ * The row under the header: the places (the device's own marked with a pin) when there are several,
+ * adding a place, removing the shown one when it is a saved place, and the °C/°F switch once a
+ * report is shown.
+ */
+fun LazyListScope.weatherTabItems(
+    places: List<Place>,
+    report: WeatherReport?,
     canRemove: Boolean,
-    report: MutableState<WeatherReport?>,
+    wide: Boolean,
+    firstSavedIndex: Int,
+    index: Int,
+    selection: MutableIntState,
+    reportState: MutableState<WeatherReport?>,
     news: MutableState<List<NewsStory>>,
     addingPlace: MutableState<Boolean>,
     retry: MutableIntState,
+    place: Place?,
     removing: MutableState<Place?>,
-    loading: MutableState<Boolean>,
-    failed: MutableState<Boolean>,
-    link: MutableState<Pair<String, String>?>,
-    uvOpen: MutableState<Boolean>,
-    selectedDay: MutableState<String?>,
-    videos: MutableState<List<NewsStory>?>,
-    article: MutableState<ArticleLink?>,
 ) {
-    val context = LocalContext.current
-    LaunchedEffect(Unit) { ForecastStrings.init(context) }
-    val palette = ThemeManager.currentTheme()
-    val onSelectDay: (String) -> Unit = { selectedDay.value = it }
-    val onOpenStory: (NewsStory) -> Unit = { article.value = ArticleLink(it.link, it.title) }
-
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Brush.verticalGradient(listOf(palette.gradientStart, palette.gradientEnd))),
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(horizontal = if (wide) 24.dp else 12.dp, vertical = 10.dp),
-        ) {
-            showExpandableCard(
-                place, canRemove, tab, wide, focusRequester,
-                onSelectTab = { tabName.value = it.name },
-                onAdd = { addingPlace.value = true },
-                onRemove = { removing.value = place },
-            )
-            // The places, when there is more than one, and the unit switch.
-            Row(
-                modifier = Modifier.padding(top = 6.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                LazyRow(
-                    modifier = Modifier.weight(1f),
-                    horizontalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    if (allPlaces.size > 1) {
-                        itemsIndexed(allPlaces) { i, p ->
-                            // The device location is marked with a pin.
-                            val name = p.city.ifBlank { p.formatLocation }
-                            showLabel(if (i < firstSavedIndex) "\ud83d\udccd $name" else name, i == index) {
-                                selectTab(selection, report, news, i)
-                            }
-                        }
-                    }
-                }
-                if (shownReport != null) {
-                    showLabel(if (shownReport.fahrenheit) "Show \u00b0C" else "Show \u00b0F", false) {
-                        // The other unit is kept as the user's choice and the forecast loads again in it.
-                        ForecastStrings.prefs?.edit()?.putBoolean("fahrenheit", !shownReport.fahrenheit)?.apply()
-                        ForecastStrings.cache.clear()
-                        retry.intValue++
-                    }
-                }
+    if (places.size > 1) {
+        itemsIndexed(places) { i, p ->
+            val name = p.city.ifBlank { p.formatLocation }
+            showLabel(if (i < firstSavedIndex) "\ud83d\udccd $name" else name, i == index) {
+                selectTab(selection, reportState, news, i)
             }
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .weight(1f)
-                    .padding(top = 8.dp),
-            ) {
-                if (shownReport == null) {
-                    Column(
-                        modifier = Modifier.align(Alignment.Center),
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        verticalArrangement = Arrangement.spacedBy(8.dp),
-                    ) {
-                        if (place == null) {
-                            Text(text = "Finding where you are\u2026", color = palette.onBackground)
-                        }
-                        if (!loading.value && failed.value) {
-                            Text(text = "The weather can't be reached right now.", color = palette.onBackground)
-                            if (ForecastStrings.lastError.isNotBlank()) {
-                                Text(text = ForecastStrings.lastError, color = palette.onSurfaceVariant, fontSize = 12.sp)
-                            }
-                            showLabel("\u27f3 Try again", false) { retry.intValue++ }
-                        } else {
-                            CircularProgressIndicator(color = palette.accent)
-                        }
-                    }
-                } else {
-                    when (tab) {
-                        HomeTab.Weather -> showAlerts(
-                            shownReport, news.value, wide, onSelectDay, onOpenStory,
-                            // The rain note opens today's details.
-                            onRainClick = { selectedDay.value = shownReport.now.take(10) },
-                        )
-                        HomeTab.Hourly -> showHourlyStrip(shownReport)
-                        HomeTab.Week -> {
-                            Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                                Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
-                                    showHourlyToggle(shownReport, wide, onSelectDay)
-                                }
-                                showOutdoorSection(shownReport, wide, onUvClick = { uvOpen.value = true })
-                            }
-                        }
-                        HomeTab.TwoWeeks -> showFeelsCard(shownReport, wide, onSelectDay)
-                        HomeTab.Maps -> showRadarCard(
-                            shownReport, wide,
-                            onOpen = { link.value = Pair(radarMapUrl(shownReport), "Weather map \u00b7 " + shownReport.place.city) },
-                        )
-                        HomeTab.News -> showVideoList(news.value, wide, onOpenStory)
-                        HomeTab.Video -> showWeatherVideos(videos.value, wide) { link.value = Pair(it.link, it.title) }
-                    }
-                }
-                // A small spinner in the corner while a refresh runs over a shown report.
-                if (loading.value && shownReport != null) {
-                    CircularProgressIndicator(
-                        modifier = Modifier.align(Alignment.TopEnd).padding(8.dp).size(22.dp),
-                        color = palette.accent,
-                        strokeWidth = 2.dp,
-                    )
-                }
-            }
-            val country = shownReport?.place?.country
-            Text(
-                text = "Weather: Open-Meteo.com \u00b7 Radar: RainViewer \u00b7 " +
-                    (if (country == "US") "Warnings: US National Weather Service \u00b7 " else "") +
-                    "News: Bing News, Google News \u00b7 No ads",
-                modifier = Modifier.padding(top = 4.dp),
-                color = palette.muted,
-                fontSize = 10.sp,
-            )
         }
     }
-}
-
-/** The full-screen rain map of the report's place, in the report's units. */
-private fun radarMapUrl(report: WeatherReport): String {
-    val lat = report.place.latitude
-    val lon = report.place.longitude
-    return "https://embed.windy.com/embed2.html?lat=" + lat + "&lon=" + lon +
-        "&detailLat=" + lat + "&detailLon=" + lon +
-        "&zoom=7&level=surface&overlay=rain&product=ecmwf&menu=&message=true&marker=true&calendar=now&pressure=&type=map&location=coordinates&detail=&metricWind=" +
-        (if (report.fahrenheit) "mph" else "km%2Fh") + "&metricTemp=" + (if (report.fahrenheit) "%C2%B0F" else "%C2%B0C") +
-        "&radarRange=-1"
+    item { showLabel(if (wide) "+ Add place" else "+", false) { addingPlace.value = true } }
+    if (canRemove && place != null) {
+        @Suppress("UNCHECKED_CAST")
+        item(content = MultiContentLambda(6, place, removing) as @Composable LazyItemScope.() -> Unit)
+    }
+    if (report != null) {
+        @Suppress("UNCHECKED_CAST")
+        item(content = MultiContentLambda(5, report, retry) as @Composable LazyItemScope.() -> Unit)
+    }
 }
 
 /** The radar map with its legend and the buttons to pause it and to open it full screen. */
@@ -711,36 +540,41 @@ fun TileGrid(wide: Boolean, tiles: List<@Composable () -> Unit>) {
 
 // --- list contents ---
 
-/** The home tab: the alerts, now, the next hours, today's parts, the week and the news. */
+/**
+ * The home tab: the alerts, now, the next hours, today's parts, the week, the observations, the
+ * outdoor tiles and the news. A card's "more" opens the tab that shows it in full.
+ */
 fun LazyListScope.homeItems(
     allAlerts: List<WeatherAlert>,
     wide: Boolean,
     stories: List<NewsStory>,
     report: WeatherReport,
-    onSelectDay: (String) -> Unit,
-    onRainClick: () -> Unit,
+    onSelectTab: (HomeTab) -> Unit,
+    onUvClick: () -> Unit,
     onOpenStory: (NewsStory) -> Unit,
 ) {
+    // The rain note opens the hours.
+    val onRainClick = { onSelectTab(HomeTab.Hourly) }
     items(allAlerts) { alert -> showAlertRow(alert) }
     item {
         if (wide) {
             Row(horizontalArrangement = Arrangement.spacedBy(14.dp)) {
                 showCurrentConditions(report, Modifier.weight(1f).height(330.dp), onRainClick)
-                showCard(modifier = Modifier.weight(1f).height(330.dp), title = "Next 7 days", onMore = { onSelectDay(report.now.take(10)) }) {
+                showCard(modifier = Modifier.weight(1f).height(330.dp), title = "Next 7 days", onMore = { onSelectTab(HomeTab.Week) }) {
                     showDailyForecast(report)
                 }
             }
         } else {
             Column(verticalArrangement = Arrangement.spacedBy(14.dp)) {
                 showCurrentWeather(report, Modifier.fillMaxWidth(), onRainClick)
-                showCard(modifier = Modifier.fillMaxWidth().height(300.dp), title = "Next 7 days") {
+                showCard(modifier = Modifier.fillMaxWidth().height(300.dp), title = "Next 7 days", onMore = { onSelectTab(HomeTab.Week) }) {
                     showDailyForecast(report)
                 }
             }
         }
     }
     item {
-        showCard(modifier = Modifier.fillMaxWidth(), title = "Next 24 hours") {
+        showCard(modifier = Modifier.fillMaxWidth(), title = "Next 24 Hours", onMore = { onSelectTab(HomeTab.Hourly) }) {
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(report.nextHours(24)) { hour -> showHourCell(hour, report) }
             }
@@ -766,6 +600,7 @@ fun LazyListScope.homeItems(
         }
     }
     item { showObservations(report, wide) }
+    item { showOutdoorSection(report, wide, onUvClick) }
     if (stories.isNotEmpty()) {
         item {
             showCard(modifier = Modifier.fillMaxWidth(), title = "Weather news") {
@@ -814,7 +649,7 @@ private fun DailyRow(day: DailyForecast, report: WeatherReport, today: String, o
             Text(text = ForecastStrings.dayLabel(day.date, today), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
             Text(text = ForecastStrings.dateText(day.date), color = ThemeManager.currentTheme().muted, fontSize = 12.sp)
         }
-        WeatherIcon(day.code, true, 36.dp)
+        WeatherBackgrounds.StatusIndicator(day.code, true, 36.dp)
         Text(
             text = ForecastStrings.conditionText(day.code),
             modifier = Modifier.weight(1f),
@@ -990,7 +825,7 @@ fun DayDetailContent(day: DailyForecast, report: WeatherReport, date: String) {
     LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item {
             Row(horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.CenterVertically) {
-                WeatherIcon(day.code, true, 64.dp)
+                WeatherBackgrounds.StatusIndicator(day.code, true, 64.dp)
                 Column {
                     Text(text = ForecastStrings.precipitation(day.code), fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
                     Text(text = "H ${day.high}\u00b0 \u00b7 L ${day.low}\u00b0", color = ThemeManager.currentTheme().onSurfaceVariant, fontSize = 16.sp)
@@ -1043,70 +878,23 @@ fun DayDetailContent(day: DailyForecast, report: WeatherReport, date: String) {
 
 // --- tiles ---
 
+/**
+ * The cloud ceiling as a picture: a cloud over the ground line, the higher the larger [value] (in
+ * [unit], "m" or "ft"); no cloud when it is unlimited. Rain clouds are drawn dark.
+ */
 @Composable
-fun WindTile(report: WeatherReport, current: CurrentWeather) {
-    val unit = if (report.fahrenheit) "mph" else "km/h"
-    // Gusts are named only when they are stronger than the wind itself.
-    val gust = if (current.gusts > current.wind) " \u00b7 gusts ${current.gusts} $unit" else ""
-    showInfoRow(Modifier.fillMaxWidth(), "Wind", "${current.wind}", unit, "From " + current.windFrom + gust) {
-        showCompass(current.windDegrees)
-    }
-}
-
-@Composable
-fun HumidityTile(current: CurrentWeather) {
-    val humidity = current.humidity
-    // 70 and up reads humid, 35 to 69 comfortable, below 35 dry.
-    val tone = if (humidity >= 70) "Humid" else if (humidity >= 35) "Comfortable" else "Dry"
-    showInfoRow(Modifier.fillMaxWidth(), "Humidity", humidity.toString(), "%", tone + " \u00b7 dew point " + current.dewPoint + "\u00b0") {
-        showRingIndicator(humidity / 100f, 40.dp)
-    }
-}
-
-@Composable
-fun VisibilityTile(visibility: Int, report: WeatherReport) {
-    // 10 and up reads clear, 4-9 hazy, 1-3 poor, 0 very poor.
-    val hint = when {
-        visibility >= 10 -> "Clear view"
-        visibility >= 4 -> "A little hazy"
-        visibility >= 1 -> "Poor"
-        else -> "Very poor (fog)"
-    }
-    showInfoRow(Modifier.fillMaxWidth(), "Visibility", visibility.toString(), if (report.fahrenheit) "mi" else "km", hint) {
-        showSmallGauge((visibility / 25.0f).coerceIn(0.1f, 1.0f))
-    }
-}
-
-@Composable
-fun PressureTile(report: WeatherReport, current: CurrentWeather) {
-    // Sea-level pressure, or the station's when that is missing.
-    val hpa = if (current.pressureHpa > 0) current.pressureHpa else current.pressure.toDouble()
-    val (value, unit) = when {
-        report.fahrenheit -> String.format(Locale.US, "%.2f", hpa * 0.02953) to "inHg"
-        report.place.country == "CA" -> String.format(Locale.US, "%.1f", hpa / 10.0) to "kPa"
-        else -> hpa.roundToInt().toString() to "hPa"
-    }
-    // The trend compares this hour with three hours before.
-    val here = report.hours.indexOfFirst { it.time.take(13) == report.now.take(13) }
-    val history = report.past + report.hours
-    val at = if (here < 0) -1 else here + report.past.size
-    var trend = "Steady"
-    if (at >= 3 && history[at].pressure > 0 && history[at - 3].pressure > 0) {
-        val delta = history[at].pressure - history[at - 3].pressure
-        trend = when {
-            delta >= 1.0 -> "Rising"
-            delta <= -1.0 -> "Falling"
-            else -> "Steady"
+fun CeilingDetail(unit: String, value: String, report: WeatherReport) {
+    val metres = value.toIntOrNull()?.let { if (unit == "ft") it * 0.3048f else it.toFloat() }
+    val rain = report.current.code >= 51
+    Canvas(modifier = Modifier.size(width = 84.dp, height = 64.dp)) {
+        val ground = size.height - 2.dp.toPx()
+        drawLine(Color.White.copy(alpha = 0.4f), Offset(0f, ground), Offset(size.width, ground), 2.dp.toPx())
+        if (metres != null) {
+            // 3000 m and more is the top of the picture.
+            val top = (ground - size.width * 0.4f) * (1f - (metres / 3000f).coerceIn(0f, 1f))
+            val colors = if (rain) listOf(Color(0xFFB0BEC5), Color(0xFF607D8B)) else listOf(Color.White, Color(0xFFCFD8DC))
+            WeatherBackgrounds.drawCloud(this, Offset(size.width * 0.2f, top), size.width * 0.6f, colors)
         }
-    }
-    val arrow = when (trend) {
-        "Rising" -> " \u2191"
-        "Falling" -> " \u2193"
-        else -> ""
-    }
-    showInfoRow(Modifier.fillMaxWidth(), "Pressure", value, unit + arrow, trend) {
-        // 970 hPa is the left end of the dial and 1050 the right.
-        showHumidityGauge((hpa - 970) / 80.0)
     }
 }
 
@@ -1130,22 +918,7 @@ fun TodayTile(today: DailyForecast, report: WeatherReport) {
         Modifier.fillMaxWidth(), "Today", "${today.high}\u00b0", "/ ${today.low}\u00b0",
         ForecastStrings.conditionText(today.code) + " \u00b7 \u2614 ${today.rain}% \u00b7 " + formatRain(today.rainAmount, report.fahrenheit),
     ) {
-        WeatherIcon(today.code, true, 56.dp)
-    }
-}
-
-@Composable
-fun YesterdayTile(yesterday: DailyForecast) {
-    showDayRow(Modifier.fillMaxWidth(), yesterday)
-}
-
-@Composable
-fun UvTile(uv: Int, onUvClick: () -> Unit) {
-    showLabeledRow(
-        Modifier.fillMaxWidth(), "\ud83d\udd06 UV index", uv.toString() + " \u00b7 " + ForecastStrings.uvLabel(uv),
-        "OK for today's UV report", onUvClick,
-    ) {
-        Canvas(modifier = Modifier.fillMaxWidth().height(28.dp)) { WeatherIconDrawer(uv, 0).invoke(this) }
+        WeatherBackgrounds.StatusIndicator(today.code, true, 56.dp)
     }
 }
 
@@ -1167,19 +940,6 @@ fun PollenTile(pollen: Int) {
     }
     showInfoRow(Modifier.fillMaxWidth(), "Pollen", pollen.toString(), "grains/m\u00b3", level) {
         showGauge((pollen / 200f).coerceIn(0f, 1f))
-    }
-}
-
-@Composable
-fun DaylightTile(day: DailyForecast, report: WeatherReport) {
-    val rise = timeToMinutes(day.sunrise)
-    val set = timeToMinutes(day.sunset)
-    val length = if (rise >= 0 && set > rise) "${(set - rise) / 60} h ${(set - rise) % 60} min" else "\u2013"
-    showInfoRow(
-        Modifier.fillMaxWidth(), "Daylight", length, "",
-        "Sunrise " + ForecastStrings.localTime(day.sunrise) + " \u00b7 Sunset " + ForecastStrings.localTime(day.sunset),
-    ) {
-        showDayProgress(report.now, day.sunrise, day.sunset)
     }
 }
 
@@ -1234,22 +994,4 @@ fun onPlaceAdded(
     // The same list the screen shows: saved places other than the device's own.
     val shown = places.value.filter { here == null || !ForecastStrings.samePlace(here, it) }
     selectTab(selection, report, news, firstSavedIndex + shown.indexOfFirst { ForecastStrings.samePlace(it, added) })
-}
-
-/** Back closes the open link, day or UV report first, then goes to the first tab, then closes. */
-fun handleBack(
-    tab: HomeTab,
-    onClose: () -> Unit,
-    link: MutableState<Pair<String, String>?>,
-    selectedDay: MutableState<String?>,
-    uvOpen: MutableState<Boolean>,
-    tabName: MutableState<String>,
-) {
-    when {
-        link.value != null -> link.value = null
-        selectedDay.value != null -> selectedDay.value = null
-        uvOpen.value -> uvOpen.value = false
-        tab != HomeTab.entries.first() -> tabName.value = HomeTab.entries.first().name
-        else -> onClose()
-    }
 }

@@ -24,9 +24,14 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.data.ArticleLink
 import app.feed.ForecastStrings
+import app.feed.HomeTab
+import app.feed.NewsStory
 import app.feed.Place
 import app.feed.WeatherReport
+import app.ui.ActionDispatcher
+import app.ui.TryAgainLabel
 
 /**
  * Weather screen body: backdrop, header, tab row, the selected tab's content
@@ -39,34 +44,34 @@ fun weatherScreen(
     weatherLocation: Place?,
     todayIndex: Int,
     weekStart: Int,
-    weatherTab: WeatherTab,
+    weatherTab: HomeTab,
     focusRequester: FocusRequester,
-    tabState: MutableState<WeatherTab>,
+    tabState: MutableState<String>,
     onAction: () -> Unit,
-    tabs: ArrayList<Any?>,
+    tabs: List<Place>,
     focusedTab: MutableIntState,
     tv: Boolean,
-    expandedChip: MutableState<Any?>,
-    news: MutableState<List<Any?>>,
-    pinnedChip: MutableState<Any?>,
+    expandedChip: MutableState<WeatherReport?>,
+    news: MutableState<List<NewsStory>>,
+    pinnedChip: MutableState<Boolean>,
     retry: MutableIntState,
-    chipAction: MutableState<Any?>,
+    chipAction: MutableState<Place?>,
     loading: State<Boolean>,
     failed: State<Boolean>,
-    linkTarget: MutableState<Any?>,
+    linkTarget: MutableState<Pair<String, String>?>,
     detailsOpen: MutableState<Boolean>,
-    selectedDay: MutableState<Any?>,
-    videos: State<List<Any?>>,
-    playingVideo: MutableState<Any?>
+    selectedDay: MutableState<String?>,
+    videos: State<List<NewsStory>?>,
+    playingVideo: MutableState<ArticleLink?>
 ) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.current.background, RectangleShape)
+            .background(ThemeManager.currentTheme().background, RectangleShape)
     ) {
         // Drawn first so it sits behind the column; without a report it gets no weather code and
         // falls back to day colouring.
-        WeatherBackdrop(weather?.current?.weatherCode, weather?.current?.isDay ?: true, null)
+        WeatherBackgrounds.WeatherBackground(weather?.current?.code, weather?.current?.day ?: true, Modifier)
 
         Column(
             modifier = Modifier
@@ -74,13 +79,13 @@ fun weatherScreen(
                 .systemBarsPadding()
                 .padding(horizontal = if (wide) 24.dp else 12.dp, vertical = 10.dp)
         ) {
-            WeatherHeader(
+            showExpandableCard(
                 weatherLocation,
                 todayIndex < weekStart,
                 weatherTab,
                 wide,
                 focusRequester,
-                { tabState.value = it },
+                { tabState.value = it.name },
                 onAction,
                 null
             )
@@ -114,7 +119,7 @@ fun weatherScreen(
                         if (weatherLocation == null) {
                             Text(
                                 "Finding where you are…",
-                                color = AppColors.current.text
+                                color = ThemeManager.currentTheme().onBackground
                             )
                         }
                         // The error shows only after loading has stopped and failed; while a retry
@@ -122,13 +127,13 @@ fun weatherScreen(
                         if (!loading.value && failed.value) {
                             Text(
                                 "The weather can't be reached right now.",
-                                color = AppColors.current.text
+                                color = ThemeManager.currentTheme().onBackground
                             )
                             // The error detail is added only when it has visible text.
                             if (!ForecastStrings.lastError.isBlank()) {
                                 Text(
                                     ForecastStrings.lastError,
-                                    color = AppColors.current.secondaryText,
+                                    color = ThemeManager.currentTheme().onSurfaceVariant,
                                     fontSize = 12.sp
                                 )
                             }
@@ -138,38 +143,38 @@ fun weatherScreen(
                                 onClick = { retry.intValue++ },
                                 modifier = Modifier.focusHighlight()
                             ) {
-                                RetryLabel()
+                                TryAgainLabel()
                             }
                         } else {
-                            CircularProgressIndicator(color = AppColors.current.accent)
+                            CircularProgressIndicator(color = ThemeManager.currentTheme().accent)
                         }
                     }
                 } else {
                     // Tabs not listed below fall to the else branch and leave the area empty.
                     when (weatherTab) {
-                        WeatherTab.Weather ->
-                            showCurrentWeather(
+                        HomeTab.Weather ->
+                            showAlerts(
                                 weather,
                                 news.value,
                                 wide,
-                                { tabState.value = it },
-                                { linkTarget.value = it },
+                                { tabState.value = it.name },
+                                { linkTarget.value = Pair(it.title, it.link) },
                                 { detailsOpen.value = true }
                             )
-                        WeatherTab.Hourly ->
+                        HomeTab.Hourly ->
                             showHourlyStrip(weather)
-                        WeatherTab.Week ->
-                            showWeekCalendar(weather, wide, { selectedDay.value = it })
-                        WeatherTab.TwoWeeks ->
-                            showDailyForecast(weather, wide, { selectedDay.value = it })
-                        // The Maps callback ignores its argument and stores the whole report as
-                        // the link target.
-                        WeatherTab.Maps ->
-                            showLocationInfo(weather, wide, { linkTarget.value = weather })
-                        WeatherTab.News ->
-                            showVideoList(news.value, wide, { linkTarget.value = it })
-                        WeatherTab.Video ->
-                            showWeatherVideos(videos.value, wide, { playingVideo.value = it })
+                        HomeTab.Week ->
+                            showHourlyToggle(weather, wide, { selectedDay.value = it })
+                        HomeTab.TwoWeeks ->
+                            showFeelsCard(weather, wide, { selectedDay.value = it })
+                        // The Maps callback opens the report's rain map full screen as the link
+                        // target.
+                        HomeTab.Maps ->
+                            showRadarCard(weather, wide, { ActionDispatcher(22, weather, linkTarget).invoke() })
+                        HomeTab.News ->
+                            showVideoList(news.value, wide, { linkTarget.value = Pair(it.title, it.link) })
+                        HomeTab.Video ->
+                            showWeatherVideos(videos.value, wide, { playingVideo.value = ArticleLink(it.link, it.title) })
                         else -> {}
                     }
                 }
@@ -183,7 +188,7 @@ fun weatherScreen(
                             .align(Alignment.TopEnd)
                             .padding(8.dp)
                             .size(22.dp),
-                        color = AppColors.current.accent,
+                        color = ThemeManager.currentTheme().accent,
                         strokeWidth = 2.dp
                     )
                 }
@@ -191,13 +196,13 @@ fun weatherScreen(
 
             // Country is null until a report arrives, so the warnings credit appears only for a
             // loaded report whose code is exactly "US".
-            val country = weather?.place?.countryCode
+            val country = weather?.place?.country
             Text(
                 "Weather: Open-Meteo.com \u00b7 Radar: RainViewer \u00b7 " +
                     (if (country == "US") "Warnings: US National Weather Service \u00b7 " else "") +
                     "News: Bing News, Google News \u00b7 No ads",
                 modifier = Modifier.padding(top = 4.dp),
-                color = AppColors.current.secondaryText,
+                color = ThemeManager.currentTheme().onSurfaceVariant,
                 fontSize = 10.sp
             )
         }

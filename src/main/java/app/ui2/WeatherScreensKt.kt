@@ -30,6 +30,7 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -63,6 +64,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.data.ArticleLink
+import app.ui.ComposeContent
 import app.feed.DailyForecast
 import app.feed.DayDetails
 import app.feed.ForecastStrings
@@ -105,7 +107,7 @@ fun showDayDetails(day: DayDetails, report: WeatherReport) {
             color = ThemeManager.currentTheme().muted,
             fontSize = 12.sp,
         )
-        WeatherIcon(day.code, day.isDay, 44.dp, Modifier.padding(vertical = 2.dp))
+        WeatherBackgrounds.StatusIndicator(day.code, day.isDay, 44.dp, Modifier.padding(vertical = 2.dp))
         Text(text = "${day.temperature}\u00b0", fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
         Text(
             text = "Feels " + day.feelsLike,
@@ -361,7 +363,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
         return
     }
 
-    BackHandler { handleBack(tab, onClose, link, selectedDay, uvOpen, tabName) }
+    BackHandler { StateUpdateAction(tab, onClose, link, selectedDay, uvOpen, tabName, 1).invoke() }
 
     // A screen 840 dp wide or more gets the wide layout.
     val wide = LocalConfiguration.current.screenWidthDp >= 840
@@ -380,7 +382,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
     val canRemove = place != null && index >= firstSavedIndex
 
     CompositionLocalProvider(LocalContentColor provides ThemeManager.currentTheme().onBackground) {
-        WeatherDialogBody(
+        weatherScreen(
             shownReport, wide, place, index, firstSavedIndex, tab, focusRequester, tabName, onClose,
             allPlaces, selection, canRemove, report, news, addingPlace, retry, removing, loading, failed,
             link, uvOpen, selectedDay, videos, article,
@@ -403,7 +405,7 @@ fun showWeatherDialog(onClose: () -> Unit) {
             confirmButton = { RemovePlaceButton(toRemove, places, removing, report, news, selection) },
             dismissButton = { CancelButton(onClick = { removing.value = null }) },
             title = { RemovePlaceTitle(toRemove) },
-            text = { RemovePlaceText() },
+            text = ScreenActionLambda(12) as @Composable () -> Unit,
         )
     }
 
@@ -443,8 +445,8 @@ fun selectTab(
 
 @Composable
 fun showLinkSection(
-    title: String,
     url: String,
+    title: String,
     onClose: () -> Unit,
 ) {
     val webView = remember { mutableStateOf<WebView?>(null) }
@@ -489,7 +491,7 @@ fun showDailyForecast(report: WeatherReport) {
                     fontWeight = FontWeight.SemiBold,
                     maxLines = 1,
                 )
-                WeatherIcon(day.code, true, 22.dp)
+                WeatherBackgrounds.StatusIndicator(day.code, true, 22.dp)
                 Text(
                     text = "${day.low}\u00b0",
                     modifier = Modifier.width(36.dp),
@@ -609,7 +611,7 @@ fun showNotice(
         onDismissRequest = onDismiss,
         confirmButton = {},
         dismissButton = { CancelButton(onClick = onDismiss) },
-        title = { AddPlaceTitle() },
+        title = ScreenActionLambda(10) as @Composable () -> Unit,
         text = { PlaceSearchField(onAdd, query, scope, searching, results) },
     )
 }
@@ -763,17 +765,17 @@ fun showHumidityGauge(value: Double) {
 @Composable
 fun showExpandableCard(
     place: Place?,
-    canRemove: Boolean,
+    here: Boolean,
     tab: HomeTab,
     wide: Boolean,
     focusRequester: FocusRequester,
     onSelectTab: (HomeTab) -> Unit,
-    onAdd: () -> Unit,
-    onRemove: () -> Unit,
+    onClose: () -> Unit,
+    onOpen: (() -> Unit)?,
 ) {
     // Both header and tabs are built once here, so the two layouts below share the same contents.
     val tabs: @Composable () -> Unit = { TabSelector(tab, wide, focusRequester, onSelectTab) }
-    val header: @Composable () -> Unit = { PlaceHeader(onAdd, onRemove, place, canRemove) }
+    val header: @Composable () -> Unit = { PlaceHeader(onClose, onOpen, place, here) }
 
     // Wide screens put the tabs beside the header, narrow ones below it
     if (wide) {
@@ -810,7 +812,7 @@ fun showCurrentConditions(
                 lineHeight = 104.sp,
             )
             Spacer(Modifier.width(8.dp))
-            WeatherIcon(current.code, current.day, 112.dp)
+            WeatherBackgrounds.StatusIndicator(current.code, current.day, 112.dp)
         }
         Text(
             text = ForecastStrings.conditionText(current.code),
@@ -873,9 +875,9 @@ fun showAlerts(
     report: WeatherReport,
     stories: List<NewsStory>,
     wide: Boolean,
-    onSelectDay: (String) -> Unit,
+    onSelectTab: (HomeTab) -> Unit,
     onOpenStory: (NewsStory) -> Unit,
-    onRainClick: () -> Unit,
+    onUvClick: () -> Unit,
 ) {
     val imperial = report.fahrenheit
     val airQuality = report.airQuality
@@ -1014,7 +1016,7 @@ fun showAlerts(
         contentPadding = PaddingValues(vertical = 6.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
-        homeItems(allAlerts, wide, stories, report, onSelectDay, onRainClick, onOpenStory)
+        homeItems(allAlerts, wide, stories, report, onSelectTab, onUvClick, onOpenStory)
     }
 }
 
@@ -1047,7 +1049,7 @@ fun showHourCell(
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
         )
-        WeatherIcon(hour.code, hour.day, 34.dp)
+        WeatherBackgrounds.StatusIndicator(hour.code, hour.day, 34.dp)
         Text(text = "${hour.temperature}\u00b0", fontSize = 19.sp, fontWeight = FontWeight.SemiBold)
         Text(
             text = "\u2614 ${hour.rain}%",
@@ -1280,7 +1282,7 @@ fun showCurrentWeather(
 
     Column(modifier = cardBackground(modifier, cornerRadiusLarge).padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            WeatherIcon(current.code, current.day, 64.dp)
+            WeatherBackgrounds.StatusIndicator(current.code, current.day, 64.dp)
             Spacer(Modifier.width(10.dp))
             Text(text = current.temperature.toString(), fontSize = 76.sp, fontWeight = FontWeight.ExtraLight)
             Text(
@@ -1408,13 +1410,13 @@ fun showObservations(report: WeatherReport, wide: Boolean) {
     // Tiles whose data is missing are left out, so the grid holds only tiles that have something
     // to show.
     val tiles = buildList<@Composable () -> Unit> {
-        add { WindTile(report, current) }
-        add { HumidityTile(current) }
+        add { WeatherTileContent(current, report).render(Modifier.fillMaxWidth()) }
+        add { (ComposeContent(7, current) as @Composable (Modifier) -> Unit)(Modifier.fillMaxWidth()) }
         val visibility = current.visibility
         if (visibility != null) {
-            add { VisibilityTile(visibility.toInt(), report) }
+            add { WeatherMetricCard(1, visibility.toInt(), report, Modifier.fillMaxWidth()) }
         }
-        add { PressureTile(report, current) }
+        add { WeatherTileContent(report, current, 0).render(Modifier.fillMaxWidth()) }
         add { DewPointTile(current, report) }
         val today = report.today
         if (today != null) {
@@ -1424,7 +1426,7 @@ fun showObservations(report: WeatherReport, wide: Boolean) {
         // none.
         val yesterday = report.pastDays.lastOrNull()
         if (yesterday != null) {
-            add { YesterdayTile(yesterday) }
+            add { showDayRow(Modifier.fillMaxWidth(), yesterday) }
         }
     }
 
@@ -1447,7 +1449,7 @@ fun showOutdoorSection(
     // for today.
     val uv = if (today != null) today.uv else report.current.uv
     val tiles = buildList<@Composable () -> Unit> {
-        add { UvTile(uv, onUvClick) }
+        add { WeatherMetricCard(0, uv, onUvClick, Modifier.fillMaxWidth()) }
         val airQuality = report.airQuality
         if (airQuality != null) {
             add { AirQualityTile(airQuality.toInt()) }
@@ -1458,7 +1460,7 @@ fun showOutdoorSection(
         }
         val day = report.today
         if (day != null) {
-            add { DaylightTile(day, report) }
+            add { (WeatherCardContent(day, report, 1) as @Composable (Modifier) -> Unit)(Modifier.fillMaxWidth()) }
         }
     }
 
@@ -1633,4 +1635,25 @@ private val ringIndicatorContent: @Composable (Float, Dp) -> Unit = { value, siz
 @JvmName("showRingIndicator")
 fun showRingIndicator(value: Float, size: Float, composer: Composer, changed: Int) {
     (ringIndicatorContent as ComposableLambda).invoke(value, Dp(size), composer, 0)
+}
+
+private val infoRowContent: @Composable (Modifier, String, String, String, String, Function2<Composer, Int, Any?>) -> Unit =
+    { modifier, title, value, unit, caption, visual -> showInfoRow(modifier, title, value, unit, caption) { visual(currentComposer, 0) } }
+
+/** [showInfoRow] for callers that pass the composer themselves (the tiles of WeatherCardContent). */
+@JvmName("showInfoRowWith")
+fun showInfoRow(modifier: Modifier, title: String, value: String, unit: String, caption: String, visual: Function2<Composer, Int, Any?>, composer: Composer, changed: Int) {
+    (infoRowContent as ComposableLambda).invoke(modifier, title, value, unit, caption, visual, composer, 0)
+}
+
+private val labeledRowContent: @Composable (Modifier, String, String, String, () -> Unit, Function2<Composer, Int, Any?>?) -> Unit =
+    { modifier, title, value, caption, onClick, visual ->
+        val content: (@Composable () -> Unit)? = if (visual == null) null else ({ visual(currentComposer, 0) })
+        showLabeledRow(modifier, title, value, caption, onClick, content)
+    }
+
+/** [showLabeledRow] for callers that pass the composer themselves; default bit 32 leaves out the visual. */
+@JvmName("showLabeledRowWith")
+fun showLabeledRow(modifier: Modifier, title: String, value: String, caption: String, onClick: () -> Unit, visual: Function2<Composer, Int, Any?>?, composer: Composer, changed: Int, default: Int) {
+    (labeledRowContent as ComposableLambda).invoke(modifier, title, value, caption, onClick, if (default and 32 != 0) null else visual, composer, 0)
 }

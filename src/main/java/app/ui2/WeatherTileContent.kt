@@ -25,7 +25,7 @@ internal class WeatherTileContent(
                         // Zero or negative pressureHpa falls back to current.pressure.
                         val pressureHpa =
                             if (current.pressureHpa > 0) current.pressureHpa
-                            else current.pressure
+                            else current.pressure.toDouble()
                         val (pressureValue, pressureUnit) =
                             if (data.fahrenheit) {
                                 // For example, 1013 hPa gives "29.91" inHg; Locale.US keeps the
@@ -66,13 +66,13 @@ internal class WeatherTileContent(
                             else -> ""
                         }
                         showInfoRow(
-                            scope = modifier,
+                            modifier = modifier,
                             title = "Pressure",
                             value = pressureValue,
                             unit = pressureUnit + trendArrow,
                             caption = trend,
-                            content = {
-                                ObservationDetail(observation, 2)
+                            visual = {
+                                (SectionInvoker(observation, 2) as @Composable () -> Unit)()
                             },
                         )
             }
@@ -84,7 +84,7 @@ internal class WeatherTileContent(
                                 "Unlimited" to ""
                             } else {
                                 // A negative difference is clamped to zero, giving a ceiling of 0.
-                                val spread = (current.day - current.humidity).coerceAtLeast(0)
+                                val spread = (current.temperature - current.dewPoint).coerceAtLeast(0)
                                 val metres = if (fahrenheit) spread * 228 else spread * 125
                                 // With whole numbers this rounds to the nearest hundred, for
                                 // example 375 becomes 400.
@@ -92,29 +92,29 @@ internal class WeatherTileContent(
                                 rounded.toString() to (if (fahrenheit) "ft" else "m")
                             }
                         showInfoRow(
-                            scope = modifier,
+                            modifier = modifier,
                             title = "Cloud ceiling",
                             value = ceilingValue,
                             unit = ceilingUnit,
                             caption = "${observation.clouds}% cloud cover · estimated",
-                            content = {
+                            visual = {
                                 CeilingDetail(ceilingUnit, ceilingValue, data)
                             },
                         )
             }
             else -> {
-                val wind = observation.windSpeed
+                val wind = observation.wind
                 val unit = if (data.fahrenheit) "mph" else "km/h"
                 // Gusts are shown only when they exceed the sustained wind speed.
                 val gust = if (observation.gusts > wind) " · gusts ${observation.gusts} $unit" else ""
                 showInfoRow(
-                    scope = modifier,
+                    modifier = modifier,
                     title = "Wind",
                     value = "$wind",
                     unit = unit,
                     caption = "From " + observation.windFrom + gust,
-                    content = {
-                        ObservationDetail(observation, 1)
+                    visual = {
+                        (SectionInvoker(observation, 1) as @Composable () -> Unit)()
                     },
                 )
             }

@@ -1,6 +1,7 @@
 package app.ui2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,17 +32,17 @@ public final class ActionContent implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Bit 0 is set on code before K; for example, code 4 becomes 5.
-                int K = Q.b_2.K(this.code | 1);
+                int K = RecomposeScopeImplKt.updateChangedFlags(this.code | 1);
                 ProfileFooter.FooterText(str, composer, K);
                 break;
             default:
                 Modifier modifier = (Modifier) this.payload;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // Mode 1 always passes the constant 49 to K and hands code to WeatherIcon
-                // unchanged. WeatherIcon takes the composer after K2 and the modifier last.
-                int K2 = Q.b_2.K(49);
-                WeatherBackgrounds.WeatherIcon(this.code, K2, composer2, modifier);
+                // Mode 1 always passes the constant 49 to updateChangedFlags and hands code to
+                // WeatherIcon unchanged.
+                int K2 = RecomposeScopeImplKt.updateChangedFlags(49);
+                WeatherBackgrounds.INSTANCE.WeatherIcon(this.code, modifier, composer2, K2);
                 break;
         }
         return Unit.INSTANCE;

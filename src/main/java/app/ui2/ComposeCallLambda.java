@@ -1,12 +1,14 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.focus.FocusRequester;
+import app.feed.HomeTab;
 import app.feed.Place;
-import I4.Unit;
-import Q.Composer;
-import Q.RecomposeScopeImplKt;
-import X4.Function0;
-import X4.Function1;
-import X4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composition callback that calls showExpandableCard again with the captured card arguments.
@@ -14,9 +16,9 @@ import X4.Function2;
 public final class ComposeCallLambda implements Function2 {
     public final Place place;
     public final boolean expanded;
-    public final CardState cardState;
+    public final HomeTab cardState;
     public final boolean showDetails;
-    public final h0.q_2 focusRequester;
+    public final FocusRequester focusRequester;
     public final Function1 onSelect;
     public final Function0 onDismiss;
     public final Function0 onOpen;
@@ -24,7 +26,7 @@ public final class ComposeCallLambda implements Function2 {
     /**
      * The flags argument is dropped. The mask used in invoke is a constant.
      */
-    public ComposeCallLambda(Place place, boolean expanded, CardState cardState, boolean showDetails, h0.q_2 focusRequester, Function1 onSelect, Function0 onDismiss, Function0 onOpen, int flags) {
+    public ComposeCallLambda(Place place, boolean expanded, HomeTab cardState, boolean showDetails, FocusRequester focusRequester, Function1 onSelect, Function0 onDismiss, Function0 onOpen, int flags) {
         this.place = place;
         this.expanded = expanded;
         this.cardState = cardState;

@@ -2,6 +2,7 @@ package app.ui2;
 
 import app.feed.WeatherReport;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -31,11 +32,11 @@ public final class DialogContent3 implements Function2 {
         switch (mode) {
             case 0:
                 // Both branches pass the constant 1 to K, whatever the captured fields hold.
-                int K = Q.b_2.K(1);
+                int K = RecomposeScopeImplKt.updateChangedFlags(1);
                 WeatherScreensKt.showRadarCard(this.items, this.dismissible, this.onResult, composer, K);
                 break;
             default:
-                int K2 = Q.b_2.K(1);
+                int K2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 WeatherScreensKt.showOutdoorSection(this.items, this.dismissible, this.onResult, composer, K2);
                 break;
         }

@@ -1,11 +1,17 @@
 package app.ui2;
 
-public final class FloatComposable implements X4.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class FloatComposable implements Function2 {
     public final int kind;
     public final float $size;
-    public final c0.r_2 $modifier;
+    public final Modifier $modifier;
 
-    public FloatComposable(float size, c0.r_2 modifier, int flags) {
+    public FloatComposable(float size, Modifier modifier, int flags) {
         this.kind = 1;
         this.$size = size;
         this.$modifier = modifier;
@@ -14,24 +20,24 @@ public final class FloatComposable implements X4.e_2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        Q.o_2 composer = (Q.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         switch (kind) {
             case 0: {
-                int i = Q.b_2.K(1);
-                PlayerVisuals.SizedMark(this.$size, i, composer, this.$modifier);
+                int i = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlayerVisuals.SizedMark(this.$size, this.$modifier, composer, i);
                 break;
             }
             default: {
-                int i = Q.b_2.K(49);
-                WeatherBackgrounds.SunBackdrop(this.$size, i, composer, this.$modifier);
+                int i = RecomposeScopeImplKt.updateChangedFlags(49);
+                WeatherBackgrounds.INSTANCE.SunBackdrop(this.$size, this.$modifier, composer, i);
                 break;
             }
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 
-    public FloatComposable(c0.r_2 modifier, float size, int flags) {
+    public FloatComposable(Modifier modifier, float size, int flags) {
         this.kind = 0;
         this.$modifier = modifier;
         this.$size = size;

@@ -1,17 +1,21 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class IconListLambda implements X4.Function2 {
+public final class IconListLambda implements Function2 {
     public final float width;
     public final List items;
     public final float height;
-    public final X4.Function2 content;
+    public final Function2 content;
 
     /**
      * flags is accepted but not stored.
      */
-    public IconListLambda(float width, List items, float height, X4.Function2 content, int flags) {
+    public IconListLambda(float width, List items, float height, Function2 content, int flags) {
         this.width = width;
         this.items = items;
         this.height = height;
@@ -20,12 +24,12 @@ public final class IconListLambda implements X4.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.o_2 composer = (Q.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The incoming value is only null-checked. GradientBox always receives the fixed result of
-        // K(3505).
-        int changedFlags = Q.b_2.K(3505);
+        // updateChangedFlags(3505).
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3505);
         WeatherBackgrounds.GradientBox(this.width, this.items, this.height, this.content, composer, changedFlags);
-        return I4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

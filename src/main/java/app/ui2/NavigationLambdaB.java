@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.feed.WeatherReport;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,16 +27,16 @@ public final class NavigationLambdaB implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         // Any kind other than 0 takes the default branch. Each branch passes the literal 385 to
-        // Q.b_2.K.
+        // updateChangedFlags.
         switch (kind) {
             case 0:WeatherScreensKt.showPrecipitationSection(accessToken, highlightId, message, composer,
-                    Q.b_2.K(385));
+                    RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             default:WeatherScreensKt.showPrecipitationSection(accessToken, highlightId, message, composer,
-                    Q.b_2.K(385));
+                    RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.feed.WeatherReport;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,14 +23,14 @@ public final class NavigationLambdaR implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         switch (kind) {
             case 0:WeatherScreensKt.showFeelsCard(accessToken, logoAnimated, menuExpanded, composer,
-                    Q.b_2.K(385));
+                    RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
             default:WeatherScreensKt.showHourlyToggle(accessToken, logoAnimated, menuExpanded, composer,
-                    Q.b_2.K(385));
+                    RecomposeScopeImplKt.updateChangedFlags(385));
                 break;
         }
         return Unit.INSTANCE;

@@ -24,4 +24,11 @@ object ProfileFooter {
             Text(title, fontSize = 15.sp, fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal)
         }
     }
+
+    /** A line of small text beside the footer items. */
+    @JvmStatic
+    @Composable
+    fun FooterText(text: String) {
+        Text(text, color = ThemeManager.currentTheme().muted, fontSize = 13.sp)
+    }
 }

@@ -1,23 +1,28 @@
 package app.ui2;
 
-import app.feed.WeatherInfo;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import app.feed.DailyForecast;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Kind 0 shows $number as the numbered item. Kind 1 reuses $number as the flag value for
- * WeatherPanel.
+ * Kind 0 shows $number as the numbered help line. Kind 1 reuses $number as the flag value for
+ * showDayRow.
  */
-public final class ScoreContent implements X4.e_2 {
+public final class ScoreContent implements Function2 {
     public final int kind;
     public final int $number;
     // Label text (kind 0) or modifier (kind 1)
     public final Object $label;
-    // Colour scheme (kind 0) or weather info (kind 1)
+    // Colour scheme (kind 0) or the day (kind 1)
     public final Object $result;
 
     /**
-     * Kind 0 always forwards a fixed flag of 1 to ShowNumberedItem, whatever the last argument.
+     * Kind 0 always forwards a fixed flag of 1 to HelpLine, whatever the last argument.
      */
-    public ScoreContent(int i, String str, AppColorScheme colorScheme, int i10) {
+    public ScoreContent(int i, String str, ChipData colorScheme, int i10) {
         this.kind = 0;
         this.$number = i;
         this.$label = str;
@@ -30,27 +35,27 @@ public final class ScoreContent implements X4.e_2 {
             case 0:
                 {
                     String label = (String) this.$label;
-                    AppColorScheme colorScheme = (AppColorScheme) this.$result;
-                    Q.o_2 composer = (Q.o_2) obj;
+                    ChipData colorScheme = (ChipData) this.$result;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    TvScreens.ShowNumberedItem(this.$number, label, colorScheme, composer, Q.b_2.K(1));
+                    TvScreensKt.HelpLine(this.$number, label, colorScheme, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             default:
                 {
-                    c0.r_2 modifier = (c0.r_2) this.$label;
-                    WeatherInfo info = (WeatherInfo) this.$result;
-                    Q.o_2 composer = (Q.o_2) obj;
+                    Modifier modifier = (Modifier) this.$label;
+                    DailyForecast info = (DailyForecast) this.$result;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     // The low bit is set on the stored int, so 2 is forwarded as 3.
-                    WeatherScreensKt.WeatherPanel(modifier, info, composer, Q.b_2.K(this.$number | 1));
+                    WeatherScreensKt.showDayRow(modifier, info, composer, RecomposeScopeImplKt.updateChangedFlags(this.$number | 1));
                     break;
                 }
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ScoreContent(c0.r_2 modifier, WeatherInfo info, int i) {
+    public ScoreContent(Modifier modifier, DailyForecast info, int i) {
         this.kind = 1;
         this.$label = modifier;
         this.$result = info;

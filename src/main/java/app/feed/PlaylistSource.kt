@@ -168,6 +168,17 @@ class PlaylistSource(context: Context) {
         }
     }
 
+    /**
+     * Where the device is by its internet address, as (latitude, longitude) text; null when that
+     * can't be found. It blocks on the network.
+     */
+    fun lookupLocation(): Pair<String, String>? = runCatching {
+        val o = JSONObject(ForecastStrings.fetchText("https://get.geojs.io/v1/ip/geo.json"))
+        val lat = o.optString("latitude").takeIf { it.toDoubleOrNull() != null } ?: return null
+        val lon = o.optString("longitude").takeIf { it.toDoubleOrNull() != null } ?: return null
+        Pair(lat, lon)
+    }.getOrNull()
+
     companion object {
         /** The MTA channels' playlist. */
         const val MTA_URL = "https://tv.example/MTA.m3u"

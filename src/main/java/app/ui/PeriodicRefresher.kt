@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import app.feed.FeedSource
 import app.feed.WeatherReading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -21,7 +22,7 @@ internal suspend fun PeriodicRefresher(reading: MutableState<WeatherReading?>) {
     // next try comes sooner.
     while (true) {
         // The fetch runs on the IO dispatcher so it does not block the caller's dispatcher.
-        withContext(Dispatchers.IO) { peek(Source.WEATHER) }?.let { reading.value = it }
+        withContext(Dispatchers.IO) { FeedSource.load() }?.let { reading.value = it }
         delay(if (reading.value == null) EVERY_FIVE_MINUTES else EVERY_HALF_HOUR)
     }
 }

@@ -2,10 +2,12 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import app.feed.WeatherReading
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 suspend fun ResultPollCoroutine(
     result: MutableState<WeatherReading?>
 ) {
@@ -14,8 +16,8 @@ suspend fun ResultPollCoroutine(
         CheckConnectionCoroutine(
             2,
             null
-        )
-    ) as WeatherReading?
+        ) as suspend CoroutineScope.() -> WeatherReading?
+    )
     while (true) {
         // A null reading keeps the previous value on screen.
         if (reading != null) {
@@ -26,7 +28,7 @@ suspend fun ResultPollCoroutine(
         reading =
             withContext(
                 Dispatchers.IO,
-                CheckConnectionCoroutine(2, null)
-            ) as WeatherReading?
+                CheckConnectionCoroutine(2, null) as suspend CoroutineScope.() -> WeatherReading?
+            )
     }
 }

@@ -28,7 +28,7 @@ class TimeframeItem(
                         .fillMaxWidth(1f),
                     "Short Term",
                     onSelect2,
-                    ReportContent(state, 0)
+                    ReportCardContent(state, 0) as @Composable () -> Unit
                 )
             }
             else -> {
@@ -40,7 +40,7 @@ class TimeframeItem(
                         .fillMaxWidth(1f),
                     "Hourly",
                     onSelect2,
-                    ReportContent(state, 7)
+                    ReportCardContent(state, 7) as @Composable () -> Unit
                 )
             }
         }

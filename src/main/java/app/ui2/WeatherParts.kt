@@ -599,6 +599,9 @@ fun LazyListScope.homeItems(
             showWeekCalendar(report)
         }
     }
+    item {
+        with(TimeframeItem({ name -> onSelectTab(HomeTab.valueOf(name)) }, report, 1)) { Content() }
+    }
     item { showObservations(report, wide) }
     item { showOutdoorSection(report, wide, onUvClick) }
     if (stories.isNotEmpty()) {
@@ -625,43 +628,16 @@ private fun partNotOver(name: String, now: String): Boolean {
     }
 }
 
-/** One row per day for the first [count] days; a row opens that day. */
+/** One row per day for the first [count] days, with the parts of each day; a row opens that day. */
 fun LazyListScope.dailyItems(
     report: WeatherReport,
     count: Int,
     onSelectDay: (String) -> Unit,
     today: String,
 ) {
-    items(report.days.take(count)) { day -> DailyRow(day, report, today, onSelectDay) }
-}
-
-@Composable
-private fun DailyRow(day: DailyForecast, report: WeatherReport, today: String, onSelectDay: (String) -> Unit) {
-    Row(
-        modifier = cardModifier(Modifier.fillMaxWidth(), cornerRadiusSmall)
-            .then(cardBackground(Modifier, cornerRadiusSmall))
-            .clickable { onSelectDay(day.date) }
-            .padding(horizontal = 14.dp, vertical = 10.dp),
-        horizontalArrangement = Arrangement.spacedBy(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(modifier = Modifier.width(120.dp)) {
-            Text(text = ForecastStrings.dayLabel(day.date, today), fontSize = 17.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
-            Text(text = ForecastStrings.dateText(day.date), color = ThemeManager.currentTheme().muted, fontSize = 12.sp)
-        }
-        WeatherBackgrounds.StatusIndicator(day.code, true, 36.dp)
-        Text(
-            text = ForecastStrings.conditionText(day.code),
-            modifier = Modifier.weight(1f),
-            color = ThemeManager.currentTheme().onSurfaceVariant,
-            fontSize = 14.sp,
-            maxLines = 1,
-            overflow = TextOverflow.Ellipsis,
-        )
-        Text(text = "\u2614 ${day.rain}%", color = ThemeManager.currentTheme().accent, fontSize = 14.sp)
-        Text(text = "\ud83d\udca8 ${day.wind} ${if (report.fahrenheit) "mph" else "km/h"}", color = ThemeManager.currentTheme().muted, fontSize = 14.sp)
-        Text(text = "${day.high}\u00b0 / ${day.low}\u00b0", fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
-    }
+    val days = report.days.take(count)
+    val row = ForecastRowContent(days, { day -> onSelectDay(day.date) }, report, true, today)
+    items(days.size) { index -> with(row) { renderItem(index) } }
 }
 
 /** Each day with the parts of it; the day's title opens the day. */

@@ -605,12 +605,27 @@ fun LazyListScope.homeItems(
     item { showObservations(report, wide) }
     item { showOutdoorSection(report, wide, onUvClick) }
     if (stories.isNotEmpty()) {
-        item {
-            showCard(modifier = Modifier.fillMaxWidth(), title = "Weather news") {
-                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    stories.take(if (wide) 3 else 2).forEach { story ->
-                        showVideoDetails(story, Modifier.weight(1f)) { onOpenStory(story) }
-                    }
+        val newsItem = WeatherNewsItem({ tab: HomeTab -> onSelectTab(tab) }, stories, wide, onOpenStory)
+        @Suppress("UNCHECKED_CAST")
+        item(content = newsItem as @Composable LazyItemScope.() -> Unit)
+    }
+}
+
+/** The body of the weather news card: the first stories side by side (three on a wide screen). */
+class WeatherNewsContent(
+    private val articles: List<NewsStory>,
+    private val expanded: Boolean,
+    private val onArticleClick: (NewsStory) -> Unit,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        (newsBody as ComposableLambda).invoke(articles, expanded, onArticleClick, composer, 0)
+    }
+
+    private companion object {
+        val newsBody: @Composable (List<NewsStory>, Boolean, (NewsStory) -> Unit) -> Unit = { stories, wide, onOpenStory ->
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                stories.take(if (wide) 3 else 2).forEach { story ->
+                    showVideoDetails(story, Modifier.weight(1f)) { onOpenStory(story) }
                 }
             }
         }

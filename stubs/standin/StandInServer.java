@@ -43,6 +43,7 @@ public final class StandInServer {
         https.createContext("/", exchange -> serve(exchange, data));
         https.start();
         server = https;
+        WeatherStandIn.register(https, data);
     }
 
     private static void serve(HttpExchange exchange, Path data) throws IOException {

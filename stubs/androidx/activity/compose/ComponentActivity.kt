@@ -26,10 +26,12 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsOwner
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -67,6 +69,15 @@ fun ComponentActivity.screenshotPng(): ByteArray = composeHost?.png() ?: error("
 
 /** The texts and content descriptions on the screen now, in drawing order. */
 fun ComponentActivity.screenTexts(): List<String> = composeHost?.texts() ?: error("setContent was not called")
+
+/**
+ * Runs the click of what shows [text] on the screen (the innermost clickable node, in the window
+ * on top first), as OK on it would; false when nothing clickable shows it.
+ */
+fun ComponentActivity.clickText(text: String): Boolean = composeHost?.click(text) ?: error("setContent was not called")
+
+/** Puts [text] into the first text field on the screen (in the window on top first); false when there is none. */
+fun ComponentActivity.enterText(text: String): Boolean = composeHost?.enter(text) ?: error("setContent was not called")
 
 class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
@@ -108,6 +119,26 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
         }
         scene.semanticsOwners.forEach { visit(it.unmergedRootSemanticsNode) }
         return out
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun click(text: String): Boolean {
+        render()
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find) ?: node.takeIf {
+                it.config.contains(SemanticsActions.OnClick) && it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true
+            }
+        val node = scene.semanticsOwners.reversed().firstNotNullOfOrNull { find(it.rootSemanticsNode) } ?: return false
+        return node.config[SemanticsActions.OnClick].action?.invoke() == true
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun enter(text: String): Boolean {
+        render()
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { it.config.contains(SemanticsActions.SetText) } ?: node.children.firstNotNullOfOrNull(::find)
+        val node = scene.semanticsOwners.reversed().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) } ?: return false
+        return node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text)) == true
     }
 
     @OptIn(InternalComposeUiApi::class)

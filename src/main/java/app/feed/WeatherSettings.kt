@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 /**
  * The city the weather is for: null means where the device is. A typed city is found by name
- * through the weather portal's place search (Open-Meteo geocoding answers) and kept in [prefs] once that is set.
+ * through Open-Meteo's place search and kept in [prefs] once that is set.
  */
 object WeatherSettings {
     var prefs: SharedPreferences? = null
@@ -40,7 +40,7 @@ object WeatherSettings {
     /** Places whose name matches [query], best match first; empty when none match. */
     suspend fun search(query: String): List<Place> = withContext(Dispatchers.IO) {
         val url = URL(
-            "https://portal.example/weather/search?count=10&language=en&format=json&name=" +
+            "https://geocoding-api.open-meteo.com/v1/search?count=10&language=en&format=json&name=" +
                 URLEncoder.encode(query.trim(), "UTF-8")
         )
         val connection = url.openConnection() as HttpURLConnection

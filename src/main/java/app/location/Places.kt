@@ -13,7 +13,7 @@ object Places {
     val all: SnapshotStateList<Place> = mutableStateListOf()
 
     /**
-     * Looks up the places named [query] through the weather portal's place search and offers
+     * Looks up the places named [query] through the weather's place search and offers
      * them; false when the search could not be made (the list is then empty).
      */
     suspend fun search(query: String): Boolean {

@@ -241,9 +241,9 @@ fun PermissionRequest(enabled: Boolean = true) {
         onPermissionResult(scope, context, granted)
     }
     // Runs once per entry into composition. Whether the request is actually made is decided inside
-    // requestPermissionOnce.
+    // LocationPermissionRequest.
     LaunchedEffect(Unit) {
-        requestPermissionOnce(context, enabled, launcher)
+        LocationPermissionRequest(context, enabled, launcher)
     }
 }
 

@@ -74,7 +74,7 @@ import app.feed.NewsStory
 import app.feed.Place
 import app.feed.WeatherAlert
 import app.feed.WeatherReport
-import app.feed.WeatherSettings
+import app.feed.SelectionStore
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -308,7 +308,7 @@ fun showSectionCard(
 
 @Composable
 fun showWeatherDialog(onClose: () -> Unit) {
-    val updates by WeatherSettings.place.collectAsState()
+    val updates by SelectionStore.status.place.collectAsState()
     val currentPlace = remember { mutableStateOf<Place?>(null) }
     val places = remember { mutableStateOf(ForecastStrings.savedPlaces()) }
     val selection = rememberSaveable { mutableIntStateOf(0) }

@@ -40,11 +40,14 @@ import app.ui.AppState
 import app.ui.VoiceSearchHelper
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
+import app.ui2.PermissionRequest
 import app.ui2.PlanRequestDialog
+import app.ui2.PrefetchCoroutine
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
 import app.ui2.VodTarget
 import app.ui2.WhatsNewPopup
+import app.ui2.showWeatherDialog
 import games.GamesMenuDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -105,6 +108,9 @@ class MainActivity : ComponentActivity() {
         AppState.loadPreferences(this)
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
+        // The weather of the device's place loads ahead, so the weather screen opens with it.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onResume() {
@@ -171,11 +177,16 @@ class MainActivity : ComponentActivity() {
     private fun renderPanels() {
         val activity = this
         if (gamesVisible.value) GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } })
+        if (weatherVisible.value) {
+            // Where the device is: asks once for the location, which then names the place.
+            PermissionRequest()
+            showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
+        }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
         if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
-        WhatsNewPopup(hidden = gamesVisible.value || helpState.value || sellHiveState.value || request != null)
+        WhatsNewPopup(hidden = gamesVisible.value || weatherVisible.value || helpState.value || sellHiveState.value || request != null)
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */

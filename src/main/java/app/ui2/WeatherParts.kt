@@ -432,7 +432,7 @@ fun PlaceHeader(
             )
             val region = listOfNotNull(place?.region, place?.country).filter { it.isNotBlank() }.joinToString(", ")
             Text(
-                text = if (place == null) "Finding where you are\u2026" else if (here) "Where you are \u00b7 $region" else region,
+                text = if (place == null) "Finding where you are\u2026" else if (here) "$region \u00b7 where you are" else region,
                 color = ThemeManager.currentTheme().onSurfaceVariant,
                 fontSize = 14.sp,
                 maxLines = 1,

@@ -93,8 +93,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-// The pieces the weather screen (WeatherScreensKt.kt) is built from: its panels, list contents,
-// tiles, gauges and the loading of the forecast, the news and the videos.
+// The pieces the weather screen (WeatherScreensKt.kt, WeatherScreen.kt) is built from: its panels,
+// list contents, tiles and gauges, the place search and the regular reload.
 
 // --- modifiers and shapes ---
 
@@ -934,7 +934,7 @@ fun PollenTile(pollen: Int) {
     }
 }
 
-// --- loading ---
+// --- places and reloading ---
 
 /** Loads the forecast again every 15 minutes while the screen is open. */
 suspend fun scheduleRefresh(retry: MutableIntState) {

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feed.DailyForecast
 import app.feed.ForecastStrings
+import app.ui2.WeatherBackgrounds.StatusIndicator as WeatherIcon
 import app.settings.QuranViewModel
 import app.settings.SettingsAction
 import app.settings.text

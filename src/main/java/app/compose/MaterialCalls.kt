@@ -11,6 +11,9 @@ import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonElevation
@@ -135,6 +138,28 @@ fun Text(
         if (default and 4096 != 0) true else softWrap, if (default and 8192 != 0) Int.MAX_VALUE else maxLines,
         if (default and 16384 != 0) 1 else minLines, if (default and 65536 != 0) null else style,
         composer, 0, 0,
+    )
+}
+
+// Scaffold (ScaffoldKt#Scaffold-TvnljyQ): R8 dropped the FAB, snackbar, colour and inset slots,
+// which take Scaffold's own defaults. The slots arrive as Function2<Composer, Int, *>; the content
+// is laid out inside the scaffold's padding.
+private val scaffoldContent: @Composable (Modifier, ((Composer, Int) -> Any?)?, ((Composer, Int) -> Any?)?, (Composer, Int) -> Any?) -> Unit =
+    { modifier, topBar, bottomBar, content ->
+        Scaffold(
+            modifier, topBar = { topBar?.invoke(currentComposer, 0) }, bottomBar = { bottomBar?.invoke(currentComposer, 0) },
+        ) { padding -> Box(Modifier.padding(padding)) { content(currentComposer, 0) } }
+    }
+
+/** Scaffold(modifier, topBar, bottomBar, content); default bits 1 = modifier, 2 = topBar, 4 = bottomBar. */
+@JvmName("Scaffold")
+fun Scaffold(
+    modifier: Modifier?, topBar: ((Composer, Int) -> Any?)?, bottomBar: ((Composer, Int) -> Any?)?,
+    content: (Composer, Int) -> Any?, composer: Composer, changed: Int, default: Int,
+) {
+    (scaffoldContent as ComposableLambda).invoke(
+        if (default and 1 != 0 || modifier == null) Modifier else modifier, if (default and 2 != 0) null else topBar,
+        if (default and 4 != 0) null else bottomBar, content, composer, 0,
     )
 }
 

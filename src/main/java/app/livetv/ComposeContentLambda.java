@@ -1,19 +1,25 @@
 package app.livetv;
 
-import A4.Channel;
-import B4.PrayerTimesContent;
-import G4.CameraListScreen;
-import G4.NavTab;
-import G4.TileRef;
-import G4.TvScreens;
-import G4.WebScreensKt;
-import I4.Unit;
-import X4.Function0;
-import X4.Function1;
-import X4.Function2;
+import app.feed.Channel;
+import app.ui.PrayerTimesContent;
+import app.ui2.CameraListScreenKt;
+import app.ui2.NavTab;
+import app.ui2.TileRef;
+import app.ui2.TvScreens;
+import app.ui2.WebScreensKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.quran.Bookmark;
-import app.settings.ThemeLocals;
+import app.settings.PaletteColors;
 import app.settings.PrayerTimeScreens;
+import app.ui2.CameraListScreen;
+import app.ui2.ResultListComponent;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import app.compose.RuntimeCalls;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 import app.settings.ThemePalette;
 
 import com.iqraquran.app.ui.AzanActivity;
@@ -30,7 +36,7 @@ import java.util.Set;
  * The slot a constructor writes must match the cast invoke uses for that kind, or invoke throws
  * ClassCastException.
  */
-public final class ComposeContentLambda implements Function2 {
+public final class ComposeContentLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -38,7 +44,7 @@ public final class ComposeContentLambda implements Function2 {
     public final Object third;
     public final int changedBits;
 
-    public ComposeContentLambda(LiveTvPlayer liveTvPlayer, Channel channel, Function0 function0, c0.r_2 modifier2, int i) {
+    public ComposeContentLambda(LiveTvPlayer liveTvPlayer, Channel channel, Function0 function0, Modifier modifier2, int i) {
         this.kind = 1;
         this.first = liveTvPlayer;
         this.second = channel;
@@ -60,7 +66,7 @@ public final class ComposeContentLambda implements Function2 {
         this.changedBits = changedBits;
     }
 
-    public ComposeContentLambda(Function1 function1, Function0 function0, Function0 function02, c0.r_2 modifier2, int i) {
+    public ComposeContentLambda(Function1 function1, Function0 function0, Function0 function02, Modifier modifier2, int i) {
         this.kind = 0;
         this.first = function1;
         this.callback = function0;
@@ -76,76 +82,76 @@ public final class ComposeContentLambda implements Function2 {
                 Function1 onKey = (Function1) this.first;
                 Function0 onBackspace = (Function0) this.callback;
                 Function0 onClear = (Function0) this.second;
-                c0.r_2 modifier = (c0.r_2) this.third;
-                Q.o_2 composer = (Q.o_2) obj;
+                Modifier modifier = (Modifier) this.third;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                PlayerOverlayKt.NumericKeypad(onKey, onBackspace, onClear, modifier, composer, Q.b_2.K(this.changedBits | 1));
+                PlayerOverlayKt.NumericKeypad(onKey, onBackspace, onClear, modifier, composer, updateChangedFlags(this.changedBits | 1));
                 break;
             case 1:
                 LiveTvPlayer player = (LiveTvPlayer) this.first;
                 Channel ch = (Channel) this.second;
                 Function0 onPick = (Function0) this.callback;
-                c0.r_2 modifier2 = (c0.r_2) this.third;
-                Q.o_2 composer2 = (Q.o_2) obj;
+                Modifier modifier2 = (Modifier) this.third;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                PlayerOverlayKt.ScheduleSheet(player, ch, onPick, modifier2, composer2, Q.b_2.K(this.changedBits | 1));
+                PlayerOverlayKt.ScheduleSheet(player, ch, onPick, modifier2, composer2, updateChangedFlags(this.changedBits | 1));
                 break;
             case 2:
                 List tiles = (List) this.second;
                 Function1 onTileAction = (Function1) this.first;
                 Function2 header = (Function2) this.third;
                 Function0 onCameraTileClick = (Function0) this.callback;
-                Q.o_2 composer3 = (Q.o_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                TvScreens.ShowSavedList(tiles, onTileAction, header, onCameraTileClick, composer3, Q.b_2.K(this.changedBits | 1));
+                TvScreens.ShowSavedList(tiles, onTileAction, header, onCameraTileClick, composer3, updateChangedFlags(this.changedBits | 1));
                 break;
             case 3:
                 String urlA = (String) this.first;
                 String urlB = (String) this.second;
-                c0.r_2 mod = (c0.r_2) this.third;
+                Modifier mod = (Modifier) this.third;
                 Function0 onReadyA = (Function0) this.callback;
-                Q.o_2 composer4 = (Q.o_2) obj;
+                Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CameraListScreen.videoThumbnailCard(urlA, urlB, mod, onReadyA, composer4, Q.b_2.K(this.changedBits | 1));
+                ResultListComponent.videoThumbnailCard(urlA, urlB, mod, onReadyA, composer4, updateChangedFlags(this.changedBits | 1));
                 break;
             case 4:
                 NavTab tab = (NavTab) this.first;
                 Function0 onSelectTab = (Function0) this.callback;
                 TileRef tile = (TileRef) this.third;
                 Function0 onDismiss = (Function0) this.second;
-                Q.o_2 composer5 = (Q.o_2) obj;
+                Composer composer5 = (Composer) obj;
                 ((Number) obj2).intValue();
-                // Unlike most kinds, this passes Q.b_2.K(1) and then changedBits raw as an extra
+                // Unlike most kinds, this passes updateChangedFlags(1) and then changedBits raw as an extra
                 // argument. K(1) equals what the other kinds pass when changedBits is 0, since 0 |
                 // 1 = 1.
-                CameraListScreen.ReadingOptionsDialog(tab, onSelectTab, tile, onDismiss, composer5, Q.b_2.K(1), this.changedBits);
+                CameraListScreen.INSTANCE.ReadingOptionsDialog(tab, onSelectTab, tile, onDismiss, composer5, updateChangedFlags(1), this.changedBits);
                 break;
             case 5:
                 List filtered = (List) this.second;
                 Set selection = (Set) this.third;
                 Function0 moveTile = (Function0) this.callback;
                 Function1 onSelect = (Function1) this.first;
-                Q.o_2 composer6 = (Q.o_2) obj;
+                Composer composer6 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CameraListScreen.drawFilteredList(filtered, selection, moveTile, onSelect, composer6, Q.b_2.K(this.changedBits | 1));
+                CameraListScreenKt.drawFilteredList(filtered, selection, moveTile, onSelect, composer6, updateChangedFlags(this.changedBits | 1));
                 break;
             case 6:
                 List isoMatches = (List) this.second;
                 ArrayList subLines = (ArrayList) this.third;
                 Function0 query = (Function0) this.callback;
                 Function1 sourceIndex = (Function1) this.first;
-                Q.o_2 composer7 = (Q.o_2) obj;
+                Composer composer7 = (Composer) obj;
                 ((Number) obj2).intValue();
-                CameraListScreen.drawSearchResults(isoMatches, subLines, query, sourceIndex, composer7, Q.b_2.K(this.changedBits | 1));
+                CameraListScreenKt.drawSearchResults(isoMatches, subLines, query, sourceIndex, composer7, updateChangedFlags(this.changedBits | 1));
                 break;
             case 7:
                 Activity activity = (Activity) this.first;
                 String url = (String) this.second;
-                c0.r_2 modifier21 = (c0.r_2) this.third;
+                Modifier modifier21 = (Modifier) this.third;
                 Function0 onState = (Function0) this.callback;
-                Q.o_2 composer8 = (Q.o_2) obj;
+                Composer composer8 = (Composer) obj;
                 ((Number) obj2).intValue();
-                WebScreensKt.attachWebView(activity, url, modifier21, onState, composer8, Q.b_2.K(this.changedBits | 1));
+                WebScreensKt.attachWebView(activity, url, modifier21, onState, composer8, updateChangedFlags(this.changedBits | 1));
                 break;
             case 8:
                 ThemePalette palette = (ThemePalette) this.first;
@@ -153,28 +159,28 @@ public final class ComposeContentLambda implements Function2 {
                 String dateStr = (String) this.second;
                 int dayOffset = this.changedBits;
                 AzanActivity activity2 = (AzanActivity) this.third;
-                Q.o_2 composer9 = (Q.o_2) obj;
-                // Only kind 8 checks whether to skip. With changed 2 it calls U() and returns
+                Composer composer9 = (Composer) obj;
+                // Only kind 8 checks whether to skip. With changed 2 it calls skipToGroupEnd() and returns
                 // without building the themed content.
-                if (composer9.R(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2) != false) {
+                if (composer9.shouldExecute((((Number) obj2).intValue() & 3) != 2, ((Number) obj2).intValue() & 1) != false) {
                     // Fixed 56 is passed, not changedBits, because kind 8 stores dayOffset in that
                     // slot.
-                    Q.b_2.a(ThemeLocals.LocalThemePalette.a(palette), Y.l_2.e(1508977145, new PrayerTimesContent(bm, dateStr, dayOffset, activity2), composer9), composer9, 56);
+                    RuntimeCalls.CompositionLocalProvider(PaletteColors.LocalPalette.provides(palette), RuntimeCalls.rememberComposableLambda(1508977145, new PrayerTimesContent(bm, dateStr, dayOffset, activity2), composer9), composer9, 56);
                 } else {
-                    composer9.U();
+                    composer9.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             // Kind 9: changedBits holds the resource id here, and the call gets a fixed
-            // Q.b_2.K(1).
+            // updateChangedFlags(1).
             default:
                 Bookmark bm2 = (Bookmark) this.first;
                 String id = (String) this.second;
                 String variant = (String) this.third;
                 int resId = this.changedBits;
                 Function0 onStop = (Function0) this.callback;
-                Q.o_2 composer10 = (Q.o_2) obj;
+                Composer composer10 = (Composer) obj;
                 ((Number) obj2).intValue();
-                PrayerTimeScreens.PrayerPlaybackRow(bm2, id, variant, resId, onStop, composer10, Q.b_2.K(1));
+                PrayerTimeScreens.PrayerPlaybackRow(bm2, id, variant, resId, onStop, composer10, updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;
@@ -193,7 +199,7 @@ public final class ComposeContentLambda implements Function2 {
      * kind comes from the caller and must be 3 (first a String) or 7 (first an Activity). Those
      * are the only cases whose casts fit this slot layout.
      */
-    public ComposeContentLambda(Object obj, String str, c0.r_2 modifier2, Function0 function0, int i, int i2) {
+    public ComposeContentLambda(Object obj, String str, Modifier modifier2, Function0 function0, int i, int i2) {
         this.kind = i2;
         this.first = obj;
         this.second = str;

@@ -1,13 +1,13 @@
 package app.quran;
 
-import O4.SuspendLambda2;
-import X4.Function2;
-import M4.Continuation;
-import h5.CoroutineScope;
-import I4.Unit;
-import app.core2.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-public final class AzanFetcher extends SuspendLambda2 implements Function2 {
+public final class AzanFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SettingsRepository settings;
 
@@ -17,7 +17,7 @@ public final class AzanFetcher extends SuspendLambda2 implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         AzanFetcher azanFetcher = new AzanFetcher(this.settings, completion);
         azanFetcher.scope = obj;
         return azanFetcher;
@@ -26,7 +26,7 @@ public final class AzanFetcher extends SuspendLambda2 implements Function2 {
     @Override // X4.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((AzanFetcher) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((AzanFetcher) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -35,19 +35,19 @@ public final class AzanFetcher extends SuspendLambda2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SettingsRepository settingsRepository = this.settings;
         try {
-            String fetchText = HttpFetcher.fetchText("https://content.example/quran/azan/azan.json");
+            String fetchText = PrayerUtils.INSTANCE.fetchText("https://content.example/quran/azan/azan.json");
             // Voices are saved only when the text parses to a non-empty list, so an empty or
             // broken response leaves the stored value as it was.
-            if (!HttpFetcher.parseVoices(fetchText).isEmpty()) {
+            if (!PrayerUtils.INSTANCE.parseVoices(fetchText).isEmpty()) {
                 // apply() commits to disk in the background, but the in-memory preferences change
                 // at once.
                 settingsRepository.prefs.edit().putString("voices", fetchText).apply();
             }
         } catch (Throwable th) {
-            ResultUtils.failureOf(th);
+            ResultKt.createFailure(th);
         }
         return settingsRepository.loadVoices();
     }

@@ -2,15 +2,15 @@ package app.quran;
 
 import java.util.List;
 
-import J4.CollectionUtils;
-import I4.ChannelEntry;
+import kotlin.collections.CollectionsKt;
+import kotlin.Triple;
 
 public abstract class HijriCalendar {
     /**
      * Pairs with monthNamesAr by index. Both lists must keep the same length and order.
      */
-    public static final List monthNamesEn = CollectionUtils.listOf(new String[]{"Muharram", "Safar", "Rabi al-Awwal", "Rabi al-Thani", "Jumada al-Ula", "Jumada al-Thani", "Rajab", "Shaban", "Ramadan", "Shawwal", "Dhul Qadah", "Dhul Hijjah"});
-    public static final List monthNamesAr = CollectionUtils.listOf(new String[]{"\u0645\u062d\u0631\u0645", "\u0635\u0641\u0631",
+    public static final List monthNamesEn = CollectionsKt.listOf(new String[]{"Muharram", "Safar", "Rabi al-Awwal", "Rabi al-Thani", "Jumada al-Ula", "Jumada al-Thani", "Rajab", "Shaban", "Ramadan", "Shawwal", "Dhul Qadah", "Dhul Hijjah"});
+    public static final List monthNamesAr = CollectionsKt.listOf(new String[]{"\u0645\u062d\u0631\u0645", "\u0635\u0641\u0631",
             "\u0631\u0628\u06cc\u0639 \u0627\u0644\u0627\u0648\u0644",
             "\u0631\u0628\u06cc\u0639 \u0627\u0644\u062b\u0627\u0646\u06cc",
             "\u062c\u0645\u0627\u062f\u06cc \u0627\u0644\u0627\u0648\u0644",
@@ -19,7 +19,7 @@ public abstract class HijriCalendar {
             "\u0630\u0648\u0627\u0644\u0642\u0639\u062f\u06c1", "\u0630\u0648\u0627\u0644\u062d\u062c\u06c1"});
 
     // Converts a Gregorian year, month and day (plus a day offset) to Hijri (day, month, year)
-    public static ChannelEntry toHijri(int i, int i2, int i3, int i4) {
+    public static Triple toHijri(int i, int i2, int i3, int i4) {
         int i7 = i2;
         int i8 = i;
         // January and February count as months 13 and 14 of the previous year. For example, year
@@ -51,6 +51,6 @@ public abstract class HijriCalendar {
         Integer month = (int) floor10;
         Integer year = (int) (30.0d * floor5 + d9 - 30.0d);
         // The result is built as day, month, year, in that order.
-        return new ChannelEntry(day, month, year);
+        return new Triple(day, month, year);
     }
 }

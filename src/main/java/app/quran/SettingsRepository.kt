@@ -15,6 +15,9 @@ import kotlin.math.abs
 import kotlin.math.atan
 import kotlin.math.roundToInt
 import kotlin.math.tan
+import com.livetv.app.R
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +28,7 @@ import kotlinx.coroutines.withContext
 class SettingsRepository(private val app: Application) {
 
     /** The prayer settings: "method", "mode_<prayer>", "fajr_voice", "place_fixed", "lat"/"lng"/"city"/"country". */
+    @JvmField
     val prefs: SharedPreferences = app.getSharedPreferences("prayer", Context.MODE_PRIVATE)
 
     /** The method chosen in the settings, or null when the place's country decides. */
@@ -129,6 +133,39 @@ class SettingsRepository(private val app: Application) {
             )
         }
     }
+
+    /**
+     * Brings what the prayer alarms show up to date: the place (unless the user fixed it), the
+     * azan voice list and the Fajr and Zuhr azan audio. Each step keeps what it had on failure.
+     */
+    suspend fun showPrayerReminders() = withContext(Dispatchers.IO) {
+        LocationFetcher(this@SettingsRepository).run()
+        @Suppress("UNCHECKED_CAST")
+        (AzanFetcher(this@SettingsRepository, null) as suspend CoroutineScope.() -> Any?).invoke(this)
+        AudioPrefetcher(this@SettingsRepository).run()
+    }
+
+    /** The azan voices: the list last fetched ("voices"), else the one shipped with the app. */
+    fun loadVoices(): List<AppSettings> =
+        PrayerUtils.parseVoices(prefs.getString("voices", null) ?: "").ifEmpty {
+            PrayerUtils.parseVoices(app.resources.openRawResource(R.raw.azan).bufferedReader().use { it.readText() })
+        }
+
+    /**
+     * The voice [prayer]'s azan is called in: for Fajr the chosen fajr voice ("fajr_voice"), else
+     * the list's fajr voice; for the others the list's first voice that is not a fajr voice.
+     */
+    fun audioFor(prayer: Bookmark): AppSettings {
+        val voices = loadVoices()
+        if (prayer == Bookmark.Fajr) {
+            val chosen = prefs.getString("fajr_voice", "").orEmpty()
+            return voices.firstOrNull { it.id == chosen } ?: voices.firstOrNull { it.fajr } ?: voices.first()
+        }
+        return voices.firstOrNull { !it.fajr } ?: voices.first()
+    }
+
+    /** Where [voice]'s audio is kept once downloaded. */
+    fun audioFile(voice: AppSettings): File = File(app.filesDir, "azan/" + voice.url.substringAfterLast('/'))
 
     /** The times of the five prayers of one day, in minutes after midnight. */
     data class PrayerTimes(val fajr: Int, val zuhr: Int, val asr: Int, val maghrib: Int, val isha: Int) {

@@ -24,9 +24,9 @@ public final class CycleModeAction implements Function0 {
             case 0:
                 host.setDisplayMode(item, this.current);
         break;
-        // Index is (ordinal + 1) modulo ENTRIES.a(); ordinal 2 with a() of 3 gives 0, wrapping to
+        // Index is (ordinal + 1) modulo getEntries().size(); ordinal 2 with size() of 3 gives 0, wrapping to
         // the first entry.
-        default:Importance next = (Importance) Importance.ENTRIES.get((current.ordinal() + 1) % Importance.ENTRIES.a());
+        default:Importance next = (Importance) Importance.getEntries().get((current.ordinal() + 1) % Importance.getEntries().size());
         host.setDisplayMode(item, next);
         }
         return Unit.INSTANCE;

@@ -25,19 +25,19 @@ public final class FinishActivityAction implements Function0 {
         switch (kind) {
             case 0: {
                 Activity act = this.activity;
-                ThemePalette palette = AzanActivity.PALETTE;
+                ThemePalette palette = AzanActivity.palette;
                 act.finish();
                 break;
             }
             case 1: {
                 Activity act = this.activity;
-                ThemePalette palette = AzanActivity.PALETTE;
+                ThemePalette palette = AzanActivity.palette;
                 act.finish();
                 break;
             }
             default: {
                 Activity act = this.activity;
-                ThemePalette palette = AzanActivity.PALETTE;
+                ThemePalette palette = AzanActivity.palette;
                 act.finish();
                 break;
             }

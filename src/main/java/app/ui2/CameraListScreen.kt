@@ -2238,6 +2238,15 @@ object CameraListScreen {
         }
     }
 
+    private val settingRowContent: @Composable (String, String, () -> Unit) -> Unit =
+        { title, value, onClick -> SettingRow(title, value, onClick) }
+
+    /** [SettingRow] for callers that pass the composer themselves. */
+    @JvmStatic
+    fun show(title: String, value: String, onClick: () -> Unit, composer: Composer, changed: Int) {
+        (settingRowContent as ComposableLambda).invoke(title, value, onClick, composer, 0)
+    }
+
     @Composable
     fun NumberedLabel(label: String, number: Int, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
         // Two spaces between label and number, e.g. "Cam  3".

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -269,6 +270,32 @@ object TvScreens {
         changed: Int,
     ) {
         (playlistCatalogueContent as ComposableLambda).invoke(playlists, loadCatalogue, onAdd, onDismiss, composer, 0)
+    }
+
+    /**
+     * The saved tiles under [header]: OK on a tile runs [onTileAction] with it, and the last tile
+     * opens the cameras ([onCameraTileClick]).
+     */
+    @JvmStatic
+    @Composable
+    fun ShowSavedList(tiles: List<TileRef>, onTileAction: (TileRef) -> Unit, header: @Composable () -> Unit, onCameraTileClick: () -> Unit) {
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            header()
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (tile in tiles) SavedTile(tile.title) { onTileAction(tile) }
+                SavedTile("\ud83d\udcf7 Cameras", onCameraTileClick)
+            }
+        }
+    }
+
+    @Composable
+    private fun SavedTile(title: String, onClick: () -> Unit) {
+        val colors = ThemeManager.currentTheme()
+        Text(
+            title,
+            Modifier.focusHighlight().background(colors.surface, MaterialTheme.shapes.medium).clickable(onClick = onClick).padding(12.dp),
+            color = colors.onSurface,
+        )
     }
 
     private val conversationItemContent: @Composable (Conversation, () -> Unit) -> Unit =

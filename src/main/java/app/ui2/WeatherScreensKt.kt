@@ -304,6 +304,15 @@ fun showSectionCard(
     }
 }
 
+private val sectionCardContent: @Composable (String, () -> Unit, (Composer, Int) -> Any?) -> Unit =
+    { title, onClose, content -> showSectionCard(title, onClose) { content(androidx.compose.runtime.currentComposer, 0) } }
+
+/** [showSectionCard] for callers that pass the composer themselves; the content arrives as a Function2. */
+@JvmName("showSectionCardWith")
+fun showSectionCard(title: String, onClose: () -> Unit, content: (Composer, Int) -> Any?, composer: Composer, changed: Int) {
+    (sectionCardContent as ComposableLambda).invoke(title, onClose, content, composer, 0)
+}
+
 @Composable
 fun showWeatherDialog(onClose: () -> Unit) {
     val updates by WeatherSettings.place.collectAsState()

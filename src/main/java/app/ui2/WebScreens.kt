@@ -82,7 +82,7 @@ fun showWebContent(
 
 /** TV: adjunta el WebView al frame del Activity y lo coloca sobre el hueco de este composable. */
 @Composable
-private fun attachWebView(act: Activity, url: String, modifier: Modifier, onBack: (() -> Unit)?) {
+fun attachWebView(act: Activity, url: String, modifier: Modifier, onBack: (() -> Unit)?) {
     val frame = remember { act.findViewById<FrameLayout>(android.R.id.content)!! }
     val gap = with(LocalDensity.current) { 3.dp.roundToPx() }
     val scale = with(LocalDensity.current) { LocalWebScale.current.roundToPx() }

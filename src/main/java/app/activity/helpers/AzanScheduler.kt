@@ -1,12 +1,12 @@
 package app.activity.helpers
 
 import android.app.Application
-import G4.ThemeManager
+import app.ui2.ThemeManager
 import com.iqraquran.app.ui.AzanActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.quran.AlarmEvent
+import app.quran.PrayerEvent
 import app.quran.Bookmark
 import app.quran.Importance
 import app.quran.SettingsRepository
@@ -20,7 +20,7 @@ import kotlin.math.min
  */
 class AzanScheduler(private val store: SettingsRepository, private val application: Application) {
     suspend fun run(scope: CoroutineScope) {
-        scope.launch { store.syncAlarms() }
+        scope.launch { store.scheduleAlarms() }
         scope.launch { store.showPrayerReminders() }
         while (true) {
             val alarm = findNextAlarm()
@@ -39,9 +39,9 @@ class AzanScheduler(private val store: SettingsRepository, private val applicati
         }
     }
 
-    private fun findNextAlarm(): AlarmEvent? {
+    private fun findNextAlarm(): PrayerEvent? {
         val now = System.currentTimeMillis()
-        val events = mutableListOf<AlarmEvent>()
+        val events = mutableListOf<PrayerEvent>()
         for (i in 0 until 3) {
             // Missing times for any of the three days drop every alarm, not just that day's.
             val times = store.prayerTimes(i, now) ?: return null
@@ -64,11 +64,11 @@ class AzanScheduler(private val store: SettingsRepository, private val applicati
                     }
                 }
                 if (mode == Importance.Off) continue
-                events += AlarmEvent(bm, at, mode, false)
+                events += PrayerEvent(bm, at, mode, false)
                 val r = store.prefs.getInt("reminder", 0)
                 // The reminder fires r minutes early, so r = 15 gives 900,000 ms before the alarm.
                 // It is added for Message alarms too, but never for Off.
-                if (r > 0) events += AlarmEvent(bm, at - r * 60_000L, Importance.Message, true)
+                if (r > 0) events += PrayerEvent(bm, at - r * 60_000L, Importance.Message, true)
             }
         }
         // Only future events count, and ties go to the earliest added.
@@ -79,10 +79,10 @@ class AzanScheduler(private val store: SettingsRepository, private val applicati
      * Each guard skips this alarm silently; the 61-second wait in run still follows, so it is not
      * retried.
      */
-    private fun showAzan(alarm: AlarmEvent) {
+    private fun showAzan(alarm: PrayerEvent) {
         val activity = RatingDialog.activityRef?.get() ?: return
         if (activity.isFinishing || activity is AzanActivity) return
-        if (!FeatureGate.isEnabled(Session.Quran)) return
+        if (!FeatureAccess.hasFeature(SettingKey.Quran)) return
         AzanActivity.palette = RatingDialog.channelToItem(ThemeManager.currentTheme())
         val quranInstalled = try {
             // getPackageInfo throws when the package is absent, which reads as not installed.

@@ -29,13 +29,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.activity.helpers.ActivityContentComposable
+import app.activity.helpers.AzanScheduler
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
+import app.activity.helpers.RatingDialog
 import app.activity.helpers.RefreshPlayerCoroutine
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
+import app.quran.SettingsRepository
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
 import app.ui2.ChannelViewModel
@@ -46,6 +49,7 @@ import app.ui2.ThemeManager
 import app.ui2.VodTarget
 import app.ui2.WhatsNewPopup
 import games.GamesMenuDialog
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -105,10 +109,13 @@ class MainActivity : ComponentActivity() {
         AppState.loadPreferences(this)
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
+        // The prayer alarms run while the app is open; at a prayer's time they show the azan screen.
+        lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
     }
 
     override fun onResume() {
         super.onResume()
+        RatingDialog.activityRef = WeakReference(this)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = RefreshPlayerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }

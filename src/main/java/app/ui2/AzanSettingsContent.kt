@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.net.Uri
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -23,6 +24,7 @@ import app.quran.Importance
 import app.quran.NamazProgress
 import app.quran.SettingsRepository
 import app.settings.PrayerPlaybackRow
+import app.settings.appColors
 import app.settings.azanTimeoutClose
 import app.ui.PrayerTimesContent
 import com.iqraquran.app.ui.AzanActivity
@@ -47,7 +49,7 @@ class AzanSettingsContent(
 
     @Composable
     private fun Show() {
-        Column(Modifier.fillMaxSize()) {
+        Column(Modifier.fillMaxSize().background(appColors().background)) {
             Box(Modifier.weight(1f)) {
                 rememberComposableLambda(-1526408210, true, PrayerTimesContent(prayer, title, minutesLeft, activity)).invoke(currentComposer, 0)
             }

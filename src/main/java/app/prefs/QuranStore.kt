@@ -2,6 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.quran.NamazProgress
 import app.quran.Profile
 import app.quran.ReviewItem
 import org.json.JSONArray
@@ -31,5 +32,21 @@ class QuranStore(context: Context) {
             )
         }
         shared.edit().putString("hifz_$profileId", arr.toString()).apply()
+    }
+
+    /** Stores the chosen translation codes, comma-separated, under "translations". */
+    fun saveTranslations(codes: List<String>) {
+        shared.edit().putString("translations", codes.joinToString(",")).apply()
+    }
+
+    /**
+     * Stores a profile's namaz progress under "namaz_<id>" in the form QuranViewModel reads:
+     * "s=<surah>:<day>,...;d=<key>:<day>,...;p=<surah>,...".
+     */
+    fun saveNamazTimes(profileId: String, progress: NamazProgress) {
+        val passed = progress.passed.entries.joinToString(",") { "${it.key}:${it.value}" }
+        val dates = progress.dates.entries.joinToString(",") { "${it.key}:${it.value}" }
+        val surahs = progress.extra.joinToString(",")
+        shared.edit().putString("namaz_$profileId", "s=$passed;d=$dates;p=$surahs").apply()
     }
 }

@@ -5,10 +5,10 @@ package app.quran
  *
  * @param passed surah number -> the day its test was passed
  * @param dates other recorded days by key
- * @param surahs the surahs chosen for practice (1..114, each once)
+ * @param extra the surahs chosen for practice (1..114, each once)
  */
 data class NamazProgress(
     val passed: Map<Int, String> = emptyMap(),
     val dates: Map<String, String> = emptyMap(),
-    val surahs: List<Int> = emptyList(),
+    val extra: List<Int> = emptyList(),
 )

@@ -25,6 +25,7 @@ object PrayerUtils {
     /**
      * Matches lowercase codes too; null or unlisted codes fall back to Mwl.
      */
+    @JvmStatic
     fun calculationMethodFor(countryCode: String?): CalculationMethod = when (countryCode?.uppercase()) {
         "US", "CA" -> CalculationMethod.Isna
         "SA", "AE", "KW", "QA", "BH", "OM", "YE" -> CalculationMethod.UmmAlQura
@@ -34,6 +35,7 @@ object PrayerUtils {
     }
 
     // Formats minutes since midnight as a 12-hour clock time.
+    @JvmStatic
     fun formatTime(minutes: Int): String {
         // Wraps past midnight: 1500 minutes gives "1:00 AM", 780 gives "1:00 PM".
         val h24 = minutes / 60 % 24

@@ -37,6 +37,9 @@ class SettingsRepository(private val app: Application) {
         return CalculationMethod.entries.firstOrNull { it.name == name }
     }
 
+    /** The asr method chosen ("asr"); Standard until the user picks Hanafi. */
+    fun theme(): AsrMethod = AsrMethod.entries.firstOrNull { it.name == prefs.getString("asr", null) } ?: AsrMethod.Standard
+
     /** How [prayer] is announced; Message until the user picks another. */
     fun modeFor(prayer: Bookmark): Importance {
         val name = prefs.getString("mode_${prayer.name}", null) ?: return Importance.Message

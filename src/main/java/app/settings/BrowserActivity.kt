@@ -24,7 +24,7 @@ internal class BrowserActivity private constructor(
                 val viewModel = target as QuranViewModel
                 viewModel.settings.prefs.edit().putInt("quiet_from", firstValue).apply()
                 viewModel.settings.prefs.edit().putInt("quiet_to", secondValue).apply()
-                viewModel.bumpRefresh()
+                viewModel.refreshPages()
             }
             else -> (target as MutableState<Int>).value = (firstValue + 1) % secondValue
         }

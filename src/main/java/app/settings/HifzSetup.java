@@ -1,7 +1,5 @@
 package app.settings;
 
-import format.FormatUtils;
-
 /**
  * Route to one surah's setup; equality uses only the surah number, and hashCode is that number
  * itself.
@@ -28,6 +26,6 @@ public final class HifzSetup implements LearningRoute {
 
     @Override
     public final String toString() {
-        return FormatUtils.wrap(surah, "HifzSetup(surah=", ")");
+        return "HifzSetup(surah=" + surah + ")";
     }
 }

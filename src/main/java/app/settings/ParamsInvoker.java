@@ -1,11 +1,11 @@
 package app.settings;
 
-import Q.b_2;
-import Q.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ParamsInvoker implements Function2 {
+public final class ParamsInvoker implements Function2<Object, Object, Object> {
     public final QuranViewModel host;
     public final boolean flag;
     public final int first;
@@ -35,34 +35,34 @@ public final class ParamsInvoker implements Function2 {
         switch(mode){
             // A param that is not an Integer throws ClassCastException here, before any composable
             // runs.
-            case 0:invoke0((o_2) object, (Integer) param);break;
-            case 1:invoke1((o_2) object, (Integer) param);break;
+            case 0:invoke0((Composer) object, (Integer) param);break;
+            case 1:invoke1((Composer) object, (Integer) param);break;
             // Modes 1 and 2 make identical SettingsRow calls.
-            case 2:invoke2((o_2) object, (Integer) param);break;
+            case 2:invoke2((Composer) object, (Integer) param);break;
             default:
-                invoke$lambda((o_2) object, (Integer) param);
+                invoke$lambda((Composer) object, (Integer) param);
         }
         return Unit.INSTANCE;
     }
 
-    private final void invoke0(o_2 object, Integer param) {
+    private final void invoke0(Composer object, Integer param) {
         // first is OR-ed with 1, so bit 0 is always set; second is passed separately as the last
         // argument.
-        int changed$iv=b_2.K(first|1);
+        int changed$iv=RecomposeScopeImplKt.updateChangedFlags(first|1);
         PrayerTimeScreens.WeatherCard(host,flag,object,changed$iv,second);
     }
 
-    private final void invoke1(o_2 object, Integer param) {
-        int $changed$iv=b_2.K(9);
+    private final void invoke1(Composer object, Integer param) {
+        int $changed$iv=RecomposeScopeImplKt.updateChangedFlags(9);
         SettingsComposables.SettingsRow(this.host,this.first,this.second,this.flag,object,$changed$iv);
     }
 
-    private final void invoke2(o_2 $composer, Integer it) {
-        int $changed$iv=b_2.K(9);
+    private final void invoke2(Composer $composer, Integer it) {
+        int $changed$iv=RecomposeScopeImplKt.updateChangedFlags(9);
         SettingsComposables.SettingsRow(this.host,this.first,this.second,this.flag,$composer,$changed$iv);
     }
 
-    private final void invoke$lambda(o_2 object, Integer param) {int changed$iv=b_2.K(first|1);
+    private final void invoke$lambda(Composer object, Integer param) {int changed$iv=RecomposeScopeImplKt.updateChangedFlags(first|1);
         SettingsComposables.SettingsToggle(host,flag,object,changed$iv,second);
     }
 }

@@ -1,22 +1,30 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 /**
  * Holds the arguments of one ReminderEntry.card call so the call can be replayed later with a
  * composer.
  */
-public final class PrayerScreenBinder implements X4.e_2 {
+public final class PrayerScreenBinder implements Function2<Object, Object, Object> {
     public final String title;
     public final String subtitle;
     public final long startTime;
-    public final p0.f lessonData;
-    public final c0.r_2 theme;
-    public final X4.e_2 content;
+    public final ImageVector lessonData;
+    public final Modifier theme;
+    public final Function2 content;
     public final long endTime;
-    public final X4.a_2 onAction;
+    public final Function0 onAction;
     public final int initial;
     public final int modifier;
 
-    public PrayerScreenBinder(String title, String subtitle, long startTime, p0.f lessonData, c0.r_2 theme, X4.e_2 content, long endTime, X4.a_2 onAction, int initial, int modifier) {
+    public PrayerScreenBinder(String title, String subtitle, long startTime, ImageVector lessonData, Modifier theme, Function2 content, long endTime, Function0 onAction, int initial, int modifier) {
         this.title = title;
         this.subtitle = subtitle;
         this.startTime = startTime;
@@ -31,9 +39,9 @@ public final class PrayerScreenBinder implements X4.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object i) {
-        // initial is passed through Q.b_2.K with bit 0 forced on. The second argument i is not
+        // initial is passed through updateChangedFlags with bit 0 forced on. The second argument i is not
         // used.
-        ReminderEntry.card(this.title, this.subtitle, this.startTime, this.lessonData, this.theme, this.content, this.endTime, this.onAction, (Q.o_2) composer, Q.b_2.K(this.initial | 1), this.modifier);
-        return I4.n_2.a;
+        ReminderEntry.card(this.title, this.subtitle, this.startTime, this.lessonData, this.theme, this.content, this.endTime, this.onAction, (Composer) composer, updateChangedFlags(this.initial | 1), this.modifier);
+        return Unit.INSTANCE;
     }
 }

@@ -23,6 +23,6 @@ public final class QaidaQuiz implements LearningRoute {
 
     @Override
     public final String toString() {
-        return A0.e_2.n(this.id, "QaidaQuiz(id=", ")");
+        return "QaidaQuiz(id=" + this.id + ")";
     }
 }

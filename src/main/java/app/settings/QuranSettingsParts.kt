@@ -13,6 +13,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -21,6 +23,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.compose.colorOf
 import app.ui2.focusHighlight
 
 // Texts and rows of the Quran settings screens (SectionContent's kinds).
@@ -107,6 +110,31 @@ fun TopBarAction(
     )
 }
 
+private val topBarActionContent: @Composable (ImageVector, String, () -> Unit, Color?, Int, Color?) -> Unit =
+    { icon, label, onClick, background, size, tint -> TopBarAction(icon, label, onClick, background ?: Color.Transparent, size, tint ?: appColors().text) }
+
+/**
+ * TopBarAction for the callers that pass the composer, with the colours packed; bit 8 of
+ * [default] leaves out [background] (transparent), bit 32 [tint] (the palette's text colour).
+ */
+fun TopBarAction(icon: ImageVector, label: String, onClick: Function0<*>, background: Long, size: Int, tint: Long, composer: Composer, changed: Int, default: Int) {
+    (topBarActionContent as ComposableLambda).invoke(
+        icon, label, { onClick.invoke(); Unit }, if (default and 8 != 0) null else colorOf(background), size,
+        if (default and 32 != 0) null else colorOf(tint), composer, 0,
+    )
+}
+
+/** The chips of a surah's actions (ActionButtons). */
+val readLabel = LocalizedText("Read", "پڑھیں")
+
+val listenLabel = LocalizedText("Listen", "سنیں")
+
+val inNamazLabel = LocalizedText("In namaz", "نماز میں")
+
+val addToNamazLabel = LocalizedText("Add to namaz", "نماز میں شامل کریں")
+
+val hifzLabel = LocalizedText("Learn by heart", "حفظ کریں")
+
 /** The heading of the learners list, with the learner now selected. */
 @Composable
 fun SectionHeaderItem(viewModel: QuranViewModel) {
@@ -125,7 +153,7 @@ fun SectionHeaderItem(viewModel: QuranViewModel) {
 fun SectionHeaderText(viewModel: QuranViewModel) {
     val palette = appColors()
     Text(
-        text = namazSurahsLabel.text() + " (" + viewModel.namazSettings.surahs.size + ")",
+        text = namazSurahsLabel.text() + " (" + viewModel.namazSettings.extra.size + ")",
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
         color = palette.text,
         fontSize = 22.sp,

@@ -16,25 +16,25 @@ internal class SettingsAction(
             4 -> {
                 val viewModel = viewModel
                 // Without a selected profile, kind 4 changes nothing.
-                viewModel.getSelectedProfile()?.let { profile ->
-                    viewModel.namazSettings.value = viewModel.getNamazSettings().copy(
-                        extra = J4.o_2.t0(viewModel.getNamazSettings().extra, value),
+                viewModel.selectedProfile?.let { profile ->
+                    viewModel.namazSettings = viewModel.namazSettings.copy(
+                        extra = viewModel.namazSettings.extra - value,
                     )
                     // This is saved after the state update, so the stored times include the new
                     // extra value.
-                    viewModel.prefs.saveNamazTimes(profile.profileId, viewModel.getNamazSettings())
+                    viewModel.prefs.saveNamazTimes(profile.id, viewModel.namazSettings)
                 }
             }
             5 -> viewModel.let { model ->
                 model.settings.prefs.edit().putInt("reminder", value).apply()
-                model.bumpRefresh()
+                model.refreshPages()
             }
             6 -> viewModel.replaceScreen(QaidaQuiz(value))
             else -> viewModel.let { model ->
-                model.lineSpacing.value = Y0.m_2.j(value, 0, 2)
-                // lineSpacing.value is stored rather than the raw value, so prefs match the shown
+                model.lineSpacing = value.coerceIn(0, 2)
+                // lineSpacing is stored rather than the raw value, so prefs match the shown
                 // state.
-                model.prefs.target.edit().putInt("line_spacing", model.lineSpacing.value).apply()
+                model.prefs.shared.edit().putInt("line_spacing", model.lineSpacing).apply()
             }
         }
     }

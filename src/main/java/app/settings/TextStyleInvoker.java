@@ -1,11 +1,11 @@
 package app.settings;
 
-import Q.b_2;
-import Q.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class TextStyleInvoker implements Function2 {
+public final class TextStyleInvoker implements Function2<Object, Object, Object> {
     public final long spacingA;
     public final long spacingB;
     public final float fontSize;
@@ -22,11 +22,11 @@ public final class TextStyleInvoker implements Function2 {
     }
 
     public final Object invoke(Object object,Object param) {
-        o_2 composer=(o_2) object;
+        Composer composer=(Composer) object;
         // The incoming int is re-boxed but not passed on; the changed value always comes from
-        // b_2.K(1).
+        // updateChangedFlags(1).
         param=Integer.valueOf(((Number) param).intValue());
-        int changed$iv=b_2.K(1);
+        int changed$iv=RecomposeScopeImplKt.updateChangedFlags(1);
         PrayerTimeScreens.TimelineBar(fontSize,spacingA,spacingB,weight,composer,changed$iv);
     return Unit.INSTANCE;
     }

@@ -1,10 +1,15 @@
 package app.settings;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 /**
  * Forwards weight and enabled unchanged to ProgressBar, with K(1) as the last argument, on every
  * call.
  */
-public final class ToggleLambda2 implements X4.e_2 {
+public final class ToggleLambda2 implements Function2<Object, Object, Object> {
     public final float weight;
     public final boolean enabled;
 
@@ -15,10 +20,10 @@ public final class ToggleLambda2 implements X4.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        Q.o_2 composerTarget = (Q.o_2) composerArg;
+        Composer composerTarget = (Composer) composerArg;
         ((Number) flagsArg).intValue();
-        int i = Q.b_2.K(1);
+        int i = updateChangedFlags(1);
         PrayerTimeScreens.ProgressBar(weight, enabled, composerTarget, i);
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,22 @@ package app.settings;
 
 import app.download.DownloadService;
 import app.ui2.StateResetAction;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class TriggerReminderEffect extends O4.j_2 implements X4.e_2 {
+public final class TriggerReminderEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String voiceKey;
     public final QuranViewModel host;
     public final String delayMillis;
-    public final Q.W_2 enabledState;
-    public final Q.W_2 playedState;
+    public final MutableState enabledState;
+    public final MutableState playedState;
 
-    public TriggerReminderEffect(String voiceKey, QuranViewModel host, String delayMillis, Q.W_2 enabledState, Q.W_2 playedState, M4.c_2 continuation) {
+    public TriggerReminderEffect(String voiceKey, QuranViewModel host, String delayMillis, MutableState enabledState, MutableState playedState, Continuation continuation) {
         super(2, continuation);
         this.voiceKey = voiceKey;
         this.host = host;
@@ -20,28 +27,28 @@ public final class TriggerReminderEffect extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TriggerReminderEffect(this.voiceKey, this.host, this.delayMillis, this.enabledState, this.playedState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TriggerReminderEffect) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((TriggerReminderEffect) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // Acts only when enabledState and playedState are both true and voiceKey is non-null.
         // Otherwise it returns at once with no effect.
         if (((Boolean) this.enabledState.getValue()).booleanValue() && ((Boolean) this.playedState.getValue()).booleanValue() && this.voiceKey != null) {
-            this.host.playback.stop();
+            this.host.getPlayback().reset();
             this.playedState.setValue(Boolean.TRUE);
-            DownloadService downloads = this.host.downloads;
+            DownloadService downloads = this.host.getDownloads();
             // The delay is passed on as the String it is held in. playedState goes to
             // StateResetAction so the scheduled step can reach it.
-            downloads.schedule(this.delayMillis, new StateResetAction(this.playedState, 27));
+            downloads.schedule(this.delayMillis, new StateResetAction(this.playedState, 27)::invoke);
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ class AzanRobolectricTest {
      * Sets the clock of the prayer: a place whose Zuhr comes within the next minute (the scheduler
      * waits for an alarm that close without looking at the clock again), every other prayer off.
      */
-    private fun zuhrWithinAMinute(mode: String) {
+    private fun zuhrWithinAMinute(mode: String): Long {
         Bookmark.all.filter { it != Bookmark.Zuhr }.forEach { settings.prefs.edit().putString("mode_${it.name}", "Off").commit() }
         // The place is the user's own, so the start's place lookup leaves it.
         settings.prefs.edit().putString("mode_Zuhr", mode).putBoolean("place_fixed", true).commit()
@@ -67,7 +67,7 @@ class AzanRobolectricTest {
                 val now = System.currentTimeMillis()
                 val times = settings.prayerTimes(0, now)!!
                 val gap = SettingsRepository.eventTime(0, times.zuhr, now) - now
-                if (gap in 5_000L..55_000L) return
+                if (gap in 5_000L..55_000L) return gap
                 lng += 0.05
             }
             Thread.sleep(6_000)
@@ -75,11 +75,11 @@ class AzanRobolectricTest {
         error("no place has its Zuhr within a minute")
     }
 
-    /** The main screen after the splash, with the alarms running; the azan screen it starts, if any. */
-    private fun mainScreenUntilTheAlarm(): Pair<MainActivity, Intent?> {
+    /** The main screen after the splash, with the alarms running [wait] ms; the azan screen it starts, if any. */
+    private fun mainScreenUntilTheAlarm(wait: Long): Pair<MainActivity, Intent?> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainMenuAction(main, 27).invoke()
-        idle(61_000)
+        idle(wait + 2_000)
         val started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == AzanActivity::class.java.name }
         return main to started
     }
@@ -91,8 +91,7 @@ class AzanRobolectricTest {
     @Test
     fun atAPrayersTimeTheAzanScreenOpensOverTheMainScreenShowsTheTimesAndClosesItself() {
         openQuran()
-        zuhrWithinAMinute("Message")
-        val (_, intent) = mainScreenUntilTheAlarm()
+        val (_, intent) = mainScreenUntilTheAlarm(zuhrWithinAMinute("Message"))
         assertNotNull("the azan screen was started", intent)
         assertEquals("Zuhr", intent!!.getStringExtra("prayer"))
         assertEquals("Message", intent.getStringExtra("mode"))
@@ -113,23 +112,22 @@ class AzanRobolectricTest {
 
     @Test
     fun withoutTheQuranFeatureNoAzanScreenOpens() {
-        zuhrWithinAMinute("Azan")
-        assertNull(mainScreenUntilTheAlarm().second)
+        assertNull(mainScreenUntilTheAlarm(zuhrWithinAMinute("Azan")).second)
     }
 
     @Test
     fun quietHoursTurnTheAzanIntoAMessageAndTheReminderComesEarly() {
         openQuran()
-        zuhrWithinAMinute("Azan")
+        val wait = zuhrWithinAMinute("Azan")
         val hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)
         // Quiet for this hour and the next (a window that wraps midnight from 22 on).
         settings.prefs.edit().putInt("quiet_from", hour).putInt("quiet_to", (hour + 2) % 24).commit()
-        assertEquals("Message", mainScreenUntilTheAlarm().second!!.getStringExtra("mode"))
+        assertEquals("Message", mainScreenUntilTheAlarm(wait).second!!.getStringExtra("mode"))
 
         settings.prefs.edit().putInt("quiet_from", 0).putInt("quiet_to", 0).putInt("reminder", 15).commit()
         val prayerAt = SettingsRepository.eventTime(0, settings.prayerTimes(0, System.currentTimeMillis())!!.zuhr, System.currentTimeMillis())
         // The reminder 15 minutes before has passed, so the prayer's own alarm, with its azan, comes next.
-        val intent = mainScreenUntilTheAlarm().second!!
+        val intent = mainScreenUntilTheAlarm(wait).second!!
         assertEquals("Azan", intent.getStringExtra("mode"))
         assertEquals(prayerAt, intent.getLongExtra("at", 0))
     }
@@ -141,9 +139,9 @@ class AzanRobolectricTest {
             packageName = "com.example.iqraquran"
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.iqraquran" }
         })
-        zuhrWithinAMinute("Azan")
+        val wait = zuhrWithinAMinute("Azan")
         settings.prefs.edit().putInt("volume", 60).commit()
-        val intent = mainScreenUntilTheAlarm().second!!
+        val intent = mainScreenUntilTheAlarm(wait).second!!
         assertTrue(intent.getBooleanExtra("quran", false))
         val azan = Robolectric.buildActivity(AzanActivity::class.java, intent).setup().get()
         idle(500)

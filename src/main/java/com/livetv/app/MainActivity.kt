@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.activity.helpers.ActivityContentComposable
+import app.activity.helpers.AzanScheduler
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
@@ -38,6 +39,7 @@ import app.activity.helpers.SettingKey
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
+import app.quran.SettingsRepository
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
 import app.ui2.ChannelViewModel
@@ -51,6 +53,7 @@ import app.ui2.VodTarget
 import app.ui2.WhatsNewPopup
 import app.ui2.showWeatherDialog
 import games.GamesMenuDialog
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -113,10 +116,13 @@ class MainActivity : ComponentActivity() {
         // The weather of the device's place loads ahead, so the weather screen opens with it.
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
+        // The prayer alarms run while the app is open; at a prayer's time they show the azan screen.
+        lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
     }
 
     override fun onResume() {
         super.onResume()
+        RatingDialog.activityRef = WeakReference(this)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = RefreshPlayerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class FileProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
 
-    /** The roots of each authority, by name, read once from its meta-data. */
+    /** The roots of each authority, by name, read once from its meta-data for each data folder of the app. */
     private static final Map<String, Map<String, File>> rootsByAuthority = new HashMap<>();
 
     public static Uri getUriForFile(Context context, String authority, File file) {
@@ -53,14 +53,15 @@ public class FileProvider {
 
     private static Map<String, File> getRoots(Context context, String authority) {
         synchronized (rootsByAuthority) {
-            Map<String, File> roots = rootsByAuthority.get(authority);
+            String key = authority + '|' + context.getDataDir();
+            Map<String, File> roots = rootsByAuthority.get(key);
             if (roots == null) {
                 try {
                     roots = parseRoots(context, authority);
                 } catch (IOException | XmlPullParserException e) {
                     throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
                 }
-                rootsByAuthority.put(authority, roots);
+                rootsByAuthority.put(key, roots);
             }
             return roots;
         }

@@ -14,12 +14,14 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +35,9 @@ public final class ExoPlayerImpl implements ExoPlayer {
     public final ListenerSet<Listener> listeners = new ListenerSet<>();
     public final DefaultAnalyticsCollector analyticsCollector = new DefaultAnalyticsCollector();
     public final ComponentListener componentListener = new ComponentListener(this);
+    /** The size and input format of the video the renderer last reported. */
+    public VideoSize videoSize = VideoSize.UNKNOWN;
+    public Format videoFormat;
     public final List<MediaSourceHolderSnapshot> mediaSourceHolderSnapshots = new ArrayList<>();
     public final Timeline.Period period = new Timeline.Period();
     /** The last payload sent to the renderers of each track type, by message type. */
@@ -284,7 +289,7 @@ public final class ExoPlayerImpl implements ExoPlayer {
     }
 
     /** Passes the renderers' events on to the player's analytics. */
-    public static final class ComponentListener implements AudioRendererEventListener {
+    public static final class ComponentListener implements AudioRendererEventListener, VideoRendererEventListener {
         public final ExoPlayerImpl player;
 
         public ComponentListener(ExoPlayerImpl player) {

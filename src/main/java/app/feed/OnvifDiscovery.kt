@@ -48,7 +48,8 @@ object OnvifDiscovery {
     suspend fun downloadTestVersion(context: Context, progress: (Any?) -> Unit): String {
         val repo = UpdateChecker(context)
         progress("Looking for a test version\u2026")
-        val page = withContext(Dispatchers.IO) { repo.checkForUpdate() }
+        @Suppress("UNCHECKED_CAST")
+        val page = withContext(Dispatchers.IO, RepoSnapshotContinuation(repo, null) as suspend CoroutineScope.() -> ReleaseInfo?)
             ?: return "No test version is available."
         val collector = { fraction: Float -> progress("Downloading ${page.version}: ${(fraction * 100).toInt()}%") }
         val apk = runCatching {

@@ -1,14 +1,18 @@
 package app.feed;
 
+import android.content.Context;
 import app.feed.ReleaseInfo;
+import app.ui2.StateSetterLambda2;
 import app.update.UpdateChecker;
-import suspending.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The suspended frame for OnvifDiscovery.downloadTestVersion; the fields keep its values across
  * suspension.
  */
-public final class RepoFlowContinuation extends ContinuationBase {
+public final class RepoFlowContinuation extends ContinuationImpl {
     public Object input;
     public int label;
     public UpdateChecker repo;
@@ -16,7 +20,7 @@ public final class RepoFlowContinuation extends ContinuationBase {
     public StateSetterLambda2 collector;
     public final OnvifDiscovery owner;
 
-    public RepoFlowContinuation(OnvifDiscovery discovery, ContinuationBase continuationBase) {
+    public RepoFlowContinuation(OnvifDiscovery discovery, Continuation continuationBase) {
         super(continuationBase);
         this.owner = discovery;
     }
@@ -27,6 +31,6 @@ public final class RepoFlowContinuation extends ContinuationBase {
         // Sign bit marks this frame as being resumed.
         this.label |= Integer.MIN_VALUE;
         // Both arguments are null on resume, so the call reads its state from this frame.
-        return this.owner.downloadTestVersion((UpdateChecker) null, (ReleaseInfo) null, this);
+        return this.owner.downloadTestVersion((Context) null, (Function1) null, this);
     }
 }

@@ -1,41 +1,41 @@
 package app.feed;
 
-import app.core2.ResultUtils;
-import app.feed.ReleaseInfo;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import runtime.Unit;
-import suspending.SuspendLambda2;
+import app.update.UpdateChecker;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-/** Calls {@code findTestRelease()} on the given release info. */
-public final class RepoSnapshotContinuation extends SuspendLambda2 implements Function2 {
+/** Calls {@code checkForUpdate()} on the given update checker. */
+public final class RepoSnapshotContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The one input; create copies it into each new instance.
      */
-    public final ReleaseInfo release;
+    public final UpdateChecker release;
 
-    public RepoSnapshotContinuation(ReleaseInfo release, Continuation completion) {
+    public RepoSnapshotContinuation(UpdateChecker release, Continuation completion) {
         super(2, completion);
         this.release = release;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The value argument is ignored, since this lambda needs nothing beyond release.
         return new RepoSnapshotContinuation(this.release, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RepoSnapshotContinuation) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((RepoSnapshotContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if this frame is resumed with a failure.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Runs on every invocation; failures are not caught here.
-        return this.release.findTestRelease();
+        return this.release.checkForUpdate();
     }
 }

@@ -5,15 +5,18 @@ import android.content.SharedPreferences
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import androidx.core.content.FileProvider
-import app.analytics.AnalyticsEventAction
-import app.media.FrameHeader
-import app.media.MediaTrackList
+import androidx.media3.common.Format
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.video.VideoRendererEventListener
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import app.activity.helpers.AppConfig
 import app.player.ComponentHolder
-import app.player.FormatEvaluation
-import app.player.ListenerEvent
-import app.renderer.RendererContext
 import app.rescue.RescueSupport
-import app.runner.VideoSurfaceHolder
 import com.livetv.app.RescueActivity
 import java.io.File
 
@@ -28,7 +31,7 @@ class RescueActionRunnable(
 ) : Runnable {
 
     // Stores a new frame header on the player. (kind = 2)
-    constructor(m: RendererContext, l1: FrameHeader, extra: FormatEvaluation) : this(2, m, l1)
+    constructor(m: VideoRendererEventListener.EventDispatcher, l1: Format, extra: DecoderReuseEvaluation?) : this(2, m, l1)
 
     override fun run() {
         when (kind) {
@@ -36,22 +39,23 @@ class RescueActionRunnable(
                 ((target as ComponentHolder).callback as PlaybackHolder).output.javaClass
             }
             1 -> {
-                val context = target as RendererContext
-                val trackList = value as MediaTrackList
-                val player = context.session.player
-                player.trackList = trackList
-                player.listeners.sendEvent(25, ListenerEvent(trackList))
+                val context = target as VideoRendererEventListener.EventDispatcher
+                val trackList = value as VideoSize
+                val player = (context.listener as ExoPlayerImpl.ComponentListener).player
+                player.videoSize = trackList
+                player.listeners.sendEvent(25, ListenerSet.Event<Player.Listener> { it.onVideoSizeChanged(trackList) })
             }
             2 -> {
-                val context = target as RendererContext
-                val frameHeader = value as FrameHeader
-                val player = context.session.player
-                player.frameHeader = frameHeader
-                val analytics = player.analytics
-                analytics.sendEvent(analytics.currentEventTime(), 1017, AnalyticsEventAction(26))
+                val context = target as VideoRendererEventListener.EventDispatcher
+                val frameHeader = value as Format
+                val player = (context.listener as ExoPlayerImpl.ComponentListener).player
+                player.videoFormat = frameHeader
+                val analytics = player.analyticsCollector
+                val eventTime = analytics.generateEventTime(analytics.mediaPeriodQueueTracker.readingMediaPeriod)
+                analytics.sendEvent(eventTime, 1017, ListenerSet.Event<AnalyticsListener> { it.onVideoInputFormatChanged(eventTime, frameHeader, null) })
             }
             3 -> {
-                target as VideoSurfaceHolder
+                target as SphericalGLSurfaceView
                 val surfaceTexture = value as SurfaceTexture
                 val oldSurfaceTexture = target.surfaceTexture
                 val oldSurface = target.surface
@@ -62,8 +66,8 @@ class RescueActionRunnable(
                 target.surfaceTexture = surfaceTexture
                 target.surface = newSurface
 
-                for (session in target.sessions) {
-                    session.player.setVideoSurface(newSurface)
+                for (session in target.videoSurfaceListeners) {
+                    session.onVideoSurfaceCreated(newSurface)
                 }
 
                 oldSurfaceTexture?.release()
@@ -72,10 +76,10 @@ class RescueActionRunnable(
             4 -> {
                 target as String
                 val p = value as SharedPreferences
-                if (RescueSupport.shouldClearReport(target)) p.edit().remove("report").apply()
+                if (AppConfig.submitReport(target)) p.edit().remove("report").apply()
             }
             5 -> {
-                target as RescueActivity
+                val target = target as RescueActivity
                 val version = value as String
                 // A failed download is captured in the Result instead of being thrown. The result
                 // is then handed to the UI thread as kind 6.
@@ -83,7 +87,7 @@ class RescueActionRunnable(
                 target.runOnUiThread(RescueActionRunnable(6, target, downloadedUpdate))
             }
             else -> {
-                target as RescueActivity
+                val target = target as RescueActivity
                 @Suppress("UNCHECKED_CAST")
                 val result = value as Result<File>
                 // Cleared whether the download succeeded or failed.

@@ -54,6 +54,7 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.key
@@ -1649,17 +1650,13 @@ object CameraListScreen {
         // the ON_RESUME observer below.
         val updateIntent = remember { mutableStateOf<Intent?>(context.getLeanbackLaunchIntent()) }
 
-        val errorMessage = remember { mutableStateOf<String?>(null) }
+        val progress = remember { mutableStateOf<Float?>(null) }
 
         val lifecycle = LocalLifecycleOwner.current.lifecycle
 
         // Refreshes the intent whenever the screen comes back to the foreground.
         DisposableEffect(lifecycle) {
-            val observer = LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_RESUME) {
-                    updateIntent.value = context.getLeanbackLaunchIntent()
-                }
-            }
+            val observer = LifecycleResumeObserver(0, context, updateIntent)
             // Keyed on lifecycle, so a new lifecycle owner removes the old observer and registers
             // a fresh one.
             lifecycle.addObserver(observer)
@@ -1672,10 +1669,10 @@ object CameraListScreen {
 
         AlertDialog(
             onDismissRequest = onDismiss,
-            confirmButton = { UpdateConfirmButton(context, onDismiss, coroutineScope, updateIntent, errorMessage) },
+            confirmButton = { UpdateConfirmButton(context, onDismiss, coroutineScope, updateIntent, progress) },
             dismissButton = { UpdateDismissButton(onDismiss) },
             title = { UpdateDialogTitle() },
-            text = { InstallPromoContent(updateIntent, errorMessage) }
+            text = appHubPromoContent(updateIntent, progress)
         )
     }
 
@@ -2504,6 +2501,17 @@ private fun CustomizeTileContent(tile: TileRef, onSelect: (() -> Unit)?) {
 /** Offers an update that is available, downloading or waiting for the install permission. */
 @Composable
 fun UpdatePrompt(update: UpdateState, onInstall: (ReleaseInfo) -> Unit, onLater: () -> Unit) {
+  // A failed update says why (UpdateNotice's heading and message) until Later.
+  if (update is Failed) {
+    PromptPane {
+      Column {
+        UpdateNotice(update, 0).invoke(currentComposer, 0)
+        UpdateNotice(update, 1).invoke(currentComposer, 0)
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) { PaneButton("Later", onClick = onLater) }
+      }
+    }
+    return
+  }
   // Any other update state draws nothing and returns before remember runs.
   val release = when (update) {
     is UpdateAvailable -> update.release
@@ -2525,7 +2533,7 @@ fun UpdatePrompt(update: UpdateState, onInstall: (ReleaseInfo) -> Unit, onLater:
       Text(
         buildString {
           appendLine("There is a new version: ${release.version}")
-          if (update is Downloading) appendLine("Downloading it now, this needs no prompt.")
+          if (update is Downloading) appendLine("Downloading it now, this needs no prompt. ${(update.progress * 100).toInt()}%")
           if (update is NeedsPermission) appendLine(
             "Android opens a settings screen for Tilecast \u2192 \u201CAllow from this source\u201D. " +
               "Come back, then accept the install dialog."

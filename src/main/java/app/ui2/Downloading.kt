@@ -5,4 +5,4 @@ import app.feed.ReleaseInfo
 /**
  * UpdateState while a release is being fetched, with its progress value.
  */
-data class Downloading(val release: ReleaseInfo, val progress: Float) : UpdateState
+data class Downloading(val release: ReleaseInfo, val progress: Float) : EmptyMarker

@@ -3,4 +3,4 @@ package app.ui2
 /**
  * UpdateState for an update that failed, carrying its message.
  */
-data class Failed(val message: String) : UpdateState
+data class Failed(val message: String) : EmptyMarker

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.feed.Channel
+import app.ui.StateCallback
 
 /** Install button; enabled once the app list has been loaded. */
 fun installButtonContent(
@@ -30,7 +31,7 @@ fun installButtonContent(
     val enabled = appsState.value != null
     Button(
         onClick = remember { StateCallback(clickTarget, 19) },
-        modifier = Modifier.buttonStyle(),
+        modifier = Modifier.focusHighlight(),
         enabled = enabled,
         content = installButtonLabel,
     )

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import app.compose.MaterialCalls;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -20,24 +22,24 @@ public final class UpdateNotice implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                Q.o_2 composer = (Q.o_2) obj;
+                Composer composer = (Composer) obj;
                 int i = (Integer) obj2;
                 // When R returns false, U is called and no text is emitted.
-                if (composer.R(i & 1, (i & 3) != 2)) {
-                    M.C1_2.b(this.marker instanceof UpdateAvailable ? "New update available" : "Updating Orbitview", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+                    MaterialCalls.Text(this.marker instanceof UpdateAvailable ? "New update available" : "Updating Orbitview", null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
-                Q.o_2 composer2 = (Q.o_2) obj;
+                Composer composer2 = (Composer) obj;
                 int i2 = (Integer) obj2;
-                if (composer2.R(i2 & 1, (i2 & 3) != 2)) {
+                if (composer2.shouldExecute((i2 & 3) != 2, i2 & 1)) {
                     // The Failed message gets a fixed sentence appended saying the update will be
                     // offered again on the next start.
-                    M.C1_2.b(((Failed) this.marker).message.concat(" Orbitview will offer the update again next time it starts."), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                    MaterialCalls.Text(((Failed) this.marker).getMessage().concat(" Orbitview will offer the update again next time it starts."), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

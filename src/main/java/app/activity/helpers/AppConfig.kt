@@ -69,6 +69,20 @@ object AppConfig {
         false
     }
 
+    /**
+     * True when the installed version crashed quickly (within 30 s of its start, as CrashReportHandler
+     * counts in "crash_guard") at least twice: the app then opens the rescue screen.
+     */
+    fun needsRescue(context: Context): Boolean {
+        val prefs = context.getSharedPreferences("crash_guard", Context.MODE_PRIVATE)
+        return prefs.getInt("crashes", 0) >= 2 && prefs.getLong("code", -1L) == versionCode(context)
+    }
+
+    /** Before the app starts again from the rescue screen: the quick crashes counted so far are cleared. */
+    fun restartApp(context: Context) {
+        context.getSharedPreferences("crash_guard", Context.MODE_PRIVATE).edit().remove("crashes").commit()
+    }
+
     /** The installed version code; 0 when the package can't be read. */
     @Suppress("DEPRECATION")
     fun versionCode(context: Context): Long = runCatching {

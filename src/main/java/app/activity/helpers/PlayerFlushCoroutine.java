@@ -1,33 +1,39 @@
 package app.activity.helpers;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.ui2.HomeViewModel;
 
 /**
  * Stops the home view model's refreshing when run. The body matches PlayerDisposeCoroutine
  * exactly.
  */
-public final class PlayerFlushCoroutine extends O4.j_2 implements X4.e_2 {
+public final class PlayerFlushCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel $player;
 
-    public PlayerFlushCoroutine(HomeViewModel homeViewModel, M4.c_2 continuation) {
+    public PlayerFlushCoroutine(HomeViewModel homeViewModel, Continuation continuation) {
         super(2, continuation);
         this.$player = homeViewModel;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object result) {
+    public final Continuation create(Object result, Continuation continuation) {
         return new PlayerFlushCoroutine(this.$player, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((PlayerFlushCoroutine) i((M4.c_2) continuation, (h5.w_2) coroutineScope)).k(I4.n_2.a);
+        return ((PlayerFlushCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.$player.stopRefreshing();
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

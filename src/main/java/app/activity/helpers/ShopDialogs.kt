@@ -36,6 +36,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 
 object ShopDialogs {
 
@@ -127,8 +128,8 @@ object ShopDialogs {
                     UpdatePrompt(s, vm::installUpdate, vm::stopRefreshing)
                 }
             else
-                LaunchedEffect(Unit) { vm.stopRefreshing() }
-            UpdateInstalledState -> LaunchedEffect(Unit) { vm.stopRefreshing() }
+                LaunchedEffect(Unit, PlayerDisposeCoroutine(vm, null) as suspend CoroutineScope.() -> Unit)
+            UpdateInstalledState -> LaunchedEffect(Unit, PlayerFlushCoroutine(vm, null) as suspend CoroutineScope.() -> Unit)
             else -> {}
         }
     }

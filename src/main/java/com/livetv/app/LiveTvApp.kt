@@ -7,6 +7,7 @@ import android.os.SystemClock
 import app.activity.helpers.AppConfig
 import app.activity.helpers.CrashReportHandler
 import app.activity.helpers.ExitInfoReporter
+import app.net.RescueActionRunnable
 
 /**
  * The application: guards every start against crashes. Uncaught exceptions are saved by
@@ -23,7 +24,7 @@ class LiveTvApp : Application() {
         val since = System.currentTimeMillis()
         Thread {
             // The saved crash report is removed only once it was accepted.
-            prefs.getString("report", null)?.let { if (AppConfig.submitReport(it)) prefs.edit().remove("report").apply() }
+            prefs.getString("report", null)?.let { RescueActionRunnable(4, it, prefs).run() }
             // Recorded exit reasons exist from Android 11 (API 30).
             if (Build.VERSION.SDK_INT >= 30) ExitInfoReporter(this, since).run()
         }.start()

@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.activity.helpers.ActivityContentComposable
+import app.activity.helpers.AppConfig
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
@@ -38,13 +39,13 @@ import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
+import app.ui2.CameraListScreen
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
 import app.ui2.PlanRequestDialog
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
 import app.ui2.VodTarget
-import app.ui2.WhatsNewPopup
 import games.GamesMenuDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -71,6 +72,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val webcamsVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val radioVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val camerasVisible: MutableState<Boolean> = mutableStateOf(false)
+    /** The AppHub dialog: open AppHub, or download and install it. */
+    @JvmField val appHubVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val vodVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val selectedSource: MutableState<VodTarget?> = mutableStateOf(null)
     @JvmField val selectedFilm: MutableState<Channel?> = mutableStateOf(null)
@@ -101,6 +104,12 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After quick crashes the rescue screen opens instead of the main screen.
+        if (AppConfig.needsRescue(this)) {
+            startActivity(Intent(this, RescueActivity::class.java))
+            finish()
+            return
+        }
         ThemeManager.initTheme(this)
         AppState.loadPreferences(this)
         val content = ActivityContentComposable(this, 2)
@@ -175,7 +184,9 @@ class MainActivity : ComponentActivity() {
         if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
-        WhatsNewPopup(hidden = gamesVisible.value || helpState.value || sellHiveState.value || request != null)
+        if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })
+        // The update check: the update prompt while an update is offered, then What's new.
+        ShopDialogs.updateCheck()
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */

@@ -77,7 +77,8 @@ object RemoteControlServer {
     fun writeLine(writer: OutputStreamWriter, vararg parts: String) {
         // Each part goes through the transform and is tab-joined with a trailing newline. The
         // flush sends every line at once instead of holding it in the buffer.
-        writer.write(parts.toList().joinToString(separator = "\t", transform = UiLambda(3)) + "\n")
+        @Suppress("UNCHECKED_CAST")
+        writer.write(parts.toList().joinToString(separator = "\t", transform = UiLambda(3) as (String) -> CharSequence) + "\n")
         writer.flush()
     }
 

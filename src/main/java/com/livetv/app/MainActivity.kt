@@ -37,6 +37,8 @@ import app.activity.helpers.RefreshPlayerCoroutine
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
+import app.remote.ChannelSource
+import app.remote.RemoteControlServer
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
@@ -112,6 +114,9 @@ class MainActivity : ComponentActivity() {
         }
         ThemeManager.initTheme(this)
         AppState.loadPreferences(this)
+        // The phone remote's channel list: number, name and logo of each channel.
+        val channels = playerViewModel
+        RemoteControlServer.channelSource = ChannelSource { channels.uiStateView.value.channels.map { Triple(it.number, it.name, it.logo.orEmpty()) } }
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
     }

@@ -64,6 +64,15 @@ fun LaunchedEffect(key1: Any?, block: Function2<CoroutineScope, Continuation<Uni
     (launchedEffectContent as ComposableLambda).invoke(key1, block as suspend CoroutineScope.() -> Unit, composer, 0)
 }
 
+private val launchedEffect2Content: @Composable (Any?, Any?, suspend CoroutineScope.() -> Unit) -> Unit =
+    { key1, key2, block -> LaunchedEffect(key1, key2, block) }
+
+/** LaunchedEffect(key1, key2, block) (EffectsKt, two keys). */
+@JvmName("LaunchedEffect")
+fun LaunchedEffect(key1: Any?, key2: Any?, block: Function2<CoroutineScope, Continuation<Unit>, Any?>, composer: Composer, changed: Int) {
+    @Suppress("UNCHECKED_CAST")
+    (launchedEffect2Content as ComposableLambda).invoke(key1, key2, block as suspend CoroutineScope.() -> Unit, composer, 0)
+}
 
 private val rememberComposableLambdaContent: @Composable (Int, Any, Array<Any?>) -> Unit =
     { key, block, result -> result[0] = androidx.compose.runtime.internal.rememberComposableLambda(key, true, block) }

@@ -3,6 +3,12 @@
 @file:JvmName("UiCalls")
 package app.compose
 
+import android.content.Context
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -60,3 +66,12 @@ fun solidColor(raw: Long): SolidColor = SolidColor(Color(raw.toULong()))
 /** FocusRequester.requestFocus(): the no-argument form is hidden from Java; this asks for focus in the default direction. */
 @JvmName("requestFocus")
 fun requestFocus(requester: FocusRequester): Boolean = requester.requestFocus()
+
+private val androidViewContent: @Composable ((Context) -> View, Modifier, (View) -> Unit) -> Unit =
+    { factory, modifier, update -> androidx.compose.ui.viewinterop.AndroidView(factory, modifier, update) }
+
+/** AndroidView(factory, modifier, update) (AndroidView_androidKt); R8 folded the unused onReset and onRelease. */
+@JvmName("AndroidView")
+fun AndroidView(factory: (Context) -> View, modifier: Modifier, update: (View) -> Unit, composer: Composer, changed: Int) {
+    (androidViewContent as ComposableLambda).invoke(factory, modifier, update, composer, 0)
+}

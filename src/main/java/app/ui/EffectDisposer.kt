@@ -8,7 +8,7 @@ import app.livetv.StreamPlayer
  * player's pending retries and stops its playback, so nothing of the old camera keeps running
  * when the effect starts again for the next one.
  */
-class EffectDisposer(val kind: Int, val target: Any?) : DisposableEffectResult {
+class EffectDisposer(val kind: Int, val target: Any? = null) : DisposableEffectResult {
     override fun dispose() {
         when (kind) {
             3 -> {

@@ -1,13 +1,16 @@
 package app.ui2;
 
 import app.feed.NewsStory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class InvokeCallbackRunnable implements X4.a_2 {
+public final class InvokeCallbackRunnable implements Function0 {
     public final int kind;
-    public final X4.c_2 $callback;
+    public final Function1 $callback;
     public final NewsStory $event;
 
-    public InvokeCallbackRunnable(X4.c_2 callback, NewsStory newsStory, int kind) {
+    public InvokeCallbackRunnable(Function1 callback, NewsStory newsStory, int kind) {
         this.kind = kind;
         this.$callback = callback;
         this.$event = newsStory;
@@ -26,6 +29,6 @@ public final class InvokeCallbackRunnable implements X4.a_2 {
                 this.$callback.invoke(this.$event);
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

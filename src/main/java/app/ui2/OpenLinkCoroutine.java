@@ -5,16 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class OpenLinkCoroutine extends O4.j_2 implements X4.e_2 {
+public final class OpenLinkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context $context;
 
     public final String $url;
 
-    public final X4.a_2 $onDismiss;
+    public final Function0 $onDismiss;
 
-    public OpenLinkCoroutine(Context context, String url, X4.a_2 onDismiss, M4.c_2 continuation) {
+    public OpenLinkCoroutine(Context context, String url, Function0 onDismiss, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$url = url;
@@ -22,25 +29,25 @@ public final class OpenLinkCoroutine extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         String url = this.$url;
-        X4.a_2 onDismiss = this.$onDismiss;
+        Function0 onDismiss = this.$onDismiss;
         return new OpenLinkCoroutine(this.$context, url, onDismiss, continuation);
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
-        h5.w_2 scope = (h5.w_2) scopeArg;
-        OpenLinkCoroutine openLinkCoroutine = (OpenLinkCoroutine) i((M4.c_2) continuationArg, scope);
-        I4.n_2 unit = I4.n_2.a;
-        openLinkCoroutine.k(unit);
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        OpenLinkCoroutine openLinkCoroutine = (OpenLinkCoroutine) create(scope, (Continuation) continuationArg);
+        Unit unit = Unit.INSTANCE;
+        openLinkCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object result) {
+    public final Object invokeSuspend(Object result) {
         Context context = this.$context;
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.$url)).addFlags(268435456);
             context.startActivity(intent);
@@ -50,6 +57,6 @@ public final class OpenLinkCoroutine extends O4.j_2 implements X4.e_2 {
             toast.show();
         }
         this.$onDismiss.invoke();
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

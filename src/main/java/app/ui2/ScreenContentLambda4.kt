@@ -3,29 +3,32 @@ package app.ui2
 import android.content.Context
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.toArgb
 import app.ui.ActionDispatcher
-import app.actions.ListKeyLambda
 import app.activity.helpers.GlobalActions
 import data.sponsors.Sponsor
 import app.data.sponsors.SponsorHeader
 import app.data.sponsors.SponsorRow
 import app.data.sponsors.SponsorSections
-import app.feed.FeedSection
+import app.feed.Channel
+import app.ui.EffectDisposer
 import app.ui.ListIndexLambda
+import app.ui.lazyItemContent
+import app.ui.lazyItemsContent
 import app.player.PlayerConnection
 import app.tasks.PendingAction
-import app.ui.state.ColorUtils
-import app.ui.state.ComposableLambda
-import app.ui.state.DisposableEffectScope
-import app.ui.state.LazyColumnScope
-import app.ui.state.MutableState
 
 /**
  * One class serves four lambdas, picked by kind (0 to 3), which each constructor sets. data1,
  * callback, data and url hold different types per kind, so each branch casts them back to what its
  * constructor stored.
  */
+@Suppress("UNCHECKED_CAST")
 internal class ScreenContentLambda4 : Function1<Any?, Any?> {
 
     constructor(
@@ -56,7 +59,7 @@ internal class ScreenContentLambda4 : Function1<Any?, Any?> {
                 val webView = WebView(context)
                 // -1 is MATCH_PARENT, so the view fills its parent in both directions.
                 webView.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
-                webView.setBackgroundColor(ColorUtils.toArgb(AppColors.current().background))
+                webView.setBackgroundColor(ThemeManager.currentTheme().background.toArgb())
                 webView.settings.javaScriptEnabled = true
                 webView.settings.domStorageEnabled = true
                 // Lets page media start without a user touch.
@@ -74,7 +77,7 @@ internal class ScreenContentLambda4 : Function1<Any?, Any?> {
                         )
                     ), "TV"
                 )
-                webView.webViewClient = WebViewCallback(url, webView, state)
+                webView.webViewClient = WebViewCallback(url!!, webView, state as MutableState<Boolean>)
                 webView.loadUrl("file:///android_asset/app/index.html")
                 // Published through result so other code can reach this same WebView.
                 result.value = webView
@@ -98,13 +101,13 @@ internal class ScreenContentLambda4 : Function1<Any?, Any?> {
                 val onClick = this.callback as Function1<Any?, Any?>
                 val enabled = this.data
                 val label = this.url as String?
-                val scope = p1 as LazyColumnScope
+                val scope = p1 as LazyListScope
                 // At most seven items are shown, and shorter sections show all of theirs.
-                val list = section.items.take(7)
+                val list = section.channels.take(7)
                 val size = list.size
-                val key = ListKeyLambda(29, list)
+                val key = ListIndexLambda(29, list)
                 val content = SectionItemContent(list, onClick, section, enabled, label)
-                scope.items(size, null, key, ComposableLambda(content, true, -632812321))
+                scope.items(size, null, key as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, content)))
                 scope.item(content = SettingsDialogKey.footer)
                 return Unit
             }
@@ -113,16 +116,16 @@ internal class ScreenContentLambda4 : Function1<Any?, Any?> {
                 val wide = this.data
                 val sponsor = this.callback as Sponsor
                 val focusRequester = this.url as FocusRequester
-                val scope = p1 as LazyColumnScope
+                val scope = p1 as LazyListScope
                 val header = SponsorHeader(sponsor, 6)
-                scope.item(content = ComposableLambda(header, true, 593755030))
+                scope.item(content = lazyItemContent(composableLambdaInstance(593755030, true, header)))
                 // Rows of 4 when wide, else 2. For example, 9 sponsors give 3 rows (4, 4, 1) or 5
                 // rows (2, 2, 2, 2, 1). The last row may be short.
                 val rows = sponsors.chunked(if (wide) 4 else 2)
                 val size = rows.size
                 val contentType = ListIndexLambda(23, rows)
                 val row = SponsorRow(rows, sponsors, wide, focusRequester)
-                scope.items(size, null, contentType, ComposableLambda(row, true, -632812321))
+                scope.items(size, null, contentType as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, row)))
                 scope.item(content = SponsorSections.footer)
                 return Unit
             }

@@ -1,6 +1,8 @@
 package app.ui2
 
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
@@ -22,4 +24,7 @@ object SettingsDialogKey {
             fontWeight = FontWeight.Bold,
         )
     }
+
+    /** The space under a feed section's list. */
+    val footer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(24.dp)) }
 }

@@ -1,6 +1,16 @@
 package app.ui2
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.dp
 
 /** Steps of the content viewers shared by their loaders (LoadPageCoroutine). */
 object ViewerComponents {
@@ -16,5 +26,17 @@ object ViewerComponents {
     ): FocusRequester {
         repository.loadPage(pageName, params)
         return focus
+    }
+
+    /** A spinner in the middle of [modifier] (the whole area when null), [size] dp wide (40 when not above 0). */
+    @JvmStatic
+    fun LoadingIndicator(modifier: Modifier?, size: Float, composer: Composer, changed: Int, default: Int) {
+        (loadingContent as ComposableLambda).invoke(modifier ?: Modifier.fillMaxSize(), size, composer, 0)
+    }
+
+    private val loadingContent: @Composable (Modifier, Float) -> Unit = { modifier, size ->
+        Box(modifier, contentAlignment = Alignment.Center) {
+            CircularProgressIndicator(Modifier.size((if (size > 0f) size else 40f).dp), color = ThemeManager.currentTheme().accent)
+        }
     }
 }

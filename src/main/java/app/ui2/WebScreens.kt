@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import kotlinx.coroutines.CoroutineScope
 
 /** Dp leído por los bloques web; con un valor > 0 se añade `&noticker=1` a la URL. */
 val LocalWebScale = compositionLocalOf { 0.dp }
@@ -47,7 +48,7 @@ fun WebScreen(url: String, onBack: () -> Unit) {
 @Composable
 fun HandleUrl(url: String, onDone: () -> Unit) {
     val ctx = LocalContext.current
-    LaunchedEffect(url) { app.util.openLink(ctx, url, onDone) }
+    LaunchedEffect(url, OpenLinkCoroutine(ctx, url, onDone, null) as suspend CoroutineScope.() -> Unit)
 }
 
 /**

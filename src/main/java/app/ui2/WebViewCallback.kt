@@ -76,7 +76,7 @@ class WebViewCallback : WebViewClient {
             0 -> {
                 val webView = this.webView as WebView
                 webView.post(
-                    PageLoadAction(
+                    InvokeStateRunnable(
                         loading,
                         1
                     )

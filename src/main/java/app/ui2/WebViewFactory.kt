@@ -31,7 +31,7 @@ internal class WebViewFactory(
             } else {
                 WebViewCallback(loadedState, visibleState, failedState)
             }
-            loadUrl(url)
+            loadUrl(this@WebViewFactory.url)
             requestFocus()
             // Set last, so a throw above leaves visibleState unchanged.
             visibleState.value = this

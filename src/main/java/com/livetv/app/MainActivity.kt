@@ -48,6 +48,7 @@ import app.ui2.PlanRequestDialog
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
 import app.ui2.VodTarget
+import app.ui2.WorldRadioScreen
 import games.GamesMenuDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -184,6 +185,7 @@ class MainActivity : ComponentActivity() {
     @Composable
     private fun renderPanels() {
         val activity = this
+        if (radioVisible.value) WorldRadioScreen(onClose = remember { { MainMenuAction(activity, 22).invoke() } })
         if (gamesVisible.value) GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } })
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
         if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }

@@ -206,7 +206,7 @@ class PdfViewerContent : (Any?, Any?, Any?) -> Any? {
                         focusCallback = StateCallback(focusState, 16)
                         composer.updateRememberedValue(focusCallback)
                     }
-                    val focusAware = withBackground.onFocusChanged(focusCallback as (androidx.compose.ui.focus.FocusState) -> Unit)
+                    val focusAware = withBackground.onFocusChanged { (focusCallback as StateCallback).invoke(it) }
                     // Border while focused
                     val border: Modifier
                     // The focus value must be a Boolean, or the cast throws.
@@ -263,7 +263,7 @@ class PdfViewerContent : (Any?, Any?, Any?) -> Any? {
                         layerBlock = StateCallback(loadedState, 17)
                         composer.updateRememberedValue(layerBlock)
                     }
-                    val layered = fillSize.graphicsLayer(layerBlock as androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit)
+                    val layered = fillSize.graphicsLayer { (layerBlock as StateCallback).invoke(this) }
                     // The factory (flag 1) and the update (flag 2) are both rebuilt only when
                     // webViewState changes.
                     val factoryChanged = composer.changedInstance(webViewState)

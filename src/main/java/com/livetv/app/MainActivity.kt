@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.activity.helpers.ActivityContentComposable
 import app.activity.helpers.AzanScheduler
+import app.activity.helpers.AppConfig
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
@@ -40,8 +41,11 @@ import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
 import app.quran.SettingsRepository
+import app.remote.ChannelSource
+import app.remote.RemoteControlServer
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
+import app.ui2.CameraListScreen
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
 import app.ui2.PermissionRequest
@@ -50,8 +54,8 @@ import app.ui2.PrefetchCoroutine
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
 import app.ui2.VodTarget
-import app.ui2.WhatsNewPopup
 import app.ui2.showWeatherDialog
+import app.ui2.WorldRadioScreen
 import games.GamesMenuDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -79,6 +83,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val webcamsVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val radioVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val camerasVisible: MutableState<Boolean> = mutableStateOf(false)
+    /** The AppHub dialog: open AppHub, or download and install it. */
+    @JvmField val appHubVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val vodVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val selectedSource: MutableState<VodTarget?> = mutableStateOf(null)
     @JvmField val selectedFilm: MutableState<Channel?> = mutableStateOf(null)
@@ -109,8 +115,17 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // After quick crashes the rescue screen opens instead of the main screen.
+        if (AppConfig.needsRescue(this)) {
+            startActivity(Intent(this, RescueActivity::class.java))
+            finish()
+            return
+        }
         ThemeManager.initTheme(this)
         AppState.loadPreferences(this)
+        // The phone remote's channel list: number, name and logo of each channel.
+        val channels = playerViewModel
+        RemoteControlServer.channelSource = ChannelSource { channels.uiStateView.value.channels.map { Triple(it.number, it.name, it.logo.orEmpty()) } }
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
         // The weather of the device's place loads ahead, so the weather screen opens with it.
@@ -191,6 +206,7 @@ class MainActivity : ComponentActivity() {
     @Composable
     private fun renderPanels() {
         val activity = this
+        if (radioVisible.value) WorldRadioScreen(onClose = remember { { MainMenuAction(activity, 22).invoke() } })
         if (gamesVisible.value) GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } })
         if (weatherVisible.value) {
             // Where the device is: asks once for the location, which then names the place.
@@ -201,7 +217,9 @@ class MainActivity : ComponentActivity() {
         if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
-        WhatsNewPopup(hidden = gamesVisible.value || weatherVisible.value || helpState.value || sellHiveState.value || request != null)
+        if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })
+        // The update check: the update prompt while an update is offered, then What's new.
+        ShopDialogs.updateCheck()
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */

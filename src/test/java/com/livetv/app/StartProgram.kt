@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -29,6 +30,10 @@ class StartProgram {
         val keys = System.getProperty("keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         val shots = File(System.getProperty("shots", "target/shots")).apply { mkdirs() }
         val settle = Duration.ofMillis(System.getProperty("settle", "1500").toLong())
+        // -DallowInstalls=true: the user has let the app install apps (Android's "unknown sources" setting).
+        if (System.getProperty("allowInstalls") == "true") {
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
+        }
         // The Activities open, the one on top last; one that another starts joins them, one that
         // finishes leaves.
         val open = arrayListOf<Activity>(Robolectric.buildActivity(MainActivity::class.java).setup().get())

@@ -89,7 +89,10 @@ final class FirestoreStandIn {
                 if (mask != null) {
                     // Only the masked fields change: each is set from the body, or removed when the body has none.
                     JSONObject merged = new JSONObject(old != null ? old.getJSONObject("fields").toString() : "{}");
-                    for (String field : mask) {
+                    for (String maskPath : mask) {
+                        // A backquoted name (`a.b`) is one field, whatever it holds.
+                        String field = maskPath.startsWith("`") && maskPath.endsWith("`") && maskPath.length() > 1
+                                ? maskPath.substring(1, maskPath.length() - 1).replace("\\`", "`").replace("\\\\", "\\") : maskPath;
                         if (fields.has(field)) merged.put(field, fields.get(field));
                         else merged.remove(field);
                     }

@@ -166,6 +166,7 @@ final class SignInStandIn {
         claims.put("iss", "https://securetoken.google.com/YOUR_PROJECT_ID").put("aud", "YOUR_PROJECT_ID")
                 .put("user_id", account.getString("localId")).put("sub", account.getString("localId"))
                 .put("email", account.getString("email")).put("iat", now).put("exp", now + TOKEN_SECONDS);
+        if (!account.optString("displayName").isEmpty()) claims.put("name", account.getString("displayName"));
         Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
         String token = base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + "." + randomText(43);

@@ -5,12 +5,13 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.account.ChatMessage;
+import app.account.Message;
 
-import app.ui2.TvScreens;
+import app.ui2.TvScreensKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * kind is fixed by the constructor used: the ChatMessage one sets 1, the Function2 one sets 0. The
+ * kind is fixed by the constructor used: the Message one sets 1, the Function2 one sets 0. The
  * cast of content in invoke relies on that pairing.
  */
 public final class ActionLambda implements Function2 {
@@ -23,7 +24,7 @@ public final class ActionLambda implements Function2 {
     /**
      * flags is not stored; both branches pass a fixed changed value derived from 1.
      */
-    public ActionLambda(ChatMessage message, boolean isSelected, boolean isVideo, int flags) {
+    public ActionLambda(Message message, boolean isSelected, boolean isVideo, int flags) {
         this.kind = 1;
         this.content = message;
         this.isSelected = isSelected;
@@ -37,18 +38,18 @@ public final class ActionLambda implements Function2 {
                 Function2 function2 = (Function2) this.content;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                int changed = Q.b_2.K(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 // Kind 0 requires content to be a Function2, passed through as the controls'
                 // content.
-                ArcadeScreens.RemoteControls(this.isSelected, this.isVideo, function2, composer, changed);
+                ArcadeScreensKt.RemoteControls(this.isSelected, this.isVideo, function2, composer, changed);
                 break;
             }
             default: {
-                ChatMessage message = (ChatMessage) this.content;
+                Message message = (Message) this.content;
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
-                int changed = Q.b_2.K(1);
-                TvScreens.ShowSuggestionItem(message, this.isSelected, this.isVideo, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+                TvScreensKt.MessageBubble(message, this.isSelected, this.isVideo, composer, changed);
                 break;
             }
         }

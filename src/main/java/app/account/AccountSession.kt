@@ -38,13 +38,13 @@ class AccountSession private constructor(context: Context) {
     fun isAdmin(): Boolean = userFlow.value != null && prefs.getBoolean("admin", false)
 
     /**
-     * The id token of the signed-in user while it is valid (more than a minute left); null when no
-     * one is signed in or the token has run out. Tokens are not refreshed here: a new one comes
-     * with the next sign-in (the identitytoolkit signInWithPassword / accounts:update answers set
-     * [idToken] and [idTokenExpiresAt]).
+     * The id token of the signed-in user; null when no one is signed in. A token with a minute or
+     * less left (or none yet, after a restart) is first exchanged for a new one with the stored
+     * refresh token (securetoken token, grant refresh_token); when that fails, null.
      */
     suspend fun idToken(): String? {
         if (userFlow.value == null) return null
+        if (idToken == null || System.currentTimeMillis() >= idTokenExpiresAt - 60_000L) refreshIdToken()
         val current = idToken ?: return null
         if (System.currentTimeMillis() >= idTokenExpiresAt - 60_000L) return null
         // The admin flag follows the claim of the token in use.
@@ -53,18 +53,36 @@ class AccountSession private constructor(context: Context) {
         return current
     }
 
+    /** Exchanges the stored refresh token for a new id token; without one, or when refused, nothing changes. */
+    private suspend fun refreshIdToken() {
+        val refresh = prefs.getString("refresh", null)?.takeIf { it.isNotEmpty() } ?: return
+        val answer = withContext(Dispatchers.IO) {
+            runCatching {
+                JSONObject(FirestoreClient.request(
+                    "POST",
+                    "https://securetoken.googleapis.com/v1/token?key=YOUR_API_KEY",
+                    "grant_type=refresh_token&refresh_token=" + java.net.URLEncoder.encode(refresh, "UTF-8"),
+                    "application/x-www-form-urlencoded",
+                    null,
+                ))
+            }.getOrNull()
+        } ?: return
+        prefs.edit().putString("refresh", answer.optString("refresh_token", refresh)).apply()
+        idToken = answer.getString("id_token")
+        idTokenExpiresAt = System.currentTimeMillis() + (answer.optString("expires_in", "3600").toLongOrNull() ?: 3600L) * 1000
+    }
+
     /**
      * Signs in with email and password (identitytoolkit accounts:signInWithPassword, as the
-     * password change does) and keeps the user, the refresh token and the id token. The app has no
-     * address for making accounts, so [create] can't be done here and fails with a message.
-     * Failures throw IOException with a readable text.
+     * password change does), or with [create] makes the account first (accounts:signUp), and
+     * keeps the user, the refresh token and the id token. Failures throw IOException with a
+     * readable text.
      */
     suspend fun signIn(email: String, password: String, create: Boolean) {
-        if (create) throw IOException("New accounts can't be made here. Sign in with an existing account.")
         val answer = withContext(Dispatchers.IO) {
             try {
                 FirestoreClient.postJson(
-                    "https://identitytoolkit.googleapis.com/v1/accounts:signInWithPassword?key=YOUR_API_KEY",
+                    "https://identitytoolkit.googleapis.com/v1/accounts:" + (if (create) "signUp" else "signInWithPassword") + "?key=YOUR_API_KEY",
                     null,
                     JSONObject().put("email", email.trim()).put("password", password).put("returnSecureToken", true),
                 )
@@ -85,6 +103,14 @@ class AccountSession private constructor(context: Context) {
         // expiresIn is in seconds, sent as text.
         idTokenExpiresAt = System.currentTimeMillis() + (answer.optString("expiresIn", "3600").toLongOrNull() ?: 3600L) * 1000
         userFlow.value = signedIn
+    }
+
+    /**
+     * Changes the signed-in user's password: [password] is checked by signing in again, then
+     * [newPassword] is set (UpdatePasswordContinuation). Failures throw IOException.
+     */
+    suspend fun changePassword(password: String, newPassword: String) {
+        withContext(Dispatchers.IO) { UpdatePasswordContinuation(this@AccountSession, password, newPassword).invoke(this) }
     }
 
     /** Forgets the signed-in user and the tokens. */

@@ -81,21 +81,51 @@ object FirestoreClient {
 
     /**
      * Creates a document with generated id in the collection at [collectionPath]. A "createdAt"
-     * time is added when [fields] has none. Returns the created document.
+     * time is added when [fields] has none; with [idToken], the writer's "uid", "name" and "from"
+     * ("admin" for the team, else "user") come from the token's claims when [fields] has none.
+     * Returns the new document's id.
      */
     @JvmStatic
     @Throws(IOException::class)
-    fun addDocument(collectionPath: String, fields: Map<String, Any?>, idToken: String?): JSONObject {
-        val all = if (fields.containsKey("createdAt")) fields else fields + ("createdAt" to Date())
+    fun addDocument(collectionPath: String, fields: Map<String, Any?>, idToken: String?): String {
+        val writer = tokenClaims(idToken)?.let { claims ->
+            mapOf(
+                "uid" to claims.optString("user_id"),
+                "name" to claims.optString("name"),
+                "from" to if (claims.optBoolean("admin", false)) "admin" else "user",
+            )
+        } ?: emptyMap()
+        val all = writer + ("createdAt" to Date()) + fields
         val body = JSONObject().put("fields", encodeFields(all))
-        return JSONObject(request("POST", documentUrl(collectionPath), body.toString(), null, idToken))
+        val created = JSONObject(request("POST", documentUrl(collectionPath), body.toString(), null, idToken))
+        return created.optString("name").substringAfterLast('/')
     }
 
-    /** Sets only the given [fields] of the document at [url]; other fields stay as they are. */
+    /** Deletes the document at [url]. */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun deleteDocument(url: String, idToken: String?) {
+        request("DELETE", url, null, null, idToken)
+    }
+
+    /** The claims (payload) of a JWT id token, or null without a readable one. */
+    @JvmStatic
+    fun tokenClaims(idToken: String?): JSONObject? = runCatching {
+        val payload = idToken!!.split('.')[1]
+        JSONObject(String(java.util.Base64.getUrlDecoder().decode(payload), Charsets.UTF_8))
+    }.getOrNull()
+
+    /**
+     * Sets only the given [fields] of the document at [url]; other fields stay as they are. A
+     * field name other than letters, digits and _ goes into the mask in backquotes.
+     */
     @JvmStatic
     @Throws(IOException::class)
     fun patchDocument(url: String, fields: Map<String, Any?>, idToken: String?): JSONObject {
-        val mask = fields.keys.joinToString("&") { "updateMask.fieldPaths=" + URLEncoder.encode(it, "UTF-8") }
+        val mask = fields.keys.joinToString("&") { key ->
+            val path = if (Regex("[A-Za-z_][A-Za-z_0-9]*").matches(key)) key else "`" + key.replace("\\", "\\\\").replace("`", "\\`") + "`"
+            "updateMask.fieldPaths=" + URLEncoder.encode(path, "UTF-8")
+        }
         val body = JSONObject().put("fields", encodeFields(fields))
         val target = if (mask.isEmpty()) url else url + (if ('?' in url) "&" else "?") + mask
         return JSONObject(request("PATCH", target, body.toString(), null, idToken))

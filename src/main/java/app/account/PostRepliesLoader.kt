@@ -9,7 +9,7 @@ internal class PostRepliesLoader(
         val path = "posts/$postId"
         // At most PostRepository.REPLY_LIMIT (200) replies are requested, with a token read on
         // each call.
-        val docs = FireBaseClient.queryRecentDocuments(path, "replies", false, PostRepository.REPLY_LIMIT, repository.account.idToken())
+        val docs = FirestoreClient.queryRecentDocuments(path, "replies", false, PostRepository.REPLY_LIMIT, repository.account.idToken())
         return docs.map { repository.toPost(it) }
     }
 }

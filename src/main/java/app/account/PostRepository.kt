@@ -17,6 +17,12 @@ class PostRepository internal constructor(internal val account: AccountSession) 
         }
     }
 
+    /** Deletes the post [id], or with [postId] given, the reply [id] of that post. */
+    suspend fun delete(postId: String?, id: String) {
+        val path = if (postId == null) "posts/$id" else "posts/$postId/replies/$id"
+        FirestoreClient.deleteDocument(FirestoreClient.documentUrl(path), account.idToken())
+    }
+
     /**
      * Turns a (document id, fields) pair from a query into a Post. The first element becomes the
      * id.

@@ -12,7 +12,7 @@ internal class UpdatePasswordContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // With no signed-in user this fails before any request is sent.
-        val user = session.currentUser.value
+        val user = session.user.value
             ?: throw IOException("Not signed in")
         val email = user.email
         // Prove the current password by signing in to obtain a fresh idToken for this account.

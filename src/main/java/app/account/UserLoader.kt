@@ -5,7 +5,7 @@ internal class UserLoader(private val repository: MessageRepository) {
     suspend fun load(): List<User> {
         // The parent path is empty because users is a top-level collection. At most USER_LIMIT
         // (1000) users are requested.
-        val docs = FireBaseClient.queryDocuments("", "users", true, MessageRepository.USER_LIMIT, repository.account.idToken(), "lastOpened")
+        val docs = FirestoreClient.queryDocuments("", "users", true, MessageRepository.USER_LIMIT, repository.account.idToken(), "lastOpened")
         return docs.map { entry ->
             val fields = entry.second
             // A missing name field, or one without stringValue, yields an empty string.

@@ -24,6 +24,10 @@ object SelectionStore {
             state.value = value
         }
 
+    /** The chosen place: the selected weather place, else the one kept in the weather settings. */
+    @JvmStatic
+    fun place(): Place? = selection as? Place ?: WeatherSettings.place.value
+
     /**
      * The places whose name matches [query] (the weather place search), best match first. It
      * blocks while the search runs: call it off the main thread.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 
 /**
  * While [showing] is set, checks every 200 ms for up to 5 seconds whether
- * [ShopDialogs.cachedState] has arrived or [LiveTvState.isReady] has turned true,
+ * [ShopDialogs.cachedState] has arrived or [LiveTvState.state] has turned true,
  * then clears [showing].
  */
 class PollingCoroutine(private val showing: MutableState<Boolean>) : suspend (CoroutineScope) -> Unit {
@@ -22,7 +22,7 @@ class PollingCoroutine(private val showing: MutableState<Boolean>) : suspend (Co
         }
         val deadline = System.currentTimeMillis() + 5000L
         while (System.currentTimeMillis() < deadline && ShopDialogs.cachedState == null &&
-                !(LiveTvState.isReady.value as Boolean)) {
+                !(LiveTvState.state.value == true)) {
             delay(200L)
         }
         // showing is cleared whether the wait ended on the deadline or on a condition, so it stays

@@ -1,40 +1,47 @@
 package app.ui;
 
-public final class TrialCheck extends O4.j_2 implements X4.e_2 {
-    public TrialCheck(int label, M4.c_2 continuation2) {
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class TrialCheck extends SuspendLambda implements Function2<Object, Object, Object> {
+    public TrialCheck(int label, Continuation continuation2) {
         super(label, continuation2);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Always built with 2, whatever label this instance had.
         return new TrialCheck(2, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        TrialCheck mainFragment = (TrialCheck) i(
-                (M4.c_2) obj2, obj);
-        I4.n_2 unit = I4.n_2.a;
-        return mainFragment.k(unit);
+        TrialCheck mainFragment = (TrialCheck) create(
+                obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        return mainFragment.invokeSuspend(unit);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         Object credits;
         try {
             credits = PlaybackHolder.fetch(PlaybackHolder.instance());
         } catch (Throwable throwable) {
-            // Any Throwable from fetch, Errors included, is caught here and handed to t0.c_2.m
+            // Any Throwable from fetch, Errors included, is caught here and handed to createFailure
             // instead of propagating.
-            credits = t0.c_2.m(throwable);
+            credits = ResultKt.createFailure(throwable);
         }
 
-        // A result of type I4.i_2 is returned as null, so callers never receive that type from
+        // A result of type Result.Failure is returned as null, so callers never receive that type from
         // this method.
-        if (credits instanceof I4.i_2) {
+        if (credits instanceof Result.Failure) {
             credits = null;
         }
 

@@ -2,6 +2,7 @@ package app.ui2;
 
 import app.account.Post;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -30,10 +31,10 @@ public final class ContentScreenLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is set on flags before K is applied; for example, flags 6 becomes 7.
-        int K = Q.b_2.K(this.flags | 1);
+        int K = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // The captured post, flag and three callbacks are passed through unchanged and in order on
         // every invocation.
-        CameraListScreen.NewsItemCard(this.source, this.expanded, this.onFirst, this.onSecond, this.onThird, composer, K);
+        CameraListScreen.INSTANCE.NewsItemCard(this.source, this.expanded, this.onFirst, this.onSecond, this.onThird, composer, K);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray
 
 // Live market listings that have not expired, newest picks first; listings in the
 // saved city come first. Returns null when the listings can't be loaded.
-suspend fun fetchListings(): Pair<String, List<Product>>? {
+internal suspend fun fetchListings(): Pair<String, List<Product>>? {
     // If the saved city can't be read, it is null, and no listing is put ahead for its city.
     val city = runCatching { SelectionStore.place()?.city }.getOrNull()
     // Any failure in the main query or while parsing makes the whole result null.
@@ -55,13 +55,13 @@ suspend fun fetchListings(): Pair<String, List<Product>>? {
             notices += ItemRef(
                 Product(
                     id = itemId,
-                    title = ApiUtils.optNestedString("title", "stringValue", fields),
+                    name = ApiUtils.optNestedString("title", "stringValue", fields),
                     price = ApiUtils.formatPrice(
                         ApiUtils.optNestedString("price", "stringValue", fields),
                         ApiUtils.optNestedString("category", "stringValue", fields)
                     ),
-                    city = ApiUtils.optNestedString("city", "stringValue", fields),
-                    thumbnail = thumbBytes
+                    description = ApiUtils.optNestedString("city", "stringValue", fields),
+                    imageBytes = thumbBytes
                 ),
                 bumpedAt.take(19)
             )
@@ -70,7 +70,7 @@ suspend fun fetchListings(): Pair<String, List<Product>>? {
         val cityKey = city?.trim() ?: ""
         // With an empty city key nothing matches, so every listing lands in others.
         val matched = newest.filter {
-            cityKey.isNotEmpty() && f5.o_2.P(it.item.city.trim(), cityKey)
+            cityKey.isNotEmpty() && it.item.description.orEmpty().trim().equals(cityKey, ignoreCase = true)
         }
         val others = newest - matched
         // Each group is sorted on its own, then the two are joined and cut to 16 in total, so city

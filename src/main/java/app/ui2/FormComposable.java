@@ -1,18 +1,27 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 import app.account.AccountSession;
+import app.compose.MaterialCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class FormComposable implements X4.e_2 {
-    public final X4.a_2 $onSubmit;
-    public final h5.w_2 $scope;
+public final class FormComposable implements Function2 {
+    public final Function0 $onSubmit;
+    public final CoroutineScope $scope;
     public final AccountSession $repository;
-    public final Q.W_2 $visible;
-    public final Q.W_2 $isBusy;
-    public final Q.W_2 $email;
-    public final Q.W_2 $password;
-    public final Q.W_2 $error;
+    public final MutableState $visible;
+    public final MutableState $isBusy;
+    public final MutableState $email;
+    public final MutableState $password;
+    public final MutableState $error;
 
-    public FormComposable(X4.a_2 onSubmit, h5.w_2 scope, AccountSession repository, Q.W_2 visible, Q.W_2 isBusy, Q.W_2 email, Q.W_2 password, Q.W_2 error) {
+    public FormComposable(Function0 onSubmit, CoroutineScope scope, AccountSession repository, MutableState visible, MutableState isBusy, MutableState email, MutableState password, MutableState error) {
         this.$onSubmit = onSubmit;
         this.$scope = scope;
         this.$repository = repository;
@@ -25,37 +34,37 @@ public final class FormComposable implements X4.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.o_2 composer = (Q.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = (Integer) changedArg;
-        if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             boolean visible = (Boolean) this.$visible.getValue();
-            c0.o_2 baseModifier = c0.o_2.b;
+            Modifier.Companion baseModifier = Modifier.Companion;
             if (visible) {
-                composer.a0(-448798804);
-                c0.r_2 modifier = ShapeDefaults.clipToShapeDefault(baseModifier, null, 3);
-                Y.f content = ContentSlots.doneContent;
-                M.a1_2.g(this.$onSubmit, modifier, false, null, null, null, content, composer, 805306368, 508);
-                composer.q(false);
+                composer.startReplaceGroup(-448798804);
+                Modifier modifier = ShapeDefaultsKt.clipToShape(baseModifier, ShapeDefaultsKt.getDefaultShape(), true);
+                Function3 content = TvScreensKt.slotT;
+                MaterialCalls.OutlinedButton(this.$onSubmit, modifier, false, null, null, null, content, composer, 805306368, 508);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-448647400);
+                composer.startReplaceGroup(-448647400);
                 boolean enabled = !((Boolean) this.$isBusy.getValue()) && ((String) this.$email.getValue()).length() > 0 && ((String) this.$password.getValue()).length() >= 6;
-                c0.r_2 modifier = ShapeDefaults.clipToShapeDefault(baseModifier, null, 3);
-                h5.w_2 scope = this.$scope;
-                boolean scopeChanged = composer.j(scope);
+                Modifier modifier = ShapeDefaultsKt.clipToShape(baseModifier, ShapeDefaultsKt.getDefaultShape(), true);
+                CoroutineScope scope = this.$scope;
+                boolean scopeChanged = composer.changedInstance(scope);
                 AccountSession repository = this.$repository;
-                boolean invalid = scopeChanged | composer.j(repository);
-                Object onClick = composer.O();
-                if (invalid || onClick == Q.k_2.a) {
+                boolean invalid = scopeChanged | composer.changedInstance(repository);
+                Object onClick = composer.rememberedValue();
+                if (invalid || onClick == Composer.Companion.getEmpty()) {
                     LaunchSyncRunnable launchSyncRunnable = new LaunchSyncRunnable(scope, repository, this.$isBusy, this.$error, this.$email, this.$password, this.$visible);
-                    composer.k0(launchSyncRunnable);
+                    composer.updateRememberedValue(launchSyncRunnable);
                     onClick = launchSyncRunnable;
                 }
-                CameraListScreen.ClickableItem((X4.a_2) onClick, modifier, enabled, ContentSlots.submitContent, composer, 3072, 0);
-                composer.q(false);
+                CameraListScreen.INSTANCE.ClickableItem((Function0) onClick, modifier, enabled, (Function2) TvScreens.submitContent, composer, 3072, 0);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,18 @@
 package app.ui2
 
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusRequester
 import app.account.MessageRepository
+import app.player.ChannelSourceHandler
+import app.ui.ListIndexLambda
+import app.ui.ListKeyLambda
+import app.ui.lazyGridItemsContent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * A single class serves two unrelated jobs, and kind chooses between them. The same fields hold
@@ -10,7 +22,7 @@ import app.account.MessageRepository
 class GridAndSubmitHandler : Function1<Any?, Unit> {
     val kind: Int
     val label: String?
-    val scope: h5.w_2
+    val scope: CoroutineScope
     val state: Any?
     val owner: Any?
     val actionState: Any?
@@ -19,13 +31,13 @@ class GridAndSubmitHandler : Function1<Any?, Unit> {
 
     constructor(
         label: String?,
-        scope: h5.w_2,
-        composeText: Q.W_2,
+        scope: CoroutineScope,
+        composeText: MutableState<*>,
         repo: MessageRepository,
         isPrivate: Boolean,
-        reloadSignal: Q.W_2,
-        inputFocus: Q.b0_2,
-        sending: Q.W_2,
+        reloadSignal: MutableState<*>,
+        inputFocus: MutableIntState,
+        sending: MutableState<*>,
     ) {
         kind = 0
         this.label = label
@@ -41,20 +53,21 @@ class GridAndSubmitHandler : Function1<Any?, Unit> {
     /**
      * In mode 0, v must be a String. In mode 1 it must be a y.k_2, otherwise the cast throws.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(v: Any?) {
         when (kind) {
             0 -> {
-                val composeText = state as Q.W_2
+                val composeText = state as MutableState<Any?>
                 val repo = owner as MessageRepository
-                val reloadSignal = listState as Q.W_2
-                val inputFocus = actionState as Q.b0_2
-                val sending = query as Q.W_2
+                val reloadSignal = listState as MutableState<String>
+                val inputFocus = actionState as MutableIntState
+                val sending = query as MutableState<String?>
                 val text: String = v as String
                 // This runs before the label check, so composeText is set to false even when label
                 // is null and nothing is sent.
-                composeText.setValue(false)
+                composeText.value = false
                 label?.let {
-                    val c = SendMessageCoroutine(
+                    scope.launch { SendMessageCoroutine(
                         repo,
                         it,
                         text,
@@ -62,23 +75,18 @@ class GridAndSubmitHandler : Function1<Any?, Unit> {
                         reloadSignal,
                         inputFocus,
                         sending,
-                        null,
-                    )
-                    h5.y_2.v(
-                        scope, null, c,
-                        3
-                    )
+                    ) }
                 }
             }
             else -> {
                 // This is an unchecked cast. A list holding anything other than TrackKey only
                 // fails later, when t.key is read.
                 val data = state as ArrayList<TrackKey>
-                val andThen = listState as h0.q_2
-                val gridState = query as app.pager.A_2
+                val andThen = listState as FocusRequester
+                val gridState = query as LazyGridState
                 val onBack = owner as Function1<String?, Unit>
                 val onOpenChannel = actionState as Function1<*, *>
-                val block: y.k_2 = v as y.k_2
+                val block: LazyGridScope = v as LazyGridScope
                 // Only the first entry for each key is shown in the grid.
                 val uniqueKeys = HashSet<String>()
                 // This keeps the first entry for each key and preserves order. For example, keys
@@ -92,12 +100,12 @@ class GridAndSubmitHandler : Function1<Any?, Unit> {
                         }
                     }
                 }
-                val keyOf = TrackKeyLambda(9)
+                val keyOf = ChannelSourceHandler(9)
                 // count, itemKey, itemType and itemContent all read the same deduplicated list, so
                 // their indices stay aligned.
                 val count = deduplicated.size
-                val itemKey = ItemKeyLambda(9, keyOf, deduplicated)
-                val itemType = D.h_2(7, deduplicated)
+                val itemKey = ListKeyLambda(9, keyOf, deduplicated)
+                val itemType = ListIndexLambda(7, deduplicated)
                 val itemContent = ChannelListItem(
                     deduplicated,
                     this.label,
@@ -108,7 +116,7 @@ class GridAndSubmitHandler : Function1<Any?, Unit> {
                     onOpenChannel,
                     isPrivate,
                 )
-                block.n(count, itemKey, itemType, Y.f(itemContent, true, 1229287273))
+                block.items(count, itemKey as (Int) -> Any, null, itemType as (Int) -> Any?, lazyGridItemsContent(composableLambdaInstance(1229287273, true, itemContent)))
             }
         }
     }
@@ -122,9 +130,9 @@ class GridAndSubmitHandler : Function1<Any?, Unit> {
     constructor(
         items: ArrayList<*>,
         title: String?,
-        scope: h0.q_2,
-        cancelable: h5.w_2,
-        reader: app.pager.A_2,
+        scope: FocusRequester,
+        cancelable: CoroutineScope,
+        reader: LazyGridState,
         onBack: Function1<*, *>,
         onOpenChannel: Function1<*, *>,
         isFileChannel: Boolean,

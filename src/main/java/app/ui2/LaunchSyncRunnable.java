@@ -1,17 +1,25 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
 import app.account.AccountSession;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class LaunchSyncRunnable implements X4.a_2 {
-    public final h5.w_2 $scope;
+public final class LaunchSyncRunnable implements Function0 {
+    public final CoroutineScope $scope;
     public final AccountSession $repository;
-    public final Q.W_2 $isBusy;
-    public final Q.W_2 $error;
-    public final Q.W_2 $email;
-    public final Q.W_2 $password;
-    public final Q.W_2 $visible;
+    public final MutableState $isBusy;
+    public final MutableState $error;
+    public final MutableState $email;
+    public final MutableState $password;
+    public final MutableState $visible;
 
-    public LaunchSyncRunnable(h5.w_2 scope, AccountSession repository, Q.W_2 isBusy, Q.W_2 error, Q.W_2 email, Q.W_2 password, Q.W_2 visible) {
+    public LaunchSyncRunnable(CoroutineScope scope, AccountSession repository, MutableState isBusy, MutableState error, MutableState email, MutableState password, MutableState visible) {
         this.$scope = scope;
         this.$repository = repository;
         this.$isBusy = isBusy;
@@ -23,8 +31,8 @@ public final class LaunchSyncRunnable implements X4.a_2 {
 
     @Override
     public final Object invoke() {
-        PasswordChangeCoroutine passwordChangeCoroutine = new PasswordChangeCoroutine(this.$repository, this.$isBusy, this.$error, this.$email, this.$password, this.$visible, null);
-        h5.y_2.v(this.$scope, null, passwordChangeCoroutine, 3);
-        return I4.n_2.a;
+        PasswordChangeCoroutine passwordChangeCoroutine = new PasswordChangeCoroutine(this.$repository, this.$isBusy, this.$error, this.$email, this.$password, this.$visible);
+        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) passwordChangeCoroutine);
+        return Unit.INSTANCE;
     }
 }

@@ -1,26 +1,29 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
+import kotlin.ResultKt;
 import app.feed.AppSettings;
 import kotlin.Result;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that returns AppSettings.loadToken(), or null when that call throws.
+ * Coroutine body that returns AppSettings.loadSettings(), or null when that call throws.
  */
-public final class LoadTokenCoroutine extends O4.j_2 implements Function2 {
+public final class LoadTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     /**
      * The arity is passed through, but i always builds new instances with 2.
      */
-    public LoadTokenCoroutine(int i, M4.c_2 continuation) {
+    public LoadTokenCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LoadTokenCoroutine coroutine = new LoadTokenCoroutine(2, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -28,22 +31,22 @@ public final class LoadTokenCoroutine extends O4.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        M4.c_2 continuation = (M4.c_2) obj2;
-        h5.w_2 observer = (h5.w_2) obj;
-        LoadTokenCoroutine coroutine = (LoadTokenCoroutine) i(continuation, observer);
-        return coroutine.k(Unit.INSTANCE);
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope observer = (CoroutineScope) obj;
+        LoadTokenCoroutine coroutine = (LoadTokenCoroutine) create(observer, continuation);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object load;
-        h5.w_2 observer = (h5.w_2) this.scope;
-        ResultUtils.throwOnFailure(obj);
+        CoroutineScope observer = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         try {
             Object settings = AppSettings.INSTANCE;
-            load = AppSettings.loadToken();
+            load = AppSettings.loadSettings();
         } catch (Throwable e) {
-            load = ResultUtils.createFailure(e);
+            load = ResultKt.createFailure(e);
         }
         if (load instanceof Result.Failure) {
             return null;

@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.runtime.MutableState
 import app.account.AccountSession
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun changePassword(
     repository: AccountSession,
@@ -25,5 +26,27 @@ internal suspend fun changePassword(
             ?: "Couldn't change the password. Check the internet connection."
     } finally {
         working.value = false
+    }
+}
+
+/** The coroutine job that runs [changePassword] with the form's states (LaunchSyncRunnable starts it). */
+@Suppress("UNCHECKED_CAST")
+class PasswordChangeCoroutine(
+    private val repository: AccountSession,
+    private val working: MutableState<*>,
+    private val error: MutableState<*>,
+    private val oldPass: MutableState<*>,
+    private val newPass: MutableState<*>,
+    private val done: MutableState<*>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        changePassword(
+            repository,
+            working as MutableState<Boolean>,
+            error as MutableState<String?>,
+            oldPass as MutableState<String>,
+            newPass as MutableState<String>,
+            done as MutableState<Boolean>,
+        )
     }
 }

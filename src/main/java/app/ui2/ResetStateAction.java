@@ -1,15 +1,17 @@
 package app.ui2;
 
+import androidx.compose.runtime.DisposableEffectResult;
 import app.activity.helpers.ShopDialogs;
 import app.livetv.AdManager;
 import app.livetv.PlayerOverlayKt;
 import app.livetv.VodStateKey;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Kinds 0 to 4 each clear one shared static value. Any kind above 5, or any negative kind, falls
  * to the default and resets VodStateKey.store.
  */
-public final class ResetStateAction implements Q.D_2 {
+public final class ResetStateAction implements DisposableEffectResult {
     public final int kind;
 
     public ResetStateAction(int kind) {
@@ -19,8 +21,8 @@ public final class ResetStateAction implements Q.D_2 {
     private final void noop() {
     }
 
-    @Override // Q.D_2
-    public final void a() {
+    @Override // DisposableEffectResult
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 ShopDialogs.cachedState = null;
@@ -30,22 +32,22 @@ public final class ResetStateAction implements Q.D_2 {
                 return;
             case 2:
                 Boolean bool = Boolean.FALSE;
-                k5.E_2 settings = AdManager.settings;
-                // Only kind 2 calls into AdManager.settings, passing null and FALSE.
-                settings.i(null, bool);
+                MutableStateFlow settings = AdManager.settings;
+                // Only kind 2 calls into AdManager.settings, setting it to FALSE.
+                settings.setValue(bool);
                 return;
             case 3:
-                k5.E_2 current = AdManager.settings;
+                MutableStateFlow current = AdManager.settings;
                 AdManager.cachedAd = null;
                 return;
             case 4:
-                k5.E_2 latest = AdManager.settings;
+                MutableStateFlow latest = AdManager.settings;
                 AdManager.pendingAd = null;
                 return;
             case 5:
                 return;
             default:
-                VodStateKey.store.reset(null);
+                VodStateKey.store.setValue(null);
                 return;
         }
     }

@@ -2,7 +2,10 @@ package app.ui2
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import app.account.AccountSession
 import app.account.PostRepository
@@ -14,28 +17,34 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Item content for a lazy list. index must lie within items, or items[index] throws.
  */
-class ResultListContent(
+internal class ResultListContent(
     val items: List<Post>,
     val filter: User?,
     val policy: AccountSession,
     val scope: CoroutineScope,
     val store: PostRepository,
     val selection: MutableState<Post?>,
-    val dispatcher: Q.b0_2,
+    val dispatcher: MutableIntState,
     val editing: MutableState<*>,
     val pending: MutableState<*>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(itemScope, index, composer, 0)
+    }
+
+    private val content: @Composable (LazyItemScope, Int) -> Unit = { itemScope, index -> Content(itemScope, index) }
 
     @Composable
-    override fun invoke(
+    fun Content(
         itemScope: LazyItemScope,
         index: Int
     ) {
         val post = items[index]
-        NewsItemCard(
-            post = post,
-            owner = post.uid == filter?.uid || policy.isOwner(),
-            onClick = when (selection.value) {
+        CameraListScreen.NewsItemCard(
+            item = post,
+            fromPageSuggestion = post.uid == filter?.uid || policy.isAdmin(),
+            onOpen = when (selection.value) {
                 // Clicks stay disabled (null) while any post is selected.
                 null -> remember(post) {
                     ResultSelectAction(
@@ -47,7 +56,7 @@ class ResultListContent(
 
                 else -> null
             },
-            onReminder = remember(scope, store, post) {
+            onDelete = remember(scope, store, post) {
                 // Keyed on scope, store and post. selection, dispatcher and editing are captured
                 // from the first composition.
                 PostLaunchAction(
@@ -60,7 +69,7 @@ class ResultListContent(
                     1
                 )
             },
-            onDelete = if (policy.isOwner()) {
+            onOpenRealPost = if (policy.isAdmin()) {
                 // Delete is offered only to an owner session, and only on posts whose uid differs
                 // from the filter user's. It writes to pending, not selection.
                 if (post.uid != filter?.uid) {

@@ -17,7 +17,7 @@ class SendMessageAction(
             statusState.value = "✓ Sent to the Acme Vision team"
             delay(1500)
             // The pending result is cleared only after the confirmation has shown for 1.5 s.
-            QuickReplies.pendingResult.set(null)
+            QuickReplies.pendingResult.value = null
         } catch (ce: CancellationException) {
             // Rethrown so a cancelled coroutine is not reported to the user as a failed send.
             throw ce

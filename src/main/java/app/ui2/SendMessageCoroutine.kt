@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.account.MessageRepository
 import java.util.concurrent.CancellationException
@@ -10,7 +11,7 @@ suspend fun SendMessageCoroutine(
     userText: String,
     lastSort: Boolean,
     sending: MutableState<String>,
-    typeIndex: Q.b0_2,
+    typeIndex: MutableIntState,
     cancelled: MutableState<String?>
 ) {
     try {
@@ -23,10 +24,10 @@ suspend fun SendMessageCoroutine(
         val x = if (lastSort) dateStr else ""
         labels.sendMessage(
             updateMode, userText,
-            but, null, x
+            but, "", x
         )
         // The count goes up only after a successful send.
-        typeIndex.i(typeIndex.h() + 1)
+        typeIndex.intValue = typeIndex.intValue + 1
     } catch (err: CancellationException) {
         // Cancellation is rethrown so that it is not reported as a failed send.
         throw err

@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package app.ui2
 
 import java.util.concurrent.CancellationException
-import app.core2.ResultUtils
 import app.account.ClientCall
 import app.account.PostRepository
 import app.account.Post
-import app.coroutines.SuspendLambda
-import app.coroutines.core.CoroutineBuilders
-import app.ui.state.MutableIntState
-import app.ui.state.MutableState
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Runs the send; on success bumps [retryCounter], on failure puts the message into [errorState]. */
 internal class SendPostCoroutine(
@@ -22,11 +24,11 @@ internal class SendPostCoroutine(
     val retryCounter: MutableIntState,
     val errorState: MutableState<String?>,
     completion: Continuation<Unit>?,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     var label: Int = 0
 
-    override fun create(completion: Continuation<*>?, value: Any?): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return SendPostCoroutine(
             repository,
             category,
@@ -38,8 +40,8 @@ internal class SendPostCoroutine(
     }
 
     override operator fun invoke(value: Any?, completion: Any?): Any? {
-        return (create(completion as Continuation<*>?, value as CoroutineScope) as SendPostCoroutine).invokeSuspend(
-            Unit
+        return (create(value as CoroutineScope, completion as Continuation<*>) as SendPostCoroutine).invokeSuspend(
+            Result.success(Unit)
         )
     }
 
@@ -47,16 +49,16 @@ internal class SendPostCoroutine(
      * Label 0 starts the send, label 1 resumes after the new-post call, and label 2 resumes after
      * the reply fetch.
      */
-    override fun invokeSuspend(value: Any?): Any? {
+    override fun invokeSuspend(value: Result<Any?>): Any? {
         val retryCounter = this.retryCounter
         val label = this.label
         if (label != 0 && label != 1 && label != 2) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        var outcome = value
+        var outcome = value.getOrNull()
         try {
             if (label == 0) {
-                ResultUtils.throwOnFailure(outcome)
+                value.throwOnFailure()
                 val currentValue: Post? = sessionState.value
                 val result = COROUTINE_SUSPENDED
                 // With no current post, a new post goes out on Dispatchers.IO. Otherwise the
@@ -64,19 +66,19 @@ internal class SendPostCoroutine(
                 if (currentValue == null) {
                     this.label = 1
                     val block = ClientCall(null, "posts", category, repository)
-                    outcome = CoroutineBuilders.withContext(Dispatchers.IO, block, this)
+                    outcome = suspend { withContext(Dispatchers.IO, block) }.startCoroutineUninterceptedOrReturn(this as Continuation<Any?>)
                     if (outcome === result) {
                         return result
                     }
                 } else {
                     this.label = 2
-                    outcome = repository.fetchReplies(currentValue.id, category, this)
+                    outcome = suspend { repository.fetchReplies(currentValue.id, category) }.startCoroutineUninterceptedOrReturn(this as Continuation<Any?>)
                     if (outcome === result) {
                         return result
                     }
                 }
             } else {
-                ResultUtils.throwOnFailure(outcome)
+                value.throwOnFailure()
             }
             // Both paths must yield a String. Any other type throws ClassCastException, which the
             // handler below reports as a failed send.

@@ -2,14 +2,14 @@ package app.ui2
 
 import android.content.Context
 import android.widget.Toast
-import app.collections.ChannelMap
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.feed.Channel
 import app.feed.ChannelKind
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SendResultTask(
-    private val drafts: ChannelMap,
+    private val drafts: SnapshotStateMap<String, String>,
     private val item: Channel,
     private val action: String,
     private val context: Context,

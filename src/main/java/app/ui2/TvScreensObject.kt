@@ -120,6 +120,12 @@ object TvScreens {
     @JvmField
     val ShowAddDialog: ComposableLambda = addLabel as ComposableLambda
 
+    private val changePasswordLabel: @Composable () -> Unit = { Text("Change password", Modifier.padding(horizontal = 16.dp, vertical = 10.dp)) }
+
+    /** Label of the change-password form's button (FormComposable), a plain ClickableItem's content. */
+    @JvmField
+    val submitContent: ComposableLambda = changePasswordLabel as ComposableLambda
+
     /** Label of the button that sends the form (LaunchAction). */
     @JvmField
     val contentSlot002: ComposableLambda = sendLabel as ComposableLambda

@@ -1,6 +1,7 @@
 package app.activity.helpers;
 
 import android.content.DialogInterface;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Cancelling the dialog resets any pending quick reply to null.
@@ -8,7 +9,7 @@ import android.content.DialogInterface;
 public final class ClearPendingCallback implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        k5.E_2 pendingResult = QuickReplies.pendingResult;
-        pendingResult.h(null);
+        MutableStateFlow pendingResult = QuickReplies.pendingResult;
+        pendingResult.setValue(null);
     }
 }

@@ -1,21 +1,28 @@
 package app.activity.helpers;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Draws the colored banner again with the arguments captured at creation. The flags passed to
  * invoke are ignored in favour of the stored changed value.
  */
-public final class ContentWrapperLambda implements X4.e_2 {
-    public final c0.r_2 $modifier;
+public final class ContentWrapperLambda implements Function2 {
+    public final Modifier $modifier;
     public final boolean $enabled;
     public final boolean $checked;
     public final long $duration;
-    public final X4.a_2 $action;
+    public final Function0 $action;
     public final boolean $visible;
     public final float $alpha;
     public final int $changed;
     public final int $default;
 
-    public ContentWrapperLambda(c0.r_2 modifier2, boolean z, boolean z2, long j, X4.a_2 function0, boolean z3, float f, int i, int i2) {
+    public ContentWrapperLambda(Modifier modifier2, boolean z, boolean z2, long j, Function0 function0, boolean z3, float f, int i, int i2) {
         this.$modifier = modifier2;
         this.$enabled = z;
         this.$checked = z2;
@@ -29,11 +36,11 @@ public final class ContentWrapperLambda implements X4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 1 is set on the stored changed flags before they go to K; for example, 4 becomes 5.
-        int changedFlags = Q.b_2.K(this.$changed | 1);
-        ShopDialogs.showColoredBanner(this.$modifier, this.$enabled, this.$checked, this.$duration, this.$action, this.$visible, this.$alpha, composer, changedFlags, this.$default);
-        return I4.n_2.a;
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+        ShopDialogs.INSTANCE.showProductScreen(this.$modifier, this.$enabled, this.$checked, this.$duration, this.$action, this.$visible, this.$alpha, composer, changedFlags, this.$default);
+        return Unit.INSTANCE;
     }
 }

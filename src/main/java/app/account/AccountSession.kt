@@ -103,6 +103,25 @@ class AccountSession private constructor(context: Context) {
         // expiresIn is in seconds, sent as text.
         idTokenExpiresAt = System.currentTimeMillis() + (answer.optString("expiresIn", "3600").toLongOrNull() ?: 3600L) * 1000
         userFlow.value = signedIn
+        markOpened()
+    }
+
+    /**
+     * Notes in the user's document (users/{uid}, the team's list of viewers) that they opened the
+     * app now, with their name and email; failures are ignored.
+     */
+    suspend fun markOpened() {
+        val signedIn = userFlow.value ?: return
+        val token = idToken() ?: return
+        withContext(Dispatchers.IO) {
+            runCatching {
+                FirestoreClient.patchDocument(
+                    FirestoreClient.documentUrl("users/" + signedIn.uid),
+                    mapOf("name" to signedIn.name, "email" to signedIn.email, "lastOpened" to java.util.Date()),
+                    token,
+                )
+            }
+        }
     }
 
     /**

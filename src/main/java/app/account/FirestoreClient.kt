@@ -82,7 +82,8 @@ object FirestoreClient {
     /**
      * Creates a document with generated id in the collection at [collectionPath]. A "createdAt"
      * time is added when [fields] has none; with [idToken], the writer's "uid", "name" and "from"
-     * ("admin" for the team, else "user") come from the token's claims when [fields] has none.
+     * ("admin" for the team, else "user") come from the token's claims where [fields] leaves them
+     * empty.
      * Returns the new document's id.
      */
     @JvmStatic
@@ -95,7 +96,7 @@ object FirestoreClient {
                 "from" to if (claims.optBoolean("admin", false)) "admin" else "user",
             )
         } ?: emptyMap()
-        val all = writer + ("createdAt" to Date()) + fields
+        val all = mapOf("createdAt" to Date()) + fields + writer.filter { (key, value) -> (fields[key] as? String).isNullOrEmpty() && value != "" }
         val body = JSONObject().put("fields", encodeFields(all))
         val created = JSONObject(request("POST", documentUrl(collectionPath), body.toString(), null, idToken))
         return created.optString("name").substringAfterLast('/')

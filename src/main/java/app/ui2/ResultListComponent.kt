@@ -170,13 +170,13 @@ abstract class ResultListComponent {
 
             val trackingId = remember { mutableStateOf<Post?>(null) }
             val boostAction = remember { mutableStateOf<String?>(null) }
-            val finalToast = remember { mutableStateOf<String?>(null) }
+            val finalToast = remember { mutableStateOf<List<Post>?>(null) }
             val submitting = remember { mutableStateOf(false) }
             // Bumping this counter reruns the load below even when the selected post has not
             // changed.
             val restartKey = remember { mutableIntStateOf(0) }
             val versionFlash = remember { mutableStateOf(false) }
-            val pendingTitle = remember { mutableStateOf<String?>(null) }
+            val pendingTitle = remember { mutableStateOf<Post?>(null) }
             val pendingMessage = remember { mutableStateOf<String?>(null) }
 
             // While the update screen shows, this early return drops the dialog and the load

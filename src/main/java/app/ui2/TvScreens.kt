@@ -438,6 +438,7 @@ fun MessagesDialog(onClose: () -> Unit) {
     val tab = remember { mutableIntStateOf(0) }
     val composing = remember { mutableStateOf(false) }
     val unreadInfo = remember { mutableStateOf<String?>(null) }
+    val reload = remember { mutableIntStateOf(0) }
     // Keyed on Unit, so this starts once while the dialog is shown and is not restarted on
     // recomposition.
     LaunchedEffect(Unit) {
@@ -445,12 +446,12 @@ fun MessagesDialog(onClose: () -> Unit) {
     }
     // Reloads whenever the open conversation or the tab changes, cancelling a load that is still
     // in progress.
-    LaunchedEffect(openConversation.value, tab.intValue) {
+    LaunchedEffect(openConversation.value, tab.intValue, reload.intValue) {
         loadThread(repo, messages, openConversation, conversations, loadError)
     }
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         MessagesContent(isAdmin, onClose, openConversation, repo, scope, draft, composing, sending, loadError,
-            messages, conversations, unreadInfo, tab)
+            messages, conversations, unreadInfo, tab, reload)
     }
 }
 

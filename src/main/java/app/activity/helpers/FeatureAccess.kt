@@ -83,6 +83,28 @@ object FeatureAccess {
         return key in trial.features && System.currentTimeMillis() < trial.expiresAt
     }
 
+    /** How long a feature's trial lasts: one minute. */
+    const val TRIAL_MS = 60_000L
+
+    /**
+     * Starts the one-minute trial of [key] unless [tried] holds it (each feature has one trial);
+     * returns whether it started. The trial opens nothing more than [key], and only until it ends.
+     */
+    @JvmStatic
+    fun startTrial(key: SettingKey, tried: Set<String>): Boolean {
+        if (key.value in tried || isPurchased(key)) return false
+        mutableTrialState.value = TrialState("trial-" + key.value, setOf(key), System.currentTimeMillis() + TRIAL_MS)
+        return true
+    }
+
+    /** Ends [trial] if it is still the running one; an unbought feature of it is reported in [trialEnded]. */
+    @JvmStatic
+    fun endTrial(trial: TrialState) {
+        if (mutableTrialState.value != trial) return
+        mutableTrialState.value = null
+        if (trial.features.any { !isPurchased(it) }) trialEnded.value = trial.trialId
+    }
+
     /** True when [key] may be used now: bought, or in a running trial. */
     @JvmStatic
     fun hasFeature(key: SettingKey): Boolean = isPurchased(key) || inTrial(key)

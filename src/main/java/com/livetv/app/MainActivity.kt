@@ -28,6 +28,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.account.AccountSession
 import app.activity.helpers.ActivityContentComposable
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
@@ -40,13 +41,16 @@ import app.ui.AppState
 import app.ui.VoiceSearchHelper
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
+import app.ui2.MarketListingsDialog
 import app.ui2.PlanRequestDialog
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
 import app.ui2.VodTarget
 import app.ui2.WhatsNewPopup
+import app.runner.MultiTask
 import games.GamesMenuDialog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -83,6 +87,8 @@ class MainActivity : ComponentActivity() {
     private val modeState = mutableStateOf(false)
     private val helpState = mutableStateOf(false)
     private val sellHiveState = mutableStateOf(false)
+    /** The shop page open from SellHive: "" for its start, else the ad shown; null while closed. */
+    private val shopState = mutableStateOf<String?>(null)
     private val menuState = mutableStateOf(false)
     private val reminderState = mutableStateOf(false)
     /** VOD targets opened from the lists, newest last; goBack returns to the one before. */
@@ -105,12 +111,17 @@ class MainActivity : ComponentActivity() {
         AppState.loadPreferences(this)
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
+        // The app asks for a review once it has been in use a while, until the viewer sent one or skipped.
+        if (!getSharedPreferences("reviews", Context.MODE_PRIVATE).getBoolean("done", false)) {
+            window.decorView.postDelayed(MultiTask(MultiTask.REVIEW_DIALOG, this), REVIEW_DELAY_MS)
+        }
     }
 
     override fun onResume() {
         super.onResume()
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = RefreshPlayerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { AccountSession.get(this@MainActivity).markOpened() }
     }
 
     /** Asks the TV's speech recognizer for a channel name; the answer is searched among the channels. */
@@ -165,6 +176,8 @@ class MainActivity : ComponentActivity() {
         val trial by FeatureAccess.trialState.collectAsState()
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(access, bought, trial, SyncFeatureTogglesCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        // A trial ends on time, and with it what it opened.
+        LaunchedEffect(trial) { trial?.let { delay(it.expiresAt - System.currentTimeMillis()); FeatureAccess.endTrial(it) } }
     }
 
     @Composable
@@ -172,10 +185,11 @@ class MainActivity : ComponentActivity() {
         val activity = this
         if (gamesVisible.value) GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } })
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
-        if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
+        if (sellHiveState.value) MarketListingsDialog(onOpen = { ad -> shopState.value = ad ?: "" }, onDismiss = { sellHiveState.value = false })
+        shopState.value?.let { ad -> ShopDialogs.showShopWebView(ad.ifEmpty { null }) { shopState.value = null } }
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
-        WhatsNewPopup(hidden = gamesVisible.value || helpState.value || sellHiveState.value || request != null)
+        WhatsNewPopup(hidden = gamesVisible.value || helpState.value || sellHiveState.value || shopState.value != null || request != null)
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */
@@ -217,5 +231,7 @@ class MainActivity : ComponentActivity() {
     companion object {
         const val INITIAL_ZERO = 0
         private const val REQUEST_VOICE = 7001
+        /** How long the app is open before it asks for a review: ten minutes. */
+        const val REVIEW_DELAY_MS = 10 * 60_000L
     }
 }

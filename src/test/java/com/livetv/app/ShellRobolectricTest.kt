@@ -80,11 +80,11 @@ class ShellRobolectricTest {
         activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
         "5551234".forEach { activity.press(KeyEvent.KEYCODE_0 + (it - '0')) }
         assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("ali", "5551234")))
-        // Free, then down past the fields to the buttons: Send asks to sign in first, Close closes
+        // Free, then down past the fields to the buttons (Send, Close, the trial): Send asks to sign in first, Close closes
         activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         repeat(5) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
-        activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_LEFT) }
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.screenTexts().toString(), "Please sign in first (Settings, Account)." in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)

@@ -17,9 +17,9 @@ class PostRepository internal constructor(internal val account: AccountSession) 
         }
     }
 
-    /** Deletes the post [id], or with [postId] given, the reply [id] of that post. */
-    suspend fun delete(postId: String?, id: String) {
-        val path = if (postId == null) "posts/$id" else "posts/$postId/replies/$id"
+    /** Deletes the post [postId], or with [replyId] given, that reply of the post. */
+    suspend fun delete(replyId: String?, postId: String) {
+        val path = if (replyId == null) "posts/$postId" else "posts/$postId/replies/$replyId"
         FirestoreClient.deleteDocument(FirestoreClient.documentUrl(path), account.idToken())
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Action of a post card (ResultListContent) that starts a request for [post] in [scope]. Kind 1
- * deletes it (DeleteCameraCoroutine): a post of the board, or a reply of the [selection] open;
+ * deletes it (DeleteCameraCoroutine): a post of the board, or a reply of the post [selection] open;
  * [reload] counts the changes and [error] takes the failure.
  */
 class PostLaunchAction(

@@ -77,7 +77,7 @@ class MarketRobolectricTest {
             "createdAt" to Date(now - ageMs), "expiresAt" to Date(now + 86_400_000L),
         ), null).also { added += it }
         repeat(18) { listing("Lamp $it", "Oakville", it * 1000L) }
-        repeat(2) { listing("Old chair $it", "Hamilton", 40 * 86_400_000L + it) }
+        repeat(2) { listing("Old chair $it", "Hamilton", 40 * 86_400_000L + it * 1000L) }
         listing("Sold out", "Hamilton", 0).let { id ->
             FirestoreClient.patchDocument(FirestoreClient.documentUrl("market/$id"), mapOf("status" to "sold"), null)
         }

@@ -35,8 +35,9 @@ class PlansRobolectricTest {
         FeatureAccess.mutableTrialState.value = null
         FeatureAccess.trialEnded.value = null
         PlanCatalog.dismiss()
-        session.prefs.edit().remove("plan_request_tried").commit()
         session.signOut()
+        // The form keeps what was sent (and the features tried) in the account's preferences.
+        session.prefs.edit().clear().commit()
     }
 
     private fun idle(ms: Long = 500) {

@@ -28,6 +28,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.account.AccountSession
 import app.activity.helpers.ActivityContentComposable
 import app.activity.helpers.AzanScheduler
 import app.activity.helpers.AppConfig
@@ -49,6 +50,7 @@ import app.ui2.CameraListScreen
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
 import app.ui2.PermissionRequest
+import app.ui2.MarketListingsDialog
 import app.ui2.PlanRequestDialog
 import app.ui2.PrefetchCoroutine
 import app.ui2.ScaffoldContent
@@ -56,9 +58,11 @@ import app.ui2.ThemeManager
 import app.ui2.VodTarget
 import app.ui2.showWeatherDialog
 import app.ui2.WorldRadioScreen
+import app.runner.MultiTask
 import games.GamesMenuDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -97,6 +101,8 @@ class MainActivity : ComponentActivity() {
     private val modeState = mutableStateOf(false)
     private val helpState = mutableStateOf(false)
     private val sellHiveState = mutableStateOf(false)
+    /** The shop page open from SellHive: "" for its start, else the ad shown; null while closed. */
+    private val shopState = mutableStateOf<String?>(null)
     private val menuState = mutableStateOf(false)
     private val reminderState = mutableStateOf(false)
     /** VOD targets opened from the lists, newest last; goBack returns to the one before. */
@@ -133,6 +139,10 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
         // The prayer alarms run while the app is open; at a prayer's time they show the azan screen.
         lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
+        // The app asks for a review once it has been in use a while, until the viewer sent one or skipped.
+        if (!getSharedPreferences("reviews", Context.MODE_PRIVATE).getBoolean("done", false)) {
+            window.decorView.postDelayed(MultiTask(MultiTask.REVIEW_DIALOG, this), REVIEW_DELAY_MS)
+        }
     }
 
     override fun onResume() {
@@ -140,6 +150,7 @@ class MainActivity : ComponentActivity() {
         RatingDialog.activityRef = WeakReference(this)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = RefreshPlayerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { AccountSession.get(this@MainActivity).markOpened() }
     }
 
     /** Asks the TV's speech recognizer for a channel name; the answer is searched among the channels. */
@@ -201,6 +212,8 @@ class MainActivity : ComponentActivity() {
         val trial by FeatureAccess.trialState.collectAsState()
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(access, bought, trial, SyncFeatureTogglesCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        // A trial ends on time, and with it what it opened.
+        LaunchedEffect(trial) { trial?.let { delay(it.expiresAt - System.currentTimeMillis()); FeatureAccess.endTrial(it) } }
     }
 
     @Composable
@@ -214,7 +227,8 @@ class MainActivity : ComponentActivity() {
             showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
-        if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
+        if (sellHiveState.value) MarketListingsDialog(onOpen = { ad -> shopState.value = ad ?: "" }, onDismiss = { sellHiveState.value = false })
+        shopState.value?.let { ad -> ShopDialogs.showShopWebView(ad.ifEmpty { null }) { shopState.value = null } }
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
         if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })
@@ -261,5 +275,7 @@ class MainActivity : ComponentActivity() {
     companion object {
         const val INITIAL_ZERO = 0
         private const val REQUEST_VOICE = 7001
+        /** How long the app is open before it asks for a review: ten minutes. */
+        const val REVIEW_DELAY_MS = 10 * 60_000L
     }
 }

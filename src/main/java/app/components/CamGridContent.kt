@@ -6,25 +6,28 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.feed.Cam
+import app.feed.Channel
 import app.ui2.CameraListScreen
-import app.ui2.RecentIds
+import app.ui2.ValidateBrandAction
 import app.ui2.ScreenColors
 
 /**
  * The grid of cams on the webcams screen. A click on another cam selects it (and puts it first
- * among the recent ones); a click on the selected cam opens it with [onOpen]. Each card's focus
- * requester is kept in [focusRequesters] under "cam:" + the cam id.
+ * among the recent ones); a click on the selected cam opens its channel with [onOpen]
+ * (ValidateBrandAction). Each card's focus requester is kept in [focusRequesters] under "cam:" +
+ * the cam id.
  */
 class CamGridContent(
     val cams: List<Cam>,
     val colors: ScreenColors,
     val selected: Cam?,
-    val onOpen: (Cam) -> Unit,
+    val onOpen: (Channel) -> Unit,
     val favoriteIds: MutableState<Set<String>>,
     val focusRequesters: MutableMap<String, FocusRequester>,
     val selectedCamId: MutableState<String?>,
 ) : (LazyGridScope) -> Unit {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyGridScope) {
         scope.items(cams.size, key = { index -> cams[index].id }) { index ->
             val cam = cams[index]
@@ -33,15 +36,7 @@ class CamGridContent(
                 isSelected = cam == selected,
                 isFavorite = cam.id in favoriteIds.value,
                 modifier = Modifier.focusRequester(CameraListScreen.getOrCreateState("cam:" + cam.id, focusRequesters)),
-                onClick = {
-                    if (cam == selected) {
-                        onOpen(cam)
-                    } else {
-                        selectedCamId.value = cam.id
-                        RecentIds.camId = cam.id
-                        RecentIds.addRecent(cam.id)
-                    }
-                },
+                onClick = ValidateBrandAction(cam, selected, onOpen, selectedCamId) as () -> Unit,
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.feed
 
 /** Wyze camera models and how each can be reached (WyzeMode). */
-enum class DropdownEnumTwo(val label: String, val mode: WyzeMode) {
+enum class DropdownEnumTwo(@JvmField val label: String, @JvmField val mode: WyzeMode) {
     CAM_V3("Wyze Cam v3", WyzeMode.RTSP_FIRMWARE),
     CAM_V2("Wyze Cam v2", WyzeMode.RTSP_FIRMWARE),
     CAM_PAN("Wyze Cam Pan", WyzeMode.RTSP_FIRMWARE),

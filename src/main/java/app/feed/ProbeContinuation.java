@@ -1,20 +1,20 @@
 package app.feed;
 
-import app.core2.ResultUtils;
-import collections.EmptyList;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import runtime.Failure;
-import runtime.Unit;
-import suspending.SuspendLambda2;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Runs {@code OnvifDiscovery.probe()}, giving an empty list when it fails. */
-public final class ProbeContinuation extends SuspendLambda2 implements Function2 {
+public final class ProbeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Creates a new instance for each run and keeps the value in data.
         ProbeContinuation c = new ProbeContinuation(2, completion);
         c.data = value;
@@ -23,18 +23,18 @@ public final class ProbeContinuation extends SuspendLambda2 implements Function2
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProbeContinuation) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ProbeContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if this frame is resumed with a failure.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Object outcome;
         try {
             outcome = OnvifDiscovery.probe();
         } catch (Throwable e) {
-            outcome = ResultUtils.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
         // Callers get a list either way and cannot tell a failure from finding nothing.
         return outcome instanceof Failure ? EmptyList.INSTANCE : outcome;

@@ -1,5 +1,8 @@
 package app.feed
 
+/** The cam catalog of [this] source (WebcamLoader): the remote one, else the bundled one. */
+suspend fun PlaylistSource.loadCatalog(): CamCatalog? = WebcamLoader(this).load()
+
 class WebcamLoader(private val repository: PlaylistSource) {
 
     suspend fun load(): CamCatalog? {

@@ -58,8 +58,11 @@ class ButtonLabels(private val index: Int) {
     }
 
     companion object {
-        /** The optional leading button of a dialog's button row: "Back" (index 5). */
-        val leading: @Composable RowScope.() -> Unit = { val scope = this; with(ButtonLabels(5)) { scope.invoke() } }
+        /**
+         * The optional leading button of a dialog's button row (ContentLambda3): "Remove" (index
+         * 18), as the camera form offers it for a saved camera.
+         */
+        val leading: @Composable RowScope.() -> Unit = { val scope = this; with(ButtonLabels(18)) { scope.invoke() } }
 
         /** The main (last) button of a dialog's button row: "Cancel" (index 12). */
         val main: @Composable RowScope.() -> Unit = { val scope = this; with(ButtonLabels(12)) { scope.invoke() } }

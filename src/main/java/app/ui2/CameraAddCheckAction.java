@@ -1,14 +1,15 @@
 package app.ui2;
 
-import app.feed.CameraBrand;
-import app.feed.CameraModel;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import app.feed.DropdownEnumOne;
+import app.feed.DropdownEnumTwo;
 import app.feed.WyzeMode;
-import h5.CoroutineScope;
-import I4.Unit;
-import Q.MutableState;
-import Q.State;
-import X4.Function0;
-import X4.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Handler for adding a camera. It either starts ONVIF discovery, shows an error in errorState, or
@@ -25,12 +26,12 @@ public final class CameraAddCheckAction implements Function0 {
     public final MutableState usernameState;
     public final MutableState passwordState;
     public final MutableState portState;
-    public final CameraForm form;
+    public final Draft form;
     public final MutableState pathState;
     public final MutableState nameState;
     public final MutableState modelState;
 
-    public CameraAddCheckAction(CameraForm form, MutableState brandState, MutableState addressState, MutableState statusState, MutableState errorState, MutableState resultState, MutableState usernameState, MutableState passwordState, MutableState portState, MutableState pathState, MutableState nameState, MutableState modelState, Function1 onSave, CoroutineScope scope) {
+    public CameraAddCheckAction(Draft form, MutableState brandState, MutableState addressState, MutableState statusState, MutableState errorState, MutableState resultState, MutableState usernameState, MutableState passwordState, MutableState portState, MutableState pathState, MutableState nameState, MutableState modelState, Function1 onSave, CoroutineScope scope) {
         this.onSave = onSave;
         this.brandState = brandState;
         this.addressState = addressState;
@@ -50,37 +51,37 @@ public final class CameraAddCheckAction implements Function0 {
     @Override
     public final Object invoke() {
         State brandState = this.brandState;
-        CameraBrand brand = (CameraBrand) brandState.getValue();
-        CameraBrand onvif = CameraBrand.ONVIF;
+        DropdownEnumOne brand = (DropdownEnumOne) brandState.getValue();
+        DropdownEnumOne onvif = DropdownEnumOne.ONVIF;
         Function1 onSave = this.onSave;
         MutableState addressState = this.addressState;
         MutableState errorState = this.errorState;
         MutableState usernameState = this.usernameState;
         MutableState passwordState = this.passwordState;
         MutableState portState = this.portState;
-        CameraForm form = this.form;
+        Draft form = this.form;
         MutableState pathState = this.pathState;
         MutableState nameState = this.nameState;
         // ONVIF is tested first, so when i0 holds for the address, ONVIF never reaches the address
         // error below.
-        if (brand == onvif && f5.h_2.i0((String) addressState.getValue())) {
+        if (brand == onvif && StringsKt.isBlank((String) addressState.getValue())) {
             // Discovery receives onSave together with the form states, so saving can happen from
             // there instead of the build step below.
             CameraListScreenKt.discoverOnvifCamera(this.scope, this.statusState, errorState, this.resultState, onSave, usernameState, passwordState, addressState, portState, form, pathState, nameState, true);
         } else {
             State modelState;
             // A WYZE model whose mode is NOT_YET is rejected before the address is looked at. The
-            // model state must then hold a non-null CameraModel.
-            if ((CameraBrand) brandState.getValue() == CameraBrand.WYZE && ((CameraModel) (modelState = this.modelState).getValue()).mode == WyzeMode.NOT_YET) {
-                errorState.setValue(((CameraModel) modelState.getValue()).displayName.concat(" can't be added yet. Pick another model or brand."));
-            } else if (f5.h_2.i0((String) addressState.getValue())) {
+            // model state must then hold a non-null DropdownEnumTwo.
+            if ((DropdownEnumOne) brandState.getValue() == DropdownEnumOne.WYZE && ((DropdownEnumTwo) (modelState = this.modelState).getValue()).mode == WyzeMode.NOT_YET) {
+                errorState.setValue(((DropdownEnumTwo) modelState.getValue()).label.concat(" can't be added yet. Pick another model or brand."));
+            } else if (StringsKt.isBlank((String) addressState.getValue())) {
                 // CUSTOM cameras are asked for a stream address; every other brand is asked for an
                 // IP address.
-                errorState.setValue((CameraBrand) brandState.getValue() == CameraBrand.CUSTOM ? "Type the camera's stream address."
+                errorState.setValue((DropdownEnumOne) brandState.getValue() == DropdownEnumOne.CUSTOM ? "Type the camera's stream address."
                         : "Type the camera's IP address.");
             } else {
                 // This is the only path that calls onSave directly. errorState is left as it was.
-                onSave.invoke(CameraListScreenKt.buildCamera(form, pathState, addressState, portState, usernameState, passwordState, nameState));
+                onSave.invoke(CameraListScreen.INSTANCE.buildCameraConfig(form, pathState, addressState, portState, usernameState, passwordState, nameState));
             }
         }
         return Unit.INSTANCE;

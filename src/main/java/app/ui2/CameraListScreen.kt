@@ -54,6 +54,7 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.key
@@ -109,8 +110,7 @@ import app.feed.ChannelTexts
 import app.feed.AppPreferences
 import app.feed.ContentType
 import app.feed.DestinationCatalog
-import app.feed.PlaylistSource
-import app.feed.WebcamLoader
+import app.feed.DiscoveredDevice
 import app.feed.DropdownEnumOne
 import app.feed.DropdownEnumTwo
 import app.feed.FeedCatalogue
@@ -150,6 +150,7 @@ import app.widgets.BottomStatusBar
 import coil3.compose.AsyncImage
 import data.sponsors.Sponsor
 import games.ComposeContentLambda
+import java.net.URL
 import java.net.URLEncoder
 import java.text.DateFormat
 import java.time.ZonedDateTime
@@ -1308,26 +1309,32 @@ object CameraListScreen {
     var language = "Urdu"
 
     @Composable
-    fun WebcamSheet(onClose: () -> Unit, onFullScreen: (Cam) -> Unit) {
+    fun WebcamSheet(onClose: () -> Unit, onFullScreen: (Channel) -> Unit) {
         val context = LocalContext.current
 
         // Data State
-        var catalog by remember { mutableStateOf<CamCatalog?>(null) }
+        val catalogState = remember { mutableStateOf<CamCatalog?>(null) }
+        var catalog by catalogState
+        val loadFailed = remember { mutableStateOf(false) }
         var isLoading by remember { mutableStateOf(false) }
 
         // Load Data
         LaunchedEffect(Unit) {
             isLoading = true
-            catalog = WebcamLoader(PlaylistSource(context)).load()
+            loadItem(context, catalogState, loadFailed)
             isLoading = false
         }
 
         // UI State
-        var tagFilter by remember { mutableStateOf(RecentIds.filter) }
-        var countryFilter by remember { mutableStateOf(RecentIds.country) }
+        val tagState = remember { mutableStateOf(RecentIds.filter) }
+        var tagFilter by tagState
+        val countryState = remember { mutableStateOf(RecentIds.country) }
+        var countryFilter by countryState
 
         // Forget a stored country that the loaded catalog does not know
         LaunchedEffect(catalog) {
+            // The first catalog of the run also picks the country of the device's locale.
+            CountryCodeUpdater(catalogState, countryState).update()
             val current = catalog
             val code = countryFilter
             // A stored country is cleared only once a catalog has loaded and lacks that code;
@@ -1338,13 +1345,15 @@ object CameraListScreen {
         }
 
         // Persistence for favorites
-        var favoriteIds by remember {
+        val favoriteState = remember {
             val prefs = context.getSharedPreferences("webcams", Context.MODE_PRIVATE)
             // This is a copy of the stored set, so the state never holds or changes the instance
             // SharedPreferences returned.
             mutableStateOf((prefs.getStringSet("favorites", emptySet()) ?: emptySet()).toSet())
         }
-        var selectedCamId by remember { mutableStateOf(RecentIds.camId) }
+        var favoriteIds by favoriteState
+        val selectedState = remember { mutableStateOf(RecentIds.camId) }
+        var selectedCamId by selectedState
 
         val focusRequesters = remember { LinkedHashMap<String, FocusRequester>() }
 
@@ -1433,7 +1442,8 @@ object CameraListScreen {
             }
         }
 
-        var currentTime by remember { mutableStateOf(ZonedDateTime.now()) }
+        val timeState = remember { mutableStateOf(ZonedDateTime.now()) }
+        var currentTime by timeState
         // This loop is cancelled when the sheet leaves composition, so it stops ticking then.
         LaunchedEffect(Unit) { while (true) { currentTime = ZonedDateTime.now(); delay(1000) } }
         val isTv = remember { isTelevision(context) }
@@ -1456,40 +1466,15 @@ object CameraListScreen {
                             Text(currentTime.format(DateTimeFormatter.ofPattern(" a")), fontSize = (clockSize * 0.6f).sp, fontWeight = FontWeight.Bold, color = Color.White)
                         }
                     }
+                    // The country chips show the present countries: their codes, and their names
+                    // at the same index. The grid lists the cams section by section.
                     WebcamsScreenContent(
-                        statusBarHeight = clockSize,
-                        onBack = onClose,
-                        focusRequesters = focusRequesters,
-                        catalog = cams,
-                        selected = selected,
-                        catFilter = tagFilter,
-                        packFilter = countryFilter,
-                        isTv = isTv,
-                        filtered = filteredCams,
-                        country = validCountry,
-                        presentCompanies = presentCountries,
-                        groups = groups,
-                        openWebView = onFullScreen,
-                        countryObj = country,
-                        clock = currentTime,
-                        onCat = { id -> tagFilter = id; RecentIds.filter = id },
-                        onPack = { id -> countryFilter = id; RecentIds.country = id },
-                        onOpen = { cam ->
-                            selectedCamId = cam.id
-                            RecentIds.camId = cam.id
-                            RecentIds.addRecent(cam.id)
-                            RecentIds.subtitle = "cam:${cam.id}"
-                        },
-                        favorites = favoriteIds,
-                        onFav = { camId ->
-                            val next = if (camId in favoriteIds) favoriteIds - camId else favoriteIds + camId
-                            favoriteIds = next
-                            context.getSharedPreferences("webcams", Context.MODE_PRIVATE)
-                                .edit()
-                                .putStringSet("favorites", next)
-                                .apply()
-                        }
-                    )
+                        clockSize, onClose, focusRequesters, ScreenColors(palette.onBackground, palette.accent, Color.Black),
+                        cams, selected, tagState, countryState, selectedState, isTv,
+                        presentCountries.map { it.first.name }, validCountry ?: "", presentCountries.map { it.first.code },
+                        groups.flatMap { it.second }, onFullScreen, country, timeState, catalogState, loadFailed, context,
+                        favoriteState,
+                    ).invoke(currentComposer, 0)
                     if (isLoading) Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { androidx.compose.material3.CircularProgressIndicator(color = Color.White) }
                 }
             }
@@ -2296,14 +2281,14 @@ object CameraListScreen {
     }
 
     @Composable
-    fun SetPicker(set: Set<String>, onChange: (String) -> Unit, onDone: () -> Unit) {
+    fun SetPicker(set: Set<String>, onChange: (DiscoveredDevice) -> Unit, onDone: () -> Unit) {
         val context = LocalContext.current
-        var catalog by remember { mutableStateOf<List<String>?>(null) }
+        val catalog = remember { mutableStateOf<List<DiscoveredDevice>?>(null) }
         // Used only as a key: changing it re-runs the catalog load below.
         var tick by remember { mutableStateOf(0) }
 
         // Reloads whenever the tick changes.
-        LaunchedEffect(tick) { catalog = loadCatalog(context) }
+        LaunchedEffect(tick) { catalog.value = loadCatalog(context) }
 
         ResultListComponent.drawThemedSurface {
             CameraScanContent(onDone, catalog, tick, set, onChange)
@@ -2980,6 +2965,23 @@ fun CameraSelector(onClose: () -> Unit) {
     val addFocus = remember { FocusRequester() }
     val openIndex = segment.value
     val sel = if (openIndex != null) cda.value.getOrNull(openIndex) else null
+    // The grid (CameraListScreen2) asks for the form through adding and names the camera picked
+    // with its index: in change mode (landscape) that camera's form opens, otherwise the camera
+    // opens full screen. Add camera opens the form of a new camera.
+    val adding = remember { mutableStateOf(false) }
+    val picked = remember { mutableStateOf<Pair<Int, Camera>?>(null) }
+    LaunchedEffect(adding.value, picked.value) {
+        val pick = picked.value
+        if (adding.value) {
+            adding.value = false
+            picked.value = null
+            portrait.value = pick?.let { draftOf(it.second) }
+                ?: Draft(System.currentTimeMillis().toString(), "", DropdownEnumOne.ONVIF, "", "", "", "", "", false)
+        } else if (pick != null) {
+            picked.value = null
+            segment.value = pick.first
+        }
+    }
 
     if (sel != null) {
         CameraListItem(
@@ -3021,9 +3023,9 @@ fun CameraSelector(onClose: () -> Unit) {
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background,
     ) {
-        CameraGrid(
-            boxSize, per, onClose, style, addFocus, ctx, pages, current,
-            cda, portrait, visible, columns, row, landscape, tabs, segment,
+        CameraListScreen2(
+            cda, adding, visible, per, current, pages, row, columns, landscape, picked, onClose,
+            CameraListScreen.createColorScheme(style), boxSize, addFocus, ctx, tabs,
         )
     }
 
@@ -3088,18 +3090,20 @@ fun CameraSelector(onClose: () -> Unit) {
         SetPicker(
             cda.value.map { FeedUrls.hostOf(it.mainUrl) }.toSet(),
             remember {
-                { host: String ->
+                { found: DiscoveredDevice ->
                     visible.value = false
+                    // A camera that answered ONVIF keeps that make; one found by its open port
+                    // takes typed stream addresses.
                     portrait.value = Draft(
                         id = System.currentTimeMillis().toString(),
-                        name = "",
-                        brand = DropdownEnumOne.ONVIF,
-                        host = host,
-                        main = host,
+                        name = found.name,
+                        brand = if (found.address.isNotEmpty()) DropdownEnumOne.ONVIF else DropdownEnumOne.CUSTOM,
+                        host = found.host,
+                        main = "",
                         sub = "",
-                        username = "",
+                        username = "admin",
                         password = "",
-                        tcp = false,
+                        tcp = true,
                     )
                 }
             },
@@ -3125,6 +3129,46 @@ fun saveCameras(
     }
     // apply() commits to memory at once and writes to disk in the background.
     editor.putString("list", array.toString()).apply()
+}
+
+/**
+ * Looks for the streams of the camera at [hostState] (its IP address, or the ONVIF service address
+ * that Find cameras gave) with CameraListScreen.testConnection. What it finds goes to [errorState]
+ * and the stream addresses to [mainState] and [subState]; with [save], a camera that answered with
+ * a stream is also saved through [onSave].
+ */
+fun discoverOnvifCamera(
+    scope: CoroutineScope,
+    hostState: MutableState<String>,
+    errorState: MutableState<String?>,
+    busyState: MutableState<Boolean>,
+    onSave: (Camera) -> Unit,
+    usernameState: MutableState<String>,
+    passwordState: MutableState<String>,
+    mainState: MutableState<String>,
+    subState: MutableState<String>,
+    draft: Draft,
+    nameState: MutableState<String>,
+    tcpState: MutableState<Boolean>,
+    save: Boolean,
+) {
+    val typed = hostState.value.trim()
+    val service = if (typed.contains("://")) runCatching { URL(typed) }.getOrNull() else null
+    CameraListScreen.testConnection(
+        scope, mutableStateOf(service?.host ?: typed), errorState, busyState,
+        { result ->
+            errorState.value = result.message
+            result.mainUrl?.let { mainState.value = it }
+            result.subUrl?.let { subState.value = it }
+            if (save && result.ok && mainState.value.isNotBlank()) {
+                onSave(CameraListScreen.buildCameraConfig(draft, nameState, mainState, subState, usernameState, passwordState, tcpState))
+            }
+        },
+        mutableStateOf((service?.port?.takeIf { it > 0 } ?: 80).toString()),
+        mutableStateOf(service?.path?.ifEmpty { null } ?: "/onvif/device_service"),
+        mutableStateOf(if (service?.protocol == "https") OnvifScheme.HTTPS else OnvifScheme.HTTP),
+        mutableStateOf(DropdownEnumOne.ONVIF), draft, passwordState, mutableStateOf(false), true,
+    )
 }
 
 @Composable

@@ -21,6 +21,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Videocam
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -40,7 +41,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feed.Camera
 import app.feed.CameraListScreen2Options
-import app.widgets.BottomFade
+import app.ui2.CameraListScreen.CameraTile
+import app.ui2.CameraListScreen.ColoredText
+import app.widgets.BottomStatusBar
 
 // Built once on first use
 private var skipNextIcon: ImageVector? = null
@@ -80,7 +83,7 @@ fun CameraListScreen2(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconButton(onClick = onBack, modifier = Modifier.focusOutline()) {
+                IconButton(onClick = onBack, modifier = Modifier.focusHighlight()) {
                     Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                 }
                 Text(
@@ -169,7 +172,7 @@ fun CameraListScreen2(
                         icon = Icons.Filled.Edit,
                         text = if (isDone.value) "Done" else "Change a camera",
                         onClick = { isDone.value = !isDone.value },
-                        isActive = isDone.value,
+                        selected = isDone.value,
                     )
                 }
             }
@@ -249,7 +252,7 @@ fun CameraListScreen2(
                                             // up to six.
                                             CameraTile(
                                                 camera = camera,
-                                                showDelete = isDone.value,
+                                                selected = isDone.value,
                                                 modifier = Modifier.focusRequester(focusRequesters[slot]),
                                                 onClick = {
                                                     selectedCamera.value = index to camera
@@ -272,14 +275,14 @@ fun CameraListScreen2(
 
         // The column's bottom padding of spacing plus 6 dp keeps the grid clear of this overlay.
         // fadeHeight is spacing less 36 dp, so 60 dp gives 24 dp.
-        BottomFade(
+        BottomStatusBar(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .height(spacing),
             visible = true,
-            overlay = true,
-            fadeHeight = spacing - 36.dp,
+            showBack = true,
+            bottomInset = spacing - 36.dp,
         )
     }
 }

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.feed.Camera
 import app.feed.DropdownEnumOne
 import app.feed.DropdownEnumTwo
 import app.feed.WyzeMode
@@ -34,8 +35,8 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 internal fun CameraSetupContent(
     viewModel: CoroutineScope,
-    onConfirm: (String) -> Unit,
-    callbacks: ConnectionDraft,
+    onConfirm: (Camera) -> Unit,
+    callbacks: Draft,
     onRetry: ((Boolean) -> Unit)?,
     nameState: MutableState<String>,
     vendorState: MutableState<DropdownEnumOne>,
@@ -61,7 +62,7 @@ internal fun CameraSetupContent(
         OutlinedTextField(
             value = nameState.value,
             onValueChange = { nameState.value = it },
-            modifier = Modifier.fillMaxWidth().textFieldFocus(),
+            modifier = Modifier.fillMaxWidth().focusHighlight(),
             label = { Text("Camera name") },
             singleLine = true,
         )
@@ -116,7 +117,7 @@ internal fun CameraSetupContent(
             }
             // This shows the label of the selected option's mode.
             Text(
-                streamState.value.mode.label,
+                streamState.value.mode.description,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 13.sp,
             )
@@ -132,7 +133,7 @@ internal fun CameraSetupContent(
             OutlinedTextField(
                 value = hostState.value,
                 onValueChange = { hostState.value = it },
-                modifier = Modifier.fillMaxWidth().textFieldFocus(),
+                modifier = Modifier.fillMaxWidth().focusHighlight(),
                 label = { Text(if (wyzeIsBridge) "Bridge host" else "Camera host") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
                 singleLine = true,
@@ -152,7 +153,7 @@ internal fun CameraSetupContent(
             OutlinedTextField(
                 value = portState.value,
                 onValueChange = { portState.value = it },
-                modifier = Modifier.fillMaxWidth().textFieldFocus(),
+                modifier = Modifier.fillMaxWidth().focusHighlight(),
                 label = { Text("RTSP port") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
@@ -161,14 +162,14 @@ internal fun CameraSetupContent(
         OutlinedTextField(
             value = usernameState.value,
             onValueChange = { usernameState.value = it },
-            modifier = Modifier.fillMaxWidth().textFieldFocus(),
+            modifier = Modifier.fillMaxWidth().focusHighlight(),
             label = { Text("Username") },
             singleLine = true,
         )
         OutlinedTextField(
             value = passwordState.value,
             onValueChange = { passwordState.value = it },
-            modifier = Modifier.fillMaxWidth().textFieldFocus(),
+            modifier = Modifier.fillMaxWidth().focusHighlight(),
             label = { Text("Password") },
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
@@ -205,7 +206,7 @@ internal fun CameraSetupContent(
             OutlinedTextField(
                 value = rtspUrlState.value,
                 onValueChange = { rtspUrlState.value = it },
-                modifier = Modifier.fillMaxWidth().textFieldFocus(),
+                modifier = Modifier.fillMaxWidth().focusHighlight(),
                 label = { Text("RTSP URL") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
                 singleLine = true,
@@ -214,7 +215,7 @@ internal fun CameraSetupContent(
             OutlinedTextField(
                 value = rtspPathState.value,
                 onValueChange = { rtspPathState.value = it },
-                modifier = Modifier.fillMaxWidth().textFieldFocus(),
+                modifier = Modifier.fillMaxWidth().focusHighlight(),
                 label = { Text("RTSP path") },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
                 singleLine = true,

@@ -2,17 +2,18 @@ package app.ui2;
 
 import android.content.Context;
 import app.feed.OnvifDiscovery;
-import h5.CoroutineScope;
-import I4.Unit;
-import M4.Continuation;
-import O4.SuspendLambda;
-import X4.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend body whose result is the value of OnvifDiscovery.isOwnerTest, not Unit. It keeps a
  * reference to context while it exists.
  */
-public final class LoadContextSuspendLambda extends SuspendLambda implements Function2 {
+public final class LoadContextSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public LoadContextSuspendLambda(Context context, Continuation continuation) {
@@ -21,7 +22,7 @@ public final class LoadContextSuspendLambda extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadContextSuspendLambda(this.context, continuation);
     }
 
@@ -29,12 +30,12 @@ public final class LoadContextSuspendLambda extends SuspendLambda implements Fun
     public final Object invoke(Object scopeArg, Object continuationArg) {
         CoroutineScope scope = (CoroutineScope) scopeArg;
         // Returns the body's value, so callers receive the isOwnerTest result.
-        return ((LoadContextSuspendLambda) i((Continuation) continuationArg, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadContextSuspendLambda) create(scope, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         return OnvifDiscovery.isOwnerTest(this.context);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.feed.CamCatalog
 import app.feed.PlaylistSource
+import app.feed.loadCatalog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -17,10 +17,6 @@ object RecentIds {
     @JvmField
     var camId: String? = null
 
-    /** The selected cam's id as last set by a click on it. */
-    @JvmField
-    var title: String? = null
-
     /** Focus key of the entry that had focus last, e.g. "menu:Home" or "cam:<id>". */
     @JvmField
     var subtitle: String? = null

@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.feed.CameraBrand;
-import app.feed.CameraModel;
-import I4.Unit;
-import Q.MutableState;
-import X4.Function0;
+import androidx.compose.runtime.MutableState;
+import app.feed.DropdownEnumOne;
+import app.feed.DropdownEnumTwo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Variant 0 handles a CameraModel pick and every other variant a CameraBrand pick. choice must
+ * Variant 0 handles a DropdownEnumTwo pick and every other variant a DropdownEnumOne pick. choice must
  * match the variant, or the cast fails.
  */
 public final class SelectModelAction implements Function0 {
@@ -17,7 +17,7 @@ public final class SelectModelAction implements Function0 {
     public final MutableState expandedState;
     /**
      * The meaning depends on the variant. For a model pick it receives the model's username; for a
-     * brand pick it holds the current CameraModel.
+     * brand pick it holds the current DropdownEnumTwo.
      */
     public final MutableState companionState;
     /**
@@ -49,7 +49,7 @@ public final class SelectModelAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                CameraModel cameraModel = (CameraModel) this.choice;
+                DropdownEnumTwo cameraModel = (DropdownEnumTwo) this.choice;
                 MutableState selection = this.selectionState;
                 selection.setValue(cameraModel);
                 Boolean bool = Boolean.FALSE;
@@ -58,23 +58,23 @@ public final class SelectModelAction implements Function0 {
                 String str = cameraModel.mode.username;
                 this.companionState.setValue(str);
                 // Slot order must match the brand branch: brand state first, model state fifth.
-                CameraListScreenKt.updateGeneratedUrl(this.fieldState, this.hostState, this.portState, this.pathState, selection, this.userState, this.urlState);
+                CameraListScreen.INSTANCE.updateGeneratedUrl(this.fieldState, this.hostState, this.portState, this.pathState, selection, this.userState, this.urlState);
                 break;
             default:
-                CameraBrand cameraBrand = (CameraBrand) this.choice;
+                DropdownEnumOne cameraBrand = (DropdownEnumOne) this.choice;
                 MutableState selection2 = this.selectionState;
                 selection2.setValue(cameraBrand);
                 Boolean bool2 = Boolean.FALSE;
                 this.expandedState.setValue(bool2);
-                CameraBrand wyze = CameraBrand.WYZE;
+                DropdownEnumOne wyze = DropdownEnumOne.WYZE;
                 MutableState modelState = this.companionState;
                 // Only WYZE copies the current model's username. The model state must then hold a
-                // non-null CameraModel.
+                // non-null DropdownEnumTwo.
                 if (cameraBrand == wyze) {
-                    String str2 = ((CameraModel) modelState.getValue()).mode.username;
+                    String str2 = ((DropdownEnumTwo) modelState.getValue()).mode.username;
                     this.fieldState.setValue(str2);
                 }
-                CameraListScreenKt.updateGeneratedUrl(selection2, this.hostState, this.portState, this.pathState, modelState, this.userState, this.urlState);
+                CameraListScreen.INSTANCE.updateGeneratedUrl(selection2, this.hostState, this.portState, this.pathState, modelState, this.userState, this.urlState);
                 break;
         }
         return Unit.INSTANCE;

@@ -3,6 +3,7 @@ package app.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
+import app.compose.MaterialCalls;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ToggleSection2 implements Function2 {
     public final CoroutineScope scope;
     public final Function1 onClick;
-    public final ConnectionDraft controller;
+    public final Draft controller;
     public final MutableState enabledState;
     public final MutableState checkedState;
     public final MutableState titleState;
@@ -27,7 +28,7 @@ public final class ToggleSection2 implements Function2 {
     public final MutableState selectedState;
     public final MutableState expandedState;
 
-    public ToggleSection2(ConnectionDraft controller, MutableState enabledState, MutableState selectedState, MutableState titleState, MutableState subtitleState, MutableState iconState, MutableState colorState, MutableState sizeState, MutableState paddingState, MutableState visibleState, MutableState tagsState, MutableState expandedState, Function1 onClick, CoroutineScope scope) {
+    public ToggleSection2(Draft controller, MutableState enabledState, MutableState selectedState, MutableState titleState, MutableState subtitleState, MutableState iconState, MutableState colorState, MutableState sizeState, MutableState paddingState, MutableState visibleState, MutableState tagsState, MutableState expandedState, Function1 onClick, CoroutineScope scope) {
         this.scope = scope;
         this.onClick = onClick;
         this.controller = controller;
@@ -50,32 +51,32 @@ public final class ToggleSection2 implements Function2 {
         int intValue = (Integer) obj2;
         // Bit 0 of the int argument and whether its low two bits differ from 2 feed this check;
         // for example 2 gives arguments 0 and false.
-        if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             MutableState enabledState = this.enabledState;
             // enabledState must hold a non-null Boolean, since a null value fails on unboxing. The
             // button gets its inverse as the disabled flag.
             boolean disabled = !(Boolean) enabledState.getValue();
-            Modifier modifier = ModifierUtils.wrap(c0.o_2.b, null, 3);
+            Modifier modifier = FocusHighlightKt.focusHighlight(Modifier.Companion, FocusHighlightKt.getFocusHighlightShape());
             CoroutineScope scope = this.scope;
             // The three checks are joined with the non-short-circuit |, so all three calls always
             // run on every pass, even after one reports true.
-            boolean scopeChanged = composer.j(scope);
+            boolean scopeChanged = composer.changedInstance(scope);
             Function1 onClick = this.onClick;
-            boolean callbackChanged = scopeChanged | composer.h(onClick);
-            ConnectionDraft controller = this.controller;
-            boolean changed = callbackChanged | composer.h(controller);
-            Object action = composer.O();
+            boolean callbackChanged = scopeChanged | composer.changed(onClick);
+            Draft controller = this.controller;
+            boolean changed = callbackChanged | composer.changed(controller);
+            Object action = composer.rememberedValue();
             // A stored action is reused until a check reports true or the slot holds Q.k_2.a.
             // Until then it keeps the MutableState instances captured at its first build.
-            if (changed || action == Q.k_2.a) {
+            if (changed || action == Composer.Companion.getEmpty()) {
                 CameraAddCheckAction checkAction = new CameraAddCheckAction(controller, this.checkedState, this.titleState, this.subtitleState, this.iconState, enabledState, this.colorState, this.sizeState, this.paddingState, this.visibleState, this.selectedState, this.expandedState, onClick, scope);
-                composer.k0(checkAction);
+                composer.updateRememberedValue(checkAction);
                 action = checkAction;
             }
-            CameraListScreen.ToggleButton((Function0) action, modifier, disabled, ComposableLambdas.toggleContent, composer, 3072, 0);
+            MaterialCalls.Button((Function0) action, modifier, disabled, ComposableLambdas.toggleContent, composer, 3072, 0);
         } else {
             // When the check is false, no button is emitted on this pass.
-            composer.U();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

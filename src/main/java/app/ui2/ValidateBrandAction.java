@@ -2,10 +2,10 @@ package app.ui2;
 
 import app.feed.Cam;
 import app.feed.Channel;
-import I4.Unit;
-import Q.MutableState;
-import X4.Function0;
-import X4.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The first tap on a cam selects it; a tap on the already selected cam opens it.
@@ -36,9 +36,9 @@ public final class ValidateBrandAction implements Function0 {
             Channel channel = cam.toChannel();
             this.onOpen.invoke(channel);
         } else {
-            // Only selecting updates the selected id and RecentIds.title.
+            // Only selecting updates the selected id and RecentIds.camId.
             this.selectedIdState.setValue(str);
-            RecentIds.title = str;
+            RecentIds.camId = str;
             RecentIds.addRecent(str);
         }
         return Unit.INSTANCE;

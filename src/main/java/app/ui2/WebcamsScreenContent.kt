@@ -59,11 +59,12 @@ import app.compose.rawOf
 import app.compose.rememberComposableLambda
 import app.components.CamGridContent
 import app.components.TopBarItems
-import app.components.WebcamAction
 import app.feed.Cam
 import app.feed.CamCatalog
+import app.feed.Channel
 import app.feed.CountryInfo
 import app.feed.DestinationCatalog
+import app.ui.ActionDispatcher
 import app.widgets.BottomStatusBar
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -91,7 +92,7 @@ internal class WebcamsScreenContent(
     private val searchQuery: String,
     private val regions: List<String>,
     private val gridWebcams: List<Cam>,
-    private val onSelect: (Cam) -> Unit,
+    private val onSelect: (Channel) -> Unit,
     private val location: CountryInfo?,
     private val timeState: MutableState<ZonedDateTime>,
     private val resultState: MutableState<CamCatalog?>,
@@ -608,7 +609,7 @@ internal class WebcamsScreenContent(
                     val fullChanged = composer.changedInstance(selectedWebcam) or composer.changed(onSelect)
                     var fullAction = composer.rememberedValue()
                     if (fullChanged || fullAction === empty) {
-                        fullAction = WebcamAction(23, selectedWebcam, onSelect)
+                        fullAction = ActionDispatcher(23, selectedWebcam, onSelect)
                         composer.updateRememberedValue(fullAction)
                     }
                     CameraListScreen.ToolbarIcon(fullscreenIcon, "Full screen", fullModifier, fullAction as () -> Unit, composer, 48, 0)

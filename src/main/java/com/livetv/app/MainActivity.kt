@@ -38,12 +38,15 @@ import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
+import app.ui2.CameraListScreen
+import app.ui2.CameraSelector
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
 import app.ui2.PlanRequestDialog
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
 import app.ui2.VodTarget
+import app.ui2.WebScreen
 import app.ui2.WhatsNewPopup
 import games.GamesMenuDialog
 import kotlinx.coroutines.CoroutineScope
@@ -76,6 +79,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val selectedFilm: MutableState<Channel?> = mutableStateOf(null)
     /** A channel asked for while the library was open; played once the library closes. */
     @JvmField val pendingQuery: MutableState<Channel?> = mutableStateOf(null)
+    /** The webcam playing full screen (OK on a cam of the webcams screen); null when none. */
+    @JvmField val webcamChannel: MutableState<Channel?> = mutableStateOf(null)
     /** Channel URLs (or keyed values) marked from the lists. */
     @JvmField val marked: MutableState<Set<String>> = mutableStateOf(emptySet())
 
@@ -152,7 +157,8 @@ class MainActivity : ComponentActivity() {
         val palette = ThemeManager.currentTheme()
         val topBar = remember { ActivityContentComposable(this, 0) }
         Box(Modifier.fillMaxSize().background(palette.background)) {
-            Scaffold(
+            // The webcams and My Cameras screens cover the main screen and take the remote.
+            if (!webcamsVisible.value && !camerasVisible.value) Scaffold(
                 topBar = { topBar.invoke(currentComposer, 0) },
                 containerColor = palette.background,
             ) { padding ->
@@ -173,9 +179,20 @@ class MainActivity : ComponentActivity() {
         if (gamesVisible.value) GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } })
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
         if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
+        if (webcamsVisible.value) {
+            CameraListScreen.WebcamSheet(
+                onClose = remember { { MainMenuAction(activity, 21).invoke() } },
+                onFullScreen = remember { { channel: Channel -> webcamChannel.value = channel } },
+            )
+        }
+        webcamChannel.value?.let { WebScreen(it.url) { webcamChannel.value = null } }
+        if (camerasVisible.value) CameraSelector(onClose = remember { { MainMenuAction(activity, 23).invoke() } })
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
-        WhatsNewPopup(hidden = gamesVisible.value || helpState.value || sellHiveState.value || request != null)
+        WhatsNewPopup(
+            hidden = gamesVisible.value || helpState.value || sellHiveState.value || request != null ||
+                webcamsVisible.value || camerasVisible.value,
+        )
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */

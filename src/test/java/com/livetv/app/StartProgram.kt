@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /**
  * The program's start command (see README): opens MainActivity, then presses the remote keys named
@@ -24,6 +25,7 @@ class StartProgram {
         val keys = System.getProperty("keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         val shots = File(System.getProperty("shots", "target/shots")).apply { mkdirs() }
         val settle = Duration.ofMillis(System.getProperty("settle", "1500").toLong())
+        StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(settle)
         File(shots, "00-start.png").writeBytes(activity.screenshotPng())

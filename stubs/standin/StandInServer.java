@@ -1,5 +1,6 @@
 // Stand-in for the app's outside web services (the *.example hosts): one small HTTPS server on this
 // machine that serves the endpoints the jobs call from the data it holds under stubs/standin/data/<host>/.
+// Firestore and Firebase sign-in are handed to FirestoreStandIn and SignInStandIn.
 // The test JVM resolves the hosts to 127.0.0.1 (-Djdk.net.hosts.file=stubs/standin/hosts) and trusts the
 // server's test certificate (made by the build with keytool) through its trust store, so no URL changes.
 package standin;
@@ -13,15 +14,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import org.json.JSONObject;
 
 public final class StandInServer {
     private static HttpsServer server;
+    private static FirestoreStandIn firestore;
+    private static SignInStandIn signIn;
 
     private StandInServer() {}
 
@@ -40,6 +50,8 @@ public final class StandInServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         Path data = Paths.get(System.getProperty("standin.data", "stubs/standin/data")).toAbsolutePath().normalize();
+        firestore = new FirestoreStandIn(data.resolve("firestore.googleapis.com"));
+        signIn = new SignInStandIn(data.resolve("identitytoolkit.googleapis.com"));
         https.createContext("/", exchange -> serve(exchange, data));
         https.start();
         server = https;
@@ -49,7 +61,11 @@ public final class StandInServer {
         try (exchange) {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             Path file = data.resolve(host).resolve(exchange.getRequestURI().getPath().replaceFirst("^/+", "")).normalize();
-            if (!"GET".equals(exchange.getRequestMethod())) {
+            if (host.equals("firestore.googleapis.com")) {
+                firestore.serve(exchange);
+            } else if (host.equals("identitytoolkit.googleapis.com") || host.equals("securetoken.googleapis.com")) {
+                signIn.serve(exchange, host);
+            } else if (!"GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", "method not allowed".getBytes());
             } else if (!file.startsWith(data.resolve(host)) || !Files.isRegularFile(file)) {
                 send(exchange, 404, "text/plain", ("no " + host + exchange.getRequestURI().getPath()).getBytes());
@@ -57,6 +73,34 @@ public final class StandInServer {
                 send(exchange, 200, file.toString().endsWith(".json") ? "application/json" : "application/octet-stream", Files.readAllBytes(file));
             }
         }
+    }
+
+    static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        send(exchange, status, type + "; charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Google APIs' error form: {"error": {"code", "message", "status"}}. */
+    static void sendError(HttpExchange exchange, int status, String code, String message) throws IOException {
+        send(exchange, status, "application/json", "{\"error\":{\"code\":" + status + ",\"message\":" + JSONObject.quote(message) + ",\"status\":\"" + code + "\"}}");
+    }
+
+    static String body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The name=value pairs of a query string or form, decoded; a name may come more than once. */
+    static Map<String, List<String>> queryParameters(String query) {
+        Map<String, List<String>> parameters = new HashMap<>();
+        if (query == null || query.isEmpty()) return parameters;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            parameters.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
+        }
+        return parameters;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

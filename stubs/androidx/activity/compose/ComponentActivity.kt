@@ -82,23 +82,24 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
             // State written outside composition reaches the scene here, on the main looper, as
             // Android's frame clock does, not later from Compose Desktop's own thread.
             Snapshot.sendApplyNotifications()
-            if (scene.hasInvalidations()) render()
+            if (scene.hasInvalidations()) render().close()
             handler.postDelayed(this, FRAME_MS)
         }
     }
 
     init {
-        render()
+        render().close()
         handler.postDelayed(frame, FRAME_MS)
     }
 
+    // Each frame is a new native image: closed at once, as Java's collector doesn't see its size.
     private fun render() = scene.render(SystemClock.uptimeMillis() * 1_000_000L)
 
-    fun png(): ByteArray = render().encodeToData(EncodedImageFormat.PNG)!!.bytes
+    fun png(): ByteArray = render().use { it.encodeToData(EncodedImageFormat.PNG)!!.bytes }
 
     @OptIn(ExperimentalComposeUiApi::class)
     fun texts(): List<String> {
-        render()
+        render().close()
         val out = ArrayList<String>()
         fun visit(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }

@@ -46,6 +46,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Flag
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
@@ -1444,6 +1446,8 @@ object CameraListScreen {
 
         val timeState = remember { mutableStateOf(ZonedDateTime.now()) }
         var currentTime by timeState
+        val reporting = remember { mutableStateOf(false) }
+        val reportScope = rememberCoroutineScope()
         // This loop is cancelled when the sheet leaves composition, so it stops ticking then.
         LaunchedEffect(Unit) { while (true) { currentTime = ZonedDateTime.now(); delay(1000) } }
         val isTv = remember { isTelevision(context) }
@@ -1476,8 +1480,24 @@ object CameraListScreen {
                         favoriteState,
                     ).invoke(currentComposer, 0)
                     if (isLoading) Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { androidx.compose.material3.CircularProgressIndicator(color = Color.White) }
+                    // A word to the team about the cam on screen, or a cam to add (SendDialog)
+                    DescriptionText(
+                        icon = Icons.Filled.Flag, text = "Report or suggest a cam",
+                        modifier = Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 12.dp),
+                        onClick = { reporting.value = true },
+                    )
                 }
             }
+        }
+        if (reporting.value) {
+            SendDialog(
+                title = selected?.let { "Report \u201c${it.name}\u201d or suggest a cam" } ?: "Suggest a cam",
+                onDismiss = { reporting.value = false },
+                onSend = { text ->
+                    reporting.value = false
+                    reportScope.launch { sendCamReport(context, selected, text) }
+                },
+            )
         }
     }
 

@@ -12,6 +12,9 @@ import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import android.view.KeyEvent.KEYCODE_DPAD_UP
 import androidx.activity.compose.screenTexts
+import app.account.AccountSession
+import app.account.MessageLoader
+import app.account.MessageRepository
 import app.activity.helpers.MainMenuAction
 import app.ui2.RecentIds
 import com.sun.net.httpserver.HttpServer
@@ -20,6 +23,7 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,12 +37,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /** Webcams around the world and My Cameras, opened from the top bar and used with the remote. */
 @RunWith(RobolectricTestRunner::class)
 class CamerasRobolectricTest {
     private val closers = ArrayList<AutoCloseable>()
+    private val activities = ArrayList<ActivityController<MainActivity>>()
 
     @Before
     fun start() {
@@ -52,6 +59,7 @@ class CamerasRobolectricTest {
 
     @After
     fun stop() {
+        activities.forEach { it.pause().stop().destroy() }
         closers.forEach { it.close() }
         System.clearProperty("onvif.discovery.address")
     }
@@ -81,7 +89,7 @@ class CamerasRobolectricTest {
 
     /** MainActivity after its splash, the remote on the top bar's first entry (Modes). */
     private fun mainScreen(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities.add(it) }.get()
         MainMenuAction(activity, 27).invoke()
         idle()
         return activity
@@ -126,7 +134,7 @@ class CamerasRobolectricTest {
         assertTrue("Saved" in activity.screenTexts())
 
         // In the grid OK selects Bay Bridge, OK again plays it full screen; Back comes back
-        activity.press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
+        activity.press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         assertEquals("sf-bay-bridge", RecentIds.camId)
         assertNull(activity.webcamChannel.value)
         activity.press(KEYCODE_DPAD_CENTER)
@@ -275,5 +283,36 @@ class CamerasRobolectricTest {
         assertTrue(activity.screenTexts().toString(), "127.0.0.1 · Acme 9" in activity.screenTexts())
         activity.press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER)
         assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Add camera", "Garage", "127.0.0.1", "admin")))
+    }
+
+    @Test
+    fun aCamReportReachesTheTeamAsTheViewersMessage() {
+        val session = AccountSession.get(org.robolectric.RuntimeEnvironment.getApplication())
+        runBlocking { session.signIn("viewer@skyline.example", "viewer-secret", false) }
+        val activity = webcams()
+        // Down the grid to the report button under it; the dialog is about the selected cam
+        activity.press(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, *IntArray(4) { KEYCODE_DPAD_DOWN }, KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Report \u201cTimes Square\u201d or suggest a cam" in activity.screenTexts())
+        activity.press(KEYCODE_DPAD_DOWN)
+        listOf(KeyEvent.KEYCODE_F, KeyEvent.KEYCODE_R, KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_Z, KeyEvent.KEYCODE_E, KeyEvent.KEYCODE_N).forEach { activity.press(it) }
+        activity.press(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER)
+        repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) { idle(); Thread.sleep(50) } }
+        assertEquals("Sent. Thank you!", ShadowToast.getTextOfLatestToast())
+        val sent = runBlocking { MessageLoader("viewer0001", MessageRepository(session)).load() }
+        assertEquals(listOf("Webcam: Times Square (ny-times-square, video tsqCam00001)\nfrozen"), sent.map { it.text })
+        session.signOut()
+    }
+
+    @Test
+    fun theCatalogDropsCamsWithoutAVideoAndFillsCountriesDefaults() {
+        val catalog = app.feed.DestinationCatalog.parseCatalog(
+            """{"countries": {"fr": [], "it": ["Italy", "Europe", "Europe/Rome"]},
+                "cams": [["a", "A", "short", "fr", "", []], ["b", "B", "bbbbbbbbbbb", "it", "Rome", ["city"]], "not a cam"]}"""
+        )
+        assertEquals(listOf("b"), catalog.cams.map { it.id })
+        assertEquals(listOf("city"), catalog.cams[0].categories)
+        val france = catalog.countries.getValue("fr")
+        assertEquals(listOf("FR", "UTC"), listOf(france.name, france.timezone))
+        assertEquals("Europe/Rome", catalog.countries.getValue("it").timezone)
     }
 }

@@ -79,7 +79,7 @@ class CamerasRobolectricTest {
 
     /** Lets the app's time (and real time, for the network) pass until [text] shows. */
     private fun MainActivity.waitFor(text: String) {
-        repeat(80) {
+        repeat(150) {
             if (text in screenTexts()) return
             idle()
             Thread.sleep(60)

@@ -47,6 +47,7 @@ import app.remote.RemoteControlServer
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
+import app.ui2.CameraSelector
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
 import app.ui2.PermissionRequest
@@ -59,6 +60,7 @@ import app.ui2.VodTarget
 import app.ui2.showWeatherDialog
 import app.ui2.WorldRadioScreen
 import app.runner.MultiTask
+import app.ui2.WebScreen
 import games.GamesMenuDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -94,6 +96,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val selectedFilm: MutableState<Channel?> = mutableStateOf(null)
     /** A channel asked for while the library was open; played once the library closes. */
     @JvmField val pendingQuery: MutableState<Channel?> = mutableStateOf(null)
+    /** The webcam playing full screen (OK on a cam of the webcams screen); null when none. */
+    @JvmField val webcamChannel: MutableState<Channel?> = mutableStateOf(null)
     /** Channel URLs (or keyed values) marked from the lists. */
     @JvmField val marked: MutableState<Set<String>> = mutableStateOf(emptySet())
 
@@ -197,7 +201,8 @@ class MainActivity : ComponentActivity() {
             if (settingsVisible.value && FeatureAccess.hasFeature(SettingKey.Quran)) {
                 val activity = this@MainActivity
                 RatingDialog.ReviewContent(remember { { MainMenuAction(activity, 16).invoke(); Unit } }, null)
-            } else {
+            // The webcams and My Cameras screens cover the main screen and take the remote.
+            } else if (!webcamsVisible.value && !camerasVisible.value) {
                 Scaffold(
                     topBar = { topBar.invoke(currentComposer, 0) },
                     containerColor = palette.background,
@@ -229,6 +234,14 @@ class MainActivity : ComponentActivity() {
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
         if (sellHiveState.value) MarketListingsDialog(onOpen = { ad -> shopState.value = ad ?: "" }, onDismiss = { sellHiveState.value = false })
         shopState.value?.let { ad -> ShopDialogs.showShopWebView(ad.ifEmpty { null }) { shopState.value = null } }
+        if (webcamsVisible.value) {
+            CameraListScreen.WebcamSheet(
+                onClose = remember { { MainMenuAction(activity, 21).invoke() } },
+                onFullScreen = remember { { channel: Channel -> webcamChannel.value = channel } },
+            )
+        }
+        webcamChannel.value?.let { WebScreen(it.url) { webcamChannel.value = null } }
+        if (camerasVisible.value) CameraSelector(onClose = remember { { MainMenuAction(activity, 23).invoke() } })
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
         if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })

@@ -56,6 +56,7 @@ public final class StandInServer {
         https.start();
         server = https;
         WeatherStandIn.register(https, data);
+        EpgStandIn.register(https, data);
     }
 
     private static void serve(HttpExchange exchange, Path data) throws IOException {

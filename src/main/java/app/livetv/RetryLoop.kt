@@ -1,12 +1,13 @@
 package app.livetv
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 suspend fun retryLoop(
     schedule: State<List<*>?>,
-    listState: x.w_2,
+    listState: LazyListState,
     index: Int,
     focusRequester: FocusRequester
 ) {
@@ -16,7 +17,7 @@ suspend fun retryLoop(
     runCatching {
         // Index 5 scrolls to 4; index 0 stays at 0.
         val targetIndex = maxOf(index - 1, 0)
-        x.w_2.j(listState, targetIndex)
+        listState.animateScrollToItem(targetIndex)
         delay(100L)
         focusRequester.requestFocus()
     }

@@ -9,7 +9,7 @@ import java.util.TimeZone
 
 // Cached per channel spec and local calendar day; the current item is marked again on every load.
 suspend fun loadSchedule(channel: Channel, dayStartMs: Long): List<ScheduleItem> {
-    val spec = ChannelCache.findSpec(channel) ?: return emptyList()
+    val spec = ChannelCache.specFor(channel) ?: return emptyList()
     // An unknown zone ID gives GMT, so an unrecognised description silently puts day boundaries at
     // UTC midnight.
     val zone = TimeZone.getTimeZone(spec.description)
@@ -43,9 +43,9 @@ private suspend fun buildDay(
     dayStartMs: Long,
 ): List<ScheduleItem> {
     // Walks the day from local midnight, at most 2000 steps; stops on the first failure.
-    val spec = ChannelCache.findSpec(channel) ?: return emptyList()
-    // Non-live specs and specs without tags have no schedule.
-    if (!spec.isLive || spec.tags.isEmpty()) return emptyList()
+    val spec = ChannelCache.specFor(channel) ?: return emptyList()
+    // A schedule with nothing to play has no programmes.
+    if (spec.timeline.isEmpty()) return emptyList()
     val day = Calendar.getInstance(TimeZone.getTimeZone(spec.description)).apply {
         timeInMillis = dayStartMs
         set(Calendar.HOUR_OF_DAY, 0)
@@ -59,7 +59,7 @@ private suspend fun buildDay(
     var guard = 0
     while (t < end && guard++ < 2000) {
         runCatching {
-            when (val r = ChannelCache.resolve(spec, t)) {
+            when (val r = ChannelCache.entryAt(spec, t)) {
                 is ShowRequest -> {
                     // The show began r.startTime before t. With t at 10:05 and startTime 300 000
                     // ms, the item starts at 10:00.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,13 +17,14 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feed.MultiActionFunction
 import app.ui.CallbackAction
 import app.ui2.ChipData
-import app.ui2.ShapeDefaults
+import app.ui2.clipToShape
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -41,7 +43,7 @@ class StreamListItem(
     val dateFormat: SimpleDateFormat
 ) {
     @Composable
-    operator fun invoke(item: x.a_2, index: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         val accent = colors.accent
         // index must be within items, or this throws.
         val scheduleItem = items[index]
@@ -50,7 +52,7 @@ class StreamListItem(
         mod = mod.then(
             if (index == selectedIndex) Modifier.focusRequester(selectedItem) else Modifier
         )
-        mod = ShapeDefaults.clipToShapeDefault(mod, RoundedCornerShape(10.dp), 2)
+        mod = mod.clipToShape(RoundedCornerShape(10.dp))
         mod = mod.focusProperties(remember { MultiActionFunction(1, state) })
         // The current item gets a brighter background and an accent border so it stands out from
         // upcoming ones.
@@ -58,7 +60,7 @@ class StreamListItem(
             .then(if (isCurrent) Modifier.border(2.dp, accent, RoundedCornerShape(10.dp)) else Modifier)
         // Keyed on the click inputs, so the action is rebuilt only when one of them changes.
         val clickAction = remember(onClick, scheduleItem, controller) {
-            CallbackAction(first = onClick, second = scheduleItem, third = controller, caseIndex = 1)
+            CallbackAction(onClick, scheduleItem, controller, 1)
         }
         val cardMod = mod
             .clickable(onClick = clickAction)
@@ -73,7 +75,7 @@ class StreamListItem(
                 text = dateText,
                 color = if (!isCurrent) Color.White.copy(alpha = 0.75F) else accent,
                 fontSize = 12.sp,
-                fontWeight = Q0.u_2.t
+                fontWeight = FontWeight.Bold
             )
             Text(
                 text = scheduleItem.title,

@@ -9,7 +9,7 @@ suspend fun updateTimestamp(channel: Channel, value: ProduceStateScope<List<Sche
     // The time is read once before the IO switch, so the load uses the moment of the call.
     val currentTimeMillis = System.currentTimeMillis()
     val result = withContext(Dispatchers.IO) {
-        ScheduleLoader(channel, currentTimeMillis)
+        loadSchedule(channel, currentTimeMillis)
     }
     value.value = result
 }

@@ -1,5 +1,15 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import app.feed.Channel;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -9,19 +19,19 @@ import java.util.Map;
  * Pairs every channel with a programme list, reusing the cached one by url or building one, then
  * sorts the pairs with SortComparator kind 0.
  */
-public final class CacheLoadAll extends O4.j_2 implements X4.e_2 {
+public final class CacheLoadAll extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map cache;
     public final List items;
-    public final Q.W_2 stale;
+    public final MutableState stale;
     public final long now;
-    public final Q.W_2 fresh;
+    public final MutableState fresh;
 
 
     /**
      * state is stored as fresh and state2 as stale. i passes them back in that order, so swapping
      * either place swaps their roles.
      */
-    public CacheLoadAll(List<? extends A4.Channel> items, Map map, long now, Q.W_2 state, Q.W_2 state2, M4.c_2 continuation) {
+    public CacheLoadAll(List<? extends Channel> items, Map map, long now, MutableState state, MutableState state2, Continuation continuation) {
         super(2, continuation);
         this.items = items;
         this.cache = map;
@@ -31,28 +41,28 @@ public final class CacheLoadAll extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CacheLoadAll(this.items, this.cache, this.now, this.fresh, this.stale, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((CacheLoadAll) i((M4.c_2) obj2, obj)).k(I4.n_2.a);
+        return ((CacheLoadAll) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
-        Collection<I4.g_2> pair = new ArrayList(J4.p_2.h(this.items));
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Collection<Pair> pair = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.items, 10));
 
         for (Object channel : this.items) {
-            A4.Channel pair1 = (A4.Channel) channel;
-            Object url = pair1.url;
+            Channel pair1 = (Channel) channel;
+            Object url = pair1.getUrl();
             // A url that is absent and a url mapped to null both lead to a rebuild. A value that
             // is not a List throws ClassCastException.
             Object programmes = (List) cache.get(url);
             if (programmes == null) {
-                Q.W_2 state = this.fresh;
+                MutableState state = this.fresh;
                 // The two states are read only on a cache miss, once per rebuilt channel.
                 Map fresh = (Map) state.getValue();
                 long now = this.now;
@@ -62,9 +72,9 @@ public final class CacheLoadAll extends O4.j_2 implements X4.e_2 {
 
             // The channel goes first and the list second, the order SortComparator kind 0 reads
             // them as k and l.
-            pair.add(new I4.g_2(pair1, programmes));
+            pair.add(new Pair(pair1, programmes));
         }
 
-        return J4.o_2.z0((List) pair, new SortComparator(0));
+        return CollectionsKt.sortedWith((List) pair, new SortComparator(0));
     }
 }

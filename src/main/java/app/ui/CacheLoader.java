@@ -1,5 +1,15 @@
 package app.ui;
 
+import app.feed.Channel;
+import app.feed.ChannelCache;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -11,19 +21,19 @@ import java.util.Map;
  * Builds a schedule for each cache-enabled channel that has no cache entry yet, keyed by channel
  * url in list order.
  */
-public final class CacheLoader extends O4.j_2 implements X4.e_2 {
+public final class CacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final long now;
 
 
-    public CacheLoader(long now, M4.c_2 continuation2, List<? extends A4.Channel> list) {
+    public CacheLoader(long now, Continuation continuation2, List<? extends Channel> list) {
         super(2, continuation2);
         this.items = list;
         this.now = now;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         List item = this.items;
         // Each continuation gets a fresh instance sharing the same list and now.
         return new CacheLoader(this.now, continuation, item);
@@ -31,32 +41,32 @@ public final class CacheLoader extends O4.j_2 implements X4.e_2 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((CacheLoader) i((M4.c_2) obj2, obj))
-                .k(I4.n_2.a);
+        return ((CacheLoader) create(obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Collection channel = new ArrayList();
         Iterator iterator = this.items.iterator();
 
         Object item;
         while (iterator.hasNext()) {
             item = iterator.next();
-            A4.Channel channel1 = (A4.Channel) item;
-            A4.ChannelCache cache = A4.ChannelCache.INSTANCE;
+            Channel channel1 = (Channel) item;
+            ChannelCache cache = ChannelCache.INSTANCE;
             // Channels that are disabled, or that already have an entry, are skipped and get no
             // key in the result.
-            if (A4.ChannelCache.isEnabled(channel1) &&
-                    A4.ChannelCache.lookup(channel1) == null) {
+            if (ChannelCache.isEnabled(channel1) &&
+                    ChannelCache.lookup(channel1) == null) {
                 channel.add(item);
             }
         }
 
         Iterable channels = channel;
-        int map = J4.D_2.E(
-                J4.p_2.h(channels));
+        int map = MapsKt.mapCapacity(
+                CollectionsKt.collectionSizeOrDefault(channels, 10));
         // Capacity never drops below 16, so an empty or small selection still starts with room for
         // 16.
         if (map < 16) {
@@ -67,13 +77,13 @@ public final class CacheLoader extends O4.j_2 implements X4.e_2 {
         Iterator iterator1 = channels.iterator();
 
         while (iterator1.hasNext()) {
-            A4.Channel channel1 = (A4.Channel) iterator1.next();
-            Object key = channel1.url;
+            Channel channel1 = (Channel) iterator1.next();
+            Object key = channel1.getUrl();
             // schedule from now until three hours ahead
             Collection element =
                     FaceList.buildSchedule(channel1,
-                            J4.w_2.k, this.now, this.now + 3600000L * 3L,
-                            J4.w_2.k);
+                            MapsKt.emptyMap(), this.now, this.now + 3600000L * 3L,
+                            MapsKt.emptyMap());
             // Channels sharing a url keep a single key. The later schedule replaces the earlier
             // one, but the key stays at its first position.
             linkedHashMap.put(key, element);

@@ -1,16 +1,25 @@
 package app.ui;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Fetches one schedule window for regionId and channelPage. Returns an I4.g_2 of regionId and the
  * result, or null when the result is an I4.i_2.
  */
-public final class EpgLoaderTask extends O4.j_2 implements X4.e_2 {
+public final class EpgLoaderTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $channelPage;
     public final String $regionId;
     public final long $windowStart;
     public Object scope;
 
-    public EpgLoaderTask(String regionId, String channelPage, long windowStart, M4.c_2 continuation) {
+    public EpgLoaderTask(String regionId, String channelPage, long windowStart, Continuation continuation) {
         super(2, continuation);
         this.$regionId = regionId;
         this.$channelPage = channelPage;
@@ -18,7 +27,7 @@ public final class EpgLoaderTask extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         EpgLoaderTask epgLoaderTask = new EpgLoaderTask(this.$regionId, this.$channelPage, this.$windowStart, continuation);
         epgLoaderTask.scope = obj;
         return epgLoaderTask;
@@ -26,14 +35,14 @@ public final class EpgLoaderTask extends O4.j_2 implements X4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EpgLoaderTask) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((EpgLoaderTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object fetched;
-        h5.w_2 coroutineScope = (h5.w_2) this.scope;
-        t0.c_2.C(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         String regionId = this.$regionId;
         String channelPage = this.$channelPage;
         long windowStart = this.$windowStart;
@@ -43,11 +52,11 @@ public final class EpgLoaderTask extends O4.j_2 implements X4.e_2 {
             // fetch takes windowStart first, which differs from the constructor's argument order.
             fetched = WindowCacheEntry.fetch(windowStart, regionId, channelPage);
         } catch (Throwable error) {
-            fetched = t0.c_2.m(error);
+            fetched = ResultKt.createFailure(error);
         }
-        ScheduleResult result = (ScheduleResult) (fetched instanceof I4.i_2 ? null : fetched);
+        ScheduleResult result = (ScheduleResult) (fetched instanceof Result.Failure ? null : fetched);
         if (result != null) {
-            return new I4.g_2(regionId, result);
+            return new Pair(regionId, result);
         }
         return null;
     }

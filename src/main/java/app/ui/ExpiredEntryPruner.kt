@@ -16,7 +16,7 @@ class ExpiredEntryPruner(val state: MutableState<Any?>) : suspend (CoroutineScop
             val expired = ReminderStorage.entryFlow.value.filter { (state.value as Number).toLong() > it.start + 5 * 60_000L }
             for (e in expired) {
                 // Each removal persists the whole list again.
-                ReminderStorage.removeById(e.key())
+                ReminderStorage.removeById(e.key)
             }
             // Because of the 5 s period, removal can lag expiry by up to 5 s.
             delay(5000L)

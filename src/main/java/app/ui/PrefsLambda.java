@@ -1,8 +1,10 @@
 package app.ui;
 
 import android.content.SharedPreferences;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class PrefsLambda implements X4.a_2 {
+public final class PrefsLambda implements Function0<Unit> {
     public final Reminder source;
     public final int kind;
 
@@ -16,19 +18,19 @@ public final class PrefsLambda implements X4.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Every kind ends in the same removal by source.key(), so kind does not change the effect.
         // source must be non-null in both paths.
         switch(kind) {
             case 0: {
-                SharedPreferences prefs = ReminderStore.prefs;
-                ReminderStore.removeById(source.key());
-                return I4.n_2.a;
+                SharedPreferences prefs = ReminderStorage.prefs;
+                ReminderStorage.removeById(source.getKey());
+                return Unit.INSTANCE;
             }
         }
 
-        SharedPreferences prefs2 = ReminderStore.prefs;
-        ReminderStore.removeById(source.key());
-        return I4.n_2.a;
+        SharedPreferences prefs2 = ReminderStorage.prefs;
+        ReminderStorage.removeById(source.getKey());
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import app.data.ContentQuery
 import app.data.ContentSource
 import app.feed.Channel
-import app.feed.ChannelNames
+import app.feed.ChannelCache
 import app.feed.Playlist
 import app.screens.RefreshTask
 import app.screens.SelectionCache
@@ -36,7 +36,7 @@ class ReminderActions : Function0<Unit> {
 
     @Suppress("UNCHECKED_CAST")
     constructor(
-        r: Programme,
+        r: ReminderEntry,
         onPlay: (Channel) -> Unit,
         cp: Channel,
         ctx: Context,
@@ -80,7 +80,7 @@ class ReminderActions : Function0<Unit> {
     override fun invoke(): Unit {
         when (kind) {
             0 -> {
-                val r = first as Programme
+                val r = first as ReminderEntry
                 val onPlay = second as (Channel) -> Unit
                 val cp = third as Channel
                 // Read at click time, so the live check uses the latest value of the clock state.
@@ -95,7 +95,7 @@ class ReminderActions : Function0<Unit> {
                     val taken = ReminderStorage.toggleEntry(
                         Reminder(
                             url = cp.url,
-                            channel = ChannelNames.displayName(cp.id),
+                            channel = ChannelCache.displayName(cp),
                             number = cp.number,
                             title = r.title,
                             start = r.start,

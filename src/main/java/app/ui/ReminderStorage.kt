@@ -16,6 +16,7 @@ object ReminderStorage {
      * While null, persist still updates the in-memory list, but nothing is written, so changes are
      * lost on restart.
      */
+    @JvmField
     var prefs: SharedPreferences? = null
 
     val entries = MutableStateFlow<List<Reminder>>(emptyList())
@@ -23,6 +24,7 @@ object ReminderStorage {
 
     fun containsId(id: String) = entries.value.any { it.key == id }
 
+    @JvmStatic
     fun removeById(id: String) = persist(entries.value.filter { it.key != id })
 
     fun persist(all: List<Reminder>) {

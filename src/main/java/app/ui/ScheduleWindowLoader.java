@@ -1,5 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.feed.Channel;
 import java.util.Map;
 
@@ -7,12 +16,12 @@ import java.util.Map;
  * Loads one channel's schedule for a window that starts at the current clockState value. Each call
  * to i returns a new loader that holds the same channel, cache and clock state.
  */
-public final class ScheduleWindowLoader extends O4.j_2 implements X4.e_2 {
+public final class ScheduleWindowLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Channel channel;
-    public final Q.W_2 scheduleCache;
-    public final Q.W_2 clockState;
+    public final MutableState scheduleCache;
+    public final MutableState clockState;
 
-    public ScheduleWindowLoader(Channel channel, M4.c_2 continuation, Q.W_2 scheduleCache, Q.W_2 clockState) {
+    public ScheduleWindowLoader(Channel channel, Continuation continuation, MutableState scheduleCache, MutableState clockState) {
         super(2, continuation);
         this.channel = channel;
         this.scheduleCache = scheduleCache;
@@ -20,20 +29,20 @@ public final class ScheduleWindowLoader extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ScheduleWindowLoader(this.channel, continuation, this.scheduleCache, this.clockState);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ScheduleWindowLoader) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((ScheduleWindowLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // 21600000 ms is 6 × 3,600,000. The start and the end each read clockState separately.
-        t0.c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         // Six-hour window starting at the current clock value.
-        return FooterContentWrapper.loadSchedule(channel, (Map) scheduleCache.getValue(), ((Number) clockState.getValue()).longValue(), ((Number) clockState.getValue()).longValue() + 21600000, J4.w_2.k);
+        return FaceList.buildSchedule(channel, (Map) scheduleCache.getValue(), ((Number) clockState.getValue()).longValue(), ((Number) clockState.getValue()).longValue() + 21600000, MapsKt.emptyMap());
     }
 }

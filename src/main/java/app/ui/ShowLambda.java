@@ -1,9 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every GuideLabel argument so the label can be drawn again later with the same values.
  */
-public final class ShowLambda implements X4.e_2 {
+public final class ShowLambda implements Function2<Object, Object, Object> {
     public final String label;
     public final boolean enabled;
     public final int level;
@@ -23,7 +28,7 @@ public final class ShowLambda implements X4.e_2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        final Q.o_2 composer = (Q.o_2) first;
+        final Composer composer = (Composer) first;
         ((Integer) second).intValue();
         final String label = this.label;
         final boolean enabled = this.enabled;
@@ -31,9 +36,9 @@ public final class ShowLambda implements X4.e_2 {
         final long timeoutMillis = this.timeoutMillis;
         // The low bit of flags is always set first: flags 0 gives K(1) and flags 6 gives K(7).
         // extra is passed through unchanged.
-        final int m = Q.b_2.K(this.flags | 1);
+        final int m = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         final int extra = this.extra;
         TvScreensKt.GuideLabel(label, enabled, level, timeoutMillis, composer, m, extra);
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,14 +17,20 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.feed.Channel
+import app.ui2.focusWhenReady
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,14 +38,14 @@ import java.util.Date
 /** Renders the half-hour header row and the channel rows of the guide. */
 @Composable
 internal fun BoxWithConstraintsScope.TimeSlotColumn(
-    onToggleReminder: (ReminderEntry) -> Unit,
+    onToggleReminder: (Channel) -> Unit,
     windowEndMillis: Long,
     windowStartMillis: Long,
     guideFocusState: State<Int>,
     context: Context,
     dateFormat: SimpleDateFormat,
-    channelsState: MutableState<List<Channel>?>,
-    reminders: SnapshotStateList<ReminderEntry>,
+    channelsState: MutableState<List<Pair<Channel, List<ReminderEntry>>>?>,
+    reminders: State<List<Reminder>>,
     nowNextState: MutableState<Pair<Channel, ReminderEntry?>?>,
     expandedChannelState: MutableState<Channel?>,
     reminderKeys: SnapshotStateList<String>,
@@ -51,6 +57,11 @@ internal fun BoxWithConstraintsScope.TimeSlotColumn(
     val channelColumnWidth = 210.dp
     // Six half-hour slots share the width left of the channel column.
     val slotWidth = (maxWidth - channelColumnWidth) / 6
+    // The first row's focus, the focus given back after the window moved, and the show it goes to
+    // then (channel URL, time).
+    val rowFocus = remember { FocusRequester() }
+    val restoreFocus = remember { FocusRequester() }
+    val focusedShow = remember { mutableStateOf<Pair<String, Long>?>(null) }
 
     Column {
         Row(modifier = Modifier.height(28.dp)) {
@@ -69,6 +80,10 @@ internal fun BoxWithConstraintsScope.TimeSlotColumn(
         }
 
         val rows = channelsState.value
+        // Once the rows (of the first or of a new window) are shown, the focus goes into them.
+        LaunchedEffect(rows != null, windowStartMillis) {
+            if (rows != null) focusWhenReady(if (focusedShow.value != null) restoreFocus else rowFocus)
+        }
         // Only null means not loaded. An empty list counts as loaded and renders an empty
         // LazyColumn rather than the spinner.
         if (rows == null) {
@@ -103,7 +118,10 @@ internal fun BoxWithConstraintsScope.TimeSlotColumn(
                     dateFormat,
                     selectedIndexState,
                     nowMillisState,
-                    guideFocusState
+                    guideFocusState,
+                    rowFocus,
+                    restoreFocus,
+                    focusedShow
                 )
             }
         }

@@ -7,16 +7,25 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.compose.Text
+import app.compose.rawOf
 import app.feed.Channel
 import app.feed.ChannelCache
 import java.text.SimpleDateFormat
@@ -38,20 +47,27 @@ class TimelineItemLambda(
     val highlightModifier: FocusRequester,
     val context: Context,
     val timeFormat: SimpleDateFormat,
-    val stateStore: Q.b0_2,
+    val stateStore: MutableIntState,
     val currentTimeState: MutableState<Long>,
     val highlightedKeysState: State<List<Reminder>>
-) : Lambda<Unit>(4), (x.a_2, Int, Composer, Int) -> Unit {
+) : Lambda<Unit>(4), (LazyItemScope, Int, Composer, Int) -> Unit {
+    private val content: @Composable (Int) -> Unit = { index -> Content(index) }
+
+    override fun invoke(item: LazyItemScope, index: Int, scope: Composer, scopey: Int) {
+        (content as ComposableLambda).invoke(index, scope, 0)
+    }
+
     /**
      * Draws the row at [index]: a channel label followed by its entries. The local `entries` hides
      * the constructor property from here on.
      */
-    override fun invoke(item: x.a_2, index: Int, scope: Composer, scopey: Int) {
+    @Composable
+    fun Content(index: Int) {
         val entry = entries[index]
         val channel = entry.first
         val entries = entry.second
 
-        val channelUrl = J4.o_2.i0(timeRanges)?.first?.url
+        val channelUrl = timeRanges.firstOrNull()?.first?.url
         val channelUrl2 = channel.url
         var channelName = channel.name
 
@@ -67,20 +83,20 @@ class TimelineItemLambda(
             if (channel.number > 0) {
                 // Numbers of 0 or below leave the name exactly as stored, without the display-name
                 // conversion.
-                channelName = channel.number.toString() + "  " + ChannelCache.displayName(channelName)
+                channelName = channel.number.toString() + "  " + ChannelCache.displayName(channel)
             }
-            M.C1_2.b(
+            Text(
                 channelName,
                 Modifier.width(widthDp.dp).padding(end = 8.dp),
-                0L, 14.sp, null, Q0.u_2.t, null, 0L, null, 0L, 2, false, 2, 0, null,
-                scope, 199728, 3120, 120788
+                0L, rawOf(14.sp), null, FontWeight.Bold, null, 0L, null, 0L, 2, false, 2, 0, null,
+                currentComposer, 199728, 3120, 120788
             )
             if (entries.isEmpty()) {
                 // No EPG — show a single "Live" entry
                 val w = dpPerHalfHour * 6  // 3 hour placeholder
                 // Six half-hours gives a 3-hour chip, so an empty row still fills about the width
                 // of a short schedule.
-                TvScreensKt.ReminderChip(
+                ReminderChip(
                     label = "Live",
                     widthDp = w,
                     isNow = true,
@@ -130,8 +146,7 @@ class TimelineItemLambda(
                     // Built from the unclamped start, so an entry cut at rangeStart keeps the same
                     // key as its reminder.
                     val key = "$channelUrl2|$start"
-                    val keyModifier = androidx.compose.ui.input.key.a_2.b(
-                        Modifier,
+                    val keyModifier = Modifier.onKeyEvent(
                         remember(idx, visible, channel, rangeEnd, rangeStart) {
                             // Rebuilt whenever the index, the list or the range changes, so the
                             // handler never acts on a stale list.
@@ -145,9 +160,9 @@ class TimelineItemLambda(
                     // Uses the unclamped times, so an entry that started before rangeStart still
                     // counts as current.
                     val isCurrent = start <= currentTimeState.value && end > currentTimeState.value
-                    val inReminder = highlightedKeysState.value.any { it.key() == key }
+                    val inReminder = highlightedKeysState.value.any { it.key == key }
 
-                    TvScreensKt.ReminderChip(
+                    ReminderChip(
                         label = reminder.title,
                         widthDp = w,
                         isNow = isCurrent,
@@ -157,7 +172,7 @@ class TimelineItemLambda(
                             .then(if (restoreIdx == idx) Modifier.focusRequester(highlightModifier) else Modifier),
                         onClick = { selectedItemState.value = Pair(channel, reminder) },
                         onLongPress = remember(reminder, onClick, channel, context, timeFormat) {
-                            EntryLongPressAction(reminder, onClick, channel, context, timeFormat, currentTimeState)
+                            ReminderActions(reminder, onClick, channel, context, timeFormat, currentTimeState)
                         }
                     )
                 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.feed.Channel
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,13 +35,13 @@ fun TvGuideScreen(
     dateFormat: SimpleDateFormat,
     nowNextState: MutableState<Pair<Channel, ReminderEntry?>?>,
     nowMillisState: MutableState<Long>,
-    onToggleReminder: (ReminderEntry) -> Unit,
+    onToggleReminder: (Channel) -> Unit,
     windowEndMillis: Long,
     windowStartMillis: Long,
     guideFocusState: State<Int>,
     context: Context,
-    channelsState: MutableState<List<Channel>?>,
-    reminders: SnapshotStateList<ReminderEntry>,
+    channelsState: MutableState<List<Pair<Channel, List<ReminderEntry>>>?>,
+    reminders: State<List<Reminder>>,
     expandedChannelState: MutableState<Channel?>,
     reminderKeys: SnapshotStateList<String>,
     selectedIndexState: MutableIntState
@@ -70,10 +71,10 @@ fun TvGuideScreen(
                                 "${owningReminder.title}  ·  now until $endText  ·  OK to watch"
                             // onNow is never null here: nowNext is non-null and its first element
                             // is a non-null Channel. The reminder key "url|start" must match the
-                            // key format ReminderStore stores, or a set reminder reads as unset.
+                            // key format of the reminders, or a set reminder reads as unset.
                             owningReminder.start > nowMillisState.value -> {
                                 val slot = "${owningReminder.title}  ·  $startText  ·  " +
-                                    if (ReminderStore.isSet("${onNow!!.url}|${owningReminder.start}")) "🔔 Reminder set. OK to take it off" else "OK: remind me"
+                                    if (reminders.value.any { it.key == "${onNow!!.url}|${owningReminder.start}" }) "🔔 Reminder set. OK to take it off" else "OK: remind me"
                                 slot
                             }
                             else -> owningReminder.title

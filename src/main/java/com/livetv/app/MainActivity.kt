@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -39,6 +40,9 @@ import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
 import app.ui.AppState
+import app.ui.ExpiredEntryPruner
+import app.ui.ReminderPrompt
+import app.ui.TvGuide
 import app.ui.VoiceSearchHelper
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
@@ -90,6 +94,8 @@ class MainActivity : ComponentActivity() {
     private val sellHiveState = mutableStateOf(false)
     private val menuState = mutableStateOf(false)
     private val reminderState = mutableStateOf(false)
+    /** The time of the programme reminders, kept by ExpiredEntryPruner, which drops the past ones. */
+    private val reminderClock = mutableStateOf(System.currentTimeMillis())
     /** VOD targets opened from the lists, newest last; goBack returns to the one before. */
     private val vodStack = ArrayList<VodTarget>()
 
@@ -108,6 +114,9 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         ThemeManager.initTheme(this)
         AppState.loadPreferences(this)
+        reminderState.value = getSharedPreferences("live_tv", Context.MODE_PRIVATE).getBoolean("reminders_enabled", true)
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
         // The weather of the device's place loads ahead, so the weather screen opens with it.
@@ -165,6 +174,9 @@ class MainActivity : ComponentActivity() {
             if (settingsVisible.value && FeatureAccess.hasFeature(SettingKey.Quran)) {
                 val activity = this@MainActivity
                 RatingDialog.ReviewContent(remember { { MainMenuAction(activity, 16).invoke(); Unit } }, null)
+            } else if (listVisible.value && FeatureAccess.hasFeature(SettingKey.Guide)) {
+                // The TV guide (listVisible, set by the menu's Guide entry) likewise; Back closes it.
+                renderGuide()
             } else {
                 Scaffold(
                     topBar = { topBar.invoke(currentComposer, 0) },
@@ -192,10 +204,29 @@ class MainActivity : ComponentActivity() {
             showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
+        // A reminder that comes due asks whether to watch its show, while reminders are on.
+        if (reminderState.value) ReminderPrompt(reminderClock.value) { reminder ->
+            watchFromGuide(playerViewModel.uiStateView.value.channels.firstOrNull { it.url == reminder.url }
+                ?: Channel(reminder.channel ?: reminder.title, reminder.url, number = reminder.number))
+        }
         if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
         WhatsNewPopup(hidden = gamesVisible.value || weatherVisible.value || helpState.value || sellHiveState.value || request != null)
+    }
+
+    /** The TV guide over the whole screen: OK on a show on now watches its channel. */
+    @Composable
+    private fun renderGuide() {
+        val state by playerViewModel.uiStateView.collectAsState()
+        BackHandler { MainMenuAction(this, 2).invoke() }
+        TvGuide(state.channels, reminderClock, ::watchFromGuide)
+    }
+
+    /** Tunes [channel] full screen (ChannelViewModel.selectChannel) and closes the guide. */
+    private fun watchFromGuide(channel: Channel) {
+        playerViewModel.selectChannel(channel)
+        MainMenuAction(this, 2).invoke()
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */

@@ -57,10 +57,13 @@ fun TvGuide(channels: List<Channel>, clock: MutableState<Long>, onWatch: (Channe
         null, requested, channels,
         producer = LoadSessionCoroutine(requested, null, channels) as suspend ProduceStateScope<Pair<Long, Any?>?>.() -> Unit,
     )
-    // The window shown and its rows change together, once the rows of a window have loaded.
+    // The window shown and its rows, set together once the rows of a window have loaded.
     val shownStart = remember { mutableLongStateOf(requested) }
     val rows = remember { mutableStateOf<List<Pair<Channel, List<ReminderEntry>>>?>(null) }
     LaunchedEffect(requested, channels, sessions) {
+        // Another window shows nothing (a spinner) until its rows are in, so no show of the old one
+        // keeps the focus.
+        if (requested != shownStart.longValue) rows.value = null
         val scheduled = sessions?.takeIf { it.first == requested } ?: return@LaunchedEffect
         rows.value = withContext(Dispatchers.IO) {
             windows.value = fetchEpg().mapNotNull { (region, page) ->

@@ -142,9 +142,11 @@ class GuideRobolectricTest {
 
     @Test
     fun guideOpensFromTheMenuWithTheEpgInThreeHourWindowsTheRemoteMovesThrough() {
+        val opened = System.currentTimeMillis() / 1_800_000L * 1_800_000L
         val activity = guide()
         val texts = activity.screenTexts()
-        val start = System.currentTimeMillis() / 1_800_000L * 1_800_000L
+        // The half hour the guide opened in (the test may have crossed into the next one since).
+        val start = if (texts[2] == time.format(Date(opened))) opened else System.currentTimeMillis() / 1_800_000L * 1_800_000L
         // Six half-hour slots from the half hour the guide opened in.
         assertEquals((0 until 6).map { time.format(Date(start + it * 1_800_000L)) }, texts.subList(2, 8))
         // The EPG's channels with their shows, the locked channel's grid (with its slots named); one

@@ -18,7 +18,7 @@ import app.remote.RemoteControlServer
  * It also starts the phone remote's server (RemoteControlServer) and tells it which activity is in
  * front.
  */
-class LiveTvApp : Application() {
+open class LiveTvApp : Application() {
     override fun onCreate() {
         super.onCreate()
         val prefs = getSharedPreferences("crash_guard", Context.MODE_PRIVATE)

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -23,6 +24,7 @@ import standin.StandInServer
  * the program starts takes the keys until it finishes.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LiveTvApp::class)
 class StartProgram {
     @Test
     fun run() {

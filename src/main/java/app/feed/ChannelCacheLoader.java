@@ -1,5 +1,19 @@
 package app.feed;
 
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Pair;
 import android.content.Context;
 
 import java.io.File;
@@ -9,27 +23,27 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class ChannelCacheLoader extends O4.j_2 implements X4.e_2 {
+public final class ChannelCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public ChannelCacheLoader(Context context, M4.c_2 continuation) {
+    public ChannelCacheLoader(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ChannelCacheLoader(this.context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChannelCacheLoader) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((ChannelCacheLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ChannelCache channelCache = ChannelCache.INSTANCE;
         Context context = this.context;
         // Locking on the singleton and checking fileMap inside the lock means the map is built
@@ -37,8 +51,8 @@ public final class ChannelCacheLoader extends O4.j_2 implements X4.e_2 {
         synchronized (channelCache) {
             if (ChannelCache.fileMap == null) {
                 File filesDir = context.getApplicationContext().getFilesDir();
-                Iterable<ChannelSource> iterable = ChannelCache.sources;
-                int capacity = J4.D_2.E(J4.p_2.h(iterable));
+                Iterable<ChannelSource> iterable = ChannelCache.getSources();
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // The map capacity has a floor of 16.
                 if (capacity < 16) {
                     capacity = 16;
@@ -65,26 +79,26 @@ public final class ChannelCacheLoader extends O4.j_2 implements X4.e_2 {
                             file = null;
                         }
                         if (file != null) {
-                            parsed = ChannelCache.wrapResult(ChannelCache.parseChannel(str, new JSONObject(J4.p_2.J(file))));
+                            parsed = ChannelCache.parseChannel(str, new JSONObject(FilesKt.readText(file, Charsets.UTF_8)));
                         }
                     } catch (Throwable th) {
                         // A read or parse failure drops only that source instead of aborting the
                         // load.
-                        parsed = t0.c_2.m(th);
+                        parsed = ResultKt.createFailure(th);
                     }
-                    ChannelSpec spec = parsed instanceof I4.i_2 ? null : (ChannelSpec) parsed;
-                    I4.g_2 pair = spec != null ? new I4.g_2(str, spec) : null;
+                    ChannelSchedule spec = parsed instanceof Result.Failure ? null : (ChannelSchedule) parsed;
+                    Pair pair = spec != null ? new Pair(str, spec) : null;
                     if (pair != null) {
                         arrayList.add(pair);
                     }
                 }
-                k5.E_2 state = ChannelCache.state;
+                MutableStateFlow state = ChannelCache.state;
                 // Only successfully parsed sources take part in the merge with the current state
                 // value.
-                LinkedHashMap merged = J4.D_2.J(J4.D_2.M(arrayList), (Map) state.getValue());
-                state.i(null, merged);
+                Map merged = MapsKt.plus(MapsKt.toMap(arrayList), (Map) state.getValue());
+                state.setValue(merged);
             }
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ class ChannelPairLoader(private val repository: PlaylistSource) {
      */
     suspend fun load(scope: CoroutineScope): Pair<List<Channel>, List<Channel>> {
         val liveDeferred = scope.async {
-            repository.fetchPlaylist(PlaylistSource.CHANNELS_URL)?.let(PlaylistParser::parse).orEmpty()
+            repository.fetchPlaylist(PlaylistSource.CHANNELS_URL)?.let(PlaylistSource.Companion::parseM3u).orEmpty()
         }
         val contentDeferred = scope.async {
-            repository.fetchPlaylist(PlaylistSource.LITERATURE_URL)?.let(PlaylistParser::parse).orEmpty()
+            repository.fetchPlaylist(PlaylistSource.LITERATURE_URL)?.let(PlaylistSource.Companion::parseM3u).orEmpty()
         }
 
         return liveDeferred.await() to contentDeferred.await()

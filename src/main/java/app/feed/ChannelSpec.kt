@@ -4,7 +4,7 @@ class ChannelSpec(val name: String, val logoUrl: String, val isLive: Boolean, va
     val toChannel: Channel get() {
         // A cached match supplies the name (its url), group, language and order. Otherwise group
         // and language are null and order is 0.
-        val match = ChannelCache.channels.firstOrNull { it.key == id }
-        return Channel(name = if (match != null) match.url else name, url = "mychannel://$id", logoUrl = logoUrl, group = match?.let { "Spark ${it.language}" }, language = match?.language, order = match?.order ?: 0)
+        val match = ChannelCache.sources.firstOrNull { it.key == id }
+        return Channel(name = if (match != null) match.url else name, url = "mychannel://$id", logo = logoUrl, group = match?.let { "Spark ${it.language}" }, language = match?.language, number = match?.order ?: 0)
     }
 }

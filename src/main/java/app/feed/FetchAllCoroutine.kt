@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
 /** Concurrently fetch + parse every playlist (at most 8 at a time), skipping any that fail; returns the merged channel list. */
-private suspend fun CoroutineScope.fetchAll(urls: List<Place>, repository: ClockFace): List<Channel> {
+private suspend fun CoroutineScope.fetchAll(urls: List<ChannelInfo2>, repository: PlaylistSource): List<Channel> {
     // At most 8 load-and-parse blocks run together; the rest wait for a permit.
     val throttle = Semaphore(8)
     val jobs = urls.map { playlist ->
@@ -16,8 +16,8 @@ private suspend fun CoroutineScope.fetchAll(urls: List<Place>, repository: Clock
                 // A failure in one playlist yields an empty list, so the others still complete.
                 runCatching {
                     StreamCodes.parseChannels(
-                        repository.load("famelack:${playlist.code.lowercase()}", StreamCodes.sourceUrl(playlist.code)),
-                        repository.lookup.value, playlist.name, playlist.group,
+                        repository.fetchCached("famelack:${playlist.name.lowercase()}", StreamCodes.sourceUrl(playlist.name)),
+                        playlist.country, playlist.country,
                     )
                 }.fold(onSuccess = { it }, onFailure = { emptyList<Channel>() })
             }

@@ -1,15 +1,15 @@
 package app.feed;
 
-import app.core2.ResultUtils;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import runtime.Result;
-import runtime.Unit;
-import suspending.SuspendLambda2;
+import app.compose.ResultCalls;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /** Fetches and parses the countries list, wrapping the outcome in a {@link Result}. */
-public final class FetchCountries extends SuspendLambda2 implements Function2 {
+public final class FetchCountries extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final PlaylistSource repo;
 
@@ -19,7 +19,7 @@ public final class FetchCountries extends SuspendLambda2 implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         FetchCountries fetch = new FetchCountries(repo, completion);
         fetch.result = value;
         return fetch;
@@ -27,25 +27,25 @@ public final class FetchCountries extends SuspendLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchCountries) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCountries) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
         // Rethrows if this frame is resumed with a failure.
-        ResultUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         PlaylistSource repo = this.repo;
         Object outcome;
         try {
             // Errors from both the fetch and the parse land in the catch below.
-            outcome = JsonParsers.parse(repo.fetch("countries",
+            outcome = repo.parseCountries(repo.fetchCached("countries",
                     "https://raw.githubusercontent.com/example-user/example-channels/main/tv/raw/countries_metadata.json"));
         } catch (Throwable e) {
             // The failure is kept, not replaced by a default as the other fetches do.
-            outcome = ResultUtils.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
 
         // Success and failure both come back wrapped, so the caller must check which it got.
-        return new Result(outcome);
+        return ResultCalls.boxResult(outcome);
     }
 }

@@ -1,18 +1,25 @@
 package app.feed;
 
+import app.compose.ResultCalls;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import java.util.ArrayList;
 
-public final class PlaylistLoader extends O4.j_2 implements X4.e_2 {
+public final class PlaylistLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final PlaylistSource source;
 
-    public PlaylistLoader(PlaylistSource playlistSource, M4.c_2 continuation) {
+    public PlaylistLoader(PlaylistSource playlistSource, Continuation continuation) {
         super(2, continuation);
         this.source = playlistSource;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PlaylistSource playlistSource = this.source;
         PlaylistLoader playlistLoader = new PlaylistLoader(playlistSource, continuation);
         playlistLoader.result = obj;
@@ -21,18 +28,18 @@ public final class PlaylistLoader extends O4.j_2 implements X4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlaylistLoader) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((PlaylistLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object outcome;
-        t0.c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         PlaylistSource playlistSource = this.source;
         try {
             // The catalogue text is fetched through the source's cache under the key
             // "iptv:catalogue", then parsed into a list of playlists.
-            outcome = BrowserActivity.parsePlaylists(playlistSource.fetchCached("iptv:catalogue", "https://raw.githubusercontent.com/iptv-org/iptv/master/PLAYLISTS.md"));
+            outcome = PlaylistSource.parsePlaylists(playlistSource.fetchCached("iptv:catalogue", "https://raw.githubusercontent.com/iptv-org/iptv/master/PLAYLISTS.md"));
             // An empty parse result counts as a failure, so callers never get an empty list back
             // as a success.
             if (((ArrayList) outcome).isEmpty()) {
@@ -41,8 +48,8 @@ public final class PlaylistLoader extends O4.j_2 implements X4.e_2 {
         } catch (Throwable th) {
             // Any failure, including the empty-list one above, becomes the returned outcome
             // instead of propagating.
-            outcome = t0.c_2.m(th);
+            outcome = ResultKt.createFailure(th);
         }
-        return new I4.j_2(outcome);
+        return ResultCalls.boxResult(outcome);
     }
 }

@@ -69,6 +69,19 @@ class PlaylistSource(context: Context) {
     /** Like [getPlaylists], but downloads again even when a copy is at hand. */
     suspend fun reload(): Result<List<Channel>> = load(useNetwork = true)
 
+    /** The channels of the chosen source, downloaded now (NetworkContinuation is its frame). */
+    @JvmName("loadNetwork")
+    suspend fun loadNetwork(): Result<List<Channel>> = load(useNetwork = true)
+
+    /**
+     * The iptv-org catalogue of playlists the viewer can add (PlaylistLoader; RepoContinuation is
+     * this call's frame): a failure when it can't be had or lists none.
+     */
+    @JvmName("loadRepo")
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadRepo(): Result<List<Playlist>> =
+        withContext(Dispatchers.IO, PlaylistLoader(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Result<List<Playlist>>)
+
     private suspend fun load(useNetwork: Boolean): Result<List<Channel>> = withContext(Dispatchers.IO) {
         runCatching {
             val source = currentSource()
@@ -97,19 +110,40 @@ class PlaylistSource(context: Context) {
     fun loadPlaylist(playlist: Playlist): List<Channel> =
         parseM3u(readSource(playlist.source, useNetwork = true), groupFallback = playlist.name)
 
+    /** The channels of the chosen source, as [getPlaylists] gives them; a failure throws. */
+    suspend fun loadChannels(): List<Channel> = getPlaylists().getOrThrow()
+
+    /** The channels of the playlist at [url], under its saved name when it is a saved one. */
+    fun loadPlaylist(url: String): List<Channel> = loadPlaylist(playlists().firstOrNull { it.source == url } ?: Playlist(url, url))
+
+    /** Downloads the playlist at [url] again and keeps the copy that the channel list falls back on. */
+    fun loadPlaylistChannels(url: String) {
+        fetchCached(url, url)
+    }
+
     /** The text of [source]: the bundled sample, a document the viewer picked, or a download. */
     private fun readSource(source: String, useNetwork: Boolean): String = when {
-        source == "sample" -> appContext.assets.open("sample.m3u").bufferedReader().use { it.readText() }
-        source.startsWith("content://") ->
-            appContext.contentResolver.openInputStream(Uri.parse(source))?.bufferedReader()?.use { it.readText() }
-                ?: throw IllegalStateException("The playlist file could not be opened.")
+        source == "sample" -> loadSample()
+        source.startsWith("content://") -> readContent(Uri.parse(source))
         else -> fetchCached(source, source, useNetwork)
     }
+
+    /** The bundled demo playlist (the "Demo channels" entry). */
+    fun loadSample(): String = appContext.assets.open("sample.m3u").bufferedReader().use { it.readText() }
+
+    /** The text of a playlist file the viewer picked. */
+    fun readContent(uri: Uri): String =
+        appContext.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
+            ?: throw IllegalStateException("The playlist file could not be opened.")
+
+    /** The text of the playlist at [url], downloaded now without keeping a copy; null when the download fails. */
+    fun fetchPlaylist(url: String): String? = runCatching { download(url) }.getOrNull()
 
     /**
      * Downloads [url] and keeps a copy under [key]; when the download fails the kept copy is
      * returned instead.
      */
+    @JvmOverloads
     fun fetchCached(key: String, url: String, useNetwork: Boolean = true): String {
         val file = File(File(appContext.cacheDir, "playlists").apply { mkdirs() }, Integer.toHexString(key.hashCode()) + ".txt")
         if (useNetwork) {
@@ -137,7 +171,8 @@ class PlaylistSource(context: Context) {
             .sortedBy { it.title }
     }
 
-    private fun parseCountries(json: String): List<LanguageSection> {
+    /** The country catalog in [json] (see [countries]). */
+    fun parseCountries(json: String): List<LanguageSection> {
         fun entry(code: String, o: JSONObject): LanguageSection? {
             val title = o.optString("country").ifBlank { o.optString("name") }
             if (code.isBlank() || title.isBlank()) return null
@@ -172,6 +207,12 @@ class PlaylistSource(context: Context) {
         /** The MTA channels' playlist. */
         const val MTA_URL = "https://tv.example/MTA.m3u"
 
+        /** The MTA playlist as the library reads it: its videos and programmes. */
+        const val CHANNELS_URL = MTA_URL
+
+        /** The MTA literature links. */
+        const val LITERATURE_URL = "https://tv.example/mta/literature.json"
+
         /** The country catalog. */
         const val COUNTRIES_URL = "https://raw.githubusercontent.com/example-user/example-channels/main/tv/raw/countries_metadata.json"
 
@@ -187,6 +228,29 @@ class PlaylistSource(context: Context) {
                 .replace("\\([^)]*\\)|\\[[^]]*]".toRegex(), " ")
                 .replace("\\b(uhd|fhd|hd|sd|4k)\\b".toRegex(), " ")
                 .filter { it.isLetterOrDigit() }
+        }
+
+        /** The catalogue of playlists the viewer can add: the iptv-org list of its playlists. */
+        const val CATALOGUE_URL = "https://raw.githubusercontent.com/iptv-org/iptv/master/PLAYLISTS.md"
+
+        /**
+         * The playlists of the catalogue's text (a Markdown or HTML list or table): each line that
+         * holds a playlist address (ending in .m3u or .m3u8) gives one, named by the line's first
+         * table cell or link text, else by its address.
+         */
+        @JvmStatic
+        fun parsePlaylists(text: String): ArrayList<Playlist> {
+            val result = ArrayList<Playlist>()
+            val address = Regex("""https?://[^\s<>()`"'|]+?\.m3u8?""", RegexOption.IGNORE_CASE)
+            for (line in text.lineSequence()) {
+                val url = address.find(line)?.value ?: continue
+                val before = line.substring(0, line.indexOf(url))
+                val cells = before.replace(Regex("<[^>]*>"), "|").split('|', '[', ']', '(', ')', '`', '*')
+                    .map { it.trim().trimStart('-', ' ').trim() }
+                    .filter { it.isNotEmpty() && !it.startsWith("http") && it.any { c -> c.isLetter() } }
+                result += Playlist(cells.firstOrNull() ?: url, url)
+            }
+            return result
         }
 
         /**

@@ -1,18 +1,18 @@
 package app.feed;
 
-import intrinsics.CoroutineSingletons;
-import runtime.Result;
-import suspending.ContinuationBase;
+import app.compose.ResultCalls;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * The suspended frame for PlaylistSource.loadStatus.
  */
-public final class RepoStatusContinuation extends ContinuationBase {
+public final class RepoStatusContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PlaylistSource owner;
 
-    public RepoStatusContinuation(PlaylistSource playlistSource, ContinuationBase continuationBase) {
+    public RepoStatusContinuation(PlaylistSource playlistSource, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.owner = playlistSource;
     }
@@ -28,6 +28,6 @@ public final class RepoStatusContinuation extends ContinuationBase {
             return result;
         }
 
-        return new Result(result);
+        return ResultCalls.boxResult(result);
     }
 }

@@ -1,11 +1,13 @@
 package app.livetv;
 
-import A4.Channel;
-import I4.Unit;
-import X4.Function0;
-import X4.Function1;
-import X4.Function2;
-import X4.Function3;
+import kotlin.Unit;
+import app.feed.Channel;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Wraps every argument of PlayerOverlayKt.PlayerControls so the call can be re-run later from
@@ -75,13 +77,13 @@ public final class ScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Only flagsA gets its lowest bit forced on before Q.b_2.K: flagsA 6 becomes 7, while 7
         // stays 7.
-        int changedFlags = Q.b_2.K(this.flagsA | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
         // flagsB and flagsC go through Q.b_2.K unchanged, and flagsD is passed raw.
-        PlayerOverlayKt.PlayerControls(this.state, this.enabled, this.visible, this.onClick, this.onLongClick, this.selected, this.title, this.checked, this.onValueChange, this.onSelect, this.onDismiss, this.onConfirm, this.subtitle, this.onRetry, this.count, this.onItemChange, this.onIndexChange, this.onRefresh, this.content, this.scrollState, this.trailingContent, this.shape, composer, changedFlags, Q.b_2.K(this.flagsB), Q.b_2.K(this.flagsC), this.flagsD);
+        PlayerOverlayKt.PlayerControls(this.state, this.enabled, this.visible, this.onClick, this.onLongClick, this.selected, this.title, this.checked, this.onValueChange, this.onSelect, this.onDismiss, this.onConfirm, this.subtitle, this.onRetry, this.count, this.onItemChange, this.onIndexChange, this.onRefresh, this.content, this.scrollState, this.trailingContent, this.shape, composer, changedFlags, RecomposeScopeImplKt.updateChangedFlags(this.flagsB), RecomposeScopeImplKt.updateChangedFlags(this.flagsC), this.flagsD);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.settings;
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.feed.Channel;
 import app.feed.ChannelCache;
 import java.util.ArrayList;
@@ -8,13 +15,13 @@ import java.util.ArrayList;
  * Kind 0 steps the position down within the range, kind 1 steps it up,
  * kind 2 marks the channel at the position once it is cached.
  */
-public final class ActionRunner implements X4.a_2 {
+public final class ActionRunner implements Function0 {
     public final int kind;
     public final int position;
     public final Iterable items;
     public final Object callback;
 
-    public ActionRunner(int position, c5.g_2 range, X4.c_2 callback, int kind) {
+    public ActionRunner(int position, IntRange range, Function1 callback, int kind) {
         this.kind = kind;
         this.position = position;
         this.items = range;
@@ -23,34 +30,34 @@ public final class ActionRunner implements X4.a_2 {
 
     @Override
     public final Object invoke() {
-        I4.n_2 unit = I4.n_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                c5.e_2 range = (c5.g_2) this.items;
-                X4.c_2 onChange = (X4.c_2) this.callback;
-                // Steps down only while above range.k, so the value handed on never drops below
+                IntProgression range = (IntRange) this.items;
+                Function1 onChange = (Function1) this.callback;
+                // Steps down only while above range.getFirst(), so the value handed on never drops below
                 // it.
-                if (this.position > range.k) {
+                if (this.position > range.getFirst()) {
                     onChange.invoke(this.position - 1);
                 }
                 return unit;
             }
             case 1: {
-                c5.e_2 range = (c5.g_2) this.items;
-                X4.c_2 onChange = (X4.c_2) this.callback;
-                // Steps up only while below range.l, so the value handed on never exceeds it.
-                if (this.position < range.l) {
+                IntProgression range = (IntRange) this.items;
+                Function1 onChange = (Function1) this.callback;
+                // Steps up only while below range.getLast(), so the value handed on never exceeds it.
+                if (this.position < range.getLast()) {
                     onChange.invoke(this.position + 1);
                 }
                 return unit;
             }
             default: {
-                a0.v_2 marked = (a0.v_2) this.callback;
+                SnapshotStateMap marked = (SnapshotStateMap) this.callback;
                 // Throws if position is outside the list. A null entry, or one ChannelCache does
                 // not return, is skipped.
                 Channel channel = (Channel) ((ArrayList) this.items).get(this.position);
-                if (channel != null && ChannelCache.INSTANCE.lookup(channel) != null) {
-                    marked.put(channel.url, Boolean.TRUE);
+                if (channel != null && ChannelCache.lookup(channel) != null) {
+                    marked.put(channel.getUrl(), Boolean.TRUE);
                 }
                 return unit;
             }
@@ -60,7 +67,7 @@ public final class ActionRunner implements X4.a_2 {
     /**
      * This constructor always sets kind 2. The other constructor takes kind from its caller.
      */
-    public ActionRunner(ArrayList items, int position, a0.v_2 marked) {
+    public ActionRunner(ArrayList items, int position, SnapshotStateMap marked) {
         this.kind = 2;
         this.items = items;
         this.position = position;

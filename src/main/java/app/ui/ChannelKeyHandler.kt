@@ -1,5 +1,10 @@
 package app.ui
 
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.Key
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.feed.Channel
@@ -21,12 +26,12 @@ class ChannelKeyHandler(
     override fun invoke(
         event: Any?,
     ): Boolean {
-        val k = (event as t0.b_2).a
+        val k = event as KeyEvent
         // Only key-down events are handled
-        if (t0.c_2.x(k) != 2) return false
+        if (k.type != KeyEventType.KeyDown) return false
         // Steps up by 2 only on the last row and only below 42, e.g. 40 becomes 42, and 41 is
         // capped at 42.
-        if (t0.a_2.a(Y2.f.c(k.keyCode), t0.a_2.e) && channelIndex == items.lastIndex &&
+        if (k.key == Key.DirectionRight && channelIndex == items.lastIndex &&
             countState.intValue < 42
         ) {
             // Selection is set before the count changes so both move together on one key press.
@@ -36,7 +41,7 @@ class ChannelKeyHandler(
         }
         // Mirror of the branch above on the first row: steps down by 2, never below 0.
         if (
-            t0.a_2.a(Y2.f.c(k.keyCode), t0.a_2.d) && channelIndex == 0 &&
+            k.key == Key.DirectionLeft && channelIndex == 0 &&
                 countState.intValue > 0
         ) {
             // Uses endTime - 1 so the chosen time lies just before endTime rather than on it.

@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.Channel;
 import java.util.List;
 
@@ -7,7 +11,7 @@ import java.util.List;
  * Both variants make the same ChannelPicker call with a fixed K(1), and listState is passed
  * through as a plain argument.
  */
-public final class ChannelListContent implements X4.e_2 {
+public final class ChannelListContent implements Function2 {
     public final int variant;
     public final Channel channelListState;
     public final int listState;
@@ -30,12 +34,12 @@ public final class ChannelListContent implements X4.e_2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                TvScreensKt.ChannelPicker(this.channelListState, this.viewModel, this.listState, (Q.o_2) obj, Q.b_2.K(1));
+                TvScreensKt.ChannelPicker(this.channelListState, this.viewModel, this.listState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                TvScreensKt.ChannelPicker(this.channelListState, this.viewModel, this.listState, (Q.o_2) obj, Q.b_2.K(1));
+                TvScreensKt.ChannelPicker(this.channelListState, this.viewModel, this.listState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

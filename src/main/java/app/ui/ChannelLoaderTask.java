@@ -1,28 +1,34 @@
 package app.ui;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.feed.AppSettings;
 
 /**
  * Each call to i returns a new task with arity 2, whatever arity this one was built with.
  */
-public final class ChannelLoaderTask extends O4.j_2 implements X4.e_2 {
-    public ChannelLoaderTask(int arity, M4.c_2 continuation) {
+public final class ChannelLoaderTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public ChannelLoaderTask(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ChannelLoaderTask(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChannelLoaderTask) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((ChannelLoaderTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Object instance = AppSettings.INSTANCE;
         // The list from loadChannels is returned unchanged as the task's result.
         return AppSettings.loadChannels();

@@ -1,17 +1,17 @@
 package app.ui
 
 import app.feed.Channel
-import Q.W_2
-import Q.j0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CollectState(
-    private val state: W_2<Any?>,
+    private val state: MutableState<Any?>,
     private val channel: Channel,
-    private val clockState: W_2<Any?>,
+    private val clockState: MutableState<Any?>,
 ) {
-    suspend fun collect(target: j0_2<Any?>) {
+    suspend fun collect(target: ProduceStateScope<Any?>) {
         // A null state leaves target unchanged.
         val value = state.value as Map<*, *>?
             ?: return
@@ -22,3 +22,9 @@ class CollectState(
         target.value = fetched
     }
 }
+
+// The guide entry of [channel] in [guide] (keyed by the channel's tvg-id, else its URL) for the
+// time [clock] holds; null when the guide has none.
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+private fun FetchJob(channel: Channel, guide: Map<*, *>, clock: MutableState<Any?>): Any? =
+    guide[channel.tvgId ?: channel.url]

@@ -1,10 +1,16 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import app.feed.Channel;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui2.NewsUi;
 
-public final class ItemLambda implements X4.e_2 {
-    public final A4.Channel item;
-    public final c0.r_2 modifier;
+public final class ItemLambda implements Function2 {
+    public final Channel item;
+    public final Modifier modifier;
     public final int flags;
     public final int kind;
 
@@ -12,7 +18,7 @@ public final class ItemLambda implements X4.e_2 {
     /**
      * Kinds 0 and 1 make the same CategoryBar call, and any other value shows a news channel item.
      */
-    public ItemLambda(A4.Channel channel, c0.r_2 modifier, int flags, int kind) {
+    public ItemLambda(Channel channel, Modifier modifier, int flags, int kind) {
         this.kind = kind;
         this.item = channel;
         this.modifier = modifier;
@@ -23,26 +29,26 @@ public final class ItemLambda implements X4.e_2 {
     public final Object invoke(Object first, Object second) {
         switch(kind) {
             case 0: {
-                final Q.o_2 composer = (Q.o_2) first;
+                final Composer composer = (Composer) first;
                 ((Integer) second).intValue();
                 // flags | 1 always sets the low bit: flags 4 becomes 5, and an odd value stays as
                 // it is.
-                TvScreensKt.CategoryBar(item, modifier, composer, Q.b_2.K(flags | 1));
-                return I4.n_2.a;
+                TvScreensKt.CategoryBar(item, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
             }
             case 1: {
-                final Q.o_2 composer2 = (Q.o_2) first;
+                final Composer composer2 = (Composer) first;
                 ((Integer) second).intValue();
-                TvScreensKt.CategoryBar(item, modifier, composer2, Q.b_2.K(flags | 1));
-                return I4.n_2.a;
+                TvScreensKt.CategoryBar(item, modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                return Unit.INSTANCE;
             }
         }
 
-        final Q.o_2 composer3 = (Q.o_2) first;
+        final Composer composer3 = (Composer) first;
         ((Integer) second).intValue();
-        final int changedInstance = Q.b_2.K(flags | 1);
-        NewsUi.ChannelItem(item, modifier, composer3, changedInstance);
-        return I4.n_2.a;
+        final int changedInstance = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        NewsUi.ChannelItem(item, modifier, composer3, changedInstance, 0);
+        return Unit.INSTANCE;
 
     }
 }

@@ -1,5 +1,10 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.Channel;
 import java.util.List;
 
@@ -7,15 +12,15 @@ import java.util.List;
  * Holds the arguments for one TvScreensKt.ChannelSection call. uiState is used only to build
  * changed, with its lowest bit set first.
  */
-public final class ListContent implements X4.e_2 {
+public final class ListContent implements Function2 {
     public final List $categories;
     public final boolean $recentEvents;
     public final boolean $parcelFd;
     public final Channel $viewModel;
-    public final X4.c_2 destinations;
+    public final Function1 destinations;
     public final int uiState;
 
-    public ListContent(Channel viewModel, List categories, boolean recentEvents, boolean parcelFd, X4.c_2 destinations, int uiState) {
+    public ListContent(Channel viewModel, List categories, boolean recentEvents, boolean parcelFd, Function1 destinations, int uiState) {
         this.$viewModel = viewModel;
         this.$categories = categories;
         this.$recentEvents = recentEvents;
@@ -28,9 +33,9 @@ public final class ListContent implements X4.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // The Integer argument is unboxed only, so a null there throws NullPointerException.
-        Q.o_2 composer = (Q.o_2) obj;
-        int changed = Q.b_2.K(this.uiState | 1);
+        Composer composer = (Composer) obj;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.uiState | 1);
         TvScreensKt.ChannelSection(this.$viewModel, this.$categories, this.$recentEvents, this.$parcelFd, this.destinations, composer, changed);
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.ui
 
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class RetryDelayCoroutine(
     val check: MutableState<RecordingState>,
-    val flow: h0.q_2,
+    val flow: FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -14,7 +15,7 @@ class RetryDelayCoroutine(
         if (check.value == RecordingState.Failed) {
             runCatching {
                 delay(100)
-                h0.q_2.b(flow)
+                flow.requestFocus()
             }
         }
     }

@@ -1,28 +1,34 @@
 package app.ui;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.feed.SourceStore;
 
 /**
  * Returns SourceStore.loadSources() unchanged. Each call to i builds a new task with arity 2.
  */
-public final class SourceLoaderTask extends O4.j_2 implements X4.e_2 {
-    public SourceLoaderTask(int arity, M4.c_2 continuation) {
+public final class SourceLoaderTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public SourceLoaderTask(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SourceLoaderTask(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SourceLoaderTask) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((SourceLoaderTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         return SourceStore.loadSources();
     }
 }

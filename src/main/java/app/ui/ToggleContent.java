@@ -1,12 +1,16 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.Channel;
 
 /**
  * Both variants make the same NowPlayingBanner call. savedSelection is used only to build changed,
  * with its lowest bit set before K.
  */
-public final class ToggleContent implements X4.e_2 {
+public final class ToggleContent implements Function2 {
     public final int variant;
     public final boolean $toolbarText;
     public final int savedSelection;
@@ -23,18 +27,18 @@ public final class ToggleContent implements X4.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         // The Integer argument is unboxed and otherwise ignored.
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                int changed = Q.b_2.K(this.savedSelection | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.savedSelection | 1);
                 TvScreensKt.NowPlayingBanner(this.viewModel, this.$toolbarText, composer, changed);
                 break;
             default:
-                int changed2 = Q.b_2.K(this.savedSelection | 1);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.savedSelection | 1);
                 TvScreensKt.NowPlayingBanner(this.viewModel, this.$toolbarText, composer, changed2);
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,18 @@
 package app.ui2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.livetv.LiveTvPlayer;
-import h5.CoroutineScope;
-import I4.Unit;
-import M4.Continuation;
-import O4.SuspendLambda;
-import X4.Function2;
 
 /**
  * Coroutine body that passes 1.0f or 0.0f to the player's a0, chosen by unmuted. It never
  * suspends.
  */
-public final class AlphaSetSuspendLambda extends SuspendLambda implements Function2 {
+public final class AlphaSetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTvPlayer liveTvPlayer;
     public final boolean unmuted;
 
@@ -22,7 +23,7 @@ public final class AlphaSetSuspendLambda extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AlphaSetSuspendLambda(this.liveTvPlayer, this.unmuted, continuation);
     }
 
@@ -31,7 +32,7 @@ public final class AlphaSetSuspendLambda extends SuspendLambda implements Functi
         CoroutineScope scope = (CoroutineScope) scopeArg;
         // i builds a fresh instance bound to the given continuation. The scope is passed along but
         // not kept.
-        AlphaSetSuspendLambda lambda = (AlphaSetSuspendLambda) i((Continuation) continuationArg, scope);
+        AlphaSetSuspendLambda lambda = (AlphaSetSuspendLambda) create(scope, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         // The body's result is discarded, so invoke always returns Unit.
         lambda.invokeSuspend(unit);
@@ -40,9 +41,9 @@ public final class AlphaSetSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         // Only the two ends are used: 1.0f when unmuted, 0.0f otherwise.
-        this.liveTvPlayer.player.a0(this.unmuted ? 1.0f : 0.0f);
+        this.liveTvPlayer.getPlayer().setVolume(this.unmuted ? 1.0f : 0.0f);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.feed.Repeater
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import app.feed.ChannelSpec
@@ -7,7 +8,7 @@ import app.feed.Channel
 
 class AnimatedVisibilityContent(
     private val item: ChannelSpec,
-    private val items: List<Channel>,
+    private val items: List<Repeater.Event>,
     private val size: Float,
     private val visible: Boolean
 ) {

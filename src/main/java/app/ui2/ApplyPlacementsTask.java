@@ -1,5 +1,9 @@
 package app.ui2;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.media3.common.Player;
+import kotlin.collections.CollectionsKt;
+
 import app.livetv.LiveTvPlayer;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Pairs each element of $pairs with the view at the same index. $views must be at least as long as
  * $pairs, or get throws IndexOutOfBoundsException.
  */
-public final class ApplyPlacementsTask implements Q.D_2 {
+public final class ApplyPlacementsTask implements DisposableEffectResult {
     public final int kind;
     public final List $pairs;
     public final ArrayList $views;
@@ -20,7 +24,7 @@ public final class ApplyPlacementsTask implements Q.D_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.kind) {
             case 0:
                 // Kind 0 holds PlayerPanelState elements and reaches the player through
@@ -32,11 +36,11 @@ public final class ApplyPlacementsTask implements Q.D_2 {
                         PlayerPanelState state = (PlayerPanelState) pair;
                         // The view is handed to the player before release is called on the same
                         // descriptor.
-                        state.descriptor.player.P((L1.P_2) this.$views.get(i));
+                        state.descriptor.getPlayer().removeListener((Player.Listener) this.$views.get(i));
                         state.descriptor.release();
                         i = i2;
                     } else {
-                        J4.p_2.M();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -47,11 +51,11 @@ public final class ApplyPlacementsTask implements Q.D_2 {
                     int i4 = i3 + 1;
                     if (i3 >= 0) {
                         LiveTvPlayer descriptor = (LiveTvPlayer) pair2;
-                        descriptor.player.P((L1.P_2) this.$views.get(i3));
+                        descriptor.getPlayer().removeListener((Player.Listener) this.$views.get(i3));
                         descriptor.release();
                         i3 = i4;
                     } else {
-                        J4.p_2.M();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

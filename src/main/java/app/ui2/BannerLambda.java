@@ -1,8 +1,12 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
-public final class BannerLambda implements X4.e_2 {
+public final class BannerLambda implements Function2 {
 
     public final String $category;
 
@@ -21,10 +25,10 @@ public final class BannerLambda implements X4.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.o_2 composer = (Q.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        int i = Q.b_2.K(1);
-        NewsUi.CategorySection(this.$category, this.$items, this.$scale, this.$enabled, composer, i);
-        return I4.n_2.a;
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
+        NewsUi.TodaySchedule(this.$category, this.$items, this.$scale, this.$enabled, composer, i);
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,13 @@ object CacheStore {
     /** The last frame taken of each channel, by url. The cards read it, so it is snapshot state. */
     val snapshots: SnapshotStateMap<String, ImageBitmap> = mutableStateMapOf()
 
+    /** The key of the favourites entry opened last, and the position each entry was opened at. */
+    @JvmField
+    var currentKey: String? = null
+
+    @JvmField
+    val indexByKey: MutableMap<String, Int> = HashMap()
+
     /** When the background preloader last tried each channel url (ms); it waits five minutes before retrying. */
     val failedAt: MutableMap<String, Long> = HashMap()
 

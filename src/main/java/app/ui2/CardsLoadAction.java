@@ -1,21 +1,25 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 import android.content.Context;
 import app.feed.Channel;
 
 import java.util.Set;
 
-public final class CardsLoadAction implements X4.a_2 {
+public final class CardsLoadAction implements Function0 {
    public final ChannelGroup group;
    public final int index;
    public final Channel channel;
-   public final Q.W_2 mode;
-   public final Q.W_2 selectedKey;
+   public final MutableState mode;
+   public final MutableState selectedKey;
    public final Set keys;
-   public final X4.c_2 onOpen;
+   public final Function1 onOpen;
    public final Context context;
 
-   public CardsLoadAction(ChannelGroup group, int index, Channel channel, Q.W_2 mode, Q.W_2 selectedKey, Set keys, X4.c_2 onOpen, Context context) {
+   public CardsLoadAction(ChannelGroup group, int index, Channel channel, MutableState mode, MutableState selectedKey, Set keys, Function1 onOpen, Context context) {
       this.group = group;
       this.index = index;
       this.channel = channel;
@@ -32,12 +36,12 @@ public final class CardsLoadAction implements X4.a_2 {
       // Same selection steps as loading a page, but afterwards the channel is displayed through
       // onOpen instead of being loaded.
       this.mode.setValue(MenuSection.Cards);
-      String key = this.group.key;
+      String key = this.group.getKey();
       this.selectedKey.setValue(key);
       // This overwrites any page stored earlier for this group key.
       ForecastItemRenderer.pages.put(key, this.index);
       Context context = this.context;
       ForecastItemRenderer.display(this.channel, this.onOpen, context, this.keys);
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -3,7 +3,7 @@ package app.ui2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.feed.Channel
-import app.feed.ChannelListLoader
+import app.feed.PlaylistSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +12,6 @@ suspend fun loadChannels(context: Context, result: MutableState<List<Channel>?>)
         // Reset to null first so observers see a loading state before the new list arrives.
         result.value = null
         result.value = withContext(Dispatchers.IO) {
-            ChannelListLoader(context)
+            PlaylistSource(context).getPlaylists().getOrNull()
         }
 }

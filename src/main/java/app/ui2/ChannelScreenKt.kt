@@ -38,12 +38,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * This is the starting value for the remembered group state. It is read only when that state is
- * first created, so later changes to it do not affect a screen that is already composed.
- */
-@JvmField
-var selectedGroup: String? = null
+// The starting value for the remembered group state is selectedGroup (ChannelScreensKt.kt). It is
+// read only when that state is first created, so later changes to it do not affect a screen that
+// is already composed.
 
 val listKey: RoundedCornerShape = RoundedCornerShape(26)
 

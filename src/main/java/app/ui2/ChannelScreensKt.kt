@@ -1,3 +1,5 @@
+@file:JvmName("ChannelScreensKt")
+
 package app.ui2
 
 import android.content.Context
@@ -20,7 +22,9 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.VolumeUp
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -30,6 +34,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -61,12 +66,17 @@ import androidx.compose.ui.unit.sp
 import app.feed.Channel
 import app.feed.ChannelStreams
 import app.livetv.LiveTvPlayer
+import androidx.compose.ui.unit.times
+import coil3.compose.SubcomposeAsyncImage
+import coil3.compose.SubcomposeAsyncImageScope
+import coil3.compose.AsyncImagePainter
 import kotlinx.coroutines.delay
 
 val accentColor = Color(0xFFFFD54F)
 val cardShape = RoundedCornerShape(8)
 
 // Group shown last, restored when the screen is composed again.
+@JvmField
 var selectedGroup: String? = null
 
 @Composable
@@ -99,7 +109,7 @@ fun GroupChip(
   ) {
     val contentColor = if (focused) Color.Black else Color.White
     if (compact) {
-      Icon(Z4.a_2.p(), null, Modifier.size(26.dp), contentColor)
+      Icon(Icons.Filled.List, null, Modifier.size(26.dp), contentColor)
       Spacer(Modifier.height(4.dp))
       Text(
         label,
@@ -155,7 +165,7 @@ fun ChannelListScreen(
   onFocused: () -> Unit,
 ) {
   val context = LocalContext.current
-  val palette = appPalette()
+  val palette = ThemeManager.currentTheme()
   // The order is Favorites (only when non-empty), then one group per distinct non-null group name
   // in order of first appearance, then All. Channels with no group appear only in All or
   // Favorites. The "group:" prefix keeps a group named "all" from clashing with the built-in ids.
@@ -187,16 +197,16 @@ fun ChannelListScreen(
   // selection from the initial channel.
   LaunchedEffect(groups.isNotEmpty()) {
     if (groups.isEmpty()) return@LaunchedEffect
-    if (groups.none { it.id == selectedGroupId }) {
-      val initial = channels.firstOrNull { it.tvgId == initialChannelId }
+    if (groups.none { it.key == selectedGroupId }) {
+      val initial = channels.firstOrNull { it.url == initialChannelId }
       selectedGroupId =
         groups.firstOrNull { group ->
-          initial != null && group.channels.any { it.tvgId == initial.tvgId }
-        }?.id ?: groups.first().id
+          initial != null && group.channels.any { it.url == initial.url }
+        }?.key ?: groups.first().key
     }
-    val group = groups.firstOrNull { it.id == selectedGroupId } ?: return@LaunchedEffect
+    val group = groups.firstOrNull { it.key == selectedGroupId } ?: return@LaunchedEffect
     // If the initial channel isn't in the chosen group, the selection stays at the first card.
-    val index = group.channels.indexOfFirst { it.tvgId == initialChannelId }
+    val index = group.channels.indexOfFirst { it.url == initialChannelId }
     if (index >= 0) {
       selectedIndex = index
       selectedChannelId = initialChannelId
@@ -206,7 +216,7 @@ fun ChannelListScreen(
   // Falls back to the first group while the stored id matches none, before the effect above has
   // run.
   val groupIndex =
-    groups.indexOfFirst { it.id == selectedGroupId }.let { if (it < 0) 0 else it }
+    groups.indexOfFirst { it.key == selectedGroupId }.let { if (it < 0) 0 else it }
   val currentGroup = groups.getOrNull(groupIndex)
   val groupChannels: List<Channel> = currentGroup?.channels ?: emptyList()
 
@@ -220,7 +230,7 @@ fun ChannelListScreen(
   // Looked up across all channels, not just the current group, so the preview keeps playing after
   // a group switch.
   val selectedChannel =
-    selectedChannelId?.let { id -> channels.firstOrNull { it.tvgId == id } }
+    selectedChannelId?.let { id -> channels.firstOrNull { it.url == id } }
 
   var lastInteraction by remember { mutableLongStateOf(System.currentTimeMillis()) }
   var controlsVisible by remember { mutableStateOf(true) }
@@ -248,14 +258,14 @@ fun ChannelListScreen(
   val currentOnWatch by rememberUpdatedState(onWatch)
   // Keyed on the selected channel, so a failure on one channel never blocks the preview of the
   // next.
-  var previewFailed by remember(selectedChannel?.tvgId) { mutableStateOf(false) }
+  var previewFailed by remember(selectedChannel?.url) { mutableStateOf(false) }
   val previewUrl =
     selectedChannel
       ?.takeIf { previewEnabled && !previewFailed }
       ?.let { ChannelStreams.streamUrl(it) }
   // Restarts whenever the channel, the preview flag or the URL changes. previewUrl becomes null
   // when preview is off, has failed, or no stream URL is found, and then the player is stopped.
-  LaunchedEffect(selectedChannel?.tvgId, previewEnabled, previewUrl) {
+  LaunchedEffect(selectedChannel?.url, previewEnabled, previewUrl) {
     if (selectedChannel == null || !previewEnabled || previewUrl == null) {
       player.stop()
       playerReady = false
@@ -301,9 +311,9 @@ fun ChannelListScreen(
     if (groups.size < 2) return
     // Wraps at both ends: delta -1 from index 0 with 4 groups gives 3.
     val group = groups[Math.floorMod(groupIndex + delta, groups.size)]
-    selectedGroupId = group.id
+    selectedGroupId = group.key
     // Keeps the same channel selected if the new group has it, otherwise the first card.
-    val index = group.channels.indexOfFirst { it.tvgId == selectedChannelId }
+    val index = group.channels.indexOfFirst { it.url == selectedChannelId }
     if (hasSelection) selectedIndex = if (index >= 0) index else 0
   }
 
@@ -321,7 +331,7 @@ fun ChannelListScreen(
           val channel = groupChannels.getOrNull(focusedIndex)
           if (event.type == KeyEventType.KeyDown) {
             // Holding the center key toggles the favorite once.
-            if (event.nativeKeyEvent.repeatCount > 0 && !longPressHandled && channel != null) {
+            if ((event.nativeKeyEvent as android.view.KeyEvent).repeatCount > 0 && !longPressHandled && channel != null) {
               longPressHandled = true
               toggleFavoriteWithToast(channel, onToggleFavorite, context, favorites)
             }
@@ -329,10 +339,10 @@ fun ChannelListScreen(
             if (!longPressHandled && channel != null) {
               // The first press on a card only selects it and starts the preview. A second press
               // on the same channel opens it, but only while the tracked playback state is true.
-              if (selectedChannel?.tvgId == channel.tvgId && playbackState.value) {
+              if (selectedChannel?.url == channel.url && playbackState.value) {
                 onOpen(channel)
               } else {
-                selectedChannelId = channel.tvgId
+                selectedChannelId = channel.url
               }
             }
             longPressHandled = false
@@ -402,18 +412,18 @@ fun ChannelListScreen(
       }
       LazyRow(state = listState, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         // Channel ids are used as keys, so they must be unique within a group.
-        itemsIndexed(groupChannels, key = { _, channel -> channel.tvgId }) { index, channel ->
+        itemsIndexed(groupChannels, key = { _, channel -> channel.url }) { index, channel ->
           ChannelCard(
             channel = channel,
             width = 160.dp,
             height = 96.dp,
             focused = hasSelection && index == focusedIndex,
-            playing = playerReady && channel.tvgId == selectedChannel?.tvgId,
-            favorite = channel.tvgId in favorites,
+            playing = playerReady && channel.url == selectedChannel?.url,
+            favorite = channel.url in favorites,
             onClick = {
               lastInteraction = System.currentTimeMillis()
               selectedIndex = index
-              selectedChannelId = channel.tvgId
+              selectedChannelId = channel.url
               onOpen(channel)
             },
             onLongClick = {
@@ -436,7 +446,7 @@ fun toggleFavoriteWithToast(
   context: Context,
   favorites: Set<String>,
 ) {
-  val id = channel.tvgId
+  val id = channel.url
   val name = channel.name
   val wasFavorite = favorites.contains(id)
   onToggleFavorite(channel)
@@ -458,7 +468,7 @@ fun ChannelCard(
   onClick: () -> Unit,
   onLongClick: () -> Unit,
 ) {
-  val logoUrl = channel.logoUrl
+  val logoUrl = channel.logo
   val scale by animateFloatAsState(if (focused) 1.1f else 1f, label = "scale")
   Box(
     Modifier
@@ -486,12 +496,13 @@ fun ChannelCard(
       if (logoUrl != null) {
         // The logo box is 36% of the card height and 60% of its width, 34.56dp by 96dp on a
         // 96x160dp card.
-        Z.c_2.d(
-          channel.logoUrl,
+        SubcomposeAsyncImage(
+          channel.logo,
+          null,
           Modifier.height(0.36f * height).width(0.6f * width),
-          logoPlaceholder,
-          logoError,
-          ContentScale.Fit,
+          loading = logoPlaceholder,
+          error = logoError,
+          contentScale = ContentScale.Fit,
         )
         Spacer(Modifier.height(3.dp))
       }
@@ -523,7 +534,7 @@ fun ChannelCard(
     }
     if (playing) {
       Icon(
-        Icons.Filled.VolumeUp,
+        Icons.Filled.PlayArrow,
         "Playing",
         Modifier.align(Alignment.TopStart).size(14.dp),
         contentColor,
@@ -531,11 +542,78 @@ fun ChannelCard(
     }
     if (favorite) {
       Icon(
-        T3.a_2.z(),
+        Icons.Filled.Favorite,
         "Favorite",
         Modifier.align(Alignment.TopEnd).size(14.dp),
         if (focused) Color.Black else accentColor,
       )
     }
   }
+}
+
+// Shown in a logo's place while it loads: a faint box.
+val logoPlaceholder: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) -> Unit = {
+  Box(Modifier.fillMaxSize().clip(cardShape).background(Color.White.copy(alpha = 0.08f)))
+}
+
+// Shown in a logo's place when it can't load: the TV icon.
+val logoError: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Error) -> Unit = {
+  Icon(Icons.Filled.PlayArrow, null, Modifier.fillMaxSize(), Color.White.copy(alpha = 0.4f))
+}
+
+// The channel list's state steps that its click handlers (TimestampAction, RefreshAction) and the
+// header card of the channel list (ActionRunnable kind 0) call.
+
+/** Stores [time] (epoch ms) as the list's last interaction. */
+fun setTime(state: androidx.compose.runtime.MutableLongState, time: Long) {
+  state.longValue = time
+}
+
+/** Makes [index] the list's focused area. */
+fun setIndex(index: Int, state: androidx.compose.runtime.MutableIntState) {
+  state.intValue = index
+}
+
+/**
+ * Moves the current tab [step] places through [tabs], around the ends when [circular], else
+ * stopping at them; the focused area and the selected item stay as they are.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun advanceSelection(
+  tabs: List<*>,
+  columns: Int,
+  circular: Boolean,
+  current: MutableState<Any?>,
+  selected: MutableState<Any?>,
+  area: androidx.compose.runtime.MutableIntState,
+  step: Int,
+) {
+  if (tabs.isEmpty()) return
+  val at = tabs.indexOf(current.value).coerceAtLeast(0)
+  val next = if (circular) Math.floorMod(at + step, tabs.size) else (at + step).coerceIn(0, tabs.lastIndex)
+  current.value = tabs[next]
+}
+
+// ChannelCard for Java callers that pass the composer (ComposeLambda8): its Dp sizes arrive as
+// plain floats, which Java can pass where ChannelCard's mangled name can't be called.
+private val channelCardContent: @Composable (Channel, Float, Float, Boolean, Boolean, Boolean, () -> Unit, () -> Unit) -> Unit =
+  { channel, width, height, focused, playing, favorite, onClick, onLongClick ->
+    ChannelCard(channel, width.dp, height.dp, focused, playing, favorite, onClick, onLongClick)
+  }
+
+fun ChannelItem(
+  channel: Channel,
+  width: Float,
+  height: Float,
+  focused: Boolean,
+  playing: Boolean,
+  favorite: Boolean,
+  onClick: () -> Unit,
+  onLongClick: () -> Unit,
+  composer: androidx.compose.runtime.Composer,
+  changed: Int,
+) {
+  (channelCardContent as androidx.compose.runtime.internal.ComposableLambda).invoke(
+    channel, width, height, focused, playing, favorite, onClick, onLongClick, composer, 0,
+  )
 }

@@ -83,6 +83,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch { PlaylistLoader(this@ChannelViewModel).invoke(this) }
     }
 
+    @JvmName("refreshPlaylist")
     suspend fun refreshPlaylist() = repo.reload()
 
     // Puts the special channels, sorted, ahead of the regular ones.

@@ -1,6 +1,10 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.feed.FeedSource;
 import kotlin.Result;
 import kotlin.Unit;
@@ -10,11 +14,11 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that loads FeedSource once and returns the result, or null when load throws.
  * Callers cannot tell a failure from a null result.
  */
-public final class CheckConnectionCoroutine extends O4.j_2 implements Function2 {
+public final class CheckConnectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CheckConnectionCoroutine coroutine = new CheckConnectionCoroutine(2, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -22,23 +26,23 @@ public final class CheckConnectionCoroutine extends O4.j_2 implements Function2 
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        M4.c_2 continuation = (M4.c_2) obj2;
-        h5.w_2 scope = (h5.w_2) obj;
-        CheckConnectionCoroutine coroutine = (CheckConnectionCoroutine) i(continuation, scope);
+        Continuation continuation = (Continuation) obj2;
+        CoroutineScope scope = (CoroutineScope) obj;
+        CheckConnectionCoroutine coroutine = (CheckConnectionCoroutine) create(scope, continuation);
         // Unlike the Unit-returning coroutines here, the value from k is handed back to the
         // caller.
-        return coroutine.k(Unit.INSTANCE);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object load;
-        h5.w_2 observer = (h5.w_2) this.scope;
-        ResultUtils.throwOnFailure(obj);
+        CoroutineScope observer = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         try {
             load = FeedSource.load();
         } catch (Throwable e) {
-            load = ResultUtils.createFailure(e);
+            load = ResultKt.createFailure(e);
         }
         if (load instanceof Result.Failure) {
             return null;
@@ -46,7 +50,7 @@ public final class CheckConnectionCoroutine extends O4.j_2 implements Function2 
         return load;
     }
 
-    public CheckConnectionCoroutine(int arity, M4.c_2 completion) {
+    public CheckConnectionCoroutine(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

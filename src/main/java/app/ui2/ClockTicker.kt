@@ -8,7 +8,7 @@ import java.util.Date
 /**
  * Loops forever; only cancelling the coroutine stops it.
  */
-internal class ClockTicker(private val timeState: MutableState<Date>) : suspend CoroutineScope.() -> Unit {
+internal class ClockTicker(private val timeState: MutableState<Date>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         scope: CoroutineScope
     ) {

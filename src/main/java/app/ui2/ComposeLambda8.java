@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.Channel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,11 +37,11 @@ public final class ComposeLambda8 implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         // Passes the literal 1 to Q.b_2.K on every call.
         ChannelScreensKt.ChannelItem(channel, width, height, enabled, selected, plain, onClick, onLongClick,
-                composer, Q.b_2.K(1));
+                composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -35,11 +37,11 @@ public final class ComposeLambdaS8 implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         ChannelScreensKt.SelectorCard(step, statusText, accessToken, countryCode, showLottie, title,
                 onCheckStatus, composer,
-                Q.b_2.K(this.changed | 1), this.defaults);
+                RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

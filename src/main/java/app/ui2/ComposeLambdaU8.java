@@ -1,5 +1,8 @@
 package app.ui2;
 
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +22,7 @@ public final class ComposeLambdaU8 implements Function2 {
     public final String query;
     public final boolean plainQuery;
     public final boolean isActive;
-    public final h0.q_2 searchQuery;
+    public final FocusRequester searchQuery;
     public final Function1 onSelectIndex;
     public final Function1 onQueryChange;
     public final Function1 onSelectFirst;
@@ -28,7 +31,7 @@ public final class ComposeLambdaU8 implements Function2 {
     public final Function0 onPageForward;
 
     public ComposeLambdaU8(ArrayList items, Set selected, ArrayList options, String query,
-                    boolean plainQuery, boolean isActive, h0.q_2 searchQuery,
+                    boolean plainQuery, boolean isActive, FocusRequester searchQuery,
                     Function1 onSelectIndex, Function1 onQueryChange, Function1 onSelectFirst,
                     Function0 onWrapUp, Function0 onPageBack, Function0 onPageForward,
                     int changed) {
@@ -49,13 +52,13 @@ public final class ComposeLambdaU8 implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        // The first argument must be a Q.o_2 and the second a non-null Integer.
-        Q.o_2 composer = (Q.o_2) $composer;
+        // The first argument must be a Composer and the second a non-null Integer.
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         ChannelScreensKt.ChannelListScreen(items, selected, options, query, plainQuery, isActive, searchQuery,
                 onSelectIndex, onQueryChange, onSelectFirst, onWrapUp, onPageBack, onPageForward,
                 composer,
-                Q.b_2.K(1572865));
+                RecomposeScopeImplKt.updateChangedFlags(1572865), 0);
         return Unit.INSTANCE;
     }
 }

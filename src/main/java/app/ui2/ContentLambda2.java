@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.Channel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,14 +50,14 @@ public final class ContentLambda2 implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        // The first argument must be a Q.o_2 and the second a non-null Integer; otherwise the cast
+        // The first argument must be a Composer and the second a non-null Integer; otherwise the cast
         // throws ClassCastException or the unboxing throws NullPointerException.
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         // Every call passes the literal 1 to Q.b_2.K.
         ForecastItemRenderer.renderCard(channel, width, height, enabled, selected, focused, expanded,
                 visible, countryCode, onRequestFocus, onVisibleChanged, onPageLoadingChanged,
-                onPageFinished, composer, Q.b_2.K(1));
+                onPageFinished, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -3,15 +3,21 @@ package app.ui2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableState
 
 class CountryCountButtonContent(
     private val showAll: Boolean,
     private val selectedState: MutableState<out Collection<*>>,
     private val kind: Int
-) : @Composable RowScope.() -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(receiver: RowScope, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(this, receiver, composer, 0)
+    }
+
     @Composable
-    override fun invoke(receiver: RowScope) {
+    fun Content(receiver: RowScope) {
         // Any nonzero kind labels languages, and there showAll and an empty selection both give
         // the "all" label.
         if (kind != 0) {
@@ -36,3 +42,5 @@ class CountryCountButtonContent(
         Text(text)
     }
 }
+
+private val content: @Composable (CountryCountButtonContent, RowScope) -> Unit = { button, scope -> button.Content(scope) }

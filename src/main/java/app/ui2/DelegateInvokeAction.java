@@ -1,14 +1,17 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.feed.Channel;
 
-public final class DelegateInvokeAction implements X4.a_2 {
+public final class DelegateInvokeAction implements Function0 {
    public final int variant;
-   public final X4.e_2 callback;
+   public final Function2 callback;
    public final String key;
    public final Channel channel;
 
-   public DelegateInvokeAction(X4.e_2 callback, String key, Channel channel, int variant) {
+   public DelegateInvokeAction(Function2 callback, String key, Channel channel, int variant) {
       this.variant = variant;
       this.callback = callback;
       this.key = key;
@@ -21,10 +24,10 @@ public final class DelegateInvokeAction implements X4.a_2 {
       switch (this.variant) {
          case 0:
             this.callback.invoke(this.key, this.channel);
-            return I4.n_2.a;
+            return Unit.INSTANCE;
          default:
             this.callback.invoke(this.key, this.channel);
-            return I4.n_2.a;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * PlayerView. target must be a Function0 for modes 0 and 1 and a VideoPlayerController otherwise,
  * or the cast throws.
  */
-public final class DelegatingLambda implements Function2<Q.o_2, Integer, Unit> {
+public final class DelegatingLambda implements Function2<Composer, Integer, Unit> {
 
     public final boolean flag;
     public final Object target;
@@ -38,23 +40,23 @@ public final class DelegatingLambda implements Function2<Q.o_2, Integer, Unit> {
     }
 
     @Override
-    public final Unit invoke(Q.o_2 composer, Integer value) {
+    public final Unit invoke(Composer composer, Integer value) {
     	final Object target = this.target;
     	switch (mode) {
         case 0: {
 	        // Bit 0 of intValue is set, e.g. 8 becomes 9. TvScreens takes the flags first and the
 	        // flag last, unlike PlayerView.
-	        final int updateChangedFlags = Q.b_2.K(this.intValue | 0x1);
-	        TvScreens.ShowAddDialog(updateChangedFlags, this.changedFlags, composer, (Function0<Unit>) target, this.flag);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.intValue | 0x1);
+	        TvScreens.INSTANCE.ClicksPerChannelDialog(updateChangedFlags, this.changedFlags, composer, (Function0<Unit>) target, this.flag);
 	        return Unit.INSTANCE;
         }
         case 1: {
-	        final int updateChangedFlags = Q.b_2.K(this.intValue | 0x1);
-	        TvScreens.ShowHelpScreen(updateChangedFlags, this.changedFlags, composer, (Function0<Unit>) target, this.flag);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.intValue | 0x1);
+	        TvScreens.INSTANCE.SearchResultsDialog(updateChangedFlags, this.changedFlags, composer, (Function0<Unit>) target, this.flag);
 	        return Unit.INSTANCE;
         }
         default: {
-	        final int updateChangedFlags = Q.b_2.K(this.intValue | 0x1);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.intValue | 0x1);
 	        LiveTvUiKt.PlayerView((VideoPlayerController) target, this.flag, composer, updateChangedFlags, this.changedFlags);
 	        return Unit.INSTANCE;
         }

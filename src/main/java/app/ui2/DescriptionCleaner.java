@@ -1,31 +1,36 @@
 package app.ui2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 
 public abstract class DescriptionCleaner {
-    public static final f5.f adPattern;
-    public static final f5.f stripPattern;
-    public static final f5.f trimPattern;
-    public static final f5.f spacingPattern;
-    public static final f5.f promoPattern;
-    public static final f5.f domainPattern;
+    public static final Regex adPattern;
+    public static final Regex stripPattern;
+    public static final Regex trimPattern;
+    public static final Regex spacingPattern;
+    public static final Regex promoPattern;
+    public static final Regex domainPattern;
 
     static {
-        f5.g_2 ignoreCase;
-        adPattern = new f5.f("advertis|\u0627\u0634\u062a\u06c1\u0627\u0631|555\\s*0199|/advertise", ignoreCase = f5.g_2.IGNORE_CASE);
-        stripPattern = new f5.f("", ignoreCase);
-        trimPattern = new f5.f("", ignoreCase);
-        spacingPattern = new f5.f("");
-        promoPattern = new f5.f("^Download our (Skyline Stream )?app on TV|apps\\.streamhub\\.example", ignoreCase);
-        domainPattern = new f5.f("(tv\\.)?streamhub\\.example/?", ignoreCase);
+        RegexOption ignoreCase;
+        adPattern = new Regex("advertis|\u0627\u0634\u062a\u06c1\u0627\u0631|555\\s*0199|/advertise", ignoreCase = RegexOption.IGNORE_CASE);
+        stripPattern = new Regex("", ignoreCase);
+        trimPattern = new Regex("", ignoreCase);
+        spacingPattern = new Regex("");
+        promoPattern = new Regex("^Download our (Skyline Stream )?app on TV|apps\\.streamhub\\.example", ignoreCase);
+        domainPattern = new Regex("(tv\\.)?streamhub\\.example/?", ignoreCase);
     }
 
     public static String cleanText(String str) {
         ArrayList cleanedLines = new ArrayList<>();
-        Iterable parts = f5.h_2.s0(str == null ? "" : str, new char[]{});
-        ArrayList trimmedParts = new ArrayList<>(J4.p_2.h(parts));
+        Iterable parts = StringsKt.split(str == null ? "" : str, new char[]{}, false, 0);
+        ArrayList trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : (Iterable<String>) parts) {
-            trimmedParts.add(f5.h_2.C0(part).toString());
+            trimmedParts.add(StringsKt.trim(part).toString());
         }
         int size = trimmedParts.size();
         // Set after an ad line, so that a following bare domain line is dropped as well
@@ -38,10 +43,10 @@ public abstract class DescriptionCleaner {
             if (line.length() == 0) {
                 continue;
             }
-            if (!adPattern.a(line) && (afterAd == 0 || !domainPattern.e(line))) {
-                String stripped = stripPattern.g(line, "");
-                String trimmed = trimPattern.g(stripped, "");
-                String cleaned = f5.h_2.C0(spacingPattern.g(trimmed, " ")).toString();
+            if (!adPattern.containsMatchIn(line) && (afterAd == 0 || !domainPattern.matches(line))) {
+                String stripped = stripPattern.replace(line, "");
+                String trimmed = trimPattern.replace(stripped, "");
+                String cleaned = StringsKt.trim(spacingPattern.replace(trimmed, " ")).toString();
                 if (cleaned.length() > 0 && !cleaned.equals("")) {
                     cleanedLines.add(cleaned);
                 }
@@ -50,7 +55,7 @@ public abstract class DescriptionCleaner {
             }
             afterAd = 1;
         }
-        String joined = J4.o_2.m0(cleanedLines, "", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(cleanedLines, "", "", "", -1, "...", null);
         if (joined.length() > 0) {
             return joined;
         }
@@ -60,14 +65,14 @@ public abstract class DescriptionCleaner {
     public static String appendFooter(String str) {
         String cleaned = cleanText(str);
         if (cleaned != null) {
-            Iterable parts = f5.h_2.t0(cleaned, new String[]{""});
+            Iterable parts = StringsKt.split(cleaned, new String[]{""}, false, 0);
             ArrayList filtered = new ArrayList<>();
             for (Object part : parts) {
-                if (!promoPattern.a((String) part)) {
+                if (!promoPattern.containsMatchIn((String) part)) {
                     filtered.add(part);
                 }
             }
-            ArrayList lines = J4.o_2.E0(filtered);
+            ArrayList lines = (ArrayList) CollectionsKt.toMutableList((java.util.Collection) filtered);
             int size = lines.size();
             int brandIndex = 0;
             int index = 0;
@@ -78,18 +83,18 @@ public abstract class DescriptionCleaner {
                 }
                 Object line = lines.get(index);
                 index++;
-                if (f5.h_2.Z((String) line, "Skyline Stream", true)) {
+                if (StringsKt.contains((String) line, "Skyline Stream", true)) {
                     break;
                 }
                 brandIndex++;
             }
             if (brandIndex < 0) {
                 lines.add("Skyline Stream, free for everyone");
-            } else if (!f5.h_2.Z((CharSequence) lines.get(brandIndex), "free for everyone", true)) {
+            } else if (!StringsKt.contains((CharSequence) lines.get(brandIndex), "free for everyone", true)) {
                 lines.set(brandIndex, lines.get(brandIndex) + ", free for everyone");
             }
             lines.add("Download our Skyline Stream app on TV and lots of more free apps at www.apps.streamhub.example");
-            return J4.o_2.m0(lines, "", null, null, null, 62);
+            return CollectionsKt.joinToString(lines, "", "", "", -1, "...", null);
         }
         return null;
     }

@@ -1,5 +1,9 @@
 package app.ui2;
 
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.Channel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,20 +14,20 @@ import kotlin.jvm.functions.Function2;
  * Replays one LiveTvUiKt.ChannelCard call with the captured arguments. The Integer argument is
  * ignored.
  */
-public final class DetailContent implements Function2<Q.o_2, Integer, Unit> {
+public final class DetailContent implements Function2<Composer, Integer, Unit> {
 
     public final float width;
     public final Channel item;
     public final boolean selected;
     public final Function0<Unit> onSelect;
     public final Function0<Unit> onRetry;
-    public final h0.q_2 stateHolder;
+    public final FocusRequester stateHolder;
     public final Function1 onBack;
     public final Function1 onShare;
     public final VideoPlayerController navController;
     public final String title;
     public final Function0<Unit> onFavorite;
-    public final j0.e_2 image;
+    public final ImageBitmap image;
     public final boolean isFavorite;
     public final boolean isLoading;
     public final boolean hasError;
@@ -39,7 +43,7 @@ public final class DetailContent implements Function2<Q.o_2, Integer, Unit> {
     
     public final int mode;
 
-    public DetailContent(float width, Channel item, boolean selected, Function0<Unit> onSelect, Function0<Unit> onRetry, h0.q_2 stateHolder, Function1 onBack, Function1 onShare, VideoPlayerController navController, String title, Function0<Unit> onFavorite, j0.e_2 image, boolean isFavorite, boolean isLoading, boolean hasError, Boolean isExpanded, boolean isCompact, boolean isVisible, boolean isEnabled, Boolean isChecked, Function1 onLoadMore, Function1 onRefresh, int changedFlags, int changedFlagsExtra, int mode) {
+    public DetailContent(float width, Channel item, boolean selected, Function0<Unit> onSelect, Function0<Unit> onRetry, FocusRequester stateHolder, Function1 onBack, Function1 onShare, VideoPlayerController navController, String title, Function0<Unit> onFavorite, ImageBitmap image, boolean isFavorite, boolean isLoading, boolean hasError, Boolean isExpanded, boolean isCompact, boolean isVisible, boolean isEnabled, Boolean isChecked, Function1 onLoadMore, Function1 onRefresh, int changedFlags, int changedFlagsExtra, int mode) {
         this.mode = mode;
         this.width = width;
         this.item = item;
@@ -68,14 +72,14 @@ public final class DetailContent implements Function2<Q.o_2, Integer, Unit> {
 	}
 
     @Override
-    public final Unit invoke(Q.o_2 composer, Integer value) {
+    public final Unit invoke(Composer composer, Integer value) {
     	// Both branches make the identical call, so mode does not change the output.
     	switch (mode) {
         case 0: {
 	        // Only changedFlags gets bit 0 set (e.g. 0x10 becomes 0x11). changedFlagsExtra goes to
 	        // Q.b_2.K unchanged.
-	        final int updateChangedFlags = Q.b_2.K(this.changedFlags | 0x1);
-	        final int updateChangedFlags2 = Q.b_2.K(this.changedFlagsExtra);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
+	        final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsExtra);
 	        // Many neighbouring arguments share a type (booleans, Function0 and Function1
 	        // callbacks), so a swapped order still compiles; keep the order matched to
 	        // ChannelCard's parameter list. isExpanded and isChecked are boxed and may be null.
@@ -83,8 +87,8 @@ public final class DetailContent implements Function2<Q.o_2, Integer, Unit> {
 	        return Unit.INSTANCE;
         }
         default: {
-	        final int updateChangedFlags = Q.b_2.K(this.changedFlags | 0x1);
-	        final int updateChangedFlags2 = Q.b_2.K(this.changedFlagsExtra);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
+	        final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsExtra);
 	        LiveTvUiKt.ChannelCard(this.width, this.item, this.selected, this.onSelect, this.onRetry, this.stateHolder, this.onBack, this.onShare, this.navController, this.title, this.onFavorite, this.image, this.isFavorite, this.isLoading, this.hasError, this.isExpanded, this.isCompact, this.isVisible, this.isEnabled, this.isChecked, this.onLoadMore, this.onRefresh, composer, updateChangedFlags, updateChangedFlags2);
 	        return Unit.INSTANCE;
         }

@@ -20,8 +20,6 @@ val FocusHighlightShape: Shape = RoundedCornerShape(10.dp)
 /** Outline for full-width clickable setting rows. */
 val FocusRowShape: Shape = RoundedCornerShape(8.dp)
 
-/** Outline of thumbnail cards (the same value as cardShape in ChannelScreensKt.kt). */
-val cardShape = RoundedCornerShape(8)
 
 /**
  * Marks the focused element with a 3 dp border in the theme accent and a 1.04 zoom, like

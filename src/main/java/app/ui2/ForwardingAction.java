@@ -1,16 +1,19 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.feed.Playlist;
 
 /**
  * Every mode passes argument to callback and then returns Unit.
  */
-public final class ForwardingAction implements X4.Function0 {
+public final class ForwardingAction implements Function0 {
     public final int mode;
-    public final X4.Function1 callback;
+    public final Function1 callback;
     public final Playlist argument;
 
-    public ForwardingAction(X4.Function1 callback, Playlist argument, int mode) {
+    public ForwardingAction(Function1 callback, Playlist argument, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.argument = argument;
@@ -26,6 +29,6 @@ public final class ForwardingAction implements X4.Function0 {
                 this.callback.invoke(this.argument);
                 break;
         }
-        return I4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

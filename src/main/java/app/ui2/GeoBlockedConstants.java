@@ -1,5 +1,6 @@
 package app.ui2;
 
+import kotlin.collections.SetsKt;
 import java.util.Set;
 
 /**
@@ -9,6 +10,6 @@ public abstract class GeoBlockedConstants {
     public static final Set geoBlockedRegions;
 
     static {
-        geoBlockedRegions = M1.d_2.G("Geo-blocked");
+        geoBlockedRegions = SetsKt.setOf("Geo-blocked");
     }
 }

@@ -1,10 +1,12 @@
 package app.ui2
 
+import app.feed.Place
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 // kind 0 submits the camera list form, any other kind runs the search
+@Suppress("UNCHECKED_CAST")
 class KeyboardActionsHandler(
     private val scope: CoroutineScope,
     private val firstState: MutableState<*>,
@@ -17,8 +19,8 @@ class KeyboardActionsHandler(
      */
     override fun invoke(keyboardActionScope: KeyboardActionScope) {
         when (kind) {
-            0 -> CameraListScreen.submitOnce(firstState, secondState, thirdState, scope)
-            else -> SearchBar.fetchOnce(firstState, secondState, thirdState, scope)
+            0 -> startSearch(firstState as MutableState<String>, secondState as MutableState<Boolean>, thirdState as MutableState<List<Place>?>, scope)
+            else -> startSearch(firstState as MutableState<String>, secondState as MutableState<Boolean>, thirdState as MutableState<List<Place>?>, scope)
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.ui2
 
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
-suspend fun LanguageLoader(resultsByKey: Map<String, h0.q_2>, overrideState: MutableState<String?>, languageState: MutableState<String>) {
+suspend fun LanguageLoader(resultsByKey: Map<String, FocusRequester>, overrideState: MutableState<String?>, languageState: MutableState<String>) {
     delay(80L)
     var str: String? = CameraListScreen.selectedEdition
     // A missing or unknown edition falls back to "back" when an override is set, otherwise to the
@@ -19,7 +20,7 @@ suspend fun LanguageLoader(resultsByKey: Map<String, h0.q_2>, overrideState: Mut
     val result = runCatching {
         val it = resultsByKey[str]
         if (it != null) {
-            h0.q_2.b(it)
+            it.requestFocus()
         } else {
             null
         }
@@ -30,7 +31,7 @@ suspend fun LanguageLoader(resultsByKey: Map<String, h0.q_2>, overrideState: Mut
         runCatching {
             val it2 = resultsByKey["lang:" + languageState.value]
             if (it2 != null) {
-                h0.q_2.b(it2)
+                it2.requestFocus()
             }
         }
     }

@@ -1,11 +1,15 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import java.util.List;
 
 /**
  * Replays NewsUi.UpNextSection with the captured items, scale and enabled flag.
  */
-public final class ListInvoker implements X4.e_2 {
+public final class ListInvoker implements Function2 {
     public final float scale;
     public final List items;
     public final boolean enabled;
@@ -24,19 +28,19 @@ public final class ListInvoker implements X4.e_2 {
     @Override
     public final Object invoke(Object object, Object object2) {
         int n = this.mode;
-        Q.o_2 composer = (Q.o_2) object;
+        Composer composer = (Composer) object;
         ((Integer) object2).getClass();
         switch (n) {
             case 0: {
                 // A fixed 1 is passed to Q.b_2.K, not any captured flags.
-                int flags = Q.b_2.K(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 NewsUi.UpNextSection(this.items, this.scale, this.enabled, composer, flags);
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                int flags = Q.b_2.K(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 NewsUi.UpNextSection(this.items, this.scale, this.enabled, composer, flags);
-                return I4.n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -174,3 +174,14 @@ fun SearchPanel(text: FocusRequester, results: List<*>, items: Set<*>, onQueryCh
         }
     }
 }
+
+/** The video of [controller]'s player in a texture view while shown; [audible] turns its sound on or off. */
+@Composable
+fun PlayerView(controller: VideoPlayerController, audible: Boolean = true) {
+    androidx.compose.runtime.LaunchedEffect(controller, audible) { controller.setAudioEnabled(audible) }
+    androidx.compose.ui.viewinterop.AndroidView(
+        factory = { context -> VideoSurface(controller, controller.host.player, 0).invoke(context) as android.view.TextureView },
+        modifier = Modifier,
+        onRelease = { view -> VideoSurface(controller, controller.host.player, 1).invoke(view) },
+    )
+}

@@ -1,8 +1,10 @@
 package app.ui2;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 
-import app.core2.ResultUtils;
 import app.feed.Channel;
 import app.livetv.LiveTvPlayer;
 
@@ -16,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that switches playback to item. invoke builds a fresh copy through i and runs k
  * on it.
  */
-public final class LoadItemLambda extends O4.j_2 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class LoadItemLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LiveTvPlayer repository;
     public final Channel item;
@@ -26,7 +28,7 @@ public final class LoadItemLambda extends O4.j_2 implements Function2<CoroutineS
     public final MutableState urlState;
     public final MutableState<Function1<Channel, Unit>> selectHandler;
 
-    public LoadItemLambda(LiveTvPlayer repository, Channel item, boolean showSuccessNotification, String profileName, MutableState<Boolean> mutableState, MutableState mutableState2, MutableState<Function1<Channel, Unit>> mutableState3, Continuation<? super LoadItemLambda> continuation) {
+    public LoadItemLambda(LiveTvPlayer repository, Channel item, boolean showSuccessNotification, String profileName, MutableState<Boolean> mutableState, MutableState mutableState2, MutableState<Function1<Channel, Unit>> mutableState3, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.item = item;
@@ -38,23 +40,23 @@ public final class LoadItemLambda extends O4.j_2 implements Function2<CoroutineS
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadItemLambda(this.repository, this.item, this.showSuccessNotification, this.profileName, this.busyState, this.urlState, this.selectHandler, continuation);
     }
 
     @Override
-    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        return ((LoadItemLambda) this.i(p2, p1)).k(Unit.INSTANCE);
+    public final Object invoke(Object p1, Object p2) {
+        return ((LoadItemLambda) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         LiveTvPlayer repo = this.repository;
         // Playback is stopped and the busy and URL states are reset before anything else. A null
         // item or a false showSuccessNotification therefore leaves the player stopped with no URL.
         repo.stop();
-        String currentKey = LiveTvScreenKt.currentKey;
+        String currentKey = ChannelScreensKt.selectedGroup;
         final MutableState<Boolean> busyState = this.busyState;
         busyState.setValue(false);
         final MutableState urlState = this.urlState;
@@ -64,7 +66,7 @@ public final class LoadItemLambda extends O4.j_2 implements Function2<CoroutineS
         // receives item.url.
         if (item != null && showSuccessNotification) {
             this.selectHandler.getValue().invoke(item);
-            urlState.setValue(item.url);
+            urlState.setValue(item.getUrl());
             // With a non-null profileName the channel is selected and its URL set, but playback is
             // not started.
             if (profileName == null) repo.playChannel(item);

@@ -1,6 +1,10 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 import app.feed.Channel;
 import app.livetv.LiveTvPlayer;
 import kotlin.Unit;
@@ -9,14 +13,14 @@ import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 
 // Clears the playing flag, then plays the channel when no stream URL is given, or stops the player.
-public final class LoadPagesCoroutine extends O4.j_2 implements Function2 {
+public final class LoadPagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Channel channel;
     public final String streamUrl;
     public final LiveTvPlayer playbackController;
-    public final Q.W_2 playing;
+    public final MutableState playing;
 
     public LoadPagesCoroutine(Channel channel, String streamUrl, LiveTvPlayer playbackController,
-                       Q.W_2 playing, Continuation<? super LoadPagesCoroutine> continuation) {
+                       MutableState playing, Continuation continuation) {
         super(2, continuation);
         this.channel = channel;
         this.streamUrl = streamUrl;
@@ -25,22 +29,22 @@ public final class LoadPagesCoroutine extends O4.j_2 implements Function2 {
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each new continuation gets a fresh instance carrying the same channel, URL, player and
         // state.
         LiveTvPlayer liveTvPlayer = this.playbackController;
-        Q.W_2 mutableState = this.playing;
+        MutableState mutableState = this.playing;
         return new LoadPagesCoroutine(this.channel, this.streamUrl, liveTvPlayer, mutableState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadPagesCoroutine) i((Continuation) obj2, (h5.w_2) obj)).k(Unit.INSTANCE);
+        return ((LoadPagesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         ArrayList cameras = DashboardScreensKt.cameras;
         // The flag is cleared before either branch, so it reads false whether the channel is
         // played or the player is stopped.

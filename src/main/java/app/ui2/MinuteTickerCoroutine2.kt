@@ -1,16 +1,17 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import java.util.Date
 
 class MinuteTickerCoroutine2(
-    val dateState: Q.W_2
+    val dateState: MutableState<Any?>
 ) : suspend (CoroutineScope) -> Nothing {
     override suspend fun invoke(scope: CoroutineScope): Nothing {
         while (true) {
             val now = Date()
-            ClockData.items
+            cameras
             dateState.value = now
             // Sleep until the start of the next minute
             val period = 60000L

@@ -1,3 +1,5 @@
+@file:JvmName("NewsUi")
+
 package app.ui2
 
 import androidx.compose.foundation.background
@@ -27,8 +29,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import app.feed.Channel
 import app.feed.ChannelCache
+import app.feed.ChannelSchedule
+import app.feed.ShowRequest
+import app.livetv.CaptionSettings
 import app.feed.Repeater
-import app.ui.ContentBlock
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,17 +58,17 @@ fun ClockText(scale: Float) {
 fun ChannelItem(channel: Channel?, modifier: Modifier = Modifier) {
     // Collected before the early returns, so a later spec update still recomposes an item that
     // currently draws nothing.
-    val specs by ChannelCache.specs.collectAsState()
+    val specs by ChannelCache.specsByKey.collectAsState()
     val ch = channel ?: return
-    val chId = ch.id
+    val chId = ch.url
     if (!ChannelCache.isCustomChannel(ch)) return
-    val chKey = ch.id.removePrefix("mychannel://")
+    val chKey = ch.url.removePrefix("mychannel://")
     val c = specs[chKey] ?: return
-    val scale = LocalScreenScale.current
+    val scale = LocalWebScale.current
     // Both lookups restart when the channel id changes and read false until they finish.
     val textHidden by produceState(false, chId) { value = isTextHidden(ch) }
     val active = produceState(false, chId) { value = isActive(ch) }
-    val text = SpecParser.extract(c.source)
+    val text = SpecParser.extract(c)
     val shownText = if (text != null && scale == 0.dp && !textHidden) text else null
     Box(modifier.fillMaxWidth()) {
         ContentBlock(c, ch, shownText, active)
@@ -79,11 +83,11 @@ fun UpNextSection(next: List<Repeater.Event>, scale: Float, isSindhi: Boolean) {
     Column(
         Modifier
             .widthIn(max = (46 * scale).dp)
-            .background(AppColors.current().surface.copy(alpha = 0.92f), RoundedCornerShape((1.2f * scale).dp))
+            .background(ThemeManager.currentTheme().surface.copy(alpha = 0.92f), RoundedCornerShape((1.2f * scale).dp))
             .padding(horizontal = (2f * scale).dp, vertical = (1.3f * scale).dp)
     ) {
         Text(if (isSindhi) "UP NEXT  \u00b7  \u0627\u06af\u0644\u0627 \u067e\u0631\u0648\u06af\u0631\u0627\u0645" else "UP NEXT",
-            color = AppColors.current().accent,
+            color = ThemeManager.currentTheme().accent,
             fontSize = (1.6f * scale).sp,
             fontWeight = FontWeight.ExtraBold)
         Text(first.title,
@@ -105,12 +109,12 @@ fun UpNextSection(next: List<Repeater.Event>, scale: Float, isSindhi: Boolean) {
         }
         Text(
             status,
-            color = AppColors.current().textSecondary,
+            color = ThemeManager.currentTheme().onSurfaceVariant,
             fontSize = (1.7f * scale).sp)
         next.getOrNull(1)?.let { later ->
             val laterLabel = if (isSindhi) "Later \u00b7 \u0628\u0639\u062f \u0645\u06cc\u06ba" else "Later"
             Text("$laterLabel: ${formatTime(later.start)}  ${later.title}",
-                color = AppColors.current().textFaint,
+                color = ThemeManager.currentTheme().muted,
                 fontSize = (1.5f * scale).sp,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -131,11 +135,11 @@ fun TodaySchedule(showName: String, rest: List<Repeater.Event>, scale: Float, is
     Column(
         Modifier
             .width(boxWidth)
-            .background(AppColors.current().surface.copy(alpha = 0.92f), RoundedCornerShape((1.2f * scale).dp))
+            .background(ThemeManager.currentTheme().surface.copy(alpha = 0.92f), RoundedCornerShape((1.2f * scale).dp))
             .padding(horizontal = (2f * scale).dp, vertical = (1.6f * scale).dp)
     ) {
         Text("TODAY ON ${showName.uppercase()}${if (isSindhi) "  \u00b7  \u0622\u062c \u06a9\u06d2 \u067e\u0631\u0648\u06af\u0631\u0627\u0645" else ""}",
-            color = AppColors.current().accent,
+            color = ThemeManager.currentTheme().accent,
             fontSize = (1.7f * scale).sp,
             fontWeight = FontWeight.ExtraBold,
             maxLines = 1,
@@ -151,7 +155,7 @@ fun TodaySchedule(showName: String, rest: List<Repeater.Event>, scale: Float, is
 
             Row(Modifier.padding(vertical = (.35f * scale).dp)) {
                 Text(if (ended) if (isSindhi) "NOW \u00b7 \u0627\u0628\u06be\u06cc" else "NOW" else formatTime(e.start),
-                    color = if (isNext) AppColors.current().accent else if (ended) Color(0xFF4ADE80) else AppColors.current().textSecondary,
+                    color = if (isNext) ThemeManager.currentTheme().accent else if (ended) Color(0xFF4ADE80) else ThemeManager.currentTheme().onSurfaceVariant,
                     fontSize = (1.6f * scale).sp,
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier.width((9 * scale).dp))
@@ -160,7 +164,7 @@ fun TodaySchedule(showName: String, rest: List<Repeater.Event>, scale: Float, is
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis)
                     if (plus.isNotEmpty()) {
-                        Text(plus, color = AppColors.current().textFaint, fontSize = (1.3f * scale).sp,
+                        Text(plus, color = ThemeManager.currentTheme().muted, fontSize = (1.3f * scale).sp,
                             maxLines = 1)
                     }
                 }
@@ -184,10 +188,32 @@ fun hasVisiblePixels(w: Int, row: Int, pixels: IntArray): Boolean {
 
 @Composable
 fun rememberChannelTitle(channel: Channel?): String {
-    val specs by ChannelCache.specs.collectAsState()
+    val specs by ChannelCache.specsByKey.collectAsState()
     // Keyed on the channel id and the specs, so the title refreshes when either changes. The
     // initial value avoids a blank first frame.
-    return produceState(ChannelCache.displayName(channel), channel?.id, specs) {
+    return produceState(ChannelCache.displayName(channel), channel?.url, specs) {
         value = ChannelCache.displayName(channel)
     }.value
+}
+
+// The text a scheduled channel's item shows: the programme on air now, null when none is.
+private object SpecParser {
+    fun extract(spec: ChannelSchedule): String? = (ChannelCache.entryAt(spec, System.currentTimeMillis()) as? ShowRequest)?.show
+}
+
+// With captions off (CaptionSettings, "cc" in the live_tv preferences) the item shows no text.
+private fun isTextHidden(channel: Channel): Boolean = !CaptionSettings.getCaptionsFlow.value
+
+// Whether the channel's programme on air now is a live one.
+private fun isActive(channel: Channel): Boolean =
+    ChannelCache.specFor(channel)?.let { (ChannelCache.entryAt(it, System.currentTimeMillis()) as? ShowRequest)?.source?.isLive } == true
+
+// A scheduled channel's block: its name, the programme [text] when shown, and LIVE while [active].
+@Composable
+private fun ContentBlock(spec: ChannelSchedule, channel: Channel, text: String?, active: androidx.compose.runtime.State<Boolean>) {
+    Column(Modifier.padding(8.dp)) {
+        Text(spec.name, color = Color.White, fontWeight = FontWeight.SemiBold, maxLines = 1)
+        if (text != null) Text(text, color = ThemeManager.currentTheme().onSurfaceVariant, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        if (active.value) Text("LIVE", color = ThemeManager.currentTheme().accent, fontWeight = FontWeight.Bold)
+    }
 }

@@ -1,19 +1,25 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import androidx.compose.runtime.MutableState;
 import app.livetv.LiveTvPlayer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class PlaybackSyncCoroutine extends O4.j_2 implements Function2 {
+public final class PlaybackSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTvPlayer liveTvPlayer;
     public final String streamUrl;
-    public final Q.W_2 playing;
-    public final Q.W_2 wasPreviouslyPlaying;
+    public final MutableState playing;
+    public final MutableState wasPreviouslyPlaying;
 
-    public PlaybackSyncCoroutine(LiveTvPlayer controller, String streamUrl, Q.W_2 playing,
-                          Q.W_2 wasPreviouslyPlaying, Continuation<? super PlaybackSyncCoroutine> continuation) {
+    public PlaybackSyncCoroutine(LiveTvPlayer controller, String streamUrl, MutableState playing,
+                          MutableState wasPreviouslyPlaying, Continuation continuation) {
         super(2, continuation);
         this.liveTvPlayer = controller;
         this.streamUrl = streamUrl;
@@ -22,37 +28,37 @@ public final class PlaybackSyncCoroutine extends O4.j_2 implements Function2 {
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each new continuation gets a fresh instance sharing the same player, URL and both
         // states.
-        Q.W_2 composeState = this.playing;
-        Q.W_2 state = this.wasPreviouslyPlaying;
+        MutableState composeState = this.playing;
+        MutableState state = this.wasPreviouslyPlaying;
         return new PlaybackSyncCoroutine(this.liveTvPlayer, this.streamUrl, composeState, state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Expects an h5.w_2 then a Continuation. It builds the instance, then runs it with Unit.
-        return ((PlaybackSyncCoroutine) i((Continuation) obj2, (h5.w_2) obj)).k(Unit.INSTANCE);
+        // Expects an CoroutineScope then a Continuation. It builds the instance, then runs it with Unit.
+        return ((PlaybackSyncCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        ResultUtils.throwOnFailure(obj);
-        L1.f controller = this.liveTvPlayer.player;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        ExoPlayer controller = this.liveTvPlayer.getPlayer();
         // Both states must hold non-null Booleans. Playing with a null streamUrl matches neither
         // branch.
         if (((Boolean) this.playing.getValue()).booleanValue() && this.streamUrl != null) {
             this.wasPreviouslyPlaying.setValue(Boolean.TRUE);
-            controller.h();
+            controller.pause();
         } else if (!((Boolean) this.playing.getValue()).booleanValue() && ((Boolean) this.wasPreviouslyPlaying.getValue()).booleanValue()) {
             this.wasPreviouslyPlaying.setValue(Boolean.FALSE);
-            // controller.l runs only when controller.f returns true, but controller.i runs either
+            // controller.prepare runs only when the player is idle, but controller.play runs either
             // way.
-            if (controller.f()) {
-                controller.l();
+            if (controller.getPlaybackState() == Player.STATE_IDLE) {
+                controller.prepare();
             }
-            controller.i();
+            controller.play();
         }
         return Unit.INSTANCE;
     }

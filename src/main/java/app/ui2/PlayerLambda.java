@@ -1,8 +1,14 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.PreferenceClearAction;
 
-public final class PlayerLambda implements X4.e_2 {
+public final class PlayerLambda implements Function2 {
    public final int variant;
    public final Y.f header;
    /**
@@ -13,15 +19,15 @@ public final class PlayerLambda implements X4.e_2 {
    public final ItemInfo item;
    public final boolean focused;
    public final Y.f content;
-   public final X4.c_2 onFocusChange;
-   public final X4.c_2 onSelect;
-   public final X4.a_2 onDismiss;
+   public final Function1 onFocusChange;
+   public final Function1 onSelect;
+   public final Function0 onDismiss;
 
    /**
     * Variant 0 renders GradientBox. extra is passed last and is cast back to a callback. changed
     * is ignored.
     */
-   public PlayerLambda(Y.f header, ItemInfo item, boolean focused, Y.f content, X4.c_2 onFocusChange, X4.c_2 onSelect, X4.a_2 onDismiss, X4.c_2 extra, int changed) {
+   public PlayerLambda(Y.f header, ItemInfo item, boolean focused, Y.f content, Function1 onFocusChange, Function1 onSelect, Function0 onDismiss, Function1 extra, int changed) {
       this.variant = 0;
       this.header = header;
       this.item = item;
@@ -36,7 +42,7 @@ public final class PlayerLambda implements X4.e_2 {
    /**
     * Variant 1 renders StyledCard, and extra is cast back to PreferenceClearAction.
     */
-   public PlayerLambda(Y.f header, PreferenceClearAction extra, ItemInfo item, boolean focused, Y.f content, X4.c_2 onFocusChange, X4.c_2 onSelect, X4.a_2 onDismiss, int changed) {
+   public PlayerLambda(Y.f header, PreferenceClearAction extra, ItemInfo item, boolean focused, Y.f content, Function1 onFocusChange, Function1 onSelect, Function0 onDismiss, int changed) {
       this.variant = 1;
       this.header = header;
       this.extra = extra;
@@ -52,16 +58,16 @@ public final class PlayerLambda implements X4.e_2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       switch (this.variant) {
          case 0:
-            Q.o_2 boxComposer = (Q.o_2)composerArg;
+            Composer boxComposer = (Composer)composerArg;
             ((Number)changedArg).intValue();
-            CardComponentsKt.GradientBox(this.header, this.item, this.focused, this.content, this.onFocusChange, this.onSelect, this.onDismiss, (X4.c_2)this.extra, boxComposer, Q.b_2.K(3079));
+            CardComponentsKt.GradientBox(this.header, this.item, this.focused, this.content, this.onFocusChange, this.onSelect, this.onDismiss, (Function1)this.extra, boxComposer, RecomposeScopeImplKt.updateChangedFlags(3079));
             break;
          default:
-            Q.o_2 cardComposer = (Q.o_2)composerArg;
+            Composer cardComposer = (Composer)composerArg;
             ((Number)changedArg).intValue();
-            CardComponentsKt.StyledCard(this.header, (PreferenceClearAction)this.extra, this.item, this.focused, this.content, this.onFocusChange, this.onSelect, this.onDismiss, cardComposer, Q.b_2.K(24583));
+            CardComponentsKt.StyledCard(this.header, (PreferenceClearAction)this.extra, this.item, this.focused, this.content, this.onFocusChange, this.onSelect, this.onDismiss, cardComposer, RecomposeScopeImplKt.updateChangedFlags(24583));
       }
 
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,9 +1,12 @@
 package app.ui2;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 
-public final class PlayerLifecycleObserver implements androidx.lifecycle.u_2 {
+public final class PlayerLifecycleObserver implements LifecycleEventObserver {
     public final int kind;
     public final ExoPlayer $player;
 
@@ -13,19 +16,19 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.u_2 {
     }
 
     @Override
-    public final void f(LifecycleOwner lifecycleOwner, androidx.lifecycle.o_2 event) {
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
                 switch (event.ordinal()) {
                     case 1:
-                        ((L1.f) this.$player).i();
+                        this.$player.play();
                         break;
                     case 2:
                     case 3:
                     default:
                         break;
                     case 4:
-                        ((L1.f) this.$player).h();
+                        this.$player.pause();
                         break;
                 }
                 break;
@@ -34,7 +37,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.u_2 {
                     case 1:
                         ExoPlayer exoPlayer = this.$player;
                         if (exoPlayer != null) {
-                            ((L1.f) exoPlayer).i();
+                            exoPlayer.play();
                             break;
                         }
                         break;
@@ -45,7 +48,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.u_2 {
                     case 4:
                         ExoPlayer exoPlayer2 = this.$player;
                         if (exoPlayer2 != null) {
-                            ((L1.f) exoPlayer2).h();
+                            exoPlayer2.pause();
                             break;
                         }
                         break;

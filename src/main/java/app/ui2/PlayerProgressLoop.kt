@@ -1,10 +1,12 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 
-class PlayerProgressLoop(val player: ExoPlayer, val durationMs: Long, val onFinished: () -> Unit, val playingState: MutableState<Boolean>, val progressState: Q.b0_2, val bufferedState: Q.c0_2) : suspend (CoroutineScope) -> Unit {
+class PlayerProgressLoop(val player: ExoPlayer, val durationMs: Long, val onFinished: () -> Unit, val playingState: MutableState<Boolean>, val progressState: MutableIntState, val bufferedState: MutableLongState) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(p1: CoroutineScope) { runProgressLoop(p1) }
     suspend fun runProgressLoop(
         scope: CoroutineScope) {
@@ -17,11 +19,11 @@ class PlayerProgressLoop(val player: ExoPlayer, val durationMs: Long, val onFini
             if (remaining < 0) {
                 remaining = 0
             }
-            progressState.i(remaining)
-            bufferedState.i(player.currentPosition)
+            progressState.intValue = remaining
+            bufferedState.longValue = player.currentPosition
             // The end check uses durationMs, not totalMs; once it passes, onFinished runs and the
             // loop stops.
-            if (bufferedState.h() >= durationMs) {
+            if (bufferedState.longValue >= durationMs) {
                 onFinished()
                 break
             }

@@ -1,16 +1,22 @@
 package app.ui2;
 
-public final class PlayerRouteLambda implements X4.e_2 {
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
+public final class PlayerRouteLambda implements Function2 {
 
     public final long $factor;
 
     public final long $secondFactor;
 
-    public final Y.f $content;
+    public final ComposableLambda $content;
 
     public final int $flags;
 
-    public PlayerRouteLambda(long factor, long secondFactor, Y.f content, int flags) {
+    public PlayerRouteLambda(long factor, long secondFactor, ComposableLambda content, int flags) {
         this.$factor = factor;
         this.$secondFactor = secondFactor;
         this.$content = content;
@@ -19,10 +25,10 @@ public final class PlayerRouteLambda implements X4.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Q.o_2 composer = (Q.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        int i = Q.b_2.K(this.$flags | 1);
-        PlayerVisuals.TintedFrame(this.$factor, this.$secondFactor, this.$content, composer, i);
-        return I4.n_2.a;
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.$flags | 1);
+        PlayerVisuals.TintedFrame(this.$factor, this.$secondFactor, (Function2) this.$content, composer, i);
+        return Unit.INSTANCE;
     }
 }

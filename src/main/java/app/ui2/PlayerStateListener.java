@@ -1,87 +1,99 @@
 package app.ui2;
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+
 import java.util.List;
 
 /**
  * Listener whose only effect is writing true for mediaId into playedMap. Every other callback has
  * an empty body.
  */
-public final class PlayerStateListener implements L1.P_2 {
-    public final a0.v_2 playedMap;
+public final class PlayerStateListener implements Player.Listener {
+    public final SnapshotStateMap playedMap;
     public final int mediaId;
 
     /**
      * The map is supplied by the caller, so several listeners can record different ids into one
      * map.
      */
-    public PlayerStateListener(a0.v_2 playedMap, int mediaId) {
+    public PlayerStateListener(SnapshotStateMap playedMap, int mediaId) {
         this.playedMap = playedMap;
         this.mediaId = mediaId;
     }
 
     @Override
-    public final void A(int first, int second) {
+    public final void onSurfaceSizeChanged(int first, int second) {
     }
 
     @Override
-    public final void C(L1.F_2 value) {
+    public final void onMediaMetadataChanged(MediaMetadata value) {
     }
 
     @Override
-    public final void D(L1.e0_2 value) {
+    public final void onTracksChanged(Tracks value) {
     }
 
     @Override
-    public final void E(L1.C_2 value, int reason) {
+    public final void onMediaItemTransition(MediaItem value, int reason) {
     }
 
     @Override
-    public final void G(L1.O_2 value) {
+    public final void onEvents(Player player, Player.Events value) {
     }
 
     @Override
-    public final void H(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
     }
 
     @Override
-    public final void a(int value) {
+    public final void onPlaybackStateChanged(int value) {
     }
 
     @Override
-    public final void c(int value) {
+    public final void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public final void d(L1.L_2 value) {
+    public final void onPlayerError(PlaybackException value) {
     }
 
     @Override
-    public final void e(L1.N_2 value) {
+    public final void onAvailableCommandsChanged(Player.Commands value) {
     }
 
     @Override
-    public final void f(int reason, L1.Q_2 oldValue, L1.Q_2 newValue) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldValue, Player.PositionInfo newValue, int reason) {
     }
 
     @Override
-    public final void g(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public final void h(L1.M_2 value) {
+    public final void onPlaybackParametersChanged(PlaybackParameters value) {
     }
 
     @Override
-    public final void i(L1.H_2 value) {
+    public final void onMetadata(Metadata value) {
     }
 
     @Override
-    public final void j(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
     }
 
     // The only callback handled: marks this media id as played.
     @Override
-    public final void k() {
+    public final void onRenderedFirstFrame() {
         // Repeated calls only rewrite true for the same key. No entry is ever removed or set to
         // false here.
         Integer integer = this.mediaId;
@@ -90,50 +102,50 @@ public final class PlayerStateListener implements L1.P_2 {
     }
 
     @Override
-    public final void l(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
     @Override
-    public final void m(List list) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void o(N1.c_2 value) {
+    public final void onCues(CueGroup value) {
     }
 
     @Override
-    public final void p(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
     @Override
-    public final void q(int value, boolean flag) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void t(float value) {
+    public final void onVolumeChanged(float value) {
     }
 
     @Override
-    public final void u(int value) {
+    public final void onAudioSessionIdChanged(int value) {
     }
 
     @Override
-    public final void v(int value) {
+    public final void onPositionDiscontinuity(int value) {
     }
 
     @Override
-    public final void w(L1.c0_2 value) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
     }
 
     @Override
-    public final void x(L1.L_2 value) {
+    public final void onPlayerErrorChanged(PlaybackException value) {
     }
 
     @Override
-    public final void y(L1.i0_2 value) {
+    public final void onVideoSizeChanged(VideoSize value) {
     }
 
     @Override
-    public final void z(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
     }
 }

@@ -1,16 +1,17 @@
 package app.ui2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import androidx.media3.exoplayer.ExoPlayer;
-import h5.CoroutineScope;
-import I4.Unit;
-import M4.Continuation;
-import O4.SuspendLambda;
-import X4.Function2;
 
 /**
  * Coroutine body that passes the negation of paused to the player's V. It never suspends.
  */
-public final class PlayerToggleSuspendLambda extends SuspendLambda implements Function2 {
+public final class PlayerToggleSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayer player;
     public final boolean paused;
 
@@ -21,14 +22,14 @@ public final class PlayerToggleSuspendLambda extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PlayerToggleSuspendLambda(this.player, this.paused, continuation);
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         CoroutineScope scope = (CoroutineScope) scopeArg;
-        PlayerToggleSuspendLambda lambda = (PlayerToggleSuspendLambda) i((Continuation) continuationArg, scope);
+        PlayerToggleSuspendLambda lambda = (PlayerToggleSuspendLambda) create(scope, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
@@ -36,11 +37,11 @@ public final class PlayerToggleSuspendLambda extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         // For example, paused true passes false. The player must actually be a U1.F_2, or the cast
         // throws.
         boolean playing = !this.paused;
-        ((U1.F_2) this.player).V(playing);
+        ((ExoPlayer) this.player).setPlayWhenReady(playing);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.compose.runtime.MutableState
-import app.account.MessageRepository
+import app.feed.PlaylistSource
 import app.feed.Channel
 import java.util.concurrent.CancellationException
 
@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 // playlist and, when it isn't empty, that playlist's channels. Any failure other than
 // cancellation is shown as "Couldn't load: ..." in errorState.
 suspend fun playlistLoadCoroutine(
-    repository: MessageRepository,
+    repository: PlaylistSource,
     errorState: MutableState<String?>,
     urlState: MutableState<String?>,
     channelsState: MutableState<List<Channel>?>,

@@ -3,7 +3,6 @@ package app.ui2
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import app.feed.Channel
-import app.feed.FavoriteEntry
 
 internal class RecentItemsAction private constructor(
     val kind: Int,
@@ -36,9 +35,9 @@ internal class RecentItemsAction private constructor(
     override fun invoke() {
         if (kind == 0) {
             val entry = source as FavoriteEntry
-            val key = entry.id
-            CacheStore.selectedId = key
-            CacheStore.positions[key] = index
+            val key = entry.key
+            CacheStore.currentKey = key
+            CacheStore.indexByKey[key] = index
             val url = channel.url
             val preferences = extra as SharedPreferences
             val head = listOf(url)

@@ -53,4 +53,7 @@ object RefreshTimer {
             entries.addAll(loaded)
         }
     }
+
+    /** Whether the automatic spots' timer [state] is on. */
+    fun isOn(state: androidx.compose.runtime.MutableState<Boolean>): Boolean = state.value
 }

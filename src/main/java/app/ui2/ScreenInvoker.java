@@ -1,5 +1,12 @@
 package app.ui2;
 
+import androidx.compose.ui.graphics.ImageBitmap;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.feed.Channel;
 import app.livetv.LiveTvPlayer;
 
@@ -7,24 +14,24 @@ import app.livetv.LiveTvPlayer;
  * Bundles every argument of CacheStore.ChannelPlayer so the call can be replayed later with a
  * composer.
  */
-public final class ScreenInvoker implements X4.e_2 {
+public final class ScreenInvoker implements Function2 {
     public final float scale;
     public final Channel item;
     public final String title;
-    public final X4.a_2 onDismiss;
-    public final c0.r_2 shape;
+    public final Function0 onDismiss;
+    public final Modifier shape;
     public final LiveTvPlayer player;
-    public final X4.a_2 onClick;
-    public final X4.a_2 onLongClick;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
     public final boolean enabled;
-    public final j0.e_2 colors;
+    public final ImageBitmap colors;
     public final boolean expanded;
     public final TextureHolder config;
 
     /**
-     * flags is accepted but not stored. The replay always passes Q.b_2.K(1) instead.
+     * flags is accepted but not stored. The replay always passes RecomposeScopeImplKt.updateChangedFlags(1) instead.
      */
-    public ScreenInvoker(Channel channel, float scale, boolean expanded, LiveTvPlayer player, TextureHolder textureHolder, boolean enabled, String title, X4.a_2 onClick, j0.e_2 colors, c0.r_2 shape, X4.a_2 onLongClick, X4.a_2 onDismiss, int flags) {
+    public ScreenInvoker(Channel channel, float scale, boolean expanded, LiveTvPlayer player, TextureHolder textureHolder, boolean enabled, String title, Function0 onClick, ImageBitmap colors, Modifier shape, Function0 onLongClick, Function0 onDismiss, int flags) {
         this.item = channel;
         this.scale = scale;
         this.expanded = expanded;
@@ -43,10 +50,10 @@ public final class ScreenInvoker implements X4.e_2 {
     public final Object invoke(Object composer, Object integer) {
         // The second argument must be a non-null Integer. A null throws at getClass and any other
         // type throws at the cast.
-        Q.o_2 currentComposer = (Q.o_2) composer;
+        Composer currentComposer = (Composer) composer;
         ((Integer) integer).getClass();
         ScreenInvoker invoker = this;
-        CacheStore.ChannelPlayer(this.item, invoker.scale, invoker.expanded, invoker.player, this.config, this.enabled, this.title, this.onClick, this.colors, this.shape, this.onLongClick, this.onDismiss, currentComposer, Q.b_2.K(1));
-        return I4.n_2.a;
+        CacheStore.ChannelPlayer(this.item, invoker.scale, invoker.expanded, invoker.player, this.config, this.enabled, this.title, this.onClick, this.colors, this.shape, this.onLongClick, this.onDismiss, currentComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

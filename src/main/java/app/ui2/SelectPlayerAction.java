@@ -1,5 +1,10 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
 import app.feed.Channel;
 import app.feed.SourceConfig;
 import app.feed.SourceType;
@@ -9,17 +14,17 @@ import java.util.ArrayList;
  * Fields change meaning with kind. In kind 0, $isOpen$MutableState receives a MenuSection; in kind
  * 1, it is read as a Boolean flag.
  */
-public final class SelectPlayerAction implements X4.a_2 {
+public final class SelectPlayerAction implements Function0 {
     public final int kind;
     public final int $index;
     // Camera list (kind 0) or source configuration (kind 1)
     public final Object $cams;
     // Player switch callback (kind 0) or entry state (kind 1)
     public final Object $switchPlayer;
-    public final Q.W_2 $isOpen$MutableState;
-    public final Q.W_2 $persisted$delegate;
+    public final MutableState $isOpen$MutableState;
+    public final MutableState $persisted$delegate;
 
-    public SelectPlayerAction(int i, ArrayList arrayList, X4.c_2 function1, Q.W_2 mutableState, Q.b0_2 mutableState2) {
+    public SelectPlayerAction(int i, ArrayList arrayList, Function1 function1, MutableState mutableState, MutableIntState mutableState2) {
         this.kind = 0;
         this.$index = i;
         this.$cams = arrayList;
@@ -34,8 +39,8 @@ public final class SelectPlayerAction implements X4.a_2 {
             case 0:
                 {
                     ArrayList arrayList = (ArrayList) this.$cams;
-                    X4.c_2 function1 = (X4.c_2) this.$switchPlayer;
-                    Q.b0_2 mutableState = (Q.b0_2) this.$persisted$delegate;
+                    Function1 function1 = (Function1) this.$switchPlayer;
+                    MutableIntState mutableState = (MutableIntState) this.$persisted$delegate;
                     MenuSection section = MenuSection.Players;
                     // The section and the persisted index are both updated before the callback
                     // runs, so the callback sees the new state.
@@ -48,12 +53,12 @@ public final class SelectPlayerAction implements X4.a_2 {
                     if (channel != null) {
                         function1.invoke(channel);
                     }
-                    return I4.n_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     SourceConfig config = (SourceConfig) this.$cams;
-                    Q.W_2 entryState = (Q.W_2) this.$switchPlayer;
+                    MutableState entryState = (MutableState) this.$switchPlayer;
                     // The flag is unboxed, so a null value throws NullPointerException.
                     if ((Boolean) this.$isOpen$MutableState.getValue()) {
                         String id = config.id;
@@ -74,7 +79,7 @@ public final class SelectPlayerAction implements X4.a_2 {
                         Integer integer = this.$index;
                         this.$persisted$delegate.setValue(integer);
                     }
-                    return I4.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
@@ -82,7 +87,7 @@ public final class SelectPlayerAction implements X4.a_2 {
     /**
      * This constructor always sets kind 1.
      */
-    public SelectPlayerAction(SourceConfig config, int i, Q.W_2 flagState, Q.W_2 entryState, Q.W_2 indexState) {
+    public SelectPlayerAction(SourceConfig config, int i, MutableState flagState, MutableState entryState, MutableState indexState) {
         this.kind = 1;
         this.$cams = config;
         this.$index = i;

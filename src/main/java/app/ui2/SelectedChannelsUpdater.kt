@@ -35,3 +35,7 @@ internal class SelectedChannelsUpdater(
         selected.value = listOf(primary, fallback)
     }
 }
+
+// The order of the channel lists: featured channels first, then by number and name.
+internal fun feedChannelComparator(): Comparator<Channel> =
+    compareBy<Channel>({ !app.feed.ChannelCache.isFeatured(it) }, { it.number }, { it.name })

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.MutableState
 import app.feed.Channel
 import kotlinx.coroutines.CoroutineScope
@@ -14,8 +15,8 @@ internal class SelectionUpdater2(
     private val targetPlace: Channel,
     private val outList: MutableState<List<String?>>,
     private val scope: CoroutineScope,
-    private val updater: ChannelGroupState,
-    private val store: h0.q_2,
+    private val updater: ChannelUiState,
+    private val store: FocusRequester,
     private val entries: Map<String, String?>
 ) : () -> Unit {
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Copies the URL state into the static ChannelScreenKt.selectedGroup. It never suspends.
+ * Copies the URL state into the static ChannelScreensKt.selectedGroup. It never suspends.
  */
 public final class SetCurrentUrlSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState urlState;
@@ -36,10 +36,10 @@ public final class SetCurrentUrlSuspendLambda extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        String previous = ChannelScreenKt.selectedGroup;
+        String previous = ChannelScreensKt.selectedGroup;
         // The field is static, so the last coroutine to run wins for every reader. A null state
         // value is stored as null.
-        ChannelScreenKt.selectedGroup = (String) this.urlState.getValue();
+        ChannelScreensKt.selectedGroup = (String) this.urlState.getValue();
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,17 @@
 package app.ui2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import app.livetv.LiveTvPlayer;
-import h5.CoroutineScope;
-import I4.Unit;
-import M4.Continuation;
-import O4.SuspendLambda;
-import X4.Function2;
 
 /**
  * Coroutine body that passes enabled unchanged to the player's V. It never suspends.
  */
-public final class SetFlagSuspendLambda extends SuspendLambda implements Function2 {
+public final class SetFlagSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTvPlayer liveTvPlayer;
     public final boolean enabled;
 
@@ -21,7 +22,7 @@ public final class SetFlagSuspendLambda extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SetFlagSuspendLambda(this.liveTvPlayer, this.enabled, continuation);
     }
 
@@ -30,7 +31,7 @@ public final class SetFlagSuspendLambda extends SuspendLambda implements Functio
         CoroutineScope scope = (CoroutineScope) scopeArg;
         // The scope is handed to i but not kept. Each call runs on a fresh instance bound to the
         // given continuation.
-        SetFlagSuspendLambda lambda = (SetFlagSuspendLambda) i((Continuation) continuationArg, scope);
+        SetFlagSuspendLambda lambda = (SetFlagSuspendLambda) create(scope, (Continuation) continuationArg);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
@@ -38,9 +39,9 @@ public final class SetFlagSuspendLambda extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        t0.c_2.C(result);
+        ResultKt.throwOnFailure(result);
         // Unlike PlayerToggleSuspendLambda, the flag is not negated here.
-        this.liveTvPlayer.player.V(this.enabled);
+        this.liveTvPlayer.getPlayer().setPlayWhenReady(this.enabled);
         return Unit.INSTANCE;
     }
 }

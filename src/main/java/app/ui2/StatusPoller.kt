@@ -1,5 +1,7 @@
 package app.ui2
 
+import kotlinx.coroutines.delay
+import androidx.compose.runtime.ProduceStateScope
 import app.feed.Channel
 import app.feed.ChannelCache
 
@@ -8,12 +10,12 @@ import app.feed.ChannelCache
  * the calling coroutine stays active.
  */
 suspend fun StatusPoller(
-    fileRef: Q.j0_2,
+    fileRef: ProduceStateScope<Any?>,
     key: Channel
 ) {
     // There is no exit condition, so the loop ends only when a call inside it throws.
     while (true) {
-        fileRef.setValue(ChannelCache.statusOf(key))
-        h5.y_2.j(1000L)
+        fileRef.value = (ChannelCache.lookup(key))
+        delay(1000L)
     }
 }

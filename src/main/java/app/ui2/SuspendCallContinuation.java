@@ -1,8 +1,9 @@
 package app.ui2;
 
-import I4.Result;
-import N4.CoroutineSingletons;
-import O4.ContinuationImpl;
+import app.compose.ResultCalls;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that re-enters owner.load with itself when resumed.
@@ -22,8 +23,8 @@ public final class SuspendCallContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets only the sign bit; the lower bits of label are kept.
         this.label |= Integer.MIN_VALUE;
-        Object value = this.owner.load(this);
+        Object value = this.owner.refreshPlaylist(this);
         // The suspension marker is returned as is. Any other value is wrapped in Result.
-        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : new Result(value);
+        return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : ResultCalls.boxResult(value);
     }
 }

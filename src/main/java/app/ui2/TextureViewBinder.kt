@@ -15,14 +15,14 @@ internal class TextureViewBinder(
             val ctx = p1 as Context
             val tv = TextureView(ctx)
             owner.scope.view = tv
-            owner.descriptor.renderer.attachView(tv)
+            owner.descriptor.player.setVideoTextureView(tv)
             tv
         }
         else -> {
             val tv = p1 as TextureView
             // Clears the scope only if it still holds this view, so a newer view is kept.
             if (owner.scope.view === tv) owner.scope.view = null
-            owner.descriptor.renderer.detachView(tv)
+            owner.descriptor.player.clearVideoTextureView(tv)
             Unit
         }
     }

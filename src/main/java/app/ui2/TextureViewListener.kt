@@ -5,7 +5,7 @@ import app.livetv.LiveTvPlayer
 
 /** Attaches ([kind] 0) or detaches a texture view to the player at [index]. */
 class TextureViewListener(
-    val holders: List<SlotHolder>,
+    val holders: List<TextureHolder>,
     val index: Int,
     val sources: List<LiveTvPlayer>,
     val kind: Int

@@ -1,16 +1,21 @@
 package app.ui2;
 
+import androidx.compose.runtime.State;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableLongState;
+
 /**
  * Returns false only when state is false and timeSource.h() still equals startMs. Otherwise it
  * returns true.
  */
-public final class TimeStateAction implements X4.a_2 {
+public final class TimeStateAction implements Function0 {
     public final int mode;
     public final long startMs;
-    public final Q.W_2 state;
-    public final Q.c0_2 timeSource;
+    public final MutableState state;
+    public final MutableLongState timeSource;
 
-    public TimeStateAction(long j, Q.W_2 state, Q.c0_2 timeSource, int i) {
+    public TimeStateAction(long j, MutableState state, MutableLongState timeSource, int i) {
         this.mode = i;
         this.startMs = j;
         this.state = state;
@@ -20,18 +25,18 @@ public final class TimeStateAction implements X4.a_2 {
     @Override
     public final Object invoke() {
         int t = this.mode;
-        Q.c0_2 timeSource = this.timeSource;
-        Q.T0_2 state = this.state;
+        MutableLongState timeSource = this.timeSource;
+        State state = this.state;
         switch (t) {
             case 0: {
-                String str = ChannelScreenKt.selectedGroup;
+                String str = ChannelScreensKt.selectedGroup;
                 // Example: state false and h() equal to startMs gives false; state true gives true
                 // whatever h() returns.
-                return !((Boolean) state.getValue()).booleanValue() && timeSource.h() == this.startMs ? false : true;
+                return !((Boolean) state.getValue()).booleanValue() && timeSource.getLongValue() == this.startMs ? false : true;
             }
             default: {
                 MenuSection menuSection = ForecastItemRenderer.section;
-                return !((Boolean) state.getValue()).booleanValue() && timeSource.h() == this.startMs ? false : true;
+                return !((Boolean) state.getValue()).booleanValue() && timeSource.getLongValue() == this.startMs ? false : true;
             }
         }
     }

@@ -1,15 +1,20 @@
 package app.ui2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableIntState;
 import app.feed.Channel;
 
-public final class TimestampAction implements X4.a_2 {
+public final class TimestampAction implements Function0 {
    public final int index;
    public final Channel channel;
-   public final Q.c0_2 lastInteraction;
-   public final Q.b0_2 selectedIndex;
-   public final Q.W_2 selectedId;
+   public final MutableLongState lastInteraction;
+   public final MutableIntState selectedIndex;
+   public final MutableState selectedId;
 
-   public TimestampAction(int index, Channel channel, Q.c0_2 lastInteraction, Q.b0_2 selectedIndex, Q.W_2 selectedId) {
+   public TimestampAction(int index, Channel channel, MutableLongState lastInteraction, MutableIntState selectedIndex, MutableState selectedId) {
       this.index = index;
       this.channel = channel;
       this.lastInteraction = lastInteraction;
@@ -22,10 +27,10 @@ public final class TimestampAction implements X4.a_2 {
       String group = ChannelScreensKt.selectedGroup;
       // This is wall-clock time, so a device clock change shifts the stored value.
       long currentTimeMillis = System.currentTimeMillis();
-      ChannelScreensKt.storeTimestamp(this.lastInteraction, currentTimeMillis);
-      ChannelScreensKt.storeIndex(this.index, this.selectedIndex);
-      String id = this.channel.id;
+      ChannelScreensKt.setTime(this.lastInteraction, currentTimeMillis);
+      ChannelScreensKt.setIndex(this.index, this.selectedIndex);
+      String id = this.channel.getUrl();
       this.selectedId.setValue(id);
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

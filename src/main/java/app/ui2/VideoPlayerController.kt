@@ -7,7 +7,7 @@ import androidx.media3.common.Player
 import app.livetv.LiveTvPlayer
 
 // Programmatic quality and audio controller for the live player.
-class VideoPlayerController(private val host: LiveTvPlayer) {
+class VideoPlayerController(val host: LiveTvPlayer) {
 
     var textureView: TextureView? = null
     val enabledState = mutableStateOf(false)

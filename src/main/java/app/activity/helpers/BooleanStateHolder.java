@@ -1,15 +1,20 @@
 package app.activity.helpers;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public abstract class BooleanStateHolder {
-    public static final k5.q_2 flow;
+    public static final StateFlow flow;
 
     static {
         // Starts true; callers only ever get the wrapping flow.
-        k5.E_2 create = k5.u_2.b(Boolean.TRUE);
-        flow = new k5.q_2(create);
+        MutableStateFlow create = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+        flow = FlowKt.asStateFlow(create);
     }
 
-    public static k5.q_2 getBooleanFlow() {
+    public static StateFlow getBooleanFlow() {
         return flow;
     }
 }

@@ -1,34 +1,41 @@
 package app.activity.helpers;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+
 /**
  * Records the captured search query with the usage tracker each time the body runs.
  */
-public final class SearchQueryCoroutine extends O4.j_2 implements X4.e_2 {
+public final class SearchQueryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $query;
 
-    public SearchQueryCoroutine(String str, M4.c_2 continuation) {
+    public SearchQueryCoroutine(String str, Continuation continuation) {
         super(2, continuation);
         this.$query = str;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SearchQueryCoroutine(this.$query, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((SearchQueryCoroutine) i((M4.c_2) continuation, (h5.w_2) coroutineScope)).k(I4.n_2.a);
+        return ((SearchQueryCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         String str = this.$query;
         // A null query is skipped rather than passed to the tracker.
         if (str != null) {
-            UsageTracker.instance.recordQuery(str);
+            UsageTracker.INSTANCE.recordHit(str);
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

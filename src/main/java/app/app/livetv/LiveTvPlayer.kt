@@ -463,6 +463,15 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
         player.clearMediaItems()
     }
 
+    /** Plays the stream at [url] as a channel of its own (a list's preview). */
+    fun play(url: String) = playChannel(Channel(url, url))
+
+    /** Goes on playing after [pause]. */
+    fun resume() = player.play()
+
+    /** Pauses the player while its screen is not shown. */
+    fun pause() = player.pause()
+
     /** Play/pause for the preview drop. */
     fun togglePause() {
         if (pauseReason != null) {

@@ -6,7 +6,9 @@ import android.widget.Toast
 import app.activity.helpers.BooleanStateHolder
 import app.feed.FavoritesStore
 import app.ui.CleanupTask
-import o.t0_2
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 /** Shared action class: kind 0 hides the system bars for a DisposableEffect,
  *  kind 1 only touches the timer state, any other kind toggles a favorite key. */
@@ -17,14 +19,14 @@ class FavoriteToggleAction(val context: Context, val kind: Int) :
     override operator fun invoke(p1: Any?): Any? = when (kind) {
 
     0 -> {
-            p1 as Q.E_2
+            p1 as DisposableEffectScope
             val activity = context as Activity
             val decor = activity.window
             val decorView = decor.decorView
-            val j1 = t0_2(decor, decorView)
-            val d0 = j1.l_3 as Y2.f
-            d0.I()
-            d0.y()
+            val j1 = WindowInsetsControllerCompat(decor, decorView)
+            val d0 = j1
+            d0.hide(WindowInsetsCompat.Type.systemBars())
+            d0.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
             CleanupTask(5, j1)
         }
     1 -> {
@@ -52,7 +54,7 @@ class FavoriteToggleAction(val context: Context, val kind: Int) :
             edit.apply()
             // The flow is updated after apply() has queued the write, so observers see the same
             // set that was persisted.
-            flow.i(null, next)
+            flow.value = next
             Toast.makeText(
                 context,
                 if (adding) "★ Added to Favorites" else "Removed from Favorites",

@@ -1,5 +1,6 @@
 package app.livetv
 
+import androidx.compose.runtime.MutableState
 import android.app.Activity
 import app.ui.ListIndexLambda
 import app.ui.ListKeyLambda
@@ -47,7 +48,7 @@ class PlayerControlsAction(
         }
     2 -> {
             val active = enabled
-            val targetState = target as Q.W_2<Any?>
+            val targetState = target as MutableState<Any?>
             p1 as Q.E_2
             // Assigning null when inactive overwrites any earlier listener, so only the latest
             // active effect stays registered.

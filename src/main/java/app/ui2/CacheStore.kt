@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,6 +20,30 @@ import kotlinx.coroutines.withContext
  * it in the background; the main player stores a frame when it leaves a channel.
  */
 object CacheStore {
+    /** The focus requester of the favourites entry [key] among the entries' [requesters]. */
+    fun loadChannel(key: String, requesters: Map<String, androidx.compose.ui.focus.FocusRequester>): androidx.compose.ui.focus.FocusRequester =
+        requesters.getValue(key)
+
+    /**
+     * Brings the favourites entry [key] of [entries] into [list]'s view, then moves the focus to
+     * it once it is laid out; a failed focus request is dropped.
+     */
+    fun setChannelUpdating(
+        entries: List<FavoriteEntry>,
+        scope: kotlinx.coroutines.CoroutineScope,
+        list: androidx.compose.foundation.lazy.LazyListState,
+        requesters: Map<String, androidx.compose.ui.focus.FocusRequester>,
+        key: String,
+    ) {
+        val index = entries.indexOfFirst { it.key == key }
+        if (index < 0) return
+        scope.launch {
+            list.scrollToItem(index)
+            androidx.compose.runtime.withFrameNanos { }
+            runCatching { requesters[key]?.requestFocus() }
+        }
+    }
+
     /** The last frame taken of each channel, by url. The cards read it, so it is snapshot state. */
     val snapshots: SnapshotStateMap<String, ImageBitmap> = mutableStateMapOf()
 

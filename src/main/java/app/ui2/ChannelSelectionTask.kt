@@ -20,13 +20,13 @@ internal class ChannelSelectionTask(
             return
         }
         // The last played channel if it is still listed, else the first one.
-        val saved = CacheStore.lastPlayedId
+        val saved = CacheStore.currentKey
         val target = if (saved == null) {
-            updater.first().id
-        } else if (updater.any { favoriteEntry -> favoriteEntry.id == saved }) {
+            updater.first().key
+        } else if (updater.any { favoriteEntry -> favoriteEntry.key == saved }) {
             saved
         } else {
-            updater.first().id
+            updater.first().key
         }
 
         // Wait two frames so the list has been laid out.

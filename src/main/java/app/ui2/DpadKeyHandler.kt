@@ -1,5 +1,12 @@
 package app.ui2
 
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.runtime.MutableState
 import android.view.KeyEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,19 +17,19 @@ internal class DpadKeyHandler(
     private val scope: CoroutineScope,
     private val items: List<Channel>,
     private val anchor: Channel,
-    private val showPopup: Q.W_2<Boolean>,
-    private val pendingSearch: Q.W_2<Boolean>,
-    focusState: h0.q_2,
-    private val focusRequester: Q.W_2<*>,
-    private val inputState: Q.W_2<*>,
-    private val keyHeld: Q.W_2<Boolean>,
-    private val focusRequesterHolder: h0.q_2,
+    private val showPopup: MutableState<Boolean>,
+    private val pendingSearch: MutableState<Boolean>,
+    focusState: FocusRequester,
+    private val focusRequester: MutableState<*>,
+    private val inputState: MutableState<*>,
+    private val keyHeld: MutableState<Boolean>,
+    private val focusRequesterHolder: FocusRequester,
     private val labels: List<Channel>,
     private val wrap: Boolean,
-    private val order: Q.W_2<*>,
-    private val direction: Q.W_2<*>,
+    private val order: MutableState<*>,
+    private val direction: MutableState<*>,
     private val colors: ChannelUiState,
-    private val requester: h0.q_2,
+    private val requester: FocusRequester,
     private val collapsedState: Map<String, Any?>
 ) : (t0.b_2) -> Boolean {
 
@@ -30,9 +37,9 @@ internal class DpadKeyHandler(
         val keyEvent: KeyEvent = p1.a
         // Every event of this key is consumed. The popup is hidden or navigation dismissed only
         // when t0.c_2.x gives 1.
-        val isDismissKey = t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.a)
+        val isDismissKey = keyEvent.key == Key.Back
         if (isDismissKey) {
-            if (t0.c_2.x(keyEvent) == 1) {
+            if (keyEvent.type == KeyEventType.KeyUp) {
                 if (enabled) {
                     showPopup.value = false
                 } else {
@@ -42,8 +49,8 @@ internal class DpadKeyHandler(
             return true
         }
         val selectKey = t0.a_2.b
-        if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), selectKey) &&
-            t0.c_2.x(keyEvent) == 2) {
+        if (t0.a_2.a(keyEvent.key, selectKey) &&
+            keyEvent.type == KeyEventType.KeyDown) {
             // The first repeat of a held select key counts as a long press
             if (keyEvent.repeatCount == 0) {
                 // A fresh press clears keyHeld, so it starts out as a short press.
@@ -60,15 +67,15 @@ internal class DpadKeyHandler(
             }
             return true
         }
-        val command = t0.a_2.a(Y2.f.c(keyEvent.keyCode), selectKey) &&
-            t0.c_2.x(keyEvent) == 1
+        val command = t0.a_2.a(keyEvent.key, selectKey) &&
+            keyEvent.type == KeyEventType.KeyUp
         // A release that follows a long press only clears keyHeld and is consumed, so it does not
         // also run the short-press action.
         if (command && keyHeld.value) {
             keyHeld.value = false
             return true
         }
-        if (!command && t0.c_2.x(keyEvent) != 2) {
+        if (!command && keyEvent.type != KeyEventType.KeyDown) {
             return false
         }
         val list = items
@@ -88,7 +95,7 @@ internal class DpadKeyHandler(
         // Wrapping applies only with more than two items. With size 5 and id 0, going back gives
         // (5 + -1) % 5 = 4. With two or fewer, getOrNull returns null past either end.
         val listSize = list.size > 2
-        val channel = if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.d)) {
+        val channel = if (keyEvent.key == Key.DirectionLeft) {
             list.getOrNull(
                 if (listSize) {
                     (list.size + (id - 1)) % list.size
@@ -96,7 +103,7 @@ internal class DpadKeyHandler(
                     id - 1
                 }
             )
-        } else if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.e)) {
+        } else if (keyEvent.key == Key.DirectionRight) {
             list.getOrNull(
                 if (listSize) {
                     (id + 1) % list.size
@@ -105,7 +112,7 @@ internal class DpadKeyHandler(
                 }
             )
         } else {
-            if (!command && !t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.c)) {
+            if (!command && !keyEvent.key == Key.DirectionDown) {
                 return false
             }
             // The select release passes -1 to adjacentChannel; the t0.a_2.c key passes 1.

@@ -1,5 +1,10 @@
 package app.ui2
 
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.Key
 import C0.f0_2
 import C0.q1_2
 import androidx.compose.runtime.MutableState
@@ -32,13 +37,13 @@ override fun invoke(it_arg: Any?): Any? {
             val e = (it_arg as t0.b_2).a
             val focusManager = first as FocusManager
             // Keys act only when this yields 2; any other event returns false and is not consumed.
-            if (t0.c_2.x(e) == 2) {
-                val code = Y2.f.c(e.keyCode)
+            if (e.type == KeyEventType.KeyDown) {
+                val code = e.key
                 when {
-                    t0.a_2.a(code, t0.a_2.c) -> focusManager.moveFocus(FocusDirection.Down)
-                    t0.a_2.a(code, t0.a_2.b) -> focusManager.moveFocus(FocusDirection.Up)
+                    code == Key.DirectionDown -> focusManager.moveFocus(FocusDirection.Down)
+                    code == Key.DirectionUp -> focusManager.moveFocus(FocusDirection.Up)
                     // With a null second, these keys are still consumed but do nothing.
-                    t0.a_2.a(code, t0.a_2.f_2) || t0.a_2.a(code, t0.a_2.i) || t0.a_2.a(code, t0.a_2.n_3) -> (second as q1_2?)?.b()
+                    code == Key.DirectionCenter || code == Key.Enter || code == Key.NumPadEnter -> (second as q1_2?)?.b()
                     else -> return false
                 }
                 return true
@@ -49,13 +54,13 @@ override fun invoke(it_arg: Any?): Any? {
             val scope = first as CoroutineScope
             val e = (it_arg as t0.b_2).a
             val state = second as p.F0_2
-            if (t0.c_2.x(e) == 2) {
-                val code = Y2.f.c(e.keyCode)
+            if (e.type == KeyEventType.KeyDown) {
+                val code = e.key
                 when {
                     // Each press launches a new coroutine, so repeated presses can run overlapping
                     // jobs on one state.
-                    t0.a_2.a(code, t0.a_2.c) -> scope.launch { scrollToStartEffect(state) }
-                    t0.a_2.a(code, t0.a_2.b) -> scope.launch { animateOffsetJob(state) }
+                    code == Key.DirectionDown -> scope.launch { scrollToStartEffect(state) }
+                    code == Key.DirectionUp -> scope.launch { animateOffsetJob(state) }
                     else -> return false
                 }
                 return true
@@ -72,13 +77,13 @@ override fun invoke(it_arg: Any?): Any? {
         4 -> {
             val e = (it_arg as t0.b_2).a
             val onStep = first as Function1<Any?, *>
-            if (t0.c_2.x(e) == 2) {
-                val code = Y2.f.c(e.keyCode)
+            if (e.type == KeyEventType.KeyDown) {
+                val code = e.key
                 when {
                     // Three codes step back by one and three step forward.
-                    t0.a_2.a(code, t0.a_2.b) || t0.a_2.a(code, t0.a_2.o) || t0.a_2.a(code, t0.a_2.d) -> onStep(-1)
-                    t0.a_2.a(code, t0.a_2.c) || t0.a_2.a(code, t0.a_2.p) || t0.a_2.a(code, t0.a_2.e) -> onStep(1)
-                    t0.a_2.a(code, t0.a_2.f_2) || t0.a_2.a(code, t0.a_2.i) -> {
+                    code == Key.DirectionUp || code == Key.PageUp || code == Key.DirectionLeft -> onStep(-1)
+                    code == Key.DirectionDown || code == Key.PageDown || code == Key.DirectionRight -> onStep(1)
+                    code == Key.DirectionCenter || code == Key.Enter -> {
                         second as MutableState<Boolean>
                         second.value = !second.value
                     }

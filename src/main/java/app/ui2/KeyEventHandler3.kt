@@ -1,5 +1,12 @@
 package app.ui2
 
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.MutableState
 import app.feed.Channel
 import kotlinx.coroutines.CoroutineScope
@@ -8,52 +15,52 @@ import kotlinx.coroutines.launch
 class KeyEventHandler3(
     val sessions: List<Channel?>,
     val scope: CoroutineScope,
-    settingsRepo: androidx.compose.foundation.layout.c_2,
+    settingsRepo: BoxWithConstraintsScope,
     val vpnVisible: MutableState<Boolean>,
-    okBusy: h0.q_2,
+    okBusy: FocusRequester,
     val paletteText: MutableState<String>,
     val paletteState: MutableState<Any?>,
-    val navController: ChannelGroupState,
-    val hosts: h0.q_2,
+    val navController: ChannelUiState,
+    val hosts: FocusRequester,
     val settingsClock: Map<String, Any?>,
-    val useBoth: h0.q_2,
-    val fallbackCam: h0.q_2,
+    val useBoth: FocusRequester,
+    val fallbackCam: FocusRequester,
 ) : Function1<Any?, Boolean> {
 
     /**
      * Returning true consumes the key event; false lets it pass on.
      */
     override fun invoke(p1: Any?): Boolean {
-        val event: android.view.KeyEvent = (p1 as t0.b_2).a
+        val event: KeyEvent = p1 as KeyEvent
         val requester = fallbackCam
-        val key = Y2.f.c(event.keyCode)
-        if (t0.a_2.a(key, t0.a_2.a)) {
+        val key = event.key
+        if (key == Key.Back) {
             // Key a acts only on event type 1; every other key acts only on type 2.
-            if (t0.c_2.x(event) == 1) {
+            if (event.type == KeyEventType.KeyUp) {
                 openPanel(paletteText, paletteState)
             }
         } else {
-            if (t0.c_2.x(event) == 2) {
-                val downKey = Y2.f.c(event.keyCode)
+            if (event.type == KeyEventType.KeyDown) {
+                val downKey = event.key
                 when {
-                    t0.a_2.a(downKey, t0.a_2.e) -> {
+                    downKey == Key.DirectionRight -> {
                         // A channel load starts only when i0 yields a non-null channel.
-                        val channel = J4.o_2.i0(sessions) as Channel?
+                        val channel = sessions.firstOrNull() as Channel?
                         if (channel != null) {
                             launchChannelLoad(scope, controller = navController, previousSession = hosts, showOverlay = settingsClock, channelUrl = channel.url)
                         }
                     }
-                    t0.a_2.a(downKey, t0.a_2.b) -> {
+                    downKey == Key.DirectionUp -> {
                         vpnVisible.value = true
                         // vpnVisible is set before the focus coroutine is launched.
                         scope.launch(block = RequestFocusCoroutine(useBoth, null))
                     }
-                    t0.a_2.a(downKey, t0.a_2.c) -> {
+                    downKey == Key.DirectionDown -> {
                         // Failures from b are swallowed, and the key still counts as consumed.
-                        runCatching { h0.q_2.b(requester) }
+                        runCatching { requester.requestFocus() }
                     }
                     // Key d is consumed so that it reaches no other handler.
-                    t0.a_2.a(downKey, t0.a_2.d) -> {
+                    downKey == Key.DirectionLeft -> {
                         // consumed without further action
                     }
                     else -> return false

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.ui.focus.FocusRequester
 import app.ui2.FeedSection
 import app.ui.ListIndexLambda
 import util.ListTypeLambda
@@ -9,7 +10,7 @@ class LazyListBuilder2(
     val selectedSection: FeedSection,
     val favoriteIds: Set<*>,
     val currentKey: String,
-    val focusRequester: h0.q_2,
+    val focusRequester: FocusRequester,
     val onItemClick: X4.c_2,
     val isActive: Boolean,
     val onItemFocused: X4.c_2,
@@ -33,6 +34,6 @@ class LazyListBuilder2(
         )
         // The count is read once, so items must not change size while this list is being built.
         scope.n(size, key, contentType, Y.f(row, true, -1091073711))
-        return I4.n_2.a
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package app.ui2
 
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.runtime.MutableState
 import common.IndexedContentType
 import common.IndexedKey
 import common.KeySelector
@@ -25,10 +27,10 @@ internal class LazyListBuilder3(
     private val onSelect: a0.v_2<*>,
     private val compact: Boolean,
     private val onChannelClick: (Any?) -> Unit,
-    private val focusRequester: h0.q_2,
-    private val focusRequesters: Map<String, h0.q_2>,
-    private val selection: Q.W_2<*>,
-    private val stream: Q.W_2<*>,
+    private val focusRequester: FocusRequester,
+    private val focusRequesters: Map<String, FocusRequester>,
+    private val selection: MutableState<*>,
+    private val stream: MutableState<*>,
     private val recentChannels: a0.v_2<*>
 ) : (y.k_2) -> Unit {
 

@@ -59,9 +59,17 @@ fun launchChannelLoad(
     channelUrl: String,
 ): Job = scope.launch {
     if (coroutineContext[MonotonicFrameClock] != null) withFrameNanos { }
-    val listed = controller.searchResults.any { it.url == channelUrl }
-    val target = if (listed) showOverlay[channelUrl] as? FocusRequester else null
-    runCatching { (target ?: previousSession).requestFocus() }
+    runCatching { getFocusRequester(controller, previousSession, showOverlay, channelUrl).requestFocus() }
+}
+
+/**
+ * The focus requester of the card of [channelUrl] in [requesters] (by channel url) when [state]'s
+ * current results list the channel, else [fallback].
+ */
+fun getFocusRequester(state: ChannelUiState, fallback: FocusRequester, requesters: Map<*, *>, channelUrl: String): FocusRequester {
+    val listed = state.searchResults.any { it.url == channelUrl }
+    val target = if (listed) requesters[channelUrl] as? FocusRequester else null
+    return target ?: fallback
 }
 
 /** The width (dp) of a live TV channel card. */

@@ -56,7 +56,7 @@ public final class PlayerStateListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int value) {
+    public final void onPositionDiscontinuity(int value) {
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class PlayerStateListener implements Player.Listener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(int value) {
+    public final void onPlaybackStateChanged(int value) {
     }
 
     @Override

@@ -1,64 +1,62 @@
 package app.ui2
 
-import L1.C_2
-import L1.F_2
-import L1.H_2
-import L1.L_2
-import L1.M_2
-import L1.N_2
-import L1.O_2
-import L1.P_2
-import L1.Q_2
-import L1.c0_2
-import L1.e0_2
-import L1.i0_2
-import N1.c_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import androidx.compose.runtime.MutableState
 
 /**
- * Only three callbacks act. k sets endedState without calling onEnded, while v with state 4 and d
+ * Only three callbacks act. onRenderedFirstFrame sets endedState without calling onEnded, while onPlaybackStateChanged with state 4 and onPlayerError
  * both call onEnded, so a playback error is handled like a finished item. Every other callback
  * does nothing.
  */
 class PlayerStateListener2(
     val endedState: MutableState<Boolean>,
     val onEnded: () -> Unit
-) : P_2 {
-    override fun g(i: Int) {}
-    override fun h(m_: M_2) {}
-    override fun y(i0_: i0_2) {}
-    override fun w(c0_: c0_2) {}
-    override fun C(f_: F_2) {}
-    override fun x(l_: L_2) {}
-    override fun e(n_: N_2) {}
-    override fun f(i: Int, q_: Q_2, q_1: Q_2) {}
-    override fun A(i: Int, i1: Int) {}
-    override fun D(e0_: e0_2) {}
-    override fun m(list: MutableList<Any?>) {}
-    override fun k() {
+) : Player.Listener {
+    override fun onPlaybackSuppressionReasonChanged(i: Int) {}
+    override fun onPlaybackParametersChanged(m_: PlaybackParameters) {}
+    override fun onVideoSizeChanged(i0_: VideoSize) {}
+    override fun onTrackSelectionParametersChanged(c0_: TrackSelectionParameters) {}
+    override fun onMediaMetadataChanged(f_: MediaMetadata) {}
+    override fun onPlayerErrorChanged(l_: PlaybackException?) {}
+    override fun onAvailableCommandsChanged(n_: Player.Commands) {}
+    override fun onPositionDiscontinuity(q_: Player.PositionInfo, q_1: Player.PositionInfo, i: Int) {}
+    override fun onSurfaceSizeChanged(i: Int, i1: Int) {}
+    override fun onTracksChanged(e0_: Tracks) {}
+    override fun onCues(list: MutableList<Cue>) {}
+    override fun onRenderedFirstFrame() {
         endedState.value = true
     }
-    override fun c(i: Int) {}
-    override fun l(z: Boolean) {}
-    override fun H(z: Boolean) {}
-    override fun p(i: Int, z: Boolean) {}
-    override fun v(i: Int) {
+    override fun onRepeatModeChanged(i: Int) {}
+    override fun onShuffleModeEnabledChanged(z: Boolean) {}
+    override fun onIsLoadingChanged(z: Boolean) {}
+    override fun onDeviceVolumeChanged(i: Int, z: Boolean) {}
+    override fun onPlaybackStateChanged(i: Int) {
         // 4 is the ended playback state
         if (i == 4) {
             onEnded()
         }
     }
-    override fun z(z: Boolean) {}
-    override fun d(error: L_2) {
+    override fun onSkipSilenceEnabledChanged(z: Boolean) {}
+    override fun onPlayerError(error: PlaybackException) {
         onEnded()
     }
-    override fun j(z: Boolean) {}
-    override fun u(i: Int) {}
-    override fun i(h_: H_2) {}
-    override fun q(i: Int, z: Boolean) {}
-    override fun a(i: Int) {}
-    override fun t(f: Float) {}
-    override fun E(c_: C_2, i: Int) {}
-    override fun G(o_: O_2) {}
-    override fun o(c_: c_2) {}
+    override fun onIsPlayingChanged(z: Boolean) {}
+    override fun onAudioSessionIdChanged(i: Int) {}
+    override fun onMetadata(h_: Metadata) {}
+    override fun onPlayWhenReadyChanged(z: Boolean, i: Int) {}
+    override fun onPositionDiscontinuity(i: Int) {}
+    override fun onVolumeChanged(f: Float) {}
+    override fun onMediaItemTransition(c_: MediaItem?, i: Int) {}
+    override fun onEvents(player: Player, o_: Player.Events) {}
+    override fun onCues(c_: CueGroup) {}
 }

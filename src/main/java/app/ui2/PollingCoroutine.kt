@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableLongState
 import android.os.SystemClock
 import androidx.compose.runtime.MutableState
 import app.livetv.LiveTvPlayer
@@ -7,9 +8,9 @@ import kotlinx.coroutines.delay
 
 suspend fun PollingCoroutine(
     enabled: LiveTvPlayer,
-    lastTimestamp: Q.c0_2,
+    lastTimestamp: MutableLongState,
     renderer: MutableState<Boolean>,
-    lastRestartAt: Q.c0_2
+    lastRestartAt: MutableLongState
 ) {
     // -1 means no earlier sample, so the jump check is skipped.
     var lastMin = -1

@@ -3,7 +3,7 @@ package app.ui2
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 import app.feed.Channel
-import app.ui.FrameCallback
+import app.common.FrameCallback
 
 /**
  * When [isLeanback] is set, waits two frames and then focuses the last watched channel,

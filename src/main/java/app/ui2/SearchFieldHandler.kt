@@ -1,16 +1,18 @@
 package app.ui2
 
-import app.feed.DeviceBrand
+import androidx.compose.runtime.MutableState
+import app.feed.DropdownEnumOne
+import app.feed.DropdownEnumTwo
 
 /** Text change callbacks: store the new text and refresh the dependent results. */
 class SearchFieldHandler(
-    val queryState: Q.W_2,
-    val modeState: Q.W_2,
-    val countState: Q.W_2,
-    val filterState: Q.W_2,
-    val sortState: Q.W_2,
-    val tagState: Q.W_2,
-    val resultState: Q.W_2,
+    val queryState: MutableState<String>,
+    val modeState: MutableState<DropdownEnumOne>,
+    val countState: MutableState<String>,
+    val filterState: MutableState<String>,
+    val sortState: MutableState<DropdownEnumTwo>,
+    val tagState: MutableState<String>,
+    val resultState: MutableState<String>,
     val kind: Int
 ) : (String) -> Unit {
 
@@ -19,23 +21,23 @@ class SearchFieldHandler(
             0 -> {
                 queryState.value = text
                 // In any other mode, kind 0 stores the text without refreshing.
-                if (modeState.value == DeviceBrand.WYZE) {
-                    ResultListComponent.refresh(modeState, countState, filterState, queryState, sortState, tagState, resultState)
+                if (modeState.value == DropdownEnumOne.WYZE) {
+                    CameraListScreen.updateGeneratedUrl(modeState, countState, filterState, queryState, sortState, tagState, resultState)
                 }
             }
             1 -> {
                 // Keep only the digits.
                 val digits = StringBuilder()
                 for (c in text) if (c.isDigit()) digits.append(c)
-                // Example: "a1-2b3" becomes "123" before being passed to f5.h_2.B0 with 3.
-                queryState.value = f5.h_2.B0(3, digits.toString())
+                // Example: "a1-2b3" becomes "123" before being cut to its first 3.
+                queryState.value = digits.toString().take(3)
                 // queryState sits at a different argument position of refresh in each kind, so
                 // keep those positions when editing.
-                ResultListComponent.refresh(modeState, countState, queryState, filterState, sortState, tagState, resultState)
+                CameraListScreen.updateGeneratedUrl(modeState, countState, queryState, filterState, sortState, tagState, resultState)
             }
             else -> {
                 queryState.value = text
-                ResultListComponent.refresh(modeState, queryState, countState, filterState, sortState, tagState, resultState)
+                CameraListScreen.updateGeneratedUrl(modeState, queryState, countState, filterState, sortState, tagState, resultState)
             }
         }
     }

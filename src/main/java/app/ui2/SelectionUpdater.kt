@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
@@ -19,7 +20,7 @@ internal suspend fun SelectionUpdater(
     paginationController: (Int) -> Unit,
     isNavigatingPages: MutableState<ProfileUiState>,
     multiSelectedUrls: MutableState<List<String>>,
-    pagingProgress: Q.b0_2,
+    pagingProgress: MutableIntState,
     drawerState: FocusRequester,
     coroutineScope: CoroutineScope
 ) {

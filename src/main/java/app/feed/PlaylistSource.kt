@@ -207,6 +207,10 @@ class PlaylistSource(context: Context) {
         /** The MTA channels' playlist. */
         const val MTA_URL = "https://tv.example/MTA.m3u"
 
+        /** The languages "Default settings" limits the channel list to. */
+        @JvmField
+        val languages: List<String> = listOf("Urdu", "Hindi")
+
         /** The MTA playlist as the library reads it: its videos and programmes. */
         const val CHANNELS_URL = MTA_URL
 

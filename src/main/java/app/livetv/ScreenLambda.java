@@ -1,5 +1,6 @@
 package app.livetv;
 
+import kotlin.jvm.functions.Function5;
 import kotlin.Unit;
 import app.feed.Channel;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -21,7 +22,7 @@ public final class ScreenLambda implements Function2 {
     public final Function2 content;
     public final boolean selected;
     public final boolean visible;
-    public final X4.h_2 shape;
+    public final Function5 shape;
     public final Channel state;
     public final Function0 onClick;
     public final boolean checked;
@@ -46,7 +47,7 @@ public final class ScreenLambda implements Function2 {
      * moving an argument means changing this signature, the fields and the call in invoke
      * together.
      */
-    public ScreenLambda(Channel channel, boolean z, boolean z2, Function0 function0, Function0 function02, boolean z3, String str, boolean z4, Function1 function1, Function1 function12, Function0 function03, Function0 function04, String str2, Function0 function05, int i, Function1 function13, Function1 function14, Function0 function06, Function2 function2, Function3 function3, Function2 function22, X4.h_2 shape, int i2, int i3, int i4, int i5) {
+    public ScreenLambda(Channel channel, boolean z, boolean z2, Function0 function0, Function0 function02, boolean z3, String str, boolean z4, Function1 function1, Function1 function12, Function0 function03, Function0 function04, String str2, Function0 function05, int i, Function1 function13, Function1 function14, Function0 function06, Function2 function2, Function3 function3, Function2 function22, Function5 shape, int i2, int i3, int i4, int i5) {
         this.state = channel;
         this.enabled = z;
         this.visible = z2;

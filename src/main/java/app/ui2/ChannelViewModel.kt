@@ -79,7 +79,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         }
         // Loading is flagged before the loader starts, so its result replaces this state rather
         // than racing it.
-        uiState.update { it.copy(isLoading = true, loadError = null) }
+        uiState.update { it.copy(loading = true, loadError = null) }
         viewModelScope.launch { PlaylistLoader(this@ChannelViewModel).invoke(this) }
     }
 
@@ -111,6 +111,16 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
             )
         }
         startInitialLoad()
+    }
+
+    /**
+     * "Default settings": the default languages ([PlaylistSource.languages]) and every country, then
+     * the filters of [resetFilters]; favourites, the plan and the sign-in stay as they are.
+     */
+    fun restoreDefaultSettings() {
+        setLanguageFilters(PlaylistSource.languages.toSet())
+        setCountryFilters(emptySet())
+        resetFilters()
     }
 
     fun setSearchQuery(query: String) {
@@ -338,6 +348,37 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         repo.savePlaylists(updated)
         uiState.update { it.copy(playlists = updated) }
         selectPlaylistSource(source)
+    }
+
+    /** Forgets the saved playlist at [source]; when it was the chosen one, the next saved one (or none) is loaded. */
+    fun removePlaylist(source: String) {
+        val updated = repo.playlists().filter { it.source != source }
+        repo.savePlaylists(updated)
+        uiState.update { it.copy(playlists = updated) }
+        if (repo.prefs.getString("playlist_source", null) == source) repo.prefs.edit { remove("playlist_source") }
+        if (uiState.value.playlistSource == source) {
+            uiState.update { it.copy(playlistSource = repo.currentSource()) }
+            startInitialLoad()
+        }
+    }
+
+    /** Limits the channel list to [languages] (empty: every language), kept as "languages". */
+    fun setLanguageFilters(languages: Set<String>) {
+        repo.prefs.edit { putStringSet("languages", languages) }
+        uiState.update { it.copy(languageFilters = languages) }
+    }
+
+    /** Limits the channel list to the [countries] codes (empty: every country), kept as "countryFilter". */
+    fun setCountryFilters(countries: Set<String>) {
+        repo.prefs.edit { putStringSet("countryFilter", countries) }
+        uiState.update { it.copy(countryFilters = countries) }
+    }
+
+    /** Shows or hides the MTA channels ("show_mta"); the list loads again with or without them. */
+    fun setShowMta(show: Boolean) {
+        repo.prefs.edit { putBoolean("show_mta", show) }
+        uiState.update { it.copy(showMta = show) }
+        startInitialLoad()
     }
 
     fun selectPlaylistSource(source: String) {

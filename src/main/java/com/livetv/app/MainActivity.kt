@@ -1,6 +1,7 @@
 package com.livetv.app
 
 import android.app.Activity
+import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -33,6 +34,8 @@ import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
 import app.activity.helpers.RefreshPlayerCoroutine
+import app.activity.helpers.SearchIntentActions
+import app.activity.helpers.SearchQueryCoroutine
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
@@ -78,9 +81,12 @@ class MainActivity : ComponentActivity() {
     @JvmField val pendingQuery: MutableState<Channel?> = mutableStateOf(null)
     /** Channel URLs (or keyed values) marked from the lists. */
     @JvmField val marked: MutableState<Set<String>> = mutableStateOf(emptySet())
+    /** The focus of the top bar's first entry and of the channel list (ChannelArea), for moving between them. */
+    @JvmField val topBarFocus = FocusRequester()
+    @JvmField val channelListFocus = FocusRequester()
 
     // The top bar's own states: modes, help, settings, shop, its menu and the reminder toggle.
-    private val modeState = mutableStateOf(false)
+    val modeState = mutableStateOf(false)
     private val helpState = mutableStateOf(false)
     private val sellHiveState = mutableStateOf(false)
     private val menuState = mutableStateOf(false)
@@ -105,6 +111,21 @@ class MainActivity : ComponentActivity() {
         AppState.loadPreferences(this)
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
+        handleSearchIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleSearchIntent(intent)
+    }
+
+    /** A system search (SEARCH, MEDIA_PLAY_FROM_SEARCH) looks for its query among the channels. */
+    private fun handleSearchIntent(intent: Intent?) {
+        if (intent?.action !in SearchIntentActions.actions) return
+        val query = intent?.getStringExtra(SearchManager.QUERY) ?: return
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = SearchQueryCoroutine(query, null) as suspend CoroutineScope.() -> Unit)
+        playerViewModel.searchChannels(query)
     }
 
     override fun onResume() {
@@ -156,7 +177,7 @@ class MainActivity : ComponentActivity() {
                 topBar = { topBar.invoke(currentComposer, 0) },
                 containerColor = palette.background,
             ) { padding ->
-                Box(Modifier.fillMaxSize().padding(padding))
+                ChannelArea(Modifier.fillMaxSize().padding(padding))
             }
             renderPanels()
         }
@@ -188,7 +209,7 @@ class MainActivity : ComponentActivity() {
             // Library, Guide, Games, Weather, Quran, MTA, Webcams, Radio, My Cameras, Browser
             listOf(3, 13, 4, 12, 5, 6, 8, 9, 10, 11).map { case -> { MainMenuAction(activity, case).invoke(); Unit } }
         }
-        val focus = remember { FocusRequester() }
+        val focus = topBarFocus
         val searchFocus = remember { FocusRequester() }
         val scaffold = ScaffoldContent(
             state.tuningChannel != null, voiceSearchActive, state, playerViewModel.searchVersion,

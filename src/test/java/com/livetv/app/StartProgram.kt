@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /**
  * The program's start command (see README): opens MainActivity, then presses the remote keys named
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 class StartProgram {
     @Test
     fun run() {
+        StandInServer.start()
         val keys = System.getProperty("keys", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         val shots = File(System.getProperty("shots", "target/shots")).apply { mkdirs() }
         val settle = Duration.ofMillis(System.getProperty("settle", "1500").toLong())

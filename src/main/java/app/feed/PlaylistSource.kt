@@ -258,7 +258,7 @@ class PlaylistSource(context: Context) {
         }
 
         /**
-         * Parses an extended M3U playlist. Each #EXTINF line gives the name after its last comma
+         * Parses an extended M3U playlist. Each #EXTINF line gives the name after its first comma outside quotes
          * and the tvg-id, tvg-logo, tvg-language, tvg-country and group-title attributes;
          * #EXTVLCOPT lines give the user agent and referrer; the next plain line is the stream URL.
          */
@@ -285,7 +285,10 @@ class PlaylistSource(context: Context) {
                         if (extinf != null) {
                             fun attr(name: String): String? =
                                 Regex("$name=\"([^\"]*)\"", RegexOption.IGNORE_CASE).find(extinf)?.groupValues?.get(1)?.takeIf { it.isNotBlank() }
-                            val name = extinf.substringAfterLast(',', "").trim().ifEmpty { line }
+                            // The title follows the first comma outside the quoted attributes; it may hold commas.
+                            var quoted = false
+                            val comma = extinf.indices.firstOrNull { i -> if (extinf[i] == '"') quoted = !quoted; !quoted && extinf[i] == ',' }
+                            val name = (if (comma == null) "" else extinf.substring(comma + 1)).trim().ifEmpty { line }
                             result += Channel(
                                 name = name,
                                 url = line,

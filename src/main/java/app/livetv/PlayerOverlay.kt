@@ -120,7 +120,7 @@ fun PlayerControls(
             .background(Color.Black)
             .focusRequester(focus)
             .onKeyEvent { event ->
-                val native = event.nativeKeyEvent as? android.view.KeyEvent
+                val native = app.compose.androidKeyEvent(event)
                 val code = native?.keyCode ?: return@onKeyEvent false
                 if (code == android.view.KeyEvent.KEYCODE_DPAD_CENTER || code == android.view.KeyEvent.KEYCODE_ENTER) {
                     // A held OK opens the options once; its release does nothing more.

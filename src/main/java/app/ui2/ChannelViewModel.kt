@@ -88,7 +88,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
 
     // Puts the special channels, sorted, ahead of the regular ones.
     internal fun withSpecialChannels(channels: List<Channel>): List<Channel> {
-        val regular = channels.filter { !ChannelCache.isFeatured(it) }
+        val regular = channels.filter { !ChannelCache.isSparkTv(it) }
         // With no regular channels the result stays empty; specials are never shown on their own.
         if (regular.isEmpty()) return regular
         val specials = ChannelCache.sources.mapNotNull { ChannelCache.specsByKey.value[it.key]?.toChannel() }
@@ -199,6 +199,12 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         val target = state.channels.firstOrNull { it.url == previousChannelId } ?: return
         if (!FeatureAccess.isChannelAccessible(target)) return
         if (state.tuningChannel != null) selectChannel(target) else tuneToChannel(target)
+    }
+
+    /** Plays the channel at [url] (a home-screen entry's) as soon as it is in the list. */
+    fun playWhenListed(url: String) {
+        pendingChannelId = url
+        restorePendingChannel()
     }
 
     fun restorePendingChannel() {
@@ -320,6 +326,19 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         if (Build.VERSION.SDK_INT >= 26 && context.packageManager.hasSystemFeature("android.software.leanback")) {
             val applicationContext = context.applicationContext
             Thread(TaskRunnable(0, applicationContext, channel)).start()
+        }
+    }
+
+    /**
+     * The home screen's row of the app (TaskRunnable kind 1) on a TV with the leanback launcher:
+     * the favourite channels, else the first ten the plan allows.
+     */
+    internal fun publishHomeRow(channels: List<Channel>) {
+        val context: Context = getApplication()
+        if (Build.VERSION.SDK_INT >= 26 && context.packageManager.hasSystemFeature("android.software.leanback")) {
+            val row = channels.filter { it.url in uiState.value.favorites }
+                .ifEmpty { channels.filter { FeatureAccess.isChannelAccessible(it) }.take(10) }
+            Thread(TaskRunnable(1, context.applicationContext, row)).start()
         }
     }
 

@@ -72,6 +72,8 @@ class PlaylistLoader(
                         lastWatchedId = selId
                     )
                 }
+                viewModel.publishHomeRow(viewModel.uiState.value.channels)
+                viewModel.restorePendingChannel()
             }
             .onFailure { error ->
                 uiState.update { current ->

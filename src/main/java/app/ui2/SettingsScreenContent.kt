@@ -59,8 +59,8 @@ class SettingsScreenContent(
     val playlistQuery: String,
     val onPlaylistSelect: (String) -> Unit,
     val onPlaylistDelete: (String) -> Unit,
-    pickerState: MutableState<Boolean>,
-    editorState: MutableState<Boolean>,
+    val pickerState: MutableState<Boolean>,
+    val editorState: MutableState<Boolean>,
     previewState: MutableState<Boolean>,
     scope: AccountSession,
     sheetState: MutableState<Boolean>,
@@ -259,8 +259,7 @@ class SettingsScreenContent(
                 }
             }
 
-            // With no playlists the whole section is skipped, including its divider, so the screen
-            // ends with the MTA row.
+            // With no playlists the whole section is skipped, including its divider.
             if (playlists.isNotEmpty()) {
                 HorizontalDivider()
                 Text(
@@ -269,6 +268,9 @@ class SettingsScreenContent(
                 )
                 PlaylistSection(playlists, playlistQuery, onPlaylistSelect, onPlaylistDelete)
             }
+            // The dialogs that add a playlist (editorState) and browse the playlists (pickerState) open here.
+            OutlinedButton(onClick = { editorState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) { Text("+ Add playlist") }
+            OutlinedButton(onClick = { pickerState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) { Text("Playlists") }
         }
     }
 

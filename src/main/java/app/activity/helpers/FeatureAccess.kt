@@ -87,11 +87,15 @@ object FeatureAccess {
     @JvmStatic
     fun hasFeature(key: SettingKey): Boolean = isPurchased(key) || inTrial(key)
 
-    /** True when [channel] is open without a plan. */
+    /**
+     * True when [channel] is open without a plan: one the account's access lists, or one of the
+     * featured channels (ChannelCache.isFeatured), which the app says are free for everyone: its own
+     * Spark TV channels and the MTA channels.
+     */
     @JvmStatic
     fun isFree(channel: Channel): Boolean {
         val free = access.value.freeChannels
-        return channel.url in free || (channel.tvgId != null && channel.tvgId in free)
+        return channel.url in free || (channel.tvgId != null && channel.tvgId in free) || app.feed.ChannelCache.isFeatured(channel)
     }
 
     /** A channel may be watched when it is free or the account has all channels. */

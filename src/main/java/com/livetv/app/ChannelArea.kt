@@ -20,6 +20,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
@@ -66,7 +68,7 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val palette = ThemeManager.currentTheme()
     val watching = state.tuningChannel
     val onOpen = remember { MainCallback(this, 0) }
-    Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, event.nativeKeyEvent as? KeyEvent) }) {
+    Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
         when {
             state.channels.isNotEmpty() -> ChannelListScreen(
                 ArrayList(state.searchResults),
@@ -187,6 +189,8 @@ private fun MainActivity.FullScreenPlayer(vm: ChannelViewModel, channel: Channel
 @Composable
 private fun MainActivity.ChannelOptions(channel: Channel, favorite: Boolean, vm: ChannelViewModel, onDismiss: () -> Unit) {
     val activity = this
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
@@ -194,7 +198,7 @@ private fun MainActivity.ChannelOptions(channel: Channel, favorite: Boolean, vm:
                 onDismiss()
                 // Reports the channel, thanks the viewer and moves on to the next channel.
                 ActivityActionSupplier(activity, channel, 1).invoke()
-            }, modifier = Modifier.focusHighlight()) { Text("Channel not working") }
+            }, modifier = Modifier.focusRequester(focus).focusHighlight()) { Text("Channel not working") }
         },
         dismissButton = {
             TextButton(onClick = {

@@ -119,8 +119,12 @@ class MainActivity : ComponentActivity() {
         handleSearchIntent(intent)
     }
 
-    /** A system search (SEARCH, MEDIA_PLAY_FROM_SEARCH) looks for its query among the channels. */
+    /**
+     * A home-screen entry (its channel's url in the "url" extra) plays that channel; a system search
+     * (SEARCH, MEDIA_PLAY_FROM_SEARCH) looks for its query among the channels.
+     */
     private fun handleSearchIntent(intent: Intent?) {
+        intent?.getStringExtra("url")?.let { playerViewModel.playWhenListed(it) }
         if (intent?.action !in SearchIntentActions.actions) return
         val query = intent?.getStringExtra(SearchManager.QUERY) ?: return
         @Suppress("UNCHECKED_CAST")

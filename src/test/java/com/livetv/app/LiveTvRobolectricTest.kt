@@ -1,0 +1,337 @@
+package com.livetv.app
+
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
+import android.media.tv.TvContract
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import androidx.activity.compose.screenTexts
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainMenuAction
+import app.activity.helpers.PlanCatalog
+import app.activity.helpers.SettingKey
+import app.activity.helpers.TrialState
+import app.feed.ChannelCache
+import app.ui2.ChannelUiState
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+
+/** Live TV from the main screen: the channel list, watching, zapping, search, favourites, playlists. */
+@RunWith(RobolectricTestRunner::class)
+class LiveTvRobolectricTest {
+    private val world = "https://tv.example/playlists/world.m3u"
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun server() = StandInServer.start()
+
+    @After
+    fun reset() {
+        FeatureAccess.mutableTrialState.value = null
+        PlanCatalog.dismiss()
+    }
+
+    private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun plan(vararg keys: SettingKey) {
+        FeatureAccess.mutableTrialState.value = TrialState("test", keys.toSet(), System.currentTimeMillis() + 3_600_000)
+        idle()
+    }
+
+    /** Waits on the wall clock, letting the looper run, until [done] holds (the downloads run on IO threads). */
+    private fun MainActivity.await(what: String, done: (ChannelUiState) -> Boolean) {
+        repeat(200) {
+            if (done(playerViewModel.uiStateView.value)) return idle()
+            Thread.sleep(50)
+            idle(50)
+        }
+        error("$what: ${playerViewModel.uiStateView.value}")
+    }
+
+    /** The main screen after the splash, with the world playlist saved (unless [saved] is false) and the channels loaded. */
+    private fun mainScreen(saved: Boolean = true): MainActivity {
+        if (saved) {
+            context.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit()
+                .putString("playlists", JSONArray().put(JSONObject().put("name", "World").put("source", world)).toString())
+                .putString("playlist_source", world)
+                .commit()
+        }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        MainMenuAction(activity, 27).invoke() // the splash's onDone
+        activity.await("the channels did not load") { it.channels.isNotEmpty() }
+        return activity
+    }
+
+    private fun MainActivity.press(code: Int, meta: Int = 0) {
+        val now = SystemClock.uptimeMillis()
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0, meta))
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0, meta))
+        idle()
+    }
+
+    /** OK held down: the key repeats before it is let go. */
+    private fun MainActivity.holdOk() {
+        val now = SystemClock.uptimeMillis()
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        dispatchKeyEvent(KeyEvent(now, now + 500, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1))
+        dispatchKeyEvent(KeyEvent(now, now + 800, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        idle()
+    }
+
+    private fun MainActivity.type(text: String) {
+        for (c in text) when (c) {
+            in 'a'..'z' -> press(KeyEvent.KEYCODE_A + (c - 'a'))
+            in '0'..'9' -> press(KeyEvent.KEYCODE_0 + (c - '0'))
+            '.' -> press(KeyEvent.KEYCODE_PERIOD)
+            '/' -> press(KeyEvent.KEYCODE_SLASH)
+            ':' -> press(KeyEvent.KEYCODE_SEMICOLON, KeyEvent.META_SHIFT_ON)
+            else -> error("no key for $c")
+        }
+    }
+
+    private val MainActivity.state get() = playerViewModel.uiStateView.value
+
+    @Test
+    fun okPreviewsAChannelAndOkAgainWatchesItInFullScreenOnlyWithThePlan() {
+        val activity = mainScreen()
+        // Without a plan only the free channels (the MTA ones) are listed.
+        assertTrue(activity.screenTexts().toString(), "81  MTA 1 World" in activity.screenTexts())
+        assertTrue(activity.state.searchResults.none { it.name == "PTV News" })
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue("Playing" in activity.screenTexts())
+        assertEquals("https://tv.example/live/mta1/index.m3u8", activity.state.lastWatchedId)
+        // Full screen needs its plan: OK again only goes on playing the preview.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertNull(activity.state.tuningChannel)
+
+        // With the plan every channel is listed, and the preview of the channel watched last
+        // starts by itself: OK watches it in full screen, Back returns to the list.
+        plan(SettingKey.AllChannels, SettingKey.FullScreen)
+        val watching = mainScreen()
+        assertTrue(watching.state.searchResults.any { it.name == "PTV News" })
+        watching.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("MTA 1 World", watching.state.tuningChannel?.name)
+        assertTrue(watching.screenTexts().toString(), "OK: pause \u00b7 hold OK: options \u00b7 Back: channel list" in watching.screenTexts())
+        watching.press(KeyEvent.KEYCODE_BACK)
+        assertNull(watching.state.tuningChannel)
+        assertTrue("81  MTA 1 World" in watching.screenTexts())
+    }
+
+    @Test
+    fun digitsTuneAfterTwoSecondsChannelKeysStepAroundAndLastGoesBack() {
+        plan(SettingKey.AllChannels, SettingKey.FullScreen)
+        val activity = mainScreen()
+        activity.press(KeyEvent.KEYCODE_1)
+        activity.press(KeyEvent.KEYCODE_0)
+        activity.press(KeyEvent.KEYCODE_2)
+        assertTrue("102" in activity.screenTexts())
+        idle(1_000)
+        assertNull(activity.state.tuningChannel)
+        idle(1_000)
+        assertEquals("Geo News HD", activity.state.tuningChannel?.name)
+
+        // The list goes by country code, then name: BBC News, the MTA channels, Sky Sports News,
+        // Geo News HD, PTV News, PTV Sports.
+        activity.press(KeyEvent.KEYCODE_CHANNEL_UP)
+        assertEquals("PTV News", activity.state.tuningChannel?.name)
+        activity.press(KeyEvent.KEYCODE_LAST_CHANNEL)
+        assertEquals("Geo News HD", activity.state.tuningChannel?.name)
+        "103".forEach { activity.press(KeyEvent.KEYCODE_0 + (it - '0')) }
+        idle(2_000)
+        assertEquals("BBC News", activity.state.tuningChannel?.name)
+        activity.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        assertEquals("PTV Sports", activity.state.tuningChannel?.name)
+
+        activity.press(KeyEvent.KEYCODE_9)
+        activity.press(KeyEvent.KEYCODE_9)
+        idle(2_000)
+        assertEquals("No channel 99", ShadowToast.getTextOfLatestToast())
+        assertEquals("PTV Sports", activity.state.tuningChannel?.name)
+    }
+
+    @Test
+    fun aSystemSearchFindsAChannelThePlanAllows() {
+        val activity = mainScreen()
+        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "geo news"))
+        idle()
+        assertEquals("No channel called \"geo news\"", ShadowToast.getTextOfLatestToast())
+
+        controller.newIntent(Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra(SearchManager.QUERY, "mta europe"))
+        idle()
+        assertEquals("https://tv.example/live/mta2/index.m3u8", activity.state.lastWatchedId)
+        assertEquals("MTA 2 Europe", activity.state.searchQuery)
+        assertEquals(listOf("MTA 2 Europe"), activity.state.searchResults.map { it.name })
+
+        plan(SettingKey.AllChannels)
+        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "geo news"))
+        idle()
+        assertEquals("https://tv.example/live/geo-news/index.m3u8", activity.state.lastWatchedId)
+    }
+
+    @Test
+    fun holdingOkMakesTheChannelAFavouriteAndAgainTakesItOff() {
+        plan(SettingKey.Favorites)
+        val activity = mainScreen()
+        activity.holdOk()
+        val mta1 = "https://tv.example/live/mta1/index.m3u8"
+        assertEquals(setOf(mta1), activity.state.favorites)
+        assertEquals(setOf(mta1), context.getSharedPreferences("live_tv", Context.MODE_PRIVATE).getStringSet("favorites", null))
+        assertEquals("MTA 1 World added to Favorites", ShadowToast.getTextOfLatestToast())
+        // The Favorites group comes first, right above MTA.
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(activity.screenTexts().toString(), "\u2039  Favorites  \u203a" in activity.screenTexts())
+        activity.holdOk()
+        assertEquals(emptySet<String>(), activity.state.favorites)
+        assertEquals("MTA 1 World removed from Favorites", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** From the top bar's Settings to the playlist form (the settings' "+ Add playlist"), its link field focused. */
+    private fun MainActivity.openPlaylistForm() {
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(settingsVisible.value)
+        repeat(15) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(screenTexts().toString(), "Add playlist" in screenTexts())
+        press(KeyEvent.KEYCODE_DPAD_DOWN)
+    }
+
+    /** From the link field down to the form's buttons, then right to Add (when it may be pressed) and OK. */
+    private fun MainActivity.pressAdd() {
+        repeat(2) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+    }
+
+    @Test
+    fun aPlaylistLinkIsAddedFromTheSettingsAndItsChannelsLoadButNotALinkWithoutHttp() {
+        val activity = mainScreen(saved = false)
+        assertTrue(activity.state.channels.none { it.name == "PTV News" })
+        activity.press(KeyEvent.KEYCODE_BACK) // from the channel list to the top bar
+        repeat(15) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+
+        // A link without http: Add can't be pressed, so OK lands on Cancel and nothing is added.
+        activity.openPlaylistForm()
+        activity.type("tv.example/playlists/world.m3u")
+        activity.pressAdd()
+        assertTrue(activity.state.playlists.isEmpty())
+        assertFalse("Add playlist" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_BACK) // the settings close
+
+        activity.openPlaylistForm()
+        activity.type("https://tv.example/playlists/world.m3u")
+        activity.pressAdd()
+        assertEquals(listOf("Playlist 1" to world), activity.state.playlists.map { it.name to it.source })
+        assertEquals(world, activity.state.playlistSource)
+        activity.await("the playlist's channels did not load") { state -> state.channels.any { it.name == "PTV News" } }
+        assertEquals(
+            listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya", "PTV News", "Geo News HD", "BBC News", "PTV Sports", "Sky Sports News"),
+            activity.state.channels.map { it.name },
+        )
+    }
+
+    @Test
+    fun theLanguageAndCountryFiltersNarrowTheListAndDefaultSettingsPutsThemBack() {
+        plan(SettingKey.AllChannels)
+        val activity = mainScreen()
+        val vm = activity.playerViewModel
+        vm.setCountryFilters(setOf("pk"))
+        idle()
+        // Featured channels (MTA) pass every filter.
+        assertEquals(
+            listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya", "Geo News HD", "PTV News", "PTV Sports"),
+            activity.state.searchResults.map { it.name },
+        )
+        assertEquals(setOf("pk"), context.getSharedPreferences("live_tv", Context.MODE_PRIVATE).getStringSet("countryFilter", null))
+        vm.setLanguageFilters(setOf("English"))
+        idle()
+        assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya"), activity.state.searchResults.map { it.name })
+
+        vm.restoreDefaultSettings()
+        activity.await("the list did not load again") { !it.loading }
+        assertEquals(setOf("Urdu", "Hindi"), activity.state.languageFilters)
+        assertEquals(emptySet<String>(), activity.state.countryFilters)
+        assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya", "Geo News HD", "PTV News", "PTV Sports"), activity.state.searchResults.map { it.name })
+    }
+
+    @Test
+    fun aChannelThatDoesNotWorkIsReportedAndTheNextOnePlays() {
+        plan(SettingKey.AllChannels, SettingKey.FullScreen)
+        val activity = mainScreen()
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // With every channel listed the News group comes first, BBC News on its first card.
+        assertEquals("BBC News", activity.state.tuningChannel?.name)
+        activity.holdOk()
+        assertTrue(activity.screenTexts().toString(), "Channel not working" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("Thank you. We'll check BBC News.", ShadowToast.getTextOfLatestToast())
+        // AppState keeps the "extras" preferences it loaded first.
+        val reported = app.ui.AppState.prefs.getStringSet("reported", null).orEmpty()
+        assertTrue(reported.toString(), reported.single().endsWith("|https://tv.example/live/bbc-news/index.m3u8"))
+        assertEquals("MTA 1 World", activity.state.tuningChannel?.name)
+    }
+
+    @Test
+    fun watchingShowsTheBannerClockAndScheduleAndCcTurnsTheCaptionsOn() {
+        val now = System.currentTimeMillis()
+        ChannelCache.store("main", ChannelCache.parseChannel("main", JSONObject(
+            """{"id": "spark", "name": "Spark Cinema", "number": "7", "timezone": "UTC",
+                "programs": [{"id": "sher-1", "name": "Morning film", "url": "https://tv.example/vod/film.mp4", "duration": 86400},
+                             {"id": "p2", "name": "Evening film", "url": "https://tv.example/vod/film2.mp4", "duration": 3600}]}""",
+        )))
+        try {
+            plan(SettingKey.FullScreen)
+            val activity = mainScreen()
+            activity.playerViewModel.selectChannel(activity.state.channels.first { it.name == "Spark Cinema" })
+            idle(1_500)
+            val texts = activity.screenTexts()
+            assertTrue(texts.toString(), "Spark Cinema" in texts && "Morning film" in texts)
+            assertTrue(texts.toString(), texts.any { Regex("""\d{1,2}:\d\d [AP]M""").matches(it) })
+            assertTrue(texts.toString(), texts.any { it.startsWith("TEST TRANSMISSION") })
+            assertFalse("CC" in texts)
+            activity.press(KeyEvent.KEYCODE_CAPTIONS)
+            assertTrue("CC" in activity.screenTexts())
+            assertTrue(context.getSharedPreferences("live_tv", Context.MODE_PRIVATE).getBoolean("cc", false))
+        } finally {
+            ChannelCache.state.value = emptyMap()
+            app.livetv.CaptionSettings.setCaptions(context, false)
+        }
+    }
+
+    @Test
+    fun tuningOnATvWritesWatchNextAndTheHomeRow() {
+        shadowOf(context.packageManager).setSystemFeature("android.software.leanback", true)
+        val activity = mainScreen()
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val resolver = shadowOf(context.contentResolver)
+        repeat(100) {
+            if (resolver.insertStatements.any { it.uri == TvContract.WatchNextPrograms.CONTENT_URI }) return@repeat
+            Thread.sleep(20)
+        }
+        val watchNext = resolver.insertStatements.last { it.uri == TvContract.WatchNextPrograms.CONTENT_URI }
+        assertEquals("https://tv.example/live/mta1/index.m3u8", watchNext.contentValues.getAsString("internal_provider_id"))
+        // Each load of the list writes the row again, in place of the one before.
+        val row = resolver.insertStatements.filter { it.uri == TvContract.PreviewPrograms.CONTENT_URI }.takeLast(3)
+        assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya"), row.map { it.contentValues.getAsString("title").substringAfter("  ") })
+    }
+}

@@ -70,7 +70,8 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val onOpen = remember { MainCallback(this, 0) }
     Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
         when {
-            state.channels.isNotEmpty() -> ChannelListScreen(
+            state.channels.isNotEmpty() -> {
+              ChannelListScreen(
                 ArrayList(state.searchResults),
                 state.favorites,
                 state.channels.filterTo(ArrayList()) { it.url in state.favorites },
@@ -84,7 +85,11 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
                 onModes = { modeState.value = true },
                 onBack = { runCatching { topBarFocus.requestFocus() } },
                 onFocused = {},
-            )
+              )
+              // The remote starts on the top bar (renderControls): the list takes the focus as it
+              // first shows and gives it back; Down from the top bar enters it.
+              LaunchedEffect(Unit) { runCatching { topBarFocus.requestFocus() } }
+            }
             state.loading -> Text("Loading channels\u2026", Modifier.align(Alignment.Center), color = palette.onBackground, fontSize = 20.sp)
             else -> Text(
                 state.loadError ?: "No channels yet. Add a playlist in Settings.",

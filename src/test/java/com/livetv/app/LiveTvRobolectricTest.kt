@@ -67,7 +67,7 @@ class LiveTvRobolectricTest {
         error("$what: ${playerViewModel.uiStateView.value}")
     }
 
-    /** The main screen after the splash, with the world playlist saved (unless [saved] is false) and the channels loaded. */
+    /** The main screen after the splash, with the world playlist saved (unless [saved] is false), the channels loaded and the list focused. */
     private fun mainScreen(saved: Boolean = true): MainActivity {
         if (saved) {
             context.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit()
@@ -79,6 +79,8 @@ class LiveTvRobolectricTest {
         val activity = controller.get()
         MainMenuAction(activity, 27).invoke() // the splash's onDone
         activity.await("the channels did not load") { it.channels.isNotEmpty() }
+        // The remote starts on the top bar; Down enters the channel list.
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
         return activity
     }
 
@@ -325,13 +327,17 @@ class LiveTvRobolectricTest {
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         val resolver = shadowOf(context.contentResolver)
         repeat(100) {
-            if (resolver.insertStatements.any { it.uri == TvContract.WatchNextPrograms.CONTENT_URI }) return@repeat
+            if (resolver.insertStatements.any { it.uri == TvContract.WatchNextPrograms.CONTENT_URI } &&
+                resolver.insertStatements.count { it.uri == TvContract.PreviewPrograms.CONTENT_URI } >= 3) return@repeat
             Thread.sleep(20)
         }
         val watchNext = resolver.insertStatements.last { it.uri == TvContract.WatchNextPrograms.CONTENT_URI }
         assertEquals("https://tv.example/live/mta1/index.m3u8", watchNext.contentValues.getAsString("internal_provider_id"))
-        // Each load of the list writes the row again, in place of the one before.
-        val row = resolver.insertStatements.filter { it.uri == TvContract.PreviewPrograms.CONTENT_URI }.takeLast(3)
-        assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya"), row.map { it.contentValues.getAsString("title").substringAfter("  ") })
+        // Each load of the list writes the row again (loads may overlap), the first channel weighing most.
+        val row = resolver.insertStatements.filter { it.uri == TvContract.PreviewPrograms.CONTENT_URI }
+        assertEquals(
+            mapOf(3 to "MTA 1 World", 2 to "MTA 2 Europe", 1 to "MTA 3 Al-Arabiyya"),
+            row.associate { it.contentValues.getAsInteger(TvContract.PreviewPrograms.COLUMN_WEIGHT) to it.contentValues.getAsString("title").substringAfter("  ") },
+        )
     }
 }

@@ -70,7 +70,8 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val onOpen = remember { MainCallback(this, 0) }
     Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
         when {
-            state.channels.isNotEmpty() -> {
+            // Under the games panel the list is not kept: it would take the focus as it shows.
+            state.channels.isNotEmpty() -> if (!gamesVisible.value) {
               ChannelListScreen(
                 ArrayList(state.searchResults),
                 state.favorites,

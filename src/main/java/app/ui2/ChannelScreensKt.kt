@@ -148,6 +148,18 @@ fun GroupChip(
   }
 }
 
+/** [GroupChip] under the name its Java restart lambda (ComposeLambdaS8) calls, the height in dp as a float. */
+@Composable
+fun SelectorCard(
+  height: Float,
+  focused: Boolean,
+  label: String,
+  subtitle: String,
+  compact: Boolean,
+  showArrows: Boolean = false,
+  onClick: () -> Unit,
+) = GroupChip(height.dp, focused, label, subtitle, compact, showArrows, onClick)
+
 @Composable
 fun ChannelListScreen(
   channels: ArrayList<Channel>,

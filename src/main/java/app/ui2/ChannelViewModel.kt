@@ -79,15 +79,16 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         }
         // Loading is flagged before the loader starts, so its result replaces this state rather
         // than racing it.
-        uiState.update { it.copy(isLoading = true, loadError = null) }
+        uiState.update { it.copy(loading = true, loadError = null) }
         viewModelScope.launch { PlaylistLoader(this@ChannelViewModel).invoke(this) }
     }
 
+    @JvmName("refreshPlaylist")
     suspend fun refreshPlaylist() = repo.reload()
 
     // Puts the special channels, sorted, ahead of the regular ones.
     internal fun withSpecialChannels(channels: List<Channel>): List<Channel> {
-        val regular = channels.filter { !ChannelCache.isFeatured(it) }
+        val regular = channels.filter { !ChannelCache.isSparkTv(it) }
         // With no regular channels the result stays empty; specials are never shown on their own.
         if (regular.isEmpty()) return regular
         val specials = ChannelCache.sources.mapNotNull { ChannelCache.specsByKey.value[it.key]?.toChannel() }
@@ -110,6 +111,16 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
             )
         }
         startInitialLoad()
+    }
+
+    /**
+     * "Default settings": the default languages ([PlaylistSource.languages]) and every country, then
+     * the filters of [resetFilters]; favourites, the plan and the sign-in stay as they are.
+     */
+    fun restoreDefaultSettings() {
+        setLanguageFilters(PlaylistSource.languages.toSet())
+        setCountryFilters(emptySet())
+        resetFilters()
     }
 
     fun setSearchQuery(query: String) {
@@ -188,6 +199,12 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         val target = state.channels.firstOrNull { it.url == previousChannelId } ?: return
         if (!FeatureAccess.isChannelAccessible(target)) return
         if (state.tuningChannel != null) selectChannel(target) else tuneToChannel(target)
+    }
+
+    /** Plays the channel at [url] (a home-screen entry's) as soon as it is in the list. */
+    fun playWhenListed(url: String) {
+        pendingChannelId = url
+        restorePendingChannel()
     }
 
     fun restorePendingChannel() {
@@ -312,6 +329,19 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    /**
+     * The home screen's row of the app (TaskRunnable kind 1) on a TV with the leanback launcher:
+     * the favourite channels, else the first ten the plan allows.
+     */
+    internal fun publishHomeRow(channels: List<Channel>) {
+        val context: Context = getApplication()
+        if (Build.VERSION.SDK_INT >= 26 && context.packageManager.hasSystemFeature("android.software.leanback")) {
+            val row = channels.filter { it.url in uiState.value.favorites }
+                .ifEmpty { channels.filter { FeatureAccess.isChannelAccessible(it) }.take(10) }
+            Thread(TaskRunnable(1, context.applicationContext, row)).start()
+        }
+    }
+
     fun toggleFavorite(channel: Channel) {
         FeatureAccess.requestFeature("Favourites", SettingKey.Favorites)
         val currentFavs = repo.favorites()
@@ -337,6 +367,37 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         repo.savePlaylists(updated)
         uiState.update { it.copy(playlists = updated) }
         selectPlaylistSource(source)
+    }
+
+    /** Forgets the saved playlist at [source]; when it was the chosen one, the next saved one (or none) is loaded. */
+    fun removePlaylist(source: String) {
+        val updated = repo.playlists().filter { it.source != source }
+        repo.savePlaylists(updated)
+        uiState.update { it.copy(playlists = updated) }
+        if (repo.prefs.getString("playlist_source", null) == source) repo.prefs.edit { remove("playlist_source") }
+        if (uiState.value.playlistSource == source) {
+            uiState.update { it.copy(playlistSource = repo.currentSource()) }
+            startInitialLoad()
+        }
+    }
+
+    /** Limits the channel list to [languages] (empty: every language), kept as "languages". */
+    fun setLanguageFilters(languages: Set<String>) {
+        repo.prefs.edit { putStringSet("languages", languages) }
+        uiState.update { it.copy(languageFilters = languages) }
+    }
+
+    /** Limits the channel list to the [countries] codes (empty: every country), kept as "countryFilter". */
+    fun setCountryFilters(countries: Set<String>) {
+        repo.prefs.edit { putStringSet("countryFilter", countries) }
+        uiState.update { it.copy(countryFilters = countries) }
+    }
+
+    /** Shows or hides the MTA channels ("show_mta"); the list loads again with or without them. */
+    fun setShowMta(show: Boolean) {
+        repo.prefs.edit { putBoolean("show_mta", show) }
+        uiState.update { it.copy(showMta = show) }
+        startInitialLoad()
     }
 
     fun selectPlaylistSource(source: String) {

@@ -65,18 +65,20 @@ class PlaylistLoader(
                     // Switching to favorites clears the playlist source; otherwise it is kept.
                     val playlist = if (isFavorites) null else current.playlistSource
                     current.copy(
-                        isLoading = false,
+                        loading = false,
                         channels = ordered,
                         filter = filter,
                         playlistSource = playlist,
                         lastWatchedId = selId
                     )
                 }
+                viewModel.publishHomeRow(viewModel.uiState.value.channels)
+                viewModel.restorePendingChannel()
             }
             .onFailure { error ->
                 uiState.update { current ->
                     current.copy(
-                        isLoading = false,
+                        loading = false,
                         loadError = error.message ?: "Could not load the playlist."
                     )
                 }

@@ -37,6 +37,28 @@ public class PlayerView extends FrameLayout {
     public int getShutterBackgroundColor() { return shutterBackgroundColor; }
     public void setShutterBackgroundColor(int color) { this.shutterBackgroundColor = color; }
 
+    private int showBuffering;
+    private boolean showNextButton = true;
+    private boolean showPreviousButton = true;
+    private SubtitleView subtitleView;
+    private ControllerVisibilityListener controllerVisibilityListener;
+
+    public void setShowBuffering(int showBuffering) { this.showBuffering = showBuffering; }
+    public void setShowNextButton(boolean show) { this.showNextButton = show; }
+    public void setShowPreviousButton(boolean show) { this.showPreviousButton = show; }
+    public SubtitleView getSubtitleView() {
+        if (subtitleView == null) subtitleView = new SubtitleView(getContext());
+        return subtitleView;
+    }
+    public void setControllerVisibilityListener(ControllerVisibilityListener listener) {
+        this.controllerVisibilityListener = listener;
+    }
+
+    /** Told when the player's controls show or hide. */
+    public interface ControllerVisibilityListener {
+        void onVisibilityChanged(int visibility);
+    }
+
     public void onImageAvailable(Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
     }

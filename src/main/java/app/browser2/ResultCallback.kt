@@ -4,7 +4,6 @@ import android.content.Context
 import android.webkit.ValueCallback
 import android.widget.Toast
 import app.feed.PlaceRecord
-import app.feed.SortComparator
 import app.flow.FlowHelper
 import com.livetv.app.WebChannelActivity
 import org.json.JSONObject
@@ -67,7 +66,7 @@ class ResultCallback(
                     } else null
                 }
                 posDur?.let { (pos, dur) ->
-                    val vid = activity.channelId.value
+                    val vid = activity.contentId.value
                     if (!vid.isBlank()) {
                         // Progress is kept only mid-video. With d = 600 it is kept for 30 < t <
                         // 540. Otherwise the entry is removed.
@@ -82,9 +81,9 @@ class ResultCallback(
                             // This list is read before apply and excludes vid. With 62 others, 3
                             // are removed, leaving 59 plus vid.
                             val others = FlowHelper.loadWatchProgress(context).filter { it.id != vid }
-                            // Keep at most 59 other entries, dropping the first ones in the comparator's order
+                            // Keep at most 59 other entries, dropping the oldest ones
                             if (others.size >= 60) {
-                                for (old: PlaceRecord in others.sortedWith(SortComparator(8)).take(others.size - 59)) {
+                                for (old: PlaceRecord in others.sortedBy { it.at }.take(others.size - 59)) {
                                     editor.remove(old.id)
                                 }
                             }

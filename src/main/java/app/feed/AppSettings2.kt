@@ -34,6 +34,13 @@ internal object AppSettings2 {
     val settingsStore = settingsFlow.asStateFlow()
 
     /**
+     * The channels [shelves] keeps under "key/candidate" for the first of [candidates] that has
+     * such an entry, else under [key]; empty when there are none.
+     */
+    fun resolveKey(shelves: Map<String, List<Channel>>, key: String, candidates: List<String>): List<Channel> =
+        candidates.firstNotNullOfOrNull { shelves["$key/$it"] } ?: shelves[key].orEmpty()
+
+    /**
      * Cycling flips Off to On and back.
      */
     @JvmField

@@ -99,6 +99,28 @@ object ChannelTexts {
     fun entries(all: Boolean): List<LanguageEntry> =
         if (all) FeedConfig.DEFAULT_SOURCES else FeedConfig.DEFAULT_SOURCES.filter { it.language == null }
 
+    /**
+     * The library's own catalogue playlists and the kind of each: the films and series of the
+     * Movies & Dramas library, grouped by language (LOGO_FREE, FilterLogoFreeCoroutine).
+     */
+    @JvmField
+    val items: List<Pair<Playlist, ChannelKind>> = listOf(
+        Playlist("Movies & Dramas", "https://tv.example/library/catalogue.m3u") to ChannelKind.LOGO_FREE,
+    )
+
+    /** The kind of the playlist at [source] when it is one of [items]; null for any other playlist. */
+    @JvmStatic
+    fun kindOf(source: String): ChannelKind? = items.firstOrNull { it.first.source == source }?.second
+
+    /** True for a channel kept out of the lists (ChannelRestrictions: adult group, category or name). */
+    @JvmStatic
+    fun isHidden(channel: Channel): Boolean = ChannelRestrictions.get(channel) != null
+
+    /** The year of a title: its own [year], else the year of its publication date [pub]; null for neither. */
+    @JvmStatic
+    fun formatYear(year: Int?, pub: String?): String? =
+        year?.toString() ?: pub?.take(4)?.takeIf { it.length == 4 && it.all(Char::isDigit) }
+
     /** What makes two library channels the same entry: their stream address. */
     @JvmStatic
     fun dedupKey(channel: Channel): Any = channel.url

@@ -32,6 +32,17 @@ object FavoritesStore {
     /** The key of a show: its name (the state's name when the show has none). */
     fun showKey(state: ShowState, show: Show): String = "show:" + show.name.ifBlank { state.name }
 
+    /** Adds [key] to the favourites (noting when), or takes it out when it is one already. */
+    fun toggle(context: Context, key: String) {
+        val prefs = prefs(context)
+        val keys = favoriteKeys.value
+        val next = if (key in keys) keys - key else keys + key
+        val editor = prefs.edit().putStringSet("keys", next)
+        if (key in next) editor.putLong("t|$key", System.currentTimeMillis()) else editor.remove("t|$key")
+        editor.apply()
+        favoriteKeys.value = next
+    }
+
     /** Notes that the favourite [key] was opened or got something new now. */
     fun markUpdated(context: Context, key: String) {
         prefs(context).edit().putLong("u|$key", System.currentTimeMillis()).apply()

@@ -15,7 +15,8 @@ internal object FeedConfig {
         ?.replaceFirstChar { it.uppercase() } ?: "English"
 
     /** Default sources. */
-    internal val DEFAULT_SOURCES: List<LanguageEntry> = listOf(
+    @JvmField
+    val DEFAULT_SOURCES: List<LanguageEntry> = listOf(
         LanguageEntry("Holy Quran", "Read, with translations", "https://www.alislam.org/quran/", null),
         LanguageEntry("Friday Sermon", "This week's sermon to read", "https://www.alislam.org/friday-sermon/", null),
         LanguageEntry("Books", "English books", "https://www.alislam.org/books/", "English"),
@@ -23,7 +24,8 @@ internal object FeedConfig {
     )
 
     /** Parses a JSON array of sources, skipping entries without an https URL or a title; empty on any error. */
-    internal fun parseSources(json: String?): List<LanguageEntry> = runCatching {
+    @JvmStatic
+    fun parseSources(json: String?): List<LanguageEntry> = runCatching {
         // Malformed input throws here, and runCatching turns any throw into an empty list.
         val arr = JSONArray(json)
         (0 until arr.length()).mapNotNull { i ->

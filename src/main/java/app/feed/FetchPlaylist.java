@@ -1,18 +1,19 @@
 package app.feed;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import app.core2.ResultUtils;
-import collections.EmptyList;
-import concurrency.CoroutineScope;
-import coroutines.Continuation;
-import functions.Function2;
-import runtime.Failure;
-import runtime.Unit;
-import suspending.SuspendLambda2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Fetches the playlist and keeps the channels that are not live; any failure gives an empty list. */
-public final class FetchPlaylist extends SuspendLambda2 implements Function2 {
+public final class FetchPlaylist extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final PlaylistSource repo;
 
@@ -22,7 +23,7 @@ public final class FetchPlaylist extends SuspendLambda2 implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         FetchPlaylist fetch = new FetchPlaylist(repo, completion);
         fetch.result = value;
         return fetch;
@@ -30,17 +31,17 @@ public final class FetchPlaylist extends SuspendLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((FetchPlaylist) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchPlaylist) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
         // Rethrows if this frame is resumed with a failure.
-        ResultUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
         PlaylistSource repo = this.repo;
         Object outcome;
         try {
-            ArrayList channels = Playlists.parse(repo.fetch("https://tv.example/MTA.m3u", "https://tv.example/MTA.m3u"));
+            List channels = PlaylistSource.parseM3u(repo.fetchCached("https://tv.example/MTA.m3u", "https://tv.example/MTA.m3u"), null);
             ArrayList kept = new ArrayList();
             // If anything throws during the loop, the catch replaces this partial list with a
             // failure.
@@ -51,15 +52,15 @@ public final class FetchPlaylist extends SuspendLambda2 implements Function2 {
                 // Each item must be a Channel; one bad item fails the whole list.
                 Channel channel = (Channel) item;
                 // Keeps every channel whose kind is not LIVE.
-                if (ChannelKinds.kindOf(channel) != ChannelKind.LIVE) {
+                if (ChannelTexts.contentTypeOf(channel) != ContentType.LIVE) {
                     kept.add(item);
                 }
             }
         } catch (Throwable e) {
-            outcome = ResultUtils.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
 
         // A failure gives an empty list, not an error.
-        return outcome instanceof Failure ? EmptyList.INSTANCE : outcome;
+        return outcome instanceof Result.Failure ? CollectionsKt.emptyList() : outcome;
     }
 }

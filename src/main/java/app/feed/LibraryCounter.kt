@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
 /**
- * The number of titles in the Library, shown on the top bar's Library tile. It is kept in the
- * "library" preferences under "title_count"; 0 until a count is known.
+ * The number of titles in the Library, shown on the top bar's Library tile. Each library load
+ * keeps it in the "library" preferences under "title_count"; 0 until a count is known.
  */
 object LibraryCounter {
     private val count = MutableStateFlow(0)
@@ -24,5 +24,11 @@ object LibraryCounter {
 
     suspend fun load(prefs: SharedPreferences) {
         count.value = withContext(Dispatchers.IO) { prefs.getInt("title_count", 0) }
+    }
+
+    /** Keeps [titles], the number of titles a library load found, and shows it. */
+    fun store(context: Context, titles: Int) {
+        context.getSharedPreferences("library", Context.MODE_PRIVATE).edit().putInt("title_count", titles).apply()
+        count.value = titles
     }
 }

@@ -2,18 +2,18 @@ package app.feed;
 
 import android.content.SharedPreferences;
 
-import suspending.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * The suspended frame for LibraryCounter.load: it keeps the resume value and the step label.
  */
-public final class LoadState extends ContinuationBase {
+public final class LoadState extends ContinuationImpl {
     public SharedPreferences prefs;
     public Object result;
     public int label;
     public final LibraryCounter owner;
 
-    public LoadState(LibraryCounter counter, ContinuationBase continuationBase) {
+    public LoadState(LibraryCounter counter, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.owner = counter;
     }

@@ -15,7 +15,7 @@ class OwnerChannelsLoader(private val ownerMode: Boolean, private val repository
         val availableCores = if (ownerMode) 1 else 8
         val loadLimiter = Semaphore(availableCores)
 
-        val savedSources = repository.savedPlaylists()
+        val savedSources = repository.playlists()
         // This preference decides which built-in playlists are added after the saved ones.
         val testMode = repository.appContext.getSharedPreferences("owner_test", 0).getBoolean("on", false)
         val allSources = savedSources + ReleaseChecks.builtInPlaylists(testMode)

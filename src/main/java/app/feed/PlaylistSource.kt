@@ -97,19 +97,40 @@ class PlaylistSource(context: Context) {
     fun loadPlaylist(playlist: Playlist): List<Channel> =
         parseM3u(readSource(playlist.source, useNetwork = true), groupFallback = playlist.name)
 
+    /** The channels of the chosen source, as [getPlaylists] gives them; a failure throws. */
+    suspend fun loadChannels(): List<Channel> = getPlaylists().getOrThrow()
+
+    /** The channels of the playlist at [url], under its saved name when it is a saved one. */
+    fun loadPlaylist(url: String): List<Channel> = loadPlaylist(playlists().firstOrNull { it.source == url } ?: Playlist(url, url))
+
+    /** Downloads the playlist at [url] again and keeps the copy that the channel list falls back on. */
+    fun loadPlaylistChannels(url: String) {
+        fetchCached(url, url)
+    }
+
     /** The text of [source]: the bundled sample, a document the viewer picked, or a download. */
     private fun readSource(source: String, useNetwork: Boolean): String = when {
-        source == "sample" -> appContext.assets.open("sample.m3u").bufferedReader().use { it.readText() }
-        source.startsWith("content://") ->
-            appContext.contentResolver.openInputStream(Uri.parse(source))?.bufferedReader()?.use { it.readText() }
-                ?: throw IllegalStateException("The playlist file could not be opened.")
+        source == "sample" -> loadSample()
+        source.startsWith("content://") -> readContent(Uri.parse(source))
         else -> fetchCached(source, source, useNetwork)
     }
+
+    /** The bundled demo playlist (the "Demo channels" entry). */
+    fun loadSample(): String = appContext.assets.open("sample.m3u").bufferedReader().use { it.readText() }
+
+    /** The text of a playlist file the viewer picked. */
+    fun readContent(uri: Uri): String =
+        appContext.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
+            ?: throw IllegalStateException("The playlist file could not be opened.")
+
+    /** The text of the playlist at [url], downloaded now without keeping a copy; null when the download fails. */
+    fun fetchPlaylist(url: String): String? = runCatching { download(url) }.getOrNull()
 
     /**
      * Downloads [url] and keeps a copy under [key]; when the download fails the kept copy is
      * returned instead.
      */
+    @JvmOverloads
     fun fetchCached(key: String, url: String, useNetwork: Boolean = true): String {
         val file = File(File(appContext.cacheDir, "playlists").apply { mkdirs() }, Integer.toHexString(key.hashCode()) + ".txt")
         if (useNetwork) {
@@ -204,6 +225,8 @@ class PlaylistSource(context: Context) {
          * Parses an extended M3U playlist. Each #EXTINF line gives the name after its last comma
          * and the tvg-id, tvg-logo, tvg-language, tvg-country and group-title attributes;
          * #EXTVLCOPT lines give the user agent and referrer; the next plain line is the stream URL.
+         * A library title's catalogue details come as attributes too: added and pub (ISO dates),
+         * mins, year, rating, desc, genres (separated by ";"), trailer and comedy ("1").
          */
         @JvmStatic
         fun parseM3u(text: String, groupFallback: String? = null): List<Channel> {
@@ -239,6 +262,15 @@ class PlaylistSource(context: Context) {
                                 country = attr("tvg-country")?.substringBefore(';')?.lowercase(),
                                 userAgent = userAgent,
                                 referrer = referrer,
+                                added = attr("added"),
+                                mins = attr("mins")?.toIntOrNull(),
+                                desc = attr("desc"),
+                                genres = attr("genres")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty(),
+                                year = attr("year")?.toIntOrNull(),
+                                rating = attr("rating")?.toFloatOrNull(),
+                                pub = attr("pub"),
+                                trailer = attr("trailer"),
+                                comedy = attr("comedy") == "1",
                             )
                         }
                         info = null

@@ -19,9 +19,9 @@ class SourceLoadCoroutine(private val limiter: Semaphore, private val playlist: 
                     playlist.source in ReleaseChecks.cachedSources -> repository.fetchCached(playlist.source, playlist.source)
                     else -> repository.fetchPlaylist(playlist.source)
                 }
-                val parsed = PlaylistParser.parse(playlistContent)
+                val parsed = PlaylistSource.parseM3u(playlistContent.orEmpty())
                 // Channels classified as LIVE are left out.
-                val visible = parsed.filterNot { ReleaseChecks.kindOf(it) == LiveStation.LIVE }
+                val visible = parsed.filterNot { ChannelTexts.contentTypeOf(it) == ContentType.LIVE }
                 // Ungrouped channels take the playlist name as their group.
                 visible.map { if (it.group == null) it.copy(group = playlist.name) else it }
             }.getOrDefault(emptyList())

@@ -1,18 +1,26 @@
 package app.livetv
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusRequester
+import androidx.media3.ui.PlayerView
 import app.common.ControllerVisibilityHandler
-import app.common.ListContentType
 import app.feed.Camera
 import app.feed.Channel
-import app.feed.ChannelEntry
+import app.feed.ShowState
 import app.feed.FavoritesStore
 import app.feed.ShelfData
 import app.feed.Show
 import app.ui.ListIndexLambda
+import app.ui.ListKeyLambda
+import app.ui.lazyItemContent
+import app.ui.lazyItemsContent
 import app.ui2.CameraListScreen
-import app.ui2.IndexKeyLambda
 import app.ui2.ListRowContent
+import app.ui2.saveCameras
 import app.ui2.RowActions
 import app.ui2.ShelfFooterContent
 import app.ui2.ShelfItemContent
@@ -31,7 +39,7 @@ class SermonListAction(
      * The argument order differs from the primary constructor: bridge goes to items, intent to
      * callback, playerState to playerState and launcher to state, as kind 3 reads them.
      */
-    constructor(playerState: Q.W_2<Any?>, bridge: Context, intent: Q.W_2<Any?>, launcher: Q.W_2<Any?>) : this(bridge, intent, playerState, launcher, 3)
+    constructor(playerState: MutableState<Any?>, bridge: Context, intent: MutableState<Any?>, launcher: MutableState<Any?>) : this(bridge, intent, playerState, launcher, 3)
     /**
      * Maps channels to items, callback to callback, shows to playerState and the converter to
      * state, as kind 4 reads them.
@@ -42,12 +50,12 @@ class SermonListAction(
     override operator fun invoke(p1: Any?): Any? = when (kind) {
 
     0 -> {
-            val player = items as PlayerHolder
+            val player = items as LiveTvPlayer
             val fillScreen = callback as ((Any?) -> Any?)?
-            val controllerVisible = playerState as Q.W_2<Any?>
-            val visibilityCount = state as Q.b0_2
+            val controllerVisible = playerState as MutableState<Any?>
+            val visibilityCount = state as MutableIntState
             val ctx = p1 as Context
-            val pv = app.review.C_2(ctx)
+            val pv = PlayerView(ctx)
             pv.setPlayer(player.player)
             pv.setKeepScreenOn(true)
             pv.setShowBuffering(2)
@@ -64,14 +72,14 @@ class SermonListAction(
         }
     1 -> {
             val list = items as ArrayList<*>
-            val focusRequester = callback as h0.q_2
+            val focusRequester = callback as FocusRequester
             val actions = playerState as RowActions
-            val selectedIndex = state as Q.b0_2
-            val scope = p1 as x.e_2
+            val selectedIndex = state as MutableIntState
+            val scope = p1 as LazyListScope
             val size = list.size
-            val contentType = ListContentType(2, list)
+            val contentType = ListIndexLambda(2, list)
             val row = ListRowContent(list, focusRequester, actions, selectedIndex, 0)
-            scope.n(size, null, contentType, Y.f(row, true, -1091073711))
+            scope.items(size, null, contentType as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-1091073711, true, row)))
             Unit
         }
     2 -> {
@@ -79,35 +87,35 @@ class SermonListAction(
             val onClick = callback as (Any?) -> Any?
             val onLongClick = playerState as (Any?, Any?) -> Any?
             val onSeeAll = state as (Any?) -> Any?
-            val scope = p1 as x.e_2
+            val scope = p1 as LazyListScope
             // Only the first 20 sermons are shown; the rest are behind the "all" item
             val list = shelf.items.take(20)
-            val keyOf = ItemKeyFunction(22)
+            val keyOf = ListKeySelector(22)
             val size = list.size
-            val key = IndexKeyLambda(0, keyOf, list)
+            val key = ListKeyLambda(0, keyOf, list)
             val contentType = ListIndexLambda(17, list)
             val content = ShelfItemContent(list, onClick, onLongClick, 0)
-            scope.n(size, key, contentType, Y.f(content, true, -632812321))
+            scope.items(size, key as (Int) -> Any, contentType as (Int) -> Any?, lazyItemsContent(composableLambdaInstance(-632812321, true, content)))
             // The full list is compared, not the trimmed one, so the footer appears only when
             // sermons were cut off. Exactly 20 items show no footer.
             if (shelf.items.size > 20) {
                 val footer = ShelfFooterContent(shelf, onClick, onSeeAll, 3)
                 // The fixed key "all-sermons" keeps the footer a single stable item after the
                 // sermon rows.
-                n.a_2.l(scope, "all-sermons", Y.f(footer, true, -1004340702), 2)
+                scope.item("all-sermons", content = lazyItemContent(composableLambdaInstance(-1004340702, true, footer)))
             }
             Unit
         }
     3 -> {
-            val cams = playerState as Q.W_2<Any?>
+            val cams = playerState as MutableState<Any?>
             val ctx = items as Context
-            val editingCamera = callback as Q.W_2<Any?>
-            val editorVisible = state as Q.W_2<Any?>
+            val editingCamera = callback as MutableState<Any?>
+            val editorVisible = state as MutableState<Any?>
             val camera = p1 as Camera
             val mutableList = (cams.value as List<*>).toMutableList()
             // Replace existing camera with same ID, or add new one
             val indexOfFirst = mutableList.indexOfFirst {
-                (it as Camera).camId == camera.camId
+                (it as Camera).id == camera.id
             }
             // A matching camera keeps its old position, and a new ID goes to the end. If IDs
             // repeat, only the first match is replaced.
@@ -118,7 +126,7 @@ class SermonListAction(
             }
             // The editor state is cleared only after the save call returns, so a throw leaves the
             // editor open with its camera.
-            CameraListScreen.saveCameras(ctx, cams, mutableList)
+            saveCameras(ctx, cams as MutableState<List<Camera>>, mutableList as ArrayList<Camera>)
             editingCamera.value = null
             editorVisible.value = false
             Unit
@@ -132,20 +140,20 @@ class SermonListAction(
             // Channels are matched by URL before shows by display name, so a key matching both is
             // treated as a channel. A key matching neither does nothing.
             val channel = channels.firstOrNull { (it as Channel).url == key } as Channel?
-            val find = shows.firstOrNull { ((it as Pair<*, *>).second as Show).displayName == key } as Pair<*, *>?
+            val find = shows.firstOrNull { ((it as Pair<*, *>).second as Show).name == key } as Pair<*, *>?
             val show = find?.second as Show?
             if (channel != null) {
-                onFavorite(FavoritesStore.channelKey(channel))
+                onFavorite(FavoritesStore.movieKey(channel))
             } else if (show != null) {
-                onFavorite(FavoritesStore.showKey(toEntry(show) as ChannelEntry, show))
+                onFavorite(FavoritesStore.showKey(toEntry(show) as ShowState, show))
             }
             Unit
         }
     else -> {
             val channels = items as ArrayList<*>
             val onPlayChannel = callback as (Any?) -> Any?
-            val selectedKey = playerState as Q.W_2<Any?>
-            val pendingKey = state as Q.W_2<Any?>
+            val selectedKey = playerState as MutableState<Any?>
+            val pendingKey = state as MutableState<Any?>
             val key = p1 as String
             // The selection is recorded even when no channel matches yet. In that case the key is
             // also kept in pendingKey.

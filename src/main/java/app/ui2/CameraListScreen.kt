@@ -2396,7 +2396,7 @@ object CameraListScreen {
 
 /** A card with a 16:9 picture, a title under it and an optional one-line subtitle. */
 @Composable
-private fun SectionHeader(
+internal fun SectionHeader(
   title: String,
   subtitle: String,
   emoji: String?,
@@ -2796,7 +2796,7 @@ fun ChannelBrowserScreen(
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
     ) {
-        ChannelBrowserContent(
+        MtaScreen(
             section,
             listStates,
             onPlayVideo,

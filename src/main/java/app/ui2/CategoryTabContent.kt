@@ -1,13 +1,16 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.feed.SearchCategory
-import app.feed.MultiActionFunction
+import app.ui.CallbackAction
 
 class CategoryTabContent(
     val categories: ArrayList<SearchCategory>,
@@ -19,8 +22,8 @@ class CategoryTabContent(
     val pendingQueries: ArrayList<Any?>,
     val pendingTags: ArrayList<Any?>,
     val focusRequester: FocusRequester,
-    val selectedState: MutableState<Boolean>,
-    val tabState: MutableState<Boolean>
+    val selectedState: MutableState<Any?>,
+    val tabState: MutableState<Any?>
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
 
     override fun invoke(item: LazyItemScope, index: Int, composer: Composer, changedIn: Int) {
@@ -54,12 +57,12 @@ class CategoryTabContent(
                     composer.changed(tabState)
             var clickHandler = composer.rememberedValue()
             if (invalid || clickHandler === Composer.Empty) {
-                clickHandler = MultiActionFunction(cat, selectedState, tabState, 5)
+                clickHandler = CallbackAction(cat, selectedState, tabState, 5)
                 composer.updateRememberedValue(clickHandler)
             }
 
             @Suppress("UNCHECKED_CAST")
-            SearchCategoryTab(label, isSelected, effectiveModifier, false, clickHandler as () -> Unit, composer, 0, 8)
+            ChannelSection.SectionItem(label, isSelected, effectiveModifier, false, clickHandler as () -> Unit, composer, 0, 8)
             // Pairs with startReplaceGroup above. It must run on every path through this branch.
             composer.endReplaceGroup()
         } else composer.skipToGroupEnd()

@@ -152,7 +152,7 @@ class ChannelListContent3(
             var selectedId = state.tuningChannel?.url
             val secondaryFilter = state.countryFilter
             val categoryFilter = state.category
-            val loading = state.isLoading
+            val loading = state.loading
             val selectedTab = state.filter
             val channels = state.channels
             val sourceFilter = state.countryFilters

@@ -79,7 +79,7 @@ class ChannelViewModel(app: Application) : AndroidViewModel(app) {
         }
         // Loading is flagged before the loader starts, so its result replaces this state rather
         // than racing it.
-        uiState.update { it.copy(isLoading = true, loadError = null) }
+        uiState.update { it.copy(loading = true, loadError = null) }
         viewModelScope.launch { PlaylistLoader(this@ChannelViewModel).invoke(this) }
     }
 

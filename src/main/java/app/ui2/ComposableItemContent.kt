@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -16,7 +17,7 @@ internal class ComposableItemContent(
 ) {
 
     @Composable
-    operator fun invoke(scope: x.a_2, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         when (kind) {
             0 -> {
                 // The cast must match kind; a list of the other type throws ClassCastException.
@@ -26,9 +27,9 @@ internal class ComposableItemContent(
                 SectionHeader(
                     title = channel.name,
                     subtitle = "${channel.language} \u00B7 LIVE",
-                    category = channel.group,
+                    emoji = channel.group,
                     modifier = Modifier.focusRequester(modifierProvider("live:${channel.url}")),
-                    isLive = true,
+                    locked = true,
                     onClick = { onClick(channel) },
                 )
             }
@@ -38,8 +39,8 @@ internal class ComposableItemContent(
                 // when none has one.
                 SectionHeader(
                     title = programme.name,
-                    subtitle = "${programme.channels.size} videos",
-                    category = programme.channels.firstNotNullOfOrNull { it.group },
+                    subtitle = "${programme.videos.size} videos",
+                    emoji = programme.videos.firstNotNullOfOrNull { it.group },
                     modifier = Modifier.focusRequester(modifierProvider("p:${programme.name}")),
                     onClick = { onClick(programme) },
                 )

@@ -13,8 +13,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 class DefaultFactory(val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0, 1, 3 -> mutableStateOf(false)
-        12 -> Executors.newSingleThreadExecutor { Thread(it, "library-preload").apply { isDaemon = true } }
-            .asCoroutineDispatcher()
+        12 -> Executors.newSingleThreadExecutor(NamedThreadFactory(0)).asCoroutineDispatcher()
         else -> throw IllegalArgumentException("DefaultFactory: no initial value for kind $kind")
     }
 }

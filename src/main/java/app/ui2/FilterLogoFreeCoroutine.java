@@ -3,40 +3,48 @@ package app.ui2;
 import app.feed.ChannelKind;
 import app.feed.ChannelTexts;
 import app.feed.Playlist;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class FilterLogoFreeCoroutine extends O4.j_2 implements X4.e_2 {
+public final class FilterLogoFreeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $items;
 
-    public FilterLogoFreeCoroutine(List list, M4.c_2 continuation) {
+    public FilterLogoFreeCoroutine(List list, Continuation continuation) {
         super(2, continuation);
         this.$items = list;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FilterLogoFreeCoroutine(this.$items, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FilterLogoFreeCoroutine) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((FilterLogoFreeCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         List items = this.$items;
         ArrayList arrayList = new ArrayList<>();
         // Keeps only pairs whose Playlist, the first component, has a LOGO_FREE source kind.
         for (Object next : items) {
-            I4.g_2 pair = (I4.g_2) next;
+            Pair pair = (Pair) next;
             List texts = ChannelTexts.items;
-            if (ChannelTexts.kindOf(((Playlist) pair.k).source) == ChannelKind.LOGO_FREE) {
+            if (ChannelTexts.kindOf(((Playlist) pair.getFirst()).getSource()) == ChannelKind.LOGO_FREE) {
                 arrayList.add(next);
             }
         }
@@ -44,14 +52,14 @@ public final class FilterLogoFreeCoroutine extends O4.j_2 implements X4.e_2 {
         // Concatenates the second components in order. Each must be Iterable or the cast throws
         // ClassCastException.
         for (Object next2 : arrayList) {
-            J4.t_2.T(arrayList2, (Iterable) ((I4.g_2) next2).l);
+            CollectionsKt.addAll(arrayList2, (Iterable) ((Pair) next2).getSecond());
         }
-        LinkedHashMap d = CameraListScreen.groupAndDeduplicate(arrayList2);
+        LinkedHashMap d = CameraListScreen.INSTANCE.sectionsByGroup(arrayList2);
         // Groups with an empty shelf are dropped. LinkedHashMap keeps the remaining groups in the
         // order groupAndDeduplicate returned them.
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
         for (Map.Entry next3 : (Set<Map.Entry>) d.entrySet()) {
-            if (!((VodShelf) next3.getValue()).isEmpty()) {
+            if (!((VodShelf) next3.getValue()).getEmpty()) {
                 linkedHashMap.put(next3.getKey(), next3.getValue());
             }
         }

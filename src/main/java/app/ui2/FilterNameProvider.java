@@ -2,6 +2,7 @@ package app.ui2;
 
 import app.feed.Language;
 import app.feed.SearchCategory;
+import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.functions.Function0;
 
 public final class FilterNameProvider implements Function0<Object> {
@@ -22,12 +23,12 @@ public final class FilterNameProvider implements Function0<Object> {
 	        final VodTarget filter = this.filter;
 	        Language language;
 	        // Mode 0 yields null when either filter or its language is null.
-	        return Q.b_2.y(filter != null && (language = filter.language) != null ? language.name() : null);
+	        return SnapshotStateKt.mutableStateOf(filter != null && (language = filter.getLanguage()) != null ? language.name() : null, SnapshotStateKt.structuralEqualityPolicy());
         }
         default: {
 	        final VodTarget filter = this.filter;
 	        // A null filter falls back to MOVIES. A non-null filter with a null section throws.
-	        return Q.b_2.y((filter != null ? filter.section : SearchCategory.MOVIES).name());
+	        return SnapshotStateKt.mutableStateOf((filter != null ? filter.getSection() : SearchCategory.MOVIES).name(), SnapshotStateKt.structuralEqualityPolicy());
         }
     	}
     }

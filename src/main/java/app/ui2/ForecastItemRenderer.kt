@@ -32,6 +32,28 @@ object ForecastItemRenderer {
     @JvmStatic
     var countryOrder: List<String> = emptyList()
 
+    /** The modes menu's first section. */
+    @JvmField
+    val defaultSection: MenuSection = MenuSection.Modes
+
+    /** The modes menu's section shown last. */
+    @JvmField
+    var section: MenuSection = defaultSection
+
+    /** The card page last shown of each channel group, by group key. */
+    @JvmField
+    val pages: MutableMap<String, Int> = HashMap()
+
+    /**
+     * Opens [channel] through [onOpen], which asks for the plan when the channel needs one; the
+     * [context] and the favourites' [keys] of the caller's list are not needed for it.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun display(channel: Channel, onOpen: (Channel) -> Unit, context: android.content.Context, keys: Set<*>) {
+        onOpen(channel)
+    }
+
     /**
      * The picking panel of a grouped list: the search [query] (plain text when [plainQuery], else
      * a field that takes the focus through [searchQuery] and reports edits to [onQueryChange]),

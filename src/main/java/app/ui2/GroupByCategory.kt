@@ -4,6 +4,7 @@ import app.feed.Channel
 import app.feed.ChannelKind
 import app.feed.ChannelTexts
 import app.feed.Playlist
+import app.feed.Programme
 
 /**
  * Groups the loaded playlists and returns:
@@ -32,7 +33,7 @@ fun groupByCategory(lists: List<Pair<Playlist, List<Channel>>>): Pair<Map<String
         }
         // A second dedupe by dedupeKey within each kind drops entries whose urls differ but whose
         // keys match.
-        programmeOf(collected.distinctBy { ChannelTexts.dedupeKey(it) })
+        programmeOf(collected.distinctBy { ChannelTexts.dedupKey(it) })
     }.filterValues { !it.isEmpty() }
 
     // Comedy is not filtered out here, so a kindless comedy channel appears in both maps.
@@ -40,3 +41,10 @@ fun groupByCategory(lists: List<Pair<Playlist, List<Channel>>>): Pair<Map<String
 
     return moreTv to main
 }
+
+/** The videos of one kind as a programme, named by the group of its first video ("" for none). */
+fun programmeOf(videos: List<Channel>): Programme = Programme(videos.firstNotNullOfOrNull { it.group } ?: "", videos)
+
+/** Videos by their language (FeedConfig.videoLanguage), one programme each, named after it. */
+fun groupByLanguage(videos: List<Channel>): Map<String, Programme> =
+    videos.groupBy { app.feed.FeedConfig.videoLanguage(it) }.mapValues { (language, list) -> Programme(language, list) }

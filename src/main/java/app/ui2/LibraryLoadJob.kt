@@ -7,7 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import model.AppLoadTask
+import app.feed.LibraryCounter
+import app.feed.OwnerChannelsLoader
 
 internal class LibraryLoadJob(
     private val quiet: Boolean,
@@ -25,14 +26,15 @@ internal class LibraryLoadJob(
         val startTime = SystemClock.elapsedRealtime()
         Log.i("Library", if (quiet) "quiet load started" else "load started")
         val loadedItems = if (!quiet) {
-            coroutineScope(AppLoadTask(false, repository.playlistSource))
+            coroutineScope { OwnerChannelsLoader(false, repository.playlistSource).load(this) }
         } else {
-            withContext(AppsViewModel.defaults.value as CoroutineContext, QuietLoadTask(repository))
+            withContext(AppsViewModel.defaults.value as CoroutineContext) { repository.threadPriorityTask() }
         }
         // Grouping and extras both read the same loadedItems and run one after the other, not in
         // parallel.
         val (entries, characterCounts) = withContext(dispatcher, LibraryGroupingTask(loadedItems))
-        val extras = withContext(dispatcher, LibraryExtrasTask(loadedItems))
+        @Suppress("UNCHECKED_CAST")
+        val extras = withContext(dispatcher, FilterLogoFreeCoroutine(loadedItems, null) as suspend CoroutineScope.() -> Map<String, VodShelf>)
         val uiState = repository.mutableState
         // Retry until the state update is applied atomically
         while (true) {
@@ -43,6 +45,8 @@ internal class LibraryLoadJob(
                 break
             }
         }
+        // The titles of the shelves are the count on the top bar's Library tile.
+        LibraryCounter.store(repository.getApplication(), extras.values.sumOf { it.movies.size + it.series.size + it.shows.size + it.kids.size })
         Log.i(
             "Library",
             (if (quiet) "quiet load" else "load") + " done in " + (SystemClock.elapsedRealtime() - startTime) + " ms"

@@ -26,9 +26,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feed.Channel
-import app.feed.ChannelKind
-import app.feed.MtaCatalog
-import app.feed.VideoGroup
+import app.feed.LanguageEntry
+import app.feed.Page
+import app.feed.Programme
+import app.ui2.ListItems.focusRequesterFor
 
 /**
  * The MTA screen: a header with back button, title and subtitle, then either a loading
@@ -36,17 +37,17 @@ import app.feed.VideoGroup
  */
 @Composable
 fun MtaScreen(
-    selected: VideoGroup?,
+    selected: Programme?,
     focusRequesters: Map<String, FocusRequester>,
     onPlay: (Channel) -> Unit,
     languages: List<String>,
-    catalog: MtaCatalog,
+    catalog: Page,
     onOpenChannel: (Channel) -> Unit,
     onBack: () -> Unit,
     selectedKey: MutableState<String?>,
     languageLabel: MutableState<String>,
-    loaded: MutableState<Pair<Map<String, Programme>, Map<ChannelKind, Programme>>?>,
-    focusedKey: MutableState<String?>
+    loaded: MutableState<Pair<List<Channel>, List<LanguageEntry>>?>,
+    openLink: MutableState<LanguageEntry?>
 ) {
     // Status-bar padding is applied first, so the 24/12 dp content padding sits inside the inset.
     Column(Modifier.fillMaxWidth().statusBarsPadding().padding(horizontal = 24.dp, vertical = 12.dp)) {
@@ -78,7 +79,7 @@ fun MtaScreen(
         // when a group is already selected.
         if (loaded.value == null) {
             Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = appPalette().accent)
+                CircularProgressIndicator(color = ThemeManager.currentTheme().accent)
             }
         } else if (selected != null) {
             // The grid reports a list and an index, and only the channel at that index reaches
@@ -97,15 +98,15 @@ fun MtaScreen(
             ) {
                 languageTabs(languages, languageLabel, focusRequesters)
             }
-            // Picking a group only stores its key in selectedKey. Focus moves are mirrored into
-            // focusedKey, which may be set to null.
+            // Picking a group only stores its key in selectedKey. A literature link is opened
+            // through openLink, which also keeps its focus key (StateSetterLambda2 kind 0).
             LanguageBrowser(
                 catalog,
                 { key: String -> focusRequesterFor(key, focusRequesters) },
                 { channel: Channel -> onOpenChannel(channel) },
                 { videos: List<Channel>, index: Int -> onPlay(videos[index]) },
                 { key: String -> selectedKey.value = key },
-                { key: String? -> focusedKey.value = key },
+                StateSetterLambda2(openLink as MutableState<Any?>, 0),
             )
         }
     }

@@ -14,7 +14,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public Thread newThread(Runnable runnable) {
         switch (kind) {
             case 0:{
-                int priority = AppsViewModel.threadPriority;
+                int priority = AppsViewModel.Companion.getLoaderThreadId();
                 Thread thread = new Thread(runnable, "library-preload");
                 // As a daemon, this thread does not keep the JVM running.
                 thread.setDaemon(true);

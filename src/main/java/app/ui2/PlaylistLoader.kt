@@ -65,7 +65,7 @@ class PlaylistLoader(
                     // Switching to favorites clears the playlist source; otherwise it is kept.
                     val playlist = if (isFavorites) null else current.playlistSource
                     current.copy(
-                        isLoading = false,
+                        loading = false,
                         channels = ordered,
                         filter = filter,
                         playlistSource = playlist,
@@ -76,7 +76,7 @@ class PlaylistLoader(
             .onFailure { error ->
                 uiState.update { current ->
                     current.copy(
-                        isLoading = false,
+                        loading = false,
                         loadError = error.message ?: "Could not load the playlist."
                     )
                 }

@@ -4,8 +4,9 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.livetv.LiveTvPlayer
-import app.collections.ChannelMap
 
 /**
  * Used as LazyColumn content; each call adds an optional placeholder and then one tile per poster.
@@ -16,11 +17,11 @@ class PosterListContent(
     private val filterState: ColorScheme,
     private val spacing: Float,
     private val counts: Map<String, Int>,
-    private val onPosterClick: (InputLine) -> Unit,
+    private val onPosterClick: (Poster) -> Unit,
     private val preferences: SharedPreferences,
     private val onFavoriteToggle: (Poster) -> Unit,
     private val searchQuery: MutableState<String>,
-    private val sortOrder: MutableState<Sort>,
+    private val sortOrder: MutableState<SortMode>,
     private val favoriteIds: Set<String>,
     private val listState: LiveTvPlayer,
     private val scope: CacheRef,
@@ -28,11 +29,11 @@ class PosterListContent(
     private val onOpen: (Poster?) -> Unit,
     private val pendingDelete: MutableState<Poster?>,
     private val dialogVisible: MutableState<Boolean>,
-    private val scrollState: ChannelMap,
+    private val scrollState: SnapshotStateMap<String, String>,
     private val focusedIndex: MutableState<Int>,
-    private val selection: MutableState<Pair<String, InputLine>?>,
+    private val selection: MutableState<Pair<String, Poster>?>,
     private val expanded: MutableState<Int?>,
-    private val refreshing: ChannelMap,
+    private val refreshing: SnapshotStateMap<String, String>,
     private val lazyListState: MutableState<LazyListState?>,
 ) : (LazyListScope) -> Unit {
     override fun invoke(receiver: LazyListScope) {

@@ -1,148 +1,128 @@
 package app.ui2
 
 import android.content.Context
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import app.feed.Channel
 import app.feed.ChannelTexts
 import app.feed.ContentType
-import app.feed.FeedConfig
+import app.feed.FetchLiterature
+import app.feed.FetchPlaylist
 import app.feed.LanguageEntry
 import app.feed.LiveTv
 import app.feed.Page
+import app.feed.PlaylistSource
 import app.feed.Programme
-import coil3.compose.AsyncImage
-import java.net.HttpURLConnection
-import java.net.URL
+import app.feed.ShelfData
+import app.livetv.SermonListAction
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// The MTA programmes browser (CameraListScreen.kt: ChannelBrowserScreen, drawProgrammeSection).
-
-private const val MTA_PLAYLIST_URL = "https://tv.example/MTA.m3u"
-private const val MTA_LITERATURE_URL = "https://tv.example/mta/literature.json"
+// The MTA programmes browser's parts (CameraListScreen.kt: ChannelBrowserScreen, which draws
+// MtaScreen, and drawProgrammeSection).
 
 /**
- * Loads the MTA feed: its videos (the live channels of the same playlist go to LiveTv.channels)
- * and the literature links, or the default links when none load. A playlist that fails to load
- * gives no videos.
+ * Loads the MTA feed: its videos (FetchPlaylist; the live channels of the same playlist go to
+ * LiveTv.channels) and the literature links (FetchLiterature, the default links when none load).
+ * A playlist that fails to load gives no videos.
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun loadFeed(context: Context): Pair<List<Channel>, List<LanguageEntry>> = withContext(Dispatchers.IO) {
-    val all = runCatching { parseM3u(fetchText(MTA_PLAYLIST_URL)) }.getOrDefault(emptyList())
-    val (live, videos) = all.partition { ChannelTexts.contentTypeOf(it) == ContentType.LIVE }
+    val source = PlaylistSource(context)
+    val videos = withContext(Dispatchers.IO, FetchPlaylist(source, null) as suspend CoroutineScope.() -> List<Channel>)
+    // FetchPlaylist keeps its download, so the live channels are read from that copy.
+    val live = runCatching {
+        PlaylistSource.parseM3u(source.fetchCached(PlaylistSource.MTA_URL, PlaylistSource.MTA_URL, false))
+            .filter { ChannelTexts.contentTypeOf(it) == ContentType.LIVE }
+    }.getOrDefault(emptyList())
     if (live.isNotEmpty()) LiveTv.channels = live
-    val links = runCatching { FeedConfig.parseSources(fetchText(MTA_LITERATURE_URL)) }.getOrDefault(emptyList())
-    videos to links.ifEmpty { FeedConfig.DEFAULT_SOURCES }
+    val links = withContext(Dispatchers.IO, FetchLiterature(source, null) as suspend CoroutineScope.() -> List<LanguageEntry>)
+    videos to links
 }
 
-private fun fetchText(address: String): String {
-    val connection = URL(address).openConnection() as HttpURLConnection
-    try {
-        connection.connectTimeout = 10_000
-        connection.readTimeout = 20_000
-        return connection.inputStream.bufferedReader().use { it.readText() }
-    } finally {
-        connection.disconnect()
-    }
-}
-
-private val m3uAttribute = Regex("""([\w-]+)="([^"]*)"""")
-
-/** An extended M3U playlist: each #EXTINF line (attributes, then ",name") names the address after it. */
-private fun parseM3u(text: String): List<Channel> {
-    val channels = ArrayList<Channel>()
-    var info: String? = null
-    for (raw in text.lineSequence()) {
-        val line = raw.trim()
-        when {
-            line.startsWith("#EXTINF", ignoreCase = true) -> info = line
-            line.isEmpty() || line.startsWith("#") -> {}
-            else -> {
-                val header = info ?: ""
-                info = null
-                val attributes = m3uAttribute.findAll(header.substringBefore(',', header)).associate { it.groupValues[1].lowercase() to it.groupValues[2] }
-                val name = header.substringAfterLast(',', "").trim().ifEmpty { line }
-                channels += Channel(
-                    name = name,
-                    url = line,
-                    logo = attributes["tvg-logo"]?.ifBlank { null },
-                    group = attributes["group-title"]?.ifBlank { null },
-                    language = attributes["tvg-language"]?.ifBlank { null },
-                    tvgId = attributes["tvg-id"]?.ifBlank { null },
-                    country = attributes["tvg-country"]?.ifBlank { null },
-                )
-            }
-        }
-    }
-    return channels
-}
-
-/** A 16:9 card with the picture, the title and a small line under it. */
+/** The back arrow of a screen's header. */
 @Composable
-private fun ProgrammeCard(title: String, subtitle: String, picture: String?, onClick: () -> Unit) {
-    Column(
-        Modifier.width(220.dp).focusHighlight(cardShape).clip(cardShape).clickable(onClick = onClick).padding(4.dp),
+fun BackIcon() {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = ThemeManager.currentTheme().onBackground)
+}
+
+/** The language chips of the MTA screen; each registers its focus requester under its language. */
+fun LazyListScope.languageTabs(languages: List<String>, selected: MutableState<String>, focusRequesters: Map<String, FocusRequester>) {
+    items(languages.size, key = { languages[it] }) { index ->
+        val language = languages[index]
+        FilterChip(
+            selected = language == selected.value,
+            onClick = { selected.value = language },
+            label = { Text(language) },
+            modifier = Modifier.focusRequester(ListItems.focusRequesterFor(language, focusRequesters)).focusHighlight(),
+        )
+    }
+}
+
+/** The videos of an open programme, in a grid; OK plays the video (onPlay gets the list and its index). */
+@Composable
+fun VideoGrid(videos: List<Channel>, focusRequesterFor: (String) -> FocusRequester, onPlay: (List<Channel>, Int) -> Unit) {
+    LazyVerticalGrid(
+        columns = GridCells.Adaptive(230.dp),
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(6.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+        horizontalArrangement = Arrangement.spacedBy(14.dp),
     ) {
-        Box(
-            Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(cardShape).background(MaterialTheme.colorScheme.surfaceVariant),
-            contentAlignment = Alignment.Center,
-        ) {
-            if (picture != null) {
-                AsyncImage(model = picture, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-            } else {
-                Text(title.take(1), fontSize = 28.sp, fontWeight = FontWeight.Bold)
-            }
+        items(videos.size, key = { videos[it].url }) { index ->
+            val video = videos[index]
+            VideoCard(video.name, video.pub ?: video.added ?: "", video.logo, Modifier.focusRequester(focusRequesterFor(video.url)), { onPlay(videos, index) }, {})
         }
-        Text(title, Modifier.padding(top = 6.dp), fontSize = 14.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
-        if (subtitle.isNotBlank()) {
-            Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 12.sp, maxLines = 1)
-        }
-    }
-}
-
-@Composable
-private fun ProgrammeRow(label: String, content: LazyListScope.() -> Unit) {
-    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        Text(label, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp), contentPadding = PaddingValues(horizontal = 4.dp), content = content)
     }
 }
 
 /**
- * The rows of the programmes page: live channels, Friday sermons, the newest videos of each
- * programme, the programmes, and the literature links.
+ * The programmes page of one language ([catalog]): live channels, Friday Sermons, programmes and
+ * literature. A programme (or "Friday Sermons") is opened through [onSelect] with its name. The
+ * page's cards keep their focus requesters in [pageFocus], under the keys "live:", "p:" and
+ * "lit:" plus the item's address or name.
+ */
+@Composable
+fun LanguageBrowser(
+    catalog: Page,
+    focusRequesterFor: (String) -> FocusRequester,
+    onOpenChannel: (Channel) -> Unit,
+    onPlay: (List<Channel>, Int) -> Unit,
+    onSelect: (String) -> Unit,
+    onOpenLink: (LanguageEntry) -> Any?,
+) {
+    drawProgrammeSection(
+        catalog,
+        onOpenChannel,
+        onSelect,
+        { video, videos -> onPlay(videos, videos.indexOf(video)) },
+        { link -> onOpenLink(link) },
+        { sermon -> onPlay(catalog.sermons, catalog.sermons.indexOf(sermon)) },
+    )
+}
+
+/** The focus requesters of the programmes page's cards, by key. */
+val pageFocus = HashMap<String, FocusRequester>()
+
+/**
+ * The rows of the programmes page: live channels, the Friday Sermons card and shelf, the
+ * programmes, and the literature links (SectionItemBuilder kinds 0, 3, 1 and 2).
  */
 fun LazyListScope.programmeSectionItems(
     page: Page,
@@ -152,105 +132,59 @@ fun LazyListScope.programmeSectionItems(
     onOpenLink: (LanguageEntry) -> Unit,
     onPlaySermon: (Channel) -> Unit,
 ) {
-    if (page.live.isNotEmpty()) {
-        item(key = "live") {
-            ProgrammeRow("Live now") {
-                items(page.live) { channel -> ProgrammeCard(channel.name, channel.language ?: "", channel.logo) { onPlayLive(channel) } }
-            }
+    val lookup: (Any?) -> Any? = { key -> ListItems.focusRequesterFor(key as String, pageFocus) }
+    val onClick: (Any?) -> Unit = { item ->
+        when (item) {
+            is Channel -> onPlayLive(item)
+            is Programme -> onOpenSection(item.name)
+            is LanguageEntry -> onOpenLink(item)
+            is String -> onOpenSection(item)
         }
     }
+    if (page.live.isNotEmpty()) item(key = "live") { SectionItemBuilder(page, lookup, onClick, 0)(this) }
     if (page.sermons.isNotEmpty()) {
-        item(key = "sermons") {
-            ProgrammeRow("Friday Sermons") {
-                item { ProgrammeCard("All sermons", "${page.sermons.size} sermons", null) { onOpenSection("Friday Sermons") } }
-                items(page.sermons.take(10)) { sermon -> ProgrammeCard(sermon.name, "", sermon.logo) { onPlaySermon(sermon) } }
-            }
+        item(key = "sermons") { SectionItemBuilder(page, lookup, onClick, 3)(this) }
+        item(key = "sermon-shelf") {
+            ResultListComponent.labeledActionColumn(
+                "Friday Sermons",
+                SermonListAction(
+                    ShelfData("Sermons", page.sermons),
+                    { sermon: Any? -> onPlaySermon(sermon as Channel) },
+                    { sermon: Any?, _: Any? -> onPlayVideo(sermon as Channel, page.sermons) },
+                    { _: Any? -> onOpenSection("Friday Sermons") },
+                    2,
+                ) as LazyListScope.() -> Unit,
+            )
         }
     }
-    if (page.programmes.isNotEmpty()) {
-        item(key = "newest") {
-            ProgrammeRow("Newest") {
-                items(page.programmes.mapNotNull { p -> p.videos.firstOrNull()?.let { it to p } }) { (video, programme) ->
-                    ProgrammeCard(video.name, programme.name, video.logo) { onPlayVideo(video, programme.videos) }
-                }
-            }
-        }
-        item(key = "programmes") {
-            ProgrammeRow("Programmes") {
-                items(page.programmes) { programme ->
-                    ProgrammeCard(programme.name, "${programme.videos.size} videos", programme.videos.firstOrNull()?.logo) { onOpenSection(programme.name) }
-                }
-            }
-        }
-    }
-    if (page.literature.isNotEmpty()) {
-        item(key = "literature") {
-            ProgrammeRow("Literature \u00b7 books, Holy Quran, magazines") {
-                items(page.literature) { link -> ProgrammeCard(link.title, link.note, null) { onOpenLink(link) } }
-            }
-        }
-    }
+    if (page.programmes.isNotEmpty()) item(key = "programmes") { SectionItemBuilder(page, lookup, onClick, 1)(this) }
+    if (page.literature.isNotEmpty()) item(key = "literature") { SectionItemBuilder(page, lookup, onClick, 2)(this) }
 }
 
 /**
- * The programmes browser: the language chips over either the programmes page or the videos of
- * the open section. Each chip registers its focus requester in [listStates] under its language.
+ * The cards of one row of the programmes page (SectionItemBuilder): [variant] 1 the live channels,
+ * 2 the programmes (ComposableItemContent), 0 the literature links. Each card takes its focus
+ * requester from [lookup] and hands its item to [onClick].
  */
-@Composable
-fun ChannelBrowserContent(
-    section: Programme?,
-    listStates: LinkedHashMap<String, FocusRequester>,
-    onPlayVideo: (Channel) -> Unit,
-    languages: List<String>,
-    page: Page,
-    onPlayLive: (Channel) -> Unit,
-    onClose: () -> Unit,
-    selectedSection: MutableState<String?>,
-    selectedLanguage: MutableState<String>,
-    feed: MutableState<Pair<List<Channel>, List<LanguageEntry>>?>,
-    openLink: MutableState<LanguageEntry?>,
-) {
-    Column(Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
-            TextButton(
-                onClick = { if (section != null) selectedSection.value = null else onClose() },
-                modifier = Modifier.focusHighlight(),
-            ) { Text("\u2190 Back") }
-            Text(section?.name ?: "MTA", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
-        }
-        if (section == null) {
-            LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(languages) { language ->
-                    FilterChip(
-                        selected = language == selectedLanguage.value,
-                        onClick = { selectedLanguage.value = language },
-                        label = { Text(language) },
-                        modifier = Modifier
-                            .focusRequester(CameraListScreen.getOrCreateState(language, listStates))
-                            .focusHighlight(),
-                    )
-                }
+class SectionRowContent(
+    private val section: Page,
+    private val lookup: (Any?) -> Any?,
+    private val onClick: (Any?) -> Unit,
+    private val variant: Int,
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        val focusFor: (String) -> FocusRequester = { key -> lookup(key) as FocusRequester }
+        when (variant) {
+            1 -> scope.items(section.live.size, key = { "live:" + section.live[it].url }) { index ->
+                ComposableItemContent(0, section.live, focusFor, onClick)(this, index)
             }
-        }
-        when {
-            feed.value == null -> Text("Loading\u2026", color = MaterialTheme.colorScheme.secondary)
-            section != null -> LazyVerticalGrid(
-                columns = GridCells.Adaptive(230.dp),
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(6.dp),
-                verticalArrangement = Arrangement.spacedBy(14.dp),
-                horizontalArrangement = Arrangement.spacedBy(14.dp),
-            ) {
-                items(section.videos) { video -> ProgrammeCard(video.name, "", video.logo) { onPlayVideo(video) } }
+            2 -> scope.items(section.programmes.size, key = { "p:" + section.programmes[it].name }) { index ->
+                ComposableItemContent(1, section.programmes, focusFor, onClick)(this, index)
             }
-            else -> drawProgrammeSection(
-                page,
-                onPlayLive,
-                { name -> selectedSection.value = name },
-                { video, _ -> onPlayVideo(video) },
-                { link -> openLink.value = link },
-                onPlayVideo,
-            )
+            else -> scope.items(section.literature.size, key = { "lit:" + section.literature[it].url }) { index ->
+                val link = section.literature[index]
+                VideoCard(link.title, link.note, null, Modifier.focusRequester(focusFor("lit:" + link.url)), { onClick(link) }, {})
+            }
         }
     }
 }

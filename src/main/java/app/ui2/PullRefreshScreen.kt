@@ -441,7 +441,7 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
                 // Set while a refresh was started by pulling.
                 val pulled = pulledSlot as MutableState<Boolean>
                 val state = stationState
-                val key = state.isLoading
+                val key = state.loading
                 // A new RefreshEffect, holding the current state and the pulled holder, is stored
                 // when composer.j(state) is true or the value read equals Q.k_2.a.
                 val stateChanged = composer.changedInstance(state)
@@ -451,7 +451,7 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
                     composer.updateRememberedValue(effect)
                 }
                 LaunchedEffect(key, effect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
-                if (pulled.value as Boolean && state.isLoading) {
+                if (pulled.value as Boolean && state.loading) {
                     refreshing = true
                 }
                 val refresh = onRefresh

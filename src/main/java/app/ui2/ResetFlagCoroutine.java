@@ -42,7 +42,7 @@ public final class ResetFlagCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        if (!this.group.isLoading()) {
+        if (!this.group.loading) {
             float cardWidth = LiveTvUiKt.cardWidth;
             this.flag.setValue(false);
         }

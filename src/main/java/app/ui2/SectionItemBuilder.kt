@@ -7,20 +7,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import app.feed.FeedSection
+import app.feed.Page
 import app.livetv.CallbackAction
 
 /**
  * Kinds 0–2 render labeled rows; any other kind renders the sermons card.
  */
-private class SectionItemBuilder(
-    private val section: FeedSection,
+internal class SectionItemBuilder(
+    private val section: Page,
     private val channelState: (Any?) -> Any?,
     private val onClick: (Any?) -> Unit,
     private val kind: Int
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
+    operator fun invoke(scope: LazyItemScope) {
         when (kind) {
             0 -> {
                 // The row content is rebuilt only when section, channelState or onClick change.

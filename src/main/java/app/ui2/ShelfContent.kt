@@ -1,8 +1,11 @@
 package app.ui2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.Density
 import app.feed.AppSettings2
 import app.feed.Channel
 
@@ -15,9 +18,9 @@ class ShelfContent {
     private val callbacks: SectionState
     private val shelvesState: MutableState<Map<String, List<Channel>>>
     private val loadingState: MutableState<Boolean>
-    private val alignment: Y0.c_2
-    private val padding: androidx.compose.foundation.layout.c_2
-    private val shape: h0.q_2
+    private val alignment: Density
+    private val padding: BoxWithConstraintsScope
+    private val shape: FocusRequester
     private val folders: Map<String, List<Channel>>
     private val enabled: Boolean
 
@@ -27,9 +30,9 @@ class ShelfContent {
         callbacks: SectionState,
         shelvesState: MutableState<Map<String, List<Channel>>>,
         loadingState: MutableState<Boolean>,
-        alignment: Y0.c_2,
-        padding: androidx.compose.foundation.layout.c_2,
-        shape: h0.q_2,
+        alignment: Density,
+        padding: BoxWithConstraintsScope,
+        shape: FocusRequester,
         folders: Map<String, List<Channel>>,
         enabled: Boolean,
     ) {

@@ -1,37 +1,43 @@
 package app.ui2;
 
-import app.core2.ResultUtils;
+import androidx.compose.runtime.MutableLongState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Passes the current wall-clock time to timeState.i once per run. create hands on the same
  * timeState, so every copy writes to one holder.
  */
-public final class TimestampUpdater extends O4.SuspendLambda implements X4.Function2 {
-    public final Q.c0_2 timeState;
+public final class TimestampUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableLongState timeState;
 
-    public TimestampUpdater(Q.c0_2 timeState, M4.Continuation continuation) {
+    public TimestampUpdater(MutableLongState timeState, Continuation continuation) {
         super(2, continuation);
         this.timeState = timeState;
     }
 
     @Override
-    public final M4.Continuation create(M4.Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TimestampUpdater(this.timeState, continuation);
     }
 
-    @Override // X4.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
-        h5.CoroutineScope coroutineScope = (h5.CoroutineScope) obj;
-        return ((TimestampUpdater) create((M4.Continuation) obj2, coroutineScope)).invokeSuspend(I4.Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((TimestampUpdater) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Read once, so each run passes a single millisecond value.
         long currentTimeMillis = System.currentTimeMillis();
         MenuSection menuSection = ForecastItemRenderer.defaultSection;
-        this.timeState.i(currentTimeMillis);
-        return I4.Unit.INSTANCE;
+        this.timeState.setLongValue(currentTimeMillis);
+        return Unit.INSTANCE;
     }
 }

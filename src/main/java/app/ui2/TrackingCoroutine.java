@@ -1,34 +1,42 @@
 package app.ui2;
 
-public final class TrackingCoroutine extends O4.j_2 implements X4.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-    public final X4.c_2 $onOpenInExternalPlayer;
+public final class TrackingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+
+    public final Function1 $onOpenInExternalPlayer;
 
     public final AppsViewModel $state;
 
-    public TrackingCoroutine(X4.c_2 onOpenInExternalPlayer, AppsViewModel state, M4.c_2 continuation) {
+    public TrackingCoroutine(Function1 onOpenInExternalPlayer, AppsViewModel state, Continuation continuation) {
         super(2, continuation);
         this.$onOpenInExternalPlayer = onOpenInExternalPlayer;
         this.$state = state;
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new TrackingCoroutine(this.$onOpenInExternalPlayer, this.$state, continuation);
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
-        h5.w_2 scope = (h5.w_2) scopeArg;
-        TrackingCoroutine trackingCoroutine = (TrackingCoroutine) i((M4.c_2) continuationArg, scope);
-        I4.n_2 unit = I4.n_2.a;
-        trackingCoroutine.k(unit);
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        TrackingCoroutine trackingCoroutine = (TrackingCoroutine) create(scope, (Continuation) continuationArg);
+        Unit unit = Unit.INSTANCE;
+        trackingCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
-        return I4.n_2.a;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import app.feed.Playlist
  * each time.
  */
 data class ChannelUiState(
-    val isLoading: Boolean = false,
+    @JvmField val loading: Boolean = false,
     val loadError: String? = null,
     val channels: List<Channel> = emptyList(),
     // Favorites are channel URLs.

@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
+import app.ui2.ListItems.focusRequesterFor
 
 public suspend fun VodLoadCoroutine(
     listState: LazyListState,
@@ -17,6 +18,6 @@ public suspend fun VodLoadCoroutine(
     // requestFocus can still throw if the key's requester is not attached, and runCatching ignores
     // that.
     runCatching {
-        requesterForKey(key, requesters).requestFocus()
+        focusRequesterFor(key, requesters).requestFocus()
     }
 }

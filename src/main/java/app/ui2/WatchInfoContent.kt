@@ -32,7 +32,7 @@ fun WatchInfoContent(
     Surface(shape = AppShapes.panel, color = MaterialTheme.colorScheme.surface) {
         Column(Modifier.padding(24.dp).width(460.dp)) {
             Text(
-                channel.title,
+                channel.name,
                 fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,

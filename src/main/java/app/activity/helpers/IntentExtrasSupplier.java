@@ -4,10 +4,12 @@ import android.net.Uri;
 
 import com.livetv.app.WebChannelActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 reads the "film" extra, defaulting to false. Any other kind reads the "v" id.
  */
-public final class IntentExtrasSupplier implements X4.a_2 {
+public final class IntentExtrasSupplier implements Function0<Object> {
     public final int $kind;
     public final WebChannelActivity $activity;
 

@@ -142,7 +142,7 @@ object ShopDialogs {
         val apps = viewModel<AppsViewModel>()
         // The key restarts this effect on every change of loading, and flush only runs when it is
         // exactly false.
-        LaunchedEffect(channel.isLoading) { if (channel.isLoading == false) apps.flush() }
+        LaunchedEffect(channel.loading) { if (channel.loading == false) apps.flush() }
 
         val ctx = LocalContext.current
         val vm = remember { AccountSession.get(ctx) }
@@ -158,7 +158,8 @@ object ShopDialogs {
         LaunchedEffect(Unit) { viewStatsLoadCoroutine(ctx, vm) }
         LaunchedEffect(Unit) { sponsorInitCoroutine(ctx, vm) }
 
-        SplashOverlay(channel.isLoading, onDone)
+        // The splash is ready once the channels have loaded.
+        SplashOverlay(!channel.loading, onDone)
     }
 
     @Composable

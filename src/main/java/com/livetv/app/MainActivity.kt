@@ -30,6 +30,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.activity.helpers.ActivityContentComposable
 import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainCallback
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
 import app.activity.helpers.RatingDialog
@@ -41,7 +42,9 @@ import app.feed.Channel
 import app.ui.AppState
 import app.ui.VoiceSearchHelper
 import app.ui2.ChannelViewModel
+import app.ui2.ChannelBrowserScreen
 import app.ui2.HelpDialog
+import app.ui2.LibraryScreen
 import app.ui2.PermissionRequest
 import app.ui2.PlanRequestDialog
 import app.ui2.PrefetchCoroutine
@@ -146,6 +149,13 @@ class MainActivity : ComponentActivity() {
 
     fun navigator(): MainActivity = this
 
+    /** Closes the library (and a VOD view), playing the channel asked for meanwhile (MainMenuAction 20). */
+    fun closeLibrary() {
+        vodStack.clear()
+        setVodVisible(false)
+        MainMenuAction(this, 20).invoke()
+    }
+
     /** Returns to the VOD target opened before the current one, or closes the VOD view. */
     fun goBack() {
         vodStack.removeLastOrNull()
@@ -165,6 +175,19 @@ class MainActivity : ComponentActivity() {
             if (settingsVisible.value && FeatureAccess.hasFeature(SettingKey.Quran)) {
                 val activity = this@MainActivity
                 RatingDialog.ReviewContent(remember { { MainMenuAction(activity, 16).invoke(); Unit } }, null)
+            } else if ((libraryVisible.value || vodVisible.value) && FeatureAccess.hasFeature(SettingKey.Library)) {
+                // The library (the menu's Movies & Dramas, or a VOD target) takes the whole screen.
+                LibraryScreen(this@MainActivity, remember { { closeLibrary() } })
+            } else if (mtaVisible.value) {
+                // MTA: its programmes and Friday Sermons by language; a video or live channel plays
+                // on the TV's player once the screen has closed.
+                val activity = this@MainActivity
+                val close = remember { { MainMenuAction(activity, 0).invoke(); Unit } }
+                ChannelBrowserScreen(
+                    close,
+                    remember { { channel: Channel -> close(); MainCallback(activity, 0).invoke(channel) } },
+                    remember { { video: Channel -> close(); MainCallback(activity, 7).invoke(video) } },
+                )
             } else {
                 Scaffold(
                     topBar = { topBar.invoke(currentComposer, 0) },

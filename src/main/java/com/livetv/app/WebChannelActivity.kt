@@ -1,14 +1,16 @@
 package com.livetv.app
 
 import android.annotation.SuppressLint
+import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import app.activity.helpers.FeatureAccess
+import app.activity.helpers.IntentExtrasSupplier
+import app.activity.helpers.PeriodicTaskRunnable
 import app.activity.helpers.SettingKey
 import app.runner.MultiTask
 import games.WebViewClientHandler
@@ -19,36 +21,39 @@ import games.WebViewClientHandler
  * which end the activity with a result for the player screen: 2 fallback or renderer gone, 3 with
  * "step" for channel up/down, 4 with "number" for a channel typed on the number keys, 5 done,
  * 6 blocked, 7 with "watchUrl" to play. With the "film" extra it plays a film of the library
- * (watch mode). While it runs, the plan gate is checked every second: Library for a film, full
- * screen for a channel; without it the activity ends.
+ * (watch mode), whose place is saved every ten seconds ("watch_progress", PeriodicTaskRunnable
+ * kind 1). While it runs, the plan gate is checked every second (PeriodicTaskRunnable kind 0):
+ * Library for a film, full screen for a channel; without it the activity ends.
  */
 class WebChannelActivity : ComponentActivity() {
 
     /** The channel's WebView; null once it is destroyed or its renderer has gone. */
-    var webView: WebView? = null
+    @JvmField var webView: WebView? = null
+
+    /** A dialog open over the page; the access check closes it. */
+    @JvmField var dialog: Dialog? = null
+
+    /** When [dialog] was opened (epoch ms), 0 while none is. */
+    @JvmField var timestamp: Long = 0L
 
     /** The digits typed on the remote's number keys, sent back (result 4) to tune that channel. */
     var channelNumber: String = ""
 
     /** The id of the watched content: the "v" parameter of the page url ("" without one). */
-    val contentId: Lazy<String> = lazy {
-        intent.getStringExtra("url")?.let { Uri.parse(it).getQueryParameter("v") } ?: ""
-    }
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val contentId: Lazy<String> = lazy(IntentExtrasSupplier(this, 1) as () -> String)
+
+    @Suppress("UNCHECKED_CAST")
+    private val film: Lazy<Boolean> = lazy(IntentExtrasSupplier(this, 0) as () -> Boolean)
 
     private val sendNumber = MultiTask(MultiTask.SEND_CHANNEL_RESULT, this)
 
-    private val accessCheck: Runnable = object : Runnable {
-        override fun run() {
-            if (!hasAccess()) {
-                finish()
-            } else {
-                window.decorView.postDelayed(this, 1000L)
-            }
-        }
-    }
+    private val accessCheck = PeriodicTaskRunnable(this, 0)
+
+    private val progressSaver = PeriodicTaskRunnable(this, 1)
 
     /** True when the page is a film of the library (the "film" extra), not a channel. */
-    fun isWatchMode(): Boolean = intent.getBooleanExtra("film", false)
+    fun isWatchMode(): Boolean = film.value
 
     private fun hasAccess(): Boolean =
         FeatureAccess.hasFeature(if (isWatchMode()) SettingKey.Library else SettingKey.FullScreen)
@@ -82,6 +87,7 @@ class WebChannelActivity : ComponentActivity() {
         view.requestFocus()
         view.loadUrl(url)
         window.decorView.postDelayed(accessCheck, 1000L)
+        if (isWatchMode()) window.decorView.postDelayed(progressSaver, 10_000L)
     }
 
     /** Number keys collect a channel number; channel up and down step to the next channel. */
@@ -106,6 +112,7 @@ class WebChannelActivity : ComponentActivity() {
     override fun onDestroy() {
         window.decorView.removeCallbacks(sendNumber)
         window.decorView.removeCallbacks(accessCheck)
+        window.decorView.removeCallbacks(progressSaver)
         webView?.let { view ->
             (view.parent as? ViewGroup)?.removeView(view)
             view.destroy()

@@ -19,12 +19,25 @@ fun <I, O> rememberLauncherForActivityResult(
     contract: ActivityResultContract<I, O>,
     onResult: (O) -> Unit,
 ): ActivityResultLauncher<I> {
+    val currentContract = rememberUpdatedState(contract)
     val currentOnResult = rememberUpdatedState(onResult)
     val key = rememberSaveable { UUID.randomUUID().toString() }
     val registry = (LocalContext.current as ComponentActivity).activityResultRegistry
-    val launcher = remember(registry, key, contract) {
-        registry.register(key, contract) { currentOnResult.value(it) }
+    // As in AndroidX: one launcher for the composable's life, handing launches to the registration
+    // of the moment (a new contract instance unregisters the old one first, keeping its request code).
+    val holder = remember { ActivityResultLauncherHolder<I>() }
+    val launcher = remember {
+        object : ActivityResultLauncher<I>() {
+            override fun launch(input: I, options: android.os.Bundle?) {
+                checkNotNull(holder.launcher) { "Launcher has not been initialized" }.launch(input, options)
+            }
+            override fun unregister() = throw UnsupportedOperationException("Registration is automatically handled by rememberLauncherForActivityResult")
+            override fun getContract(): ActivityResultContract<I, *> = currentContract.value
+        }
     }
-    DisposableEffect(launcher) { onDispose { launcher.unregister() } }
+    DisposableEffect(registry, key, contract) {
+        holder.launcher = registry.register(key, contract) { currentOnResult.value(it) }
+        onDispose { holder.launcher?.unregister() }
+    }
     return launcher
 }

@@ -62,9 +62,12 @@ public abstract class ActivityResultRegistry {
     }
 
     final void unregister(String key) {
-        launchedKeys.remove(key);
-        Integer rc = keyToRc.remove(key);
-        if (rc != null) rcToKey.remove(rc);
+        // While a launch is in flight its request code stays, so the result still finds the
+        // launcher registered again under the same key (a recomposition with a new contract).
+        if (!launchedKeys.contains(key)) {
+            Integer rc = keyToRc.remove(key);
+            if (rc != null) rcToKey.remove(rc);
+        }
         keyToCallback.remove(key);
     }
 

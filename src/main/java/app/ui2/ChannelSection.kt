@@ -66,8 +66,9 @@ object ChannelSection {
      * The library page of one shelf ([shelf], the titles of a language) and one section
      * ([category]), drawn with [composer]: [content] (the header), the section's rows
      * (SettingsContent: the titles added this week, the folders, the order, the genres and tags),
-     * then the titles of the row picked in [filterState] ("WEEK", a folder) or [pageIndex] (a genre
-     * or tag row), or every title whose name holds [keyword], in the order of [sortState]. OK on a
+     * then the titles of the row picked in [pageIndex] (a section tab, a folder, a genre or a tag)
+     * or [filterState] ("WEEK"), or every title whose name holds [keyword], in the order of
+     * [sortState]. OK on a
      * title calls [onClick], a held OK [onItemClick]. While [showDialog], the show
      * [navigationState] lists its episodes; picking one calls [onSelect], leaving it [onDismiss].
      * The arguments travel in the page's restart lambda (ScreenContentLambda3); those not named
@@ -107,17 +108,23 @@ object ChannelSection {
         val films: List<Channel> = if (isSeries) emptyList() else shelf.movies
         val shows = shelf.shelvesFor(category) as List<Show>
         val weekAgo = LocalDate.now().minusDays(7).toString()
-        val week = ArrayList<Any?>(films.filter { it.isNewSince(weekAgo) } + shows.filter { it.countReleasedSince(weekAgo) > 0 })
+        val week = ArrayList<Any?>(
+            shelf.movies.filter { it.isNewSince(weekAgo) } +
+                (shelf.series + shelf.shows + shelf.kids).filter { it.countReleasedSince(weekAgo) > 0 },
+        )
         val folders = ArrayList<Any?>((films.map { ChannelTexts.groupOf(it) } + shows.map { it.group ?: "" }).filter { it.isNotBlank() }.distinct().sorted())
         val genres = (films.flatMap { it.genres } + shows.flatMap { show -> show.episodes.flatMap { it.channel.genres } }).distinct().sorted()
         val tags = ArrayList<Any?>(shows.flatMap { it.commonTags() }.distinct())
+        val counts = linkedMapOf<Any?, Any?>().apply { for (c in SearchCategory.entries) put(c, shelf.shelvesFor(c)) }
+        // The rows above the titles: the week's new titles, the section tabs, the order, the
+        // folders, the genres and the tags (SettingsContent, HomeRowsContent).
         val rows = SettingsContent(
-            category, filterState, pageIndex, sortState, preferences, store, week, ArrayList<Any?>(), folders, ArrayList<Any?>(),
-            tags, linkedMapOf<Any?, Any?>(category to shows), films, genres, isSeries,
+            category, filterState, pageIndex, sortState, preferences, store, week, ArrayList<Any?>(),
+            ArrayList<Any?>(SearchCategory.entries), folders, tags, counts, shelf.movies, genres, keyword.isNotBlank(),
         )
         fun nameOf(item: Any?): String = if (item is Show) item.name else (item as Channel).name
         fun dateOf(item: Any?): String = if (item is Show) item.episodes.lastOrNull()?.channel?.let { it.pub ?: it.added } ?: "" else (item as Channel).let { it.pub ?: it.added } ?: ""
-        val rowKey = pageIndex.value as String?
+        val rowKey = (pageIndex.value as String?)?.takeIf { key -> SearchCategory.entries.none { it.name == key } }
         val tab = filterState.value as String?
         val all: List<Any?> = films + shows
         val shown = when {
@@ -126,8 +133,8 @@ object ChannelSection {
                 all.filter { item -> if (item is Show) item.episodes.any { genre in it.channel.genres } else genre in (item as Channel).genres }
             }
             rowKey != null && rowKey.startsWith("\u0000tag:") -> rowKey.removePrefix("\u0000tag:").let { tag -> shows.filter { tag in it.commonTags() } }
+            rowKey != null -> all.filter { item -> (if (item is Show) item.group else ChannelTexts.groupOf(item as Channel)) == rowKey }
             tab == "WEEK" -> week
-            tab != null && tab in folders -> all.filter { item -> (if (item is Show) item.group else ChannelTexts.groupOf(item as Channel)) == tab }
             else -> all
         }.let { list -> if (sortState.value == SortMode.AToZ) list.sortedBy { nameOf(it).lowercase() } else list.sortedByDescending { dateOf(it) } }
         Column(Modifier.fillMaxSize().padding(horizontal = 24.dp, vertical = 12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {

@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 import androidx.compose.ui.focus.FocusRequester
 import app.feed.SearchCategory
 import app.ui.ListIndexLambda
+import app.ui.lazyItemContent
+import app.ui.lazyItemsContent
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
@@ -51,13 +53,14 @@ internal class HomeRowsContent(
                 this.selectedState,
                 this.rowState
             )
-            scope.item("week", content = composableLambdaInstance(-295910973, true, item) as @Composable LazyItemScope.() -> Unit)
+            scope.item("week", content = lazyItemContent(composableLambdaInstance(-295910973, true, item)))
         }
         val source = ListIndexLambda2(13, ItemMapper(27), this.movieList)
-        val ad = MovieRowItem(
-            this.movieList,
+        @Suppress("UNCHECKED_CAST")
+        val ad = CategoryTabContent(
+            this.movieList as ArrayList<SearchCategory>,
             this.sortedItems,
-            this.cache,
+            this.cache as LinkedHashMap<SearchCategory, List<Any?>>,
             this.isSeries,
             this.filter,
             this.movieList,
@@ -73,19 +76,20 @@ internal class HomeRowsContent(
             this.movieList.size,
             source as (Int) -> Any,
             ListIndexLambda(9, this.movieList),
-            composableLambdaInstance(-632812321, true, ad) as @Composable LazyItemScope.(Int) -> Unit
+            lazyItemsContent(composableLambdaInstance(-632812321, true, ad))
         )
         // The sort control appears only for the movie filter outside series mode, and only with at
         // least two sorted items to reorder.
         if (!this.isSeries && this.filter === SearchCategory.MOVIES && this.sortedItems.size > 1) {
             val item = MultiContentLambda(3, this.prefs, this.sortMode)
-            scope.item("sort", content = composableLambdaInstance(-1807013332, true, item) as @Composable LazyItemScope.() -> Unit)
+            scope.item("sort", content = lazyItemContent(composableLambdaInstance(-1807013332, true, item)))
         }
         scope.items(
             this.seriesList.size,
             ListIndexLambda2(14, ItemMapper(28), this.seriesList) as (Int) -> Any,
-            ListIndexLambda(10, this.seriesList),
-            composableLambdaInstance(
+            // The folder rows hold names: their content type is no channel's address (kind 10).
+            ListIndexLambda(11, this.seriesList),
+            lazyItemsContent(composableLambdaInstance(
                 -632812321, true, ListItemLambda2(
                     this.seriesList,
                     this.cache,
@@ -93,7 +97,7 @@ internal class HomeRowsContent(
                     this.sortedItems,
                     this.rowState
                 )
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ))
         )
         val resources: Any = this.headers
         // An empty headers list adds no rows but still needs to be a List.
@@ -101,21 +105,21 @@ internal class HomeRowsContent(
             (resources as List<*>).size,
             ListIndexLambda2(11, ItemMapper(29), resources) as (Int) -> Any,
             IndexedValueLambda(0, resources),
-            composableLambdaInstance(
+            lazyItemsContent(composableLambdaInstance(
                 -632812321,
                 true,
                 ContentLambda4(2, resources, this.rowState)
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ))
         )
         scope.items(
             this.tags.size,
             ListIndexLambda2(12, TagMapper(0), this.tags) as (Int) -> Any,
             ListIndexLambda(8, this.tags),
-            composableLambdaInstance(
+            lazyItemsContent(composableLambdaInstance(
                 -632812321,
                 true,
                 CategoryFilterPlaceholder(this.tags, this.rowState, 2)
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ))
         )
     }
 

@@ -88,7 +88,7 @@ class ItemMapper(val kind: Int) : (Any?) -> Any? {
             24 -> (value as Show).episodes.asSequence().maxOfOrNull { ItemMapper(26).invoke(it) as Comparable<Any> }
             25 -> (value as EpisodeKey).channel.tvgId
             26 -> (value as EpisodeKey).channel.sortKey
-            27 -> "tab:${(value as HomeTab).name}"
+            27 -> "tab:${(value as Enum<*>).name}"
             28 -> "country:" + (value as String)
             else -> "genre:" + (value as String)
         }

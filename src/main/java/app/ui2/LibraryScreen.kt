@@ -84,7 +84,9 @@ fun LibraryScreen(activity: MainActivity, onClose: () -> Unit) {
     val prefs = remember { context.getSharedPreferences("library", Context.MODE_PRIVATE) }
     val sortMode = remember { mutableStateOf<Any?>(SortMode.entries.firstOrNull { it.name == prefs.getString("sort_mode", null) } ?: SortMode.Newest) }
     val category = remember(target) { mutableStateOf(target?.section ?: SearchCategory.MOVIES) }
-    SearchCategory.entries.firstOrNull { it.name == tab.value }?.let { category.value = it }
+    // A section tab puts its name in rowKey, a pick of the language in tab ("WEEK" or a section).
+    (SearchCategory.entries.firstOrNull { it.name == rowKey.value } ?: SearchCategory.entries.firstOrNull { it.name == tab.value })
+        ?.let { category.value = it }
     val vodState = remember { mutableStateOf<Any?>(state) }
     vodState.value = state
     val weekAgo = remember { LocalDate.now().minusDays(7).toString() }
@@ -116,7 +118,6 @@ fun LibraryScreen(activity: MainActivity, onClose: () -> Unit) {
     val trailer = remember { mutableStateOf<Channel?>(null) }
     val clicked = remember { mutableStateOf(false) }
     val watchFocus = remember { FocusRequester() }
-    val tabFocus = remember { FocusRequester() }
     val titleFocus = remember { FocusRequester() }
     val rowsFocus = remember { FocusRequester() }
     // A film that can't play in the web player, or the address the player hands back, plays on
@@ -161,10 +162,6 @@ fun LibraryScreen(activity: MainActivity, onClose: () -> Unit) {
         "FAVORITES" -> "Favourites"
         else -> runCatching { FeedConfig.LANGUAGES[Language.valueOf(key).ordinal] }.getOrDefault(key)
     }
-    val counts = LinkedHashMap<SearchCategory, List<Any?>>().apply {
-        for (c in SearchCategory.entries) if (c != SearchCategory.MOVIES) put(c, shelf.shelvesFor(c))
-    }
-    val categories = ArrayList(SearchCategory.entries)
     Box(Modifier.fillMaxSize().background(colors.background)) {
         val header: @Composable () -> Unit = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -183,20 +180,6 @@ fun LibraryScreen(activity: MainActivity, onClose: () -> Unit) {
                             runCatching { FeedConfig.LANGUAGES[Language.valueOf(key).ordinal] }.getOrDefault(key)
                         ChannelSection.SectionChip(label, key == language.value, onClick = { pickShelf.invoke(key) })
                     }
-                }
-                LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    items(
-                        categories.size,
-                        itemContent = lazyItemsContent(
-                            composableLambdaInstance(
-                                -1015728862, true,
-                                CategoryTabContent(
-                                    categories, shelf.movies, counts, (search.value as String).isNotBlank(), category.value,
-                                    arrayListOf<Any?>(categories.first()), ArrayList(), ArrayList(), tabFocus, rowKey, tab,
-                                ),
-                            ),
-                        ),
-                    )
                 }
             }
         }
@@ -237,5 +220,5 @@ fun LibraryScreen(activity: MainActivity, onClose: () -> Unit) {
             LinkViewerDialog(link, t.name, { trailer.value = null }, "YouTube")
         }
     }
-    LaunchedEffect(Unit) { runCatching { tabFocus.requestFocus() } }
+    LaunchedEffect(Unit) { runCatching { rowsFocus.requestFocus() } }
 }

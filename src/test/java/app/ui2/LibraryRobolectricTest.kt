@@ -104,12 +104,13 @@ class LibraryRobolectricTest {
         activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.libraryVisible.value)
-        // Urdu opens on what was added this week: the second series' episodes.
-        activity.waitFor("Saffron Lane")
+        // Urdu opens first, with its sections' counts; the series has two episodes.
+        activity.waitFor("Series (1)")
         assertTrue(activity.shows("Movies (1)"))
-        assertTrue(activity.shows("Series (1)"))
+        activity.click("Series (1)")
+        activity.waitFor("Saffron Lane")
         assertTrue(activity.shows("2 episodes"))
-        activity.shot("01-urdu-week")
+        activity.shot("01-urdu-series")
         // The tile counts every title of the shelves.
         assertEquals(3, LibraryCounter.titleCount.value)
 
@@ -167,8 +168,11 @@ class LibraryRobolectricTest {
         val activity = mainScreen()
         MainMenuAction(activity, 3).invoke()
         idle()
+        activity.waitFor("Series (1)")
+        activity.click("Series (1)")
         activity.waitFor("Saffron Lane")
-        // Down from the week's row to its first title, then hold OK.
+        activity.shot("03b-series")
+        // Down from the rows to the first title, then hold OK.
         activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER, holdMs = 1000)
         assertEquals(setOf("show:Saffron Lane"), FavoritesStore.favoriteKeys.value)

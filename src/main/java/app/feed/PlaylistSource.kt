@@ -272,6 +272,8 @@ class PlaylistSource(context: Context) {
          * Parses an extended M3U playlist. Each #EXTINF line gives the name after its first comma outside quotes
          * and the tvg-id, tvg-logo, tvg-language, tvg-country and group-title attributes;
          * #EXTVLCOPT lines give the user agent and referrer; the next plain line is the stream URL.
+         * A library title's catalogue details come as attributes too: added and pub (ISO dates),
+         * mins, year, rating, desc, genres (separated by ";"), trailer and comedy ("1").
          */
         @JvmStatic
         fun parseM3u(text: String, groupFallback: String? = null): List<Channel> {
@@ -310,6 +312,15 @@ class PlaylistSource(context: Context) {
                                 country = attr("tvg-country")?.substringBefore(';')?.lowercase(),
                                 userAgent = userAgent,
                                 referrer = referrer,
+                                added = attr("added"),
+                                mins = attr("mins")?.toIntOrNull(),
+                                desc = attr("desc"),
+                                genres = attr("genres")?.split(';')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty(),
+                                year = attr("year")?.toIntOrNull(),
+                                rating = attr("rating")?.toFloatOrNull(),
+                                pub = attr("pub"),
+                                trailer = attr("trailer"),
+                                comedy = attr("comedy") == "1",
                             )
                         }
                         info = null

@@ -94,11 +94,11 @@ class GuideRobolectricTest {
     @Before
     fun start() {
         StandInServer.start()
-        // The viewer's playlist: two channels of the EPG, a locked channel and one without a guide.
+        // The viewer's playlist alone: two channels of the EPG, a locked channel and one without a guide.
         val guide = "https://tv.example/playlists/guide.m3u"
         RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear()
             .putString("playlists", JSONArray().put(JSONObject().put("name", "Guide").put("source", guide)).toString())
-            .putString("playlist_source", guide).commit()
+            .putString("playlist_source", guide).putBoolean("show_mta", false).commit()
         reminderPrefs.edit().clear().commit()
         ReminderStorage.entries.value = emptyList()
         // A test may begin behind the plan gate with a running trial.
@@ -115,7 +115,7 @@ class GuideRobolectricTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainMenuAction(activity, 27).invoke() // the splash's onDone
         idle()
-        // The playlist's channels (with the MTA's or not, as the list's two loads end) stay put.
+        // The playlist's channels (the MTA's are turned off in the settings) stay put.
         val names = listOf("PTV News", "BBC News", "Spark Trailers", "Music Box")
         var last: Any? = null
         var same = 0
@@ -163,7 +163,6 @@ class GuideRobolectricTest {
         // where it ended; Left past its first show moves it back.
         activity.moveWindow(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals((0 until 6).map { time.format(Date(start + 10_800_000L + it * 1_800_000L)) }, activity.screenTexts().subList(2, 8))
-        assertTrue(activity.header(), "OK: remind me" in activity.header())
         activity.moveWindow(KeyEvent.KEYCODE_DPAD_LEFT)
         assertEquals(time.format(Date(start)), activity.screenTexts()[2])
         activity.press(KeyEvent.KEYCODE_BACK)

@@ -73,7 +73,7 @@ class WorldRadioRobolectricTest {
         val bridge = page.getJavascriptInterface("TV") as WebBridge
         assertTrue(bridge.isTv())
         assertEquals("World Radio", bridge.title())
-        assertEquals("1.0", bridge.version())
+        assertEquals("1.1", bridge.version()) // the installed version (TestLiveTvApp)
         assertTrue(bridge.feed("https://de1.api.radio-browser.info/json/stations/topclick/20", "top"))
         waitFor("the stations") { page.lastEvaluatedJavascript.startsWith("window.onFeed") }
         assertTrue(page.lastEvaluatedJavascript, page.lastEvaluatedJavascript.startsWith("window.onFeed && onFeed(\"top\", true, "))

@@ -68,10 +68,14 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val palette = ThemeManager.currentTheme()
     val watching = state.tuningChannel
     val onOpen = remember { MainCallback(this, 0) }
+    val home = androidx.lifecycle.viewmodel.compose.viewModel<app.ui2.HomeViewModel>()
+    val refreshing by home.refreshingFlow.collectAsState()
+    val update by home.itemsState.collectAsState()
+    val prompting = refreshing && update.let { it is app.ui2.UpdateAvailable || it is app.ui2.Downloading || it is app.ui2.NeedsPermission || it is app.ui2.Failed }
     Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
         when {
-            // Under the games panel the list is not kept: it would take the focus as it shows.
-            state.channels.isNotEmpty() -> if (!gamesVisible.value) {
+            // Under the games panel and the update prompt the list is not kept: it would take the focus as it shows.
+            state.channels.isNotEmpty() -> if (!gamesVisible.value && !prompting) {
               ChannelListScreen(
                 ArrayList(state.searchResults),
                 state.favorites,

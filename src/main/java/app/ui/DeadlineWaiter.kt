@@ -6,10 +6,10 @@ import kotlinx.coroutines.delay
 suspend fun DeadlineWaiter(deadline: Long, onDeadline: () -> Unit, nowState: MutableState<Long>) {
     while (true) {
         nowState.value = System.currentTimeMillis()
-        // This is checked before the first wait, so a past deadline fires at once. AudioClock is
-        // zeroed before onDeadline runs.
+        // This is checked before the first wait, so a past deadline fires at once. The sleep timer
+        // is cleared before onDeadline runs.
         if (nowState.value >= deadline) {
-            AudioClock.set(0)
+            AppState.snoozeMinutes(0)
             onDeadline()
             return
         }

@@ -1,38 +1,43 @@
 package app.ui;
 
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
- * The first constructor selects variant 0, which calls AudioClock.select with the delay and then
- * the no-argument callback. The second selects variant 1, which passes the delay to a one-argument
- * callback.
+ * The first constructor selects variant 0, which starts the sleep timer (AppState.snoozeMinutes)
+ * with the delay and then calls the no-argument callback. The second selects variant 1, which
+ * passes the delay to a one-argument callback.
  */
-public final class DelayedCallback implements X4.a_2 {
+public final class DelayedCallback implements Function0<Unit> {
     public final int variant;
     public final int reminderDelayMs;
-    public final I4.c_2 setRemindersEnabled;
+    public final Function setRemindersEnabled;
 
-    public DelayedCallback(int reminderDelayMs, X4.a_2 setRemindersEnabled) {
+    public DelayedCallback(int reminderDelayMs, Function0 setRemindersEnabled) {
         this.variant = 0;
         this.reminderDelayMs = reminderDelayMs;
         this.setRemindersEnabled = setRemindersEnabled;
     }
 
-    public DelayedCallback(X4.c_2 setRemindersEnabled, int reminderDelayMs) {
+    public DelayedCallback(Function1 setRemindersEnabled, int reminderDelayMs) {
         this.variant = 1;
         this.setRemindersEnabled = setRemindersEnabled;
         this.reminderDelayMs = reminderDelayMs;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
-                AudioClock.select(this.reminderDelayMs);
-                ((X4.a_2) this.setRemindersEnabled).invoke();
+                AppState.INSTANCE.snoozeMinutes(this.reminderDelayMs);
+                ((Function0) this.setRemindersEnabled).invoke();
                 break;
             default:
-                ((X4.c_2) this.setRemindersEnabled).invoke(this.reminderDelayMs);
+                ((Function1) this.setRemindersEnabled).invoke(this.reminderDelayMs);
                 break;
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

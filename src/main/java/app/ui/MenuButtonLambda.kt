@@ -1,13 +1,16 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.State
+import app.compose.Text
 
 // Content selected by [type]: the clock face (0), then the labels of the screensaver (1),
 // family profile (2) and sleep timer (other) buttons.
 class MenuButtonLambda(
-    value: MutableState<*>,
+    value: State<*>,
     private val type: Int
 ) : Function3<Any, Composer, Int, Unit> {
     private val value: State<*> = value
@@ -24,8 +27,8 @@ class MenuButtonLambda(
                 val arg = p3
                 // When shouldExecute is false, the group is skipped and the previous output stays
                 // in place.
-                if (composer.shouldExecute(arg and 1, arg and 17 != 16)) {
-                    M.C1_2.b(
+                if (composer.shouldExecute(arg and 17 != 16, arg and 1)) {
+                    Text(
                         "🌙 Screensaver: " + (value.value as ClockFace).label,
                         null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 131070
@@ -37,8 +40,8 @@ class MenuButtonLambda(
             2 -> {
                 val composer = p2
                 val arg = p3
-                if (composer.shouldExecute(arg and 1, arg and 17 != 16)) {
-                    val profiles = Checks.instance.profiles.value
+                if (composer.shouldExecute(arg and 17 != 16, arg and 1)) {
+                    val profiles = Profiles.profiles.value
                     var match: Profile? = null
                     for (element in profiles) {
                         // The cast runs on every pass and the first profile with a matching id
@@ -50,7 +53,7 @@ class MenuButtonLambda(
                     }
                     val profile = match
                     val label = profile?.name ?: ""
-                    M.C1_2.b(
+                    Text(
                         "👪 Family profiles: " + label,
                         null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 131070
@@ -64,8 +67,8 @@ class MenuButtonLambda(
             else -> {
                 val composer = p2
                 val arg = p3
-                if (composer.shouldExecute(arg and 1, arg and 17 != 16)) {
-                    M.C1_2.b(
+                if (composer.shouldExecute(arg and 17 != 16, arg and 1)) {
+                    Text(
                         if ((value.value as Long?) != null) "💤 Sleep timer: on" else "💤 Sleep timer",
                         null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 131070

@@ -51,13 +51,13 @@ import app.placepicker.PlaceOptionRow
 import app.placepicker.appColors
 import app.placepicker.noMatchesText
 import app.placepicker.searchButtonText
-import app.quran.Place
+import app.feed.Place
 import app.setup.SetupController
 import app.setup.SetupField
 import app.setup.SetupState
 import app.setup.SetupStep
 import app.setup.SetupStepScreen
-import app.shared.ActionItem
+import app.feed.ActionItem
 import app.shared.DeferredAction
 import app.shared.PanelModel
 import app.tasks.SearchTask
@@ -68,7 +68,8 @@ import app.ui2.DialogConfirmButton
 import app.ui2.DialogDismissButton
 import app.ui2.DialogMessage
 import app.ui2.DialogMessageText
-import app.ui2.FocusShape
+import app.ui2.AccentButton
+import app.ui2.FocusRowShape
 import app.ui2.FullScreenOverlay
 import app.ui2.MenuSpec
 import app.ui2.OverlayContent
@@ -78,7 +79,6 @@ import app.ui2.RoundFocusShape
 import app.ui2.SelectionList
 import app.ui2.SharedUi
 import app.ui2.SubmitAction
-import app.ui2.TvButton
 import app.ui2.focusHighlight
 import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
@@ -242,7 +242,7 @@ class ProfilePickerContent private constructor(
         // While the action runs, the button leaves composition. When it comes back,
         // LaunchedEffect(Unit) starts again and asks for focus again.
         if (state !is ActionRunning) {
-            TvButton(
+            AccentButton(
                 onClick = { onClick(item) },
                 modifier = Modifier.focusRequester(focus).focusHighlight(),
                 content = SharedUi.continueButtonContent,
@@ -275,12 +275,12 @@ class ProfilePickerContent private constructor(
                             Row(
                                 modifier = Modifier
                                     .weight(1f)
-                                    .focusHighlight(FocusShape)
+                                    .focusHighlight(FocusRowShape)
                                     .clickable { cb(profile) }
                                     .padding(10.dp),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                Text(profile.avatar, fontSize = 22.sp)
+                                Text(profile.face, fontSize = 22.sp)
                                 Spacer(Modifier.width(12.dp))
                                 Text(
                                     profile.name + if (profile.id == current.value) "  (watching now)" else "",
@@ -352,7 +352,7 @@ class ProfilePickerContent private constructor(
                                             .background(Color.White.copy(alpha = 0.1f), RoundFocusShape),
                                         contentAlignment = Alignment.Center,
                                     ) {
-                                        Text(profile.avatar, fontSize = 56.sp)
+                                        Text(profile.face, fontSize = 56.sp)
                                     }
                                     Spacer(Modifier.height(10.dp))
                                     Text(profile.name, color = Color.White, fontSize = 20.sp)
@@ -382,13 +382,13 @@ class ProfilePickerContent private constructor(
                     )
                     // The first choice takes the requester, so focus from outside lands on the top
                     // row.
-                    SleepTimer.choices.forEachIndexed { index, minutes ->
-                        val choice = remember(minutes, m) { SleepTimerChoice(minutes, m) }
+                    AppState.snoozeOptions.forEachIndexed { index, minutes ->
+                        val choice = remember(minutes, m) { DelayedCallback(minutes, m) }
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .then(if (index == 0) Modifier.focusRequester(focus) else Modifier)
-                                .focusHighlight(FocusShape)
+                                .focusHighlight(FocusRowShape)
                                 .clickable(onClick = choice)
                                 .padding(vertical = 2.dp),
                             verticalAlignment = Alignment.CenterVertically,
@@ -553,7 +553,7 @@ class ProfilePickerContent private constructor(
                         for (place in places) {
                             // Blank parts are dropped. For example, name "Leeds" with a blank
                             // region gives "Leeds", not "Leeds, ".
-                            val label = listOf(place.name, place.region)
+                            val label = listOf(place.city, place.region)
                                 .filter { !it.isBlank() }
                                 .joinToString(", ")
                             PlaceOptionRow(label, false, { onPick(place) })

@@ -31,6 +31,30 @@ object Profiles {
         prefs?.edit()?.putString("list", array.toString())?.apply()
     }
 
+    /**
+     * Makes [profile] the one in use: the live TV settings of the one before (favourites, last
+     * channel, languages) are kept under "<id>.<key>", and those [profile] kept, if any, come back.
+     */
+    fun switchTo(profile: Profile) {
+        val old = currentId.value
+        val live = liveTvPrefs
+        if (live != null && profile.id != old) {
+            val edit = live.edit()
+            edit.putStringSet("$old.favorites", live.getStringSet("favorites", emptySet()))
+                .putString("$old.last_channel", live.getString("last_channel", null))
+                .putStringSet("$old.languages", live.getStringSet("languages", emptySet()))
+                .putBoolean("$old.saved", true)
+            if (live.getBoolean("${profile.id}.saved", false)) {
+                edit.putStringSet("favorites", live.getStringSet("${profile.id}.favorites", emptySet()))
+                    .putString("last_channel", live.getString("${profile.id}.last_channel", null))
+                    .putStringSet("languages", live.getStringSet("${profile.id}.languages", emptySet()))
+            }
+            edit.apply()
+        }
+        currentId.value = profile.id
+        prefs?.edit()?.putString("current", profile.id)?.apply()
+    }
+
     /** The faces a new profile can get. */
     private val avatars = listOf(
         "\uD83D\uDE42", "\uD83D\uDE0E", "\uD83D\uDC31", "\uD83D\uDC36",

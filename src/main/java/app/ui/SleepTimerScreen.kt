@@ -24,8 +24,8 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui2.AppColors
 import app.ui2.PanelShape
+import app.ui2.ThemeManager
 import app.ui2.focusHighlight
 
 /**
@@ -49,7 +49,7 @@ fun SleepTimerScreen(
             modifier = Modifier
                 .widthIn(max = 460.dp)
                 .background(Color(0xF0101828), PanelShape)
-                .border(2.dp, AppColors.palette().accent, PanelShape)
+                .border(2.dp, ThemeManager.currentTheme().accent, PanelShape)
                 .padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {

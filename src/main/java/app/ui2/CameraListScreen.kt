@@ -87,6 +87,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -2740,9 +2741,10 @@ fun drawFilteredList(
 @Composable
 fun drawThemedContent(content: @Composable () -> Unit) {
     val density = LocalDensity.current
-    // The density read outside the theme is provided again, so content sees that same value.
+    // The density read outside the theme is provided again with the text size the viewer picked
+    // (ThemeManager.fontScale), so all text of the app grows or shrinks at once.
     MaterialTheme(colorScheme = CameraListScreen.createColorScheme(ThemeManager.currentTheme())) {
-        CompositionLocalProvider(LocalDensity provides density) {
+        CompositionLocalProvider(LocalDensity provides Density(density.density, density.fontScale * ThemeManager.fontScale.floatValue)) {
             content()
         }
     }

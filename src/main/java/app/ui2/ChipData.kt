@@ -29,4 +29,12 @@ data class ChipData(
     /** Text and icon colour on [primary]: black on a light primary, white otherwise. */
     val onPrimary: Color
         get() = if (primary.luminance() > 0.5f) Color.Black else Color.White
+
+    /** Text on the theme's background (the themes page's titles and buttons). */
+    val textColor: Color
+        get() = onBackground
+
+    /** Section headers on the theme's background (the themes page). */
+    val headerColor: Color
+        get() = highlight
 }

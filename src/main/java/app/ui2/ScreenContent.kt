@@ -30,15 +30,16 @@ internal class ScreenContent(
     private val owner: kotlinx.coroutines.CoroutineScope,
 ) {
     // kind 0 shows the dialog, any other kind its scrollable body
-    @Composable fun Content() = if (kind == 0) AlertDialog(
+    @Composable fun Content(): Unit = if (kind == 0) AlertDialog(
         onDismissRequest = remember { {} },
         confirmButton = {
+            @Suppress("UNCHECKED_CAST")
             ProfilePickerContent(
-                titleState,
-                selectedState,
                 stateB,
+                selectedState,
+                titleState as MutableState<String>,
                 owner,
-            )
+            )()
         },
         modifier = Modifier.widthIn(max = 720.dp).fillMaxWidth(0.9f),
         dismissButton = ScreenDialogParts.dismissButton,

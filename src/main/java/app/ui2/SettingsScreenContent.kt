@@ -210,7 +210,7 @@ class SettingsScreenContent(
                 modifier = Modifier.fillMaxWidth().focusHighlight(),
                 content = { FlagLabel(newsFlag, 1) }
             )
-            val screenFlag = Profiles.hasMany.collectAsState()
+            val screenFlag = Profiles.currentId.collectAsState()
             OutlinedButton(
                 onClick = remember(onMtaToggle) { FlowCollectAction(onMtaToggle, 14) },
                 modifier = Modifier.fillMaxWidth().focusHighlight(),

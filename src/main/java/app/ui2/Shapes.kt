@@ -9,3 +9,9 @@ val PillShape: Shape = RoundedCornerShape(50)
 
 /** Camera and forecast tiles. */
 val TileShape: Shape = RoundedCornerShape(12.dp)
+
+/** Panels laid over the screen, such as the sleep timer's "Still watching?". */
+val PanelShape: Shape = RoundedCornerShape(16.dp)
+
+/** The round-cornered tiles of "Who's watching?" and their focus outline. */
+val RoundFocusShape: Shape = RoundedCornerShape(24.dp)

@@ -101,7 +101,7 @@ object ThemeSettings {
     }
 
     @Composable
-    private fun themeOption(scheme: ChipData, selected: Boolean, modifier: Modifier) {
+    fun themeOption(scheme: ChipData, selected: Boolean, modifier: Modifier) {
         // The card frame, border and label use the active theme. Only the preview inside uses the
         // option's own colors.
         val current = ThemeManager.currentTheme()
@@ -264,7 +264,17 @@ object ThemeSettings {
         (themeDialogCall as ComposableLambda).invoke(onDismiss, composer, 0)
     }
 
-    private val themeDialogCall: @Composable (() -> Unit) -> Unit = { onDismiss -> themeDialog(onDismiss) }
+    /**
+     * The settings' themes page: ThemePickerContent over the whole screen, the current theme's
+     * tile focused; Done or Back closes it.
+     */
+    private val themeDialogCall: @Composable (() -> Unit) -> Unit = { onDismiss ->
+        val focusRequester = remember { FocusRequester() }
+        Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            ThemePickerContent(ThemeManager.currentTheme(), false, onDismiss, 5, focusRequester)()
+        }
+        LaunchedEffect(Unit) { focusRequester.requestFocus() }
+    }
 
     @Composable
     fun themeDialog(onDismiss: () -> Unit) {

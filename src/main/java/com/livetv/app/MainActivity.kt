@@ -40,10 +40,15 @@ import app.activity.helpers.SettingKey
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
+import app.feed.ChannelInfo2
 import app.quran.SettingsRepository
 import app.remote.ChannelSource
 import app.remote.RemoteControlServer
 import app.ui.AppState
+import app.ui.DeadlineWaiter
+import app.ui.ProfilePickerContent
+import app.ui.Profiles
+import app.ui.SleepTimerScreen
 import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
 import app.ui2.ChannelViewModel
@@ -53,6 +58,7 @@ import app.ui2.PlanRequestDialog
 import app.ui2.PrefetchCoroutine
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
+import app.ui2.loadSettings
 import app.ui2.VodTarget
 import app.ui2.showWeatherDialog
 import app.ui2.WorldRadioScreen
@@ -99,6 +105,10 @@ class MainActivity : ComponentActivity() {
     private val sellHiveState = mutableStateOf(false)
     private val menuState = mutableStateOf(false)
     private val reminderState = mutableStateOf(false)
+    /** The top bar's Settings: the settings hub (apart from settingsVisible, the Quran's). */
+    @JvmField val settingsHubVisible: MutableState<Boolean> = mutableStateOf(false)
+    /** "Who's watching?": asked at start while two or more profiles exist, until one is picked. */
+    private val whoIsWatching = mutableStateOf(true)
     /** VOD targets opened from the lists, newest last; goBack returns to the one before. */
     private val vodStack = ArrayList<VodTarget>()
 
@@ -133,6 +143,8 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
         // The prayer alarms run while the app is open; at a prayer's time they show the azan screen.
         lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
+        // The live TV settings the hub writes reach the channel state.
+        lifecycleScope.launch { loadSettings(application, playerViewModel) }
     }
 
     override fun onResume() {
@@ -218,8 +230,58 @@ class MainActivity : ComponentActivity() {
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
         if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })
+        if (settingsHubVisible.value) renderSettings()
+        // The sleep timer: "Still watching?" for its last minute, then the app turns off.
+        val sleepUntil by AppState.snoozeUntilFlow.collectAsState()
+        sleepUntil?.let { renderSleepTimer(it) }
+        val manyProfiles by Profiles.hasMany.collectAsState()
+        if (manyProfiles && whoIsWatching.value) renderWhoIsWatching()
         // The update check: the update prompt while an update is offered, then What's new.
         ShopDialogs.updateCheck()
+    }
+
+    /**
+     * The settings hub (CameraListScreen.SettingsDialog) over the live TV settings: playlists,
+     * countries and languages from the channel state; what it changes goes to the preferences.
+     */
+    @Composable
+    private fun renderSettings() {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val vm = playerViewModel
+        val prefs = vm.repo.prefs
+        val countries = state.countries.map { c -> ChannelInfo2(c.country, c.title, state.channels.count { it.country == c.country }) }
+        val languages = state.channels.mapNotNull { it.language }.distinct().sorted()
+        CameraListScreen.SettingsDialog(
+            state.playlistSource.orEmpty(), state.provider, { vm.selectPlaylistSource(it) }, state.playlists,
+            { vm.selectPlaylistSource(it) }, { name, url -> vm.updateSource(name, url) },
+            { url -> vm.repo.savePlaylists(vm.repo.playlists().filter { it.source != url }) },
+            { vm.selectPlaylistSource(it) }, countries, languages, state.languageFilters,
+            { set -> prefs.edit().putStringSet("languages", set).apply() }, state.showMta,
+            { on -> prefs.edit().putBoolean("show_mta", on).apply() }, null,
+            { settingsHubVisible.value = false }, { vm.selectPlaylistSource(it) }, null,
+            currentComposer, 0, 0, 16384 or 131072,
+        )
+    }
+
+    @Composable
+    private fun renderSleepTimer(end: Long) {
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        val focus = remember { FocusRequester() }
+        LaunchedEffect(end) { DeadlineWaiter(end, { finishAffinity() }, now) }
+        if (end - now.value <= 60_000L) {
+            SleepTimerScreen(end, now, focus) { AppState.snoozeMinutes(0); finishAffinity() }
+            LaunchedEffect(Unit) { focus.requestFocus() }
+        }
+    }
+
+    @Composable
+    private fun renderWhoIsWatching() {
+        val profiles = remember { mutableStateOf(Profiles.profiles.value) }
+        val current = remember { mutableStateOf<String?>(Profiles.currentId.value) }
+        val focus = remember { FocusRequester() }
+        val pick = remember { { profile: app.ui.Profile -> Profiles.switchTo(profile); whoIsWatching.value = false } }
+        ProfilePickerContent(profiles, focus, pick, current)()
+        LaunchedEffect(Unit) { focus.requestFocus() }
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */
@@ -238,7 +300,7 @@ class MainActivity : ComponentActivity() {
             state.tuningChannel != null, voiceSearchActive, state, playerViewModel.searchVersion,
             { query: String -> playerViewModel.setSearchQuery(query) }, playerViewModel.searchVisible, listVisible,
             true, focus, actions[0], context, actions[1], actions[2], actions[3], actions[4], actions[5],
-            actions[6], actions[7], actions[8], actions[9], modeState, helpState, settingsVisible, true,
+            actions[6], actions[7], actions[8], actions[9], modeState, helpState, settingsHubVisible, true,
             context.getSharedPreferences("live_tv", Context.MODE_PRIVATE), sellHiveState,
             { playerViewModel.searchChannels(state.searchQuery) }, searchFocus, menuState, reminderState,
         )

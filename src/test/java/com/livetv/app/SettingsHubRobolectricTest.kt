@@ -1,0 +1,137 @@
+package com.livetv.app
+
+import android.os.Looper
+import androidx.activity.compose.clickText
+import androidx.activity.compose.screenTexts
+import androidx.activity.compose.screenshotPng
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainMenuAction
+import app.activity.helpers.PlanCatalog
+import app.activity.helpers.SettingKey
+import app.activity.helpers.TrialState
+import app.ui.ActionDispatcher
+import app.ui.AppState
+import app.ui.Profiles
+import app.ui2.ThemeManager
+import androidx.compose.runtime.mutableStateOf
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The settings hub from the top bar and the jobs it opens: themes, text size, sleep timer, profiles. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsHubRobolectricTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        StandInServer.start()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Past the splash, as its own timer would.
+        MainMenuAction(activity, 27).invoke()
+        idle(1500)
+    }
+
+    @After
+    fun end() {
+        FeatureAccess.mutableTrialState.value = null
+        PlanCatalog.requested.value = null
+        AppState.snoozeMinutes(0)
+    }
+
+    private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun shows(text: String) = activity.screenTexts().any { text in it }
+
+    private fun click(text: String) {
+        assertTrue("no \"$text\" to click: ${activity.screenTexts()}", activity.clickText(text))
+        idle()
+    }
+
+    private fun shot(name: String) {
+        val dir = File(System.getProperty("settingsShots", "target/settings-shots")).apply { mkdirs() }
+        File(dir, "$name.png").writeBytes(activity.screenshotPng())
+    }
+
+    private fun openHub() {
+        click("Settings")
+        assertTrue("the hub is not open: ${activity.screenTexts()}", shows("Themes & styles"))
+    }
+
+    @Test
+    fun theTopBarsSettingsOpensTheHubNotTheQuran() {
+        openHub()
+        shot("hub")
+        assertFalse(activity.settingsVisible.value)
+        assertTrue(shows("Languages"))
+    }
+
+    @Test
+    fun aThemeAndATextSizeApplyAtOnceAndAreKept() {
+        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Themes), System.currentTimeMillis() + 600_000)
+        idle()
+        openHub()
+        click("Themes & styles")
+        click("Ocean")
+        click("Large")
+        shot("theme-ocean-large")
+        assertEquals("Ocean", ThemeManager.currentTheme().name)
+        assertEquals(1.15f, ThemeManager.fontScale.floatValue)
+        val prefs = ThemeManager.themePrefs!!
+        assertEquals("Ocean", prefs.getString("theme", null))
+        assertEquals("Large", prefs.getString("size", null))
+        ThemeManager.setFontSize("Normal")
+        ThemeManager.setTheme(ThemeManager.midnightTheme())
+    }
+
+    @Test
+    fun theSleepTimerCountsDownAsksStillWatchingAndTurnsTheAppOff() {
+        openHub()
+        click("\uD83D\uDCA4 Sleep timer")
+        click("15 minutes")
+        val until = AppState.snoozeUntilFlow.value
+        assertNotNull(until)
+        assertTrue(until!! - System.currentTimeMillis() in 14 * 60_000L..15 * 60_000L)
+        // Straight to the last seconds of the timer.
+        AppState.snoozeUntil.value = System.currentTimeMillis() + 3_000L
+        idle()
+        assertTrue("no countdown: ${activity.screenTexts()}", shows("Still watching?"))
+        shot("still-watching")
+        repeat(40) { if (!activity.isFinishing) { Thread.sleep(100); idle(250) } }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSecondProfileBringsWhosWatchingAtStartAndEachKeepsItsFavourites() {
+        // The profiles' store, as AppState.loadPreferences set it once for the process.
+        val live = Profiles.liveTvPrefs!!
+        live.edit().putStringSet("favorites", setOf("a")).apply()
+        ActionDispatcher(0, "Sara", mutableStateOf(true)).invoke()
+        assertEquals(2, Profiles.profiles.value.size)
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainMenuAction(next, 27).invoke()
+        idle(1500)
+        assertTrue("no picker: ${next.screenTexts()}", next.screenTexts().contains("Who's watching?"))
+        File("target/settings-shots").mkdirs()
+        File("target/settings-shots/whos-watching.png").writeBytes(next.screenshotPng())
+        assertTrue(next.clickText("Sara"))
+        idle()
+        assertFalse(next.screenTexts().contains("Who's watching?"))
+        assertEquals(emptySet<String>(), live.getStringSet("favorites", null))
+        assertEquals(setOf("a"), live.getStringSet("default.favorites", null))
+        Profiles.switchTo(Profiles.profiles.value.first())
+        assertEquals(setOf("a"), live.getStringSet("favorites", null))
+        Profiles.save(Profiles.profiles.value.take(1))
+    }
+}

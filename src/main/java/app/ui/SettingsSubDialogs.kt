@@ -22,6 +22,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -42,46 +43,14 @@ fun SleepTimerDialog(onDismiss: () -> Unit) {
         confirmButton = { TextButton(onClick = onDismiss) { Text("Close") } },
         title = { Text("\uD83D\uDCA4 Sleep timer") },
         text = {
-            Column {
-                val end = until
-                Text(
-                    if (end != null) {
-                        // Whole minutes left, rounded up so a timer about to end still shows 1.
-                        val left = ((end - System.currentTimeMillis() + 59_999L) / 60_000L).coerceAtLeast(0L)
-                        "Turns off in about $left min."
-                    } else {
-                        "Closes by itself after the time you pick."
-                    },
-                    color = MaterialTheme.colorScheme.secondary,
-                    style = MaterialTheme.typography.bodyMedium,
-                )
-                for (minutes in AppState.snoozeOptions) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .focusHighlight(FocusRowShape)
-                            .clickable {
-                                AppState.snoozeMinutes(minutes)
-                                onDismiss()
-                            }
-                            .padding(vertical = 2.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        // Off is marked while no timer runs; a running timer marks no row.
-                        RadioButton(selected = minutes == 0 && end == null, onClick = null)
-                        Text(
-                            when (minutes) {
-                                0 -> "Off"
-                                60 -> "1 hour"
-                                90 -> "1\u00bd hours"
-                                120 -> "2 hours"
-                                else -> "$minutes minutes"
-                            },
-                            modifier = Modifier.padding(start = 8.dp),
-                        )
-                    }
-                }
-            }
+            // The choices are ProfilePickerContent's (case 2): whole minutes left, rounded up so a
+            // timer about to end still shows 1; each choice starts the timer and closes.
+            val end = until
+            val left = end?.let { ((it - System.currentTimeMillis() + 59_999L) / 60_000L).coerceAtLeast(0L).toInt() }
+            val endsAt = remember { mutableStateOf<Long?>(null) }
+            endsAt.value = end
+            val focus = remember { FocusRequester() }
+            ProfilePickerContent(left, focus, onDismiss, endsAt, 2)()
         },
     )
 }

@@ -100,6 +100,7 @@ class SettingsHubRobolectricTest {
         openHub()
         click("\uD83D\uDCA4 Sleep timer")
         click("15 minutes")
+        click("Close")
         val until = AppState.snoozeUntilFlow.value
         assertNotNull(until)
         assertTrue(until!! - System.currentTimeMillis() in 14 * 60_000L..15 * 60_000L)

@@ -96,6 +96,17 @@ class SettingsHubRobolectricTest {
     }
 
     @Test
+    fun withoutTheThemesPlanAPickedThemeAsksForThePlanAndTheScreenKeepsItsTheme() {
+        val before = ThemeManager.currentTheme().name
+        openHub()
+        click("Themes & styles")
+        click(if (before == "Ocean") "Plum" else "Ocean")
+        assertNotNull(PlanCatalog.requested.value)
+        assertEquals(before, ThemeManager.currentTheme().name)
+        ThemeManager.setTheme(ThemeManager.midnightTheme())
+    }
+
+    @Test
     fun theSleepTimerCountsDownAsksStillWatchingAndTurnsTheAppOff() {
         openHub()
         click("\uD83D\uDCA4 Sleep timer")

@@ -33,11 +33,18 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubRobolectricTest {
     private lateinit var activity: MainActivity
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<MainActivity>>()
+
+    private fun open(): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        opened.add(controller)
+        return controller.get()
+    }
 
     @Before
     fun start() {
         StandInServer.start()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = open()
         // Past the splash, as its own timer would.
         MainMenuAction(activity, 27).invoke()
         idle(1500)
@@ -45,6 +52,9 @@ class SettingsHubRobolectricTest {
 
     @After
     fun end() {
+        // The hub's and the timer's work ends with the activities.
+        for (controller in opened) controller.pause().stop().destroy()
+        idle()
         FeatureAccess.mutableTrialState.value = null
         PlanCatalog.requested.value = null
         AppState.snoozeMinutes(0)
@@ -131,7 +141,7 @@ class SettingsHubRobolectricTest {
         live.edit().putStringSet("favorites", setOf("a")).apply()
         ActionDispatcher(0, "Sara", mutableStateOf(true)).invoke()
         assertEquals(2, Profiles.profiles.value.size)
-        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val next = open()
         MainMenuAction(next, 27).invoke()
         idle(1500)
         assertTrue("no picker: ${next.screenTexts()}", next.screenTexts().contains("Who's watching?"))

@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.clickable
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -43,6 +44,7 @@ import app.feed.Show
 import app.feed.isNewSince
 import kotlinx.coroutines.CoroutineScope
 import java.time.LocalDate
+import androidx.compose.ui.Alignment
 
 /** Pieces of the library and channel sections. */
 object ChannelSection {
@@ -193,5 +195,19 @@ object ChannelSection {
             text, selected, if (default and 4 != 0 || modifier == null) Modifier else modifier,
             if (default and 8 != 0) true else enabled, onClick, composer, 0,
         )
+    }
+
+    /**
+     * A section's title row (ThemePickerContent kind 1): [title], clickable when [onClick] opens the
+     * section; [addPadding] insets it by [horizontalPadding] dp on both sides.
+     */
+    @Composable
+    fun titleRow(horizontalPadding: Int, onClick: () -> Unit, modifier: Modifier, title: String, addPadding: Boolean) {
+        Row(
+            modifier.clickable(onClick = onClick).padding(horizontal = if (addPadding) horizontalPadding.dp else 0.dp, vertical = 6.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(title, color = ThemeManager.currentTheme().onBackground, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        }
     }
 }

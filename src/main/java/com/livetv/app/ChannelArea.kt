@@ -124,7 +124,7 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
                 vm.toastMessage.value = null
             }
         }
-        if (settingsVisible.value) LiveTvSettings(vm, state) { setSettingsVisible(false) }
+        if (settingsHubVisible.value) LiveTvSettings(vm, state) { settingsHubVisible.value = false }
     }
 }
 

@@ -53,6 +53,10 @@ import app.ui.AppState
 import app.ui.ExpiredEntryPruner
 import app.ui.ReminderPrompt
 import app.ui.TvGuide
+import app.ui.DeadlineWaiter
+import app.ui.ProfilePickerContent
+import app.ui.Profiles
+import app.ui.SleepTimerScreen
 import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
 import app.ui2.CameraSelector
@@ -66,6 +70,7 @@ import app.ui2.PlanRequestDialog
 import app.ui2.PrefetchCoroutine
 import app.ui2.ScaffoldContent
 import app.ui2.ThemeManager
+import app.ui2.loadSettings
 import app.ui2.VodTarget
 import app.ui2.showWeatherDialog
 import app.ui2.WorldRadioScreen
@@ -124,6 +129,10 @@ class MainActivity : ComponentActivity() {
     private val reminderState = mutableStateOf(false)
     /** The time of the programme reminders, kept by ExpiredEntryPruner, which drops the past ones. */
     private val reminderClock = mutableStateOf(System.currentTimeMillis())
+    /** The top bar's Settings: the settings hub (apart from settingsVisible, the Quran's). */
+    @JvmField val settingsHubVisible: MutableState<Boolean> = mutableStateOf(false)
+    /** "Who's watching?": asked at start while two or more profiles exist, until one is picked. */
+    private val whoIsWatching = mutableStateOf(true)
     /** VOD targets opened from the lists, newest last; goBack returns to the one before. */
     private val vodStack = ArrayList<VodTarget>()
 
@@ -166,6 +175,8 @@ class MainActivity : ComponentActivity() {
         if (!getSharedPreferences("reviews", Context.MODE_PRIVATE).getBoolean("done", false)) {
             window.decorView.postDelayed(MultiTask(MultiTask.REVIEW_DIALOG, this), REVIEW_DELAY_MS)
         }
+        // The live TV settings the hub writes reach the channel state.
+        lifecycleScope.launch { loadSettings(application, playerViewModel) }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -310,6 +321,11 @@ class MainActivity : ComponentActivity() {
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
         if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })
+        // The sleep timer: "Still watching?" for its last minute, then the app turns off.
+        val sleepUntil by AppState.snoozeUntilFlow.collectAsState()
+        sleepUntil?.let { renderSleepTimer(it) }
+        val manyProfiles by Profiles.hasMany.collectAsState()
+        if (manyProfiles && whoIsWatching.value) renderWhoIsWatching()
         // The update check: the update prompt while an update is offered, then What's new.
         ShopDialogs.updateCheck()
     }
@@ -328,6 +344,27 @@ class MainActivity : ComponentActivity() {
         MainMenuAction(this, 2).invoke()
     }
 
+    @Composable
+    private fun renderSleepTimer(end: Long) {
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        val focus = remember { FocusRequester() }
+        LaunchedEffect(end) { DeadlineWaiter(end, { finishAffinity() }, now) }
+        if (end - now.value <= 60_000L) {
+            SleepTimerScreen(end, now, focus) { AppState.snoozeMinutes(0); finishAffinity() }
+            LaunchedEffect(Unit) { focus.requestFocus() }
+        }
+    }
+
+    @Composable
+    private fun renderWhoIsWatching() {
+        val profiles = remember { mutableStateOf(Profiles.profiles.value) }
+        val current = remember { mutableStateOf<String?>(Profiles.currentId.value) }
+        val focus = remember { FocusRequester() }
+        val pick = remember { { profile: app.ui.Profile -> Profiles.switchTo(profile); whoIsWatching.value = false } }
+        ProfilePickerContent(profiles, focus, pick, current)()
+        LaunchedEffect(Unit) { focus.requestFocus() }
+    }
+
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */
     @Composable
     fun renderControls() {
@@ -344,7 +381,7 @@ class MainActivity : ComponentActivity() {
             state.tuningChannel != null, voiceSearchActive, state, playerViewModel.searchVersion,
             { query: String -> playerViewModel.setSearchQuery(query) }, playerViewModel.searchVisible, listVisible,
             true, focus, actions[0], context, actions[1], actions[2], actions[3], actions[4], actions[5],
-            actions[6], actions[7], actions[8], actions[9], modeState, helpState, settingsVisible, true,
+            actions[6], actions[7], actions[8], actions[9], modeState, helpState, settingsHubVisible, true,
             context.getSharedPreferences("live_tv", Context.MODE_PRIVATE), sellHiveState,
             { playerViewModel.searchChannels(state.searchQuery) }, searchFocus, menuState, reminderState,
         )

@@ -113,9 +113,26 @@ class LiveTvRobolectricTest {
 
     private val MainActivity.state get() = playerViewModel.uiStateView.value
 
+    /** The MTA programmes' videos of the MTA playlist, listed in its group before the live channels (they have no country). */
+    private val mtaVideos = listOf(
+        "Beacon of Truth 13 December 2026", "Friday Sermon (English) 11 December 2026", "Friday Sermon 11 December 2026",
+        "Friday Sermon 4 December 2026", "Rah-e-Huda 12 December 2026", "Rah-e-Huda 5 December 2026",
+    )
+    private val mta = mtaVideos + listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya")
+
+    /** The MTA playlist in its own order. */
+    private val mtaPlaylist = listOf(
+        "MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya", "Friday Sermon 11 December 2026", "Friday Sermon 4 December 2026",
+        "Rah-e-Huda 12 December 2026", "Rah-e-Huda 5 December 2026", "Friday Sermon (English) 11 December 2026", "Beacon of Truth 13 December 2026",
+    )
+
+    /** From the first card of the MTA group, right past its six videos to MTA 1 World. */
+    private fun MainActivity.toMta1() = repeat(mtaVideos.size) { press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+
     @Test
     fun okPreviewsAChannelAndOkAgainWatchesItInFullScreenOnlyWithThePlan() {
         val activity = mainScreen()
+        activity.toMta1()
         // Without a plan only the free channels (the MTA ones) are listed.
         assertTrue(activity.screenTexts().toString(), "81  MTA 1 World" in activity.screenTexts())
         assertTrue(activity.state.searchResults.none { it.name == "PTV News" })
@@ -152,15 +169,15 @@ class LiveTvRobolectricTest {
         idle(1_000)
         assertEquals("Geo News HD", activity.state.tuningChannel?.name)
 
-        // The list goes by country code, then name: BBC News, the MTA channels, Sky Sports News,
-        // Geo News HD, PTV News, PTV Sports.
+        // The list goes by country code, then name: the MTA videos (no country, Beacon of Truth
+        // first), BBC News, the MTA channels, Sky Sports News, Geo News HD, PTV News, PTV Sports.
         activity.press(KeyEvent.KEYCODE_CHANNEL_UP)
         assertEquals("PTV News", activity.state.tuningChannel?.name)
         activity.press(KeyEvent.KEYCODE_LAST_CHANNEL)
         assertEquals("Geo News HD", activity.state.tuningChannel?.name)
-        "103".forEach { activity.press(KeyEvent.KEYCODE_0 + (it - '0')) }
+        "89".forEach { activity.press(KeyEvent.KEYCODE_0 + (it - '0')) }
         idle(2_000)
-        assertEquals("BBC News", activity.state.tuningChannel?.name)
+        assertEquals("Beacon of Truth 13 December 2026", activity.state.tuningChannel?.name)
         activity.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
         assertEquals("PTV Sports", activity.state.tuningChannel?.name)
 
@@ -194,6 +211,7 @@ class LiveTvRobolectricTest {
     fun holdingOkMakesTheChannelAFavouriteAndAgainTakesItOff() {
         plan(SettingKey.Favorites)
         val activity = mainScreen()
+        activity.toMta1()
         activity.holdOk()
         val mta1 = "https://tv.example/live/mta1/index.m3u8"
         assertEquals(setOf(mta1), activity.state.favorites)
@@ -246,7 +264,7 @@ class LiveTvRobolectricTest {
         assertEquals(world, activity.state.playlistSource)
         activity.await("the playlist's channels did not load") { state -> state.channels.any { it.name == "PTV News" } }
         assertEquals(
-            listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya", "PTV News", "Geo News HD", "BBC News", "PTV Sports", "Sky Sports News"),
+            mtaPlaylist + listOf("PTV News", "Geo News HD", "BBC News", "PTV Sports", "Sky Sports News"),
             activity.state.channels.map { it.name },
         )
     }
@@ -259,29 +277,28 @@ class LiveTvRobolectricTest {
         vm.setCountryFilters(setOf("pk"))
         idle()
         // Featured channels (MTA) pass every filter.
-        assertEquals(
-            listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya", "Geo News HD", "PTV News", "PTV Sports"),
-            activity.state.searchResults.map { it.name },
-        )
+        assertEquals(mta + listOf("Geo News HD", "PTV News", "PTV Sports"), activity.state.searchResults.map { it.name })
         assertEquals(setOf("pk"), context.getSharedPreferences("live_tv", Context.MODE_PRIVATE).getStringSet("countryFilter", null))
         vm.setLanguageFilters(setOf("English"))
         idle()
-        assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya"), activity.state.searchResults.map { it.name })
+        assertEquals(mta, activity.state.searchResults.map { it.name })
 
         vm.restoreDefaultSettings()
         activity.await("the list did not load again") { !it.loading }
         assertEquals(setOf("Urdu", "Hindi"), activity.state.languageFilters)
         assertEquals(emptySet<String>(), activity.state.countryFilters)
-        assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya", "Geo News HD", "PTV News", "PTV Sports"), activity.state.searchResults.map { it.name })
+        assertEquals(mta + listOf("Geo News HD", "PTV News", "PTV Sports"), activity.state.searchResults.map { it.name })
     }
 
     @Test
     fun aChannelThatDoesNotWorkIsReportedAndTheNextOnePlays() {
         plan(SettingKey.AllChannels, SettingKey.FullScreen)
         val activity = mainScreen()
+        // With every channel listed the MTA group comes first (its videos have no country); Down
+        // moves to the News group, BBC News on its first card.
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        // With every channel listed the News group comes first, BBC News on its first card.
         assertEquals("BBC News", activity.state.tuningChannel?.name)
         activity.holdOk()
         assertTrue(activity.screenTexts().toString(), "Channel not working" in activity.screenTexts())
@@ -324,20 +341,20 @@ class LiveTvRobolectricTest {
     fun tuningOnATvWritesWatchNextAndTheHomeRow() {
         shadowOf(context.packageManager).setSystemFeature("android.software.leanback", true)
         val activity = mainScreen()
+        activity.toMta1()
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         val resolver = shadowOf(context.contentResolver)
         repeat(100) {
             if (resolver.insertStatements.any { it.uri == TvContract.WatchNextPrograms.CONTENT_URI } &&
-                resolver.insertStatements.count { it.uri == TvContract.PreviewPrograms.CONTENT_URI } >= 3) return@repeat
+                resolver.insertStatements.count { it.uri == TvContract.PreviewPrograms.CONTENT_URI } >= mta.size) return@repeat
             Thread.sleep(20)
         }
         val watchNext = resolver.insertStatements.last { it.uri == TvContract.WatchNextPrograms.CONTENT_URI }
         assertEquals("https://tv.example/live/mta1/index.m3u8", watchNext.contentValues.getAsString("internal_provider_id"))
-        // Each load of the list writes the row again (loads may overlap), the first channel weighing most.
+        // Each load of the list writes the row again (loads may overlap), in the playlist's order,
+        // the first channel weighing most.
         val row = resolver.insertStatements.filter { it.uri == TvContract.PreviewPrograms.CONTENT_URI }
-        assertEquals(
-            mapOf(3 to "MTA 1 World", 2 to "MTA 2 Europe", 1 to "MTA 3 Al-Arabiyya"),
-            row.associate { it.contentValues.getAsInteger(TvContract.PreviewPrograms.COLUMN_WEIGHT) to it.contentValues.getAsString("title").substringAfter("  ") },
-        )
+            .associate { it.contentValues.getAsInteger(TvContract.PreviewPrograms.COLUMN_WEIGHT) to it.contentValues.getAsString("title").substringAfter("  ") }
+        assertEquals(mtaPlaylist, (mta.size downTo 1).map { row[it] })
     }
 }

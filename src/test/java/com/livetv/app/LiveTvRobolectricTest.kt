@@ -228,7 +228,7 @@ class LiveTvRobolectricTest {
     /** From the top bar's Settings to the playlist form (the settings' "+ Add playlist"), its link field focused. */
     private fun MainActivity.openPlaylistForm() {
         press(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertTrue(settingsVisible.value)
+        assertTrue(settingsHubVisible.value)
         repeat(15) { press(KeyEvent.KEYCODE_DPAD_DOWN) }
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(screenTexts().toString(), "Add playlist" in screenTexts())

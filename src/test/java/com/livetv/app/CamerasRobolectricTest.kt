@@ -87,10 +87,12 @@ class CamerasRobolectricTest {
         error("\"$text\" did not show: ${screenTexts()}")
     }
 
-    /** MainActivity after its splash, the remote on the top bar's first entry (Modes). */
+    /** MainActivity after its splash and the channels, the remote on the top bar's first entry (Modes). */
     private fun mainScreen(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { activities.add(it) }.get()
         MainMenuAction(activity, 27).invoke()
+        // The channel list takes the focus as it first shows and hands it to the top bar: the remote starts after that
+        repeat(150) { if (activity.playerViewModel.uiStateView.value.channels.isEmpty()) { idle(); Thread.sleep(60) } }
         idle()
         return activity
     }

@@ -1,11 +1,14 @@
 package app.livetv;
 
-import A4.Channel;
-import I4.Unit;
-import X4.Function0;
-import X4.Function1;
-import X4.Function2;
-import X4.Function3;
+import kotlin.jvm.functions.Function5;
+import kotlin.Unit;
+import app.feed.Channel;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Wraps every argument of PlayerOverlayKt.PlayerControls so the call can be re-run later from
@@ -19,7 +22,7 @@ public final class ScreenLambda implements Function2 {
     public final Function2 content;
     public final boolean selected;
     public final boolean visible;
-    public final X4.h_2 shape;
+    public final Function5 shape;
     public final Channel state;
     public final Function0 onClick;
     public final boolean checked;
@@ -44,7 +47,7 @@ public final class ScreenLambda implements Function2 {
      * moving an argument means changing this signature, the fields and the call in invoke
      * together.
      */
-    public ScreenLambda(Channel channel, boolean z, boolean z2, Function0 function0, Function0 function02, boolean z3, String str, boolean z4, Function1 function1, Function1 function12, Function0 function03, Function0 function04, String str2, Function0 function05, int i, Function1 function13, Function1 function14, Function0 function06, Function2 function2, Function3 function3, Function2 function22, X4.h_2 shape, int i2, int i3, int i4, int i5) {
+    public ScreenLambda(Channel channel, boolean z, boolean z2, Function0 function0, Function0 function02, boolean z3, String str, boolean z4, Function1 function1, Function1 function12, Function0 function03, Function0 function04, String str2, Function0 function05, int i, Function1 function13, Function1 function14, Function0 function06, Function2 function2, Function3 function3, Function2 function22, Function5 shape, int i2, int i3, int i4, int i5) {
         this.state = channel;
         this.enabled = z;
         this.visible = z2;
@@ -75,13 +78,13 @@ public final class ScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Only flagsA gets its lowest bit forced on before Q.b_2.K: flagsA 6 becomes 7, while 7
         // stays 7.
-        int changedFlags = Q.b_2.K(this.flagsA | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
         // flagsB and flagsC go through Q.b_2.K unchanged, and flagsD is passed raw.
-        PlayerOverlayKt.PlayerControls(this.state, this.enabled, this.visible, this.onClick, this.onLongClick, this.selected, this.title, this.checked, this.onValueChange, this.onSelect, this.onDismiss, this.onConfirm, this.subtitle, this.onRetry, this.count, this.onItemChange, this.onIndexChange, this.onRefresh, this.content, this.scrollState, this.trailingContent, this.shape, composer, changedFlags, Q.b_2.K(this.flagsB), Q.b_2.K(this.flagsC), this.flagsD);
+        PlayerOverlayKt.PlayerControls(this.state, this.enabled, this.visible, this.onClick, this.onLongClick, this.selected, this.title, this.checked, this.onValueChange, this.onSelect, this.onDismiss, this.onConfirm, this.subtitle, this.onRetry, this.count, this.onItemChange, this.onIndexChange, this.onRefresh, this.content, this.scrollState, this.trailingContent, this.shape, composer, changedFlags, RecomposeScopeImplKt.updateChangedFlags(this.flagsB), RecomposeScopeImplKt.updateChangedFlags(this.flagsC), this.flagsD);
         return Unit.INSTANCE;
     }
 }

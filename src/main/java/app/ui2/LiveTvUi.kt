@@ -59,9 +59,17 @@ fun launchChannelLoad(
     channelUrl: String,
 ): Job = scope.launch {
     if (coroutineContext[MonotonicFrameClock] != null) withFrameNanos { }
-    val listed = controller.searchResults.any { it.url == channelUrl }
-    val target = if (listed) showOverlay[channelUrl] as? FocusRequester else null
-    runCatching { (target ?: previousSession).requestFocus() }
+    runCatching { getFocusRequester(controller, previousSession, showOverlay, channelUrl).requestFocus() }
+}
+
+/**
+ * The focus requester of the card of [channelUrl] in [requesters] (by channel url) when [state]'s
+ * current results list the channel, else [fallback].
+ */
+fun getFocusRequester(state: ChannelUiState, fallback: FocusRequester, requesters: Map<*, *>, channelUrl: String): FocusRequester {
+    val listed = state.searchResults.any { it.url == channelUrl }
+    val target = if (listed) requesters[channelUrl] as? FocusRequester else null
+    return target ?: fallback
 }
 
 /** The width (dp) of a live TV channel card. */
@@ -173,4 +181,15 @@ fun SearchPanel(text: FocusRequester, results: List<*>, items: Set<*>, onQueryCh
             )
         }
     }
+}
+
+/** The video of [controller]'s player in a texture view while shown; [audible] turns its sound on or off. */
+@Composable
+fun PlayerView(controller: VideoPlayerController, audible: Boolean = true) {
+    androidx.compose.runtime.LaunchedEffect(controller, audible) { controller.setAudioEnabled(audible) }
+    androidx.compose.ui.viewinterop.AndroidView(
+        factory = { context -> VideoSurface(controller, controller.host.player, 0).invoke(context) as android.view.TextureView },
+        modifier = Modifier,
+        onRelease = { view -> VideoSurface(controller, controller.host.player, 1).invoke(view) },
+    )
 }

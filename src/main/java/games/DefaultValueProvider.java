@@ -1,5 +1,7 @@
 package games;
 
+import androidx.compose.runtime.MutableIntState;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -75,7 +77,7 @@ public final class DefaultValueProvider implements Function0 {
                 // yielding a default.
                 throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 6:
-                return new Q.b0_2(0);
+                return new MutableIntState(0);
             case 7:
                 return Q.b_2.y(Boolean.FALSE);
             case 8:

@@ -61,6 +61,15 @@ public final class LayoutInternals {
         }
     }
 
+    /**
+     * The key-hash block of an inlined Layout (R8's outline of it): remembers [hash] and applies
+     * [value] with [setter] (SetCompositeKeyHash) to the current node.
+     */
+    public static void setCompositeKeyHash(Object hash, Composer composer, Object value, Function2 setter) {
+        composer.updateRememberedValue(hash);
+        composer.apply(value, setter);
+    }
+
     /** composer.apply(value, setter) for a setter held as a raw Function2. */
     public static void apply(Composer composer, Object value, Function2 setter) {
         composer.apply(value, setter);

@@ -2,7 +2,7 @@ package app.feed;
 
 import java.util.List;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /** Every category in order, and a shorter selection of them. */
 public abstract class Categories {
@@ -13,11 +13,11 @@ public abstract class Categories {
     public static final List defaultCategories;
 
     static {
-        allCategories = CollectionUtils.listOf(new Category[]{
+        allCategories = CollectionsKt.listOf(new Category[]{
                 Category.Clock, Category.Markets, Category.Prayers, Category.Currencies,
                 Category.Stories, Category.Second, Category.Traffic, Category.Empty});
         // A subset in its own order, still ending with Empty.
-        defaultCategories = CollectionUtils.listOf(new Category[]{
+        defaultCategories = CollectionsKt.listOf(new Category[]{
                 Category.Stories, Category.Currencies, Category.Prayers, Category.Markets, Category.Empty});
     }
 

@@ -9,4 +9,7 @@ object ChannelCatalog {
     /** The groups of those channels, each once, for the channel list's extra tabs. */
     val extraGroups: List<String>
         get() = channels.mapNotNull { it.group }.distinct()
+
+    /** The country a channel is labelled with (its country code), or null. */
+    fun labelOf(channel: Channel): String? = channel.country?.takeIf { it.isNotBlank() }
 }

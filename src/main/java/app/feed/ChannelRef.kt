@@ -19,4 +19,7 @@ data class ChannelRef(
     val isLive: Boolean,
     val durationSec: Long,
     val fallback: String?,
+    /** The line-up (package) of a satellite channel list entry, and its frequency in MHz. */
+    val lineUp: String? = null,
+    val freq: Int = 0,
 )

@@ -4,4 +4,6 @@ package app.feed
 data class FeedItem(
     val key: String,
     val label: String,
+    /** Where the item comes in its list; lists sort by it. */
+    val order: Int = 0,
 )

@@ -40,7 +40,7 @@ class FeedItemMapper(
         9 -> (p1 as String)
 
         // Position of the channel's language; unknown ones sort last.
-        10 -> (p1 as Channel).let { ch -> ChannelCache.languageOrder.indexOf(ch.language).let { i -> if (i < 0) ChannelCache.languageOrder.size else i } }
+        10 -> (p1 as Channel).let { ch -> FeedConfig.LANGUAGES.indexOf(ch.language).let { i -> if (i < 0) FeedConfig.LANGUAGES.size else i } }
 
         11 -> (p1 as Channel).number
 
@@ -109,9 +109,9 @@ class FeedItemMapper(
 
         23 -> (p1 as kotlin.text.MatchResult).value
 
-        24 -> (p1 as EpisodeKey).s ?: 0
+        24 -> (p1 as EpisodeKey).season ?: 0
 
-        25 -> (p1 as EpisodeKey).e ?: 0
+        25 -> (p1 as EpisodeKey).number ?: 0
 
         26 -> (p1 as EpisodeKey).channel.name
 
@@ -139,7 +139,7 @@ class FeedItemMapper(
                 if (img.contains("/th?") && !img.contains("&w=")) img + "&w=640&h=360&c=7" else img
             }
             val source = NewsTags.findTag(m, "News:Source") ?: ""
-            NewsItem(title, source, url, image, time)
+            NewsStory(title, source, url, image, time)
         }
 
         // News item; a trailing " - source" is cut from the title.
@@ -158,7 +158,7 @@ class FeedItemMapper(
             val time = NewsTags.findTagText(m, "pubDate")?.let { date ->
                 runCatching { SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(date)?.time }.getOrNull()
             } ?: 0L
-            NewsItem(title, source, link, "", time)
+            NewsStory(title, source, link, "", time)
         }
         }
     }

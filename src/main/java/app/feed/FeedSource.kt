@@ -5,7 +5,10 @@ import app.ui2.loadWeather
 import kotlinx.coroutines.runBlocking
 
 /** Where a feed comes from; [load] reads the weather shown beside the feeds. */
-class FeedSource {
+class FeedSource(
+    /** The name a list of feeds is sorted by (SortComparator kind 1). */
+    val name: String,
+) {
     companion object {
         /**
          * The weather now where the device is (or at the city picked for the weather): degrees, unit

@@ -196,6 +196,13 @@ object ForecastStrings {
         }.getOrDefault(emptyList())
     }
 
+    /** The hour each part of the day begins (WeatherReport.periodsOn); Night counts from midnight. */
+    val periodHours: Map<String, Int> = mapOf("Morning" to 6, "Afternoon" to 12, "Evening" to 18, "Night" to 0)
+
+    /** The date ("yyyy-MM-dd") on which the night of [prefix] reaches midnight: the next day. */
+    fun nightPrefix(prefix: String): String =
+        runCatching { java.time.LocalDate.parse(prefix).plusDays(1).toString() }.getOrDefault(prefix)
+
     /** The saved places as [savePlaces] last stored them. */
     @JvmField
     val places = ArrayList<Place>()

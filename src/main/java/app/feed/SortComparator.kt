@@ -1,5 +1,7 @@
 package app.feed
 
+import model.Currency
+
 /**
  * One [Comparator] for several sort orders, picked by [kind]. Kinds 3, 5, 6
  * and 9 sort in descending order; the text keys are compared lowercased.
@@ -31,8 +33,8 @@ class SortComparator(val kind: Int) : Comparator<Any> {
 		// Compares entries by Int value, largest first. Null values go last.
 		6 -> compareValues((second as Map.Entry<*, *>).value as Int?, (first as Map.Entry<*, *>).value as Int?)
 		7 -> compareValues((first as Currency).name.lowercase(), (second as Currency).name.lowercase())
-		8 -> compareValues((first as Quote).change, (second as Quote).change)
-		9 -> compareValues((second as Quote).change, (first as Quote).change)
-		else -> compareValues((first as Country).name.lowercase(), (second as Country).name.lowercase())
+		8 -> compareValues((first as Market).change, (second as Market).change)
+		9 -> compareValues((second as Market).change, (first as Market).change)
+		else -> compareValues((first as CountryInfo).name.lowercase(), (second as CountryInfo).name.lowercase())
 	}
 }

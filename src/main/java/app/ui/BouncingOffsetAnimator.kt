@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import app.ui2.ChipData
 
 /** DVD-screensaver-style bounce; recolor (advancing [zoneIndex]) only on wall hits. */
 internal class BouncingOffsetAnimator(
@@ -12,7 +13,7 @@ internal class BouncingOffsetAnimator(
     private val velocityY: kotlin.jvm.internal.Ref.FloatRef,
     private val maxX: Float,
     private val maxY: Float,
-    private val zones: List<Zone>,
+    private val zones: List<ChipData>,
     private val zoneIndex: MutableIntState,
 ) : (Long) -> Unit {
     override fun invoke(frameTime: Long) {

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.compose.animation.animateDpAsState
+import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.offset
@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 /**
  * Fixed-size box that drifts to an animated position inside the constraints.
@@ -25,9 +26,9 @@ internal class BoxWithConstraintsContent(
     private val boxHeight: Dp,
     private val scaleState: MutableState<Pair<Float, Float>>,
     private val content: @Composable () -> Unit,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @Composable
-    override fun BoxWithConstraintsScope.invoke() {
+    operator fun BoxWithConstraintsScope.invoke() {
         // Clamped at zero so a box bigger than the constraints gets no negative travel and stays
         // at the top-start corner. Example: maxWidth 300dp, boxWidth 100dp leaves 200dp, so a
         // fraction of 0.5 places it at 100dp.

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.main.AppColors
+import app.ui2.ChipData
 import java.util.Calendar
 import java.util.Date
 
@@ -22,7 +22,7 @@ fun ClockDisplay(
     label: String,
     is24Hour: Boolean,
     calendar: Calendar,
-    colors: AppColors,
+    colors: ChipData,
     date: Date,
     hours: String,
     minutes: String,
@@ -45,7 +45,7 @@ Column(horizontalAlignment = Alignment.CenterHorizontally) {
     Text(
         text = label + if (is24Hour) "" else if (calendar.get(Calendar.AM_PM) == Calendar.AM) "  AM" else "  PM",
         modifier = Modifier.padding(top = 10.dp),
-        color = colors.text,
+        color = colors.onBackground,
         fontSize = 28.sp
     )
 

@@ -33,13 +33,13 @@ class ClockPanelLambda private constructor(
     /**
      * Kind 2: bordered button using the theme's button colours.
      */
-    constructor(onClick: () -> Unit, modifier: c0.r_2, compact: Boolean, content: Y.f) : this(2, onClick, modifier, content, compact)
+    constructor(onClick: () -> Unit, modifier: Modifier, compact: Boolean, content: ComposableLambda) : this(2, onClick, modifier, content, compact)
     /**
      * The caller picks the kind; primary, secondary and tertiary must match the casts of that
      * kind's branch, or invoke throws ClassCastException.
      */
     constructor(subject: Serializable, compact: Boolean, secondary: Any?, tertiary: Any?, kind: Int) : this(kind, subject, secondary, tertiary, compact)
-    constructor(item: Any?, compact: Boolean, modifier: c0.r_2, onClick: () -> Unit, changed: Int, kind: Int) : this(kind, item, modifier, onClick, compact)
+    constructor(item: Any?, compact: Boolean, modifier: Modifier, onClick: () -> Unit, changed: Int, kind: Int) : this(kind, item, modifier, onClick, compact)
 
     /**
      * Kinds 0 to 4 each have their own branch. Any other kind draws a Content result card, so
@@ -51,9 +51,9 @@ class ClockPanelLambda private constructor(
                 val zone = primary as TimeZone
                 val other = secondary as List<HomeClock>
                 val now = tertiary as MutableState<*>
-                val c = composer as Q.o_2
+                val c = composer as Composer
                 val flags = changed as Int
-                if (c.R(flags and 1, flags and 3 != 2)) {
+                if (c.shouldExecute(flags and 3 != 2, flags and 1)) {
                     val id = zone.id
                     // Underscores become spaces, so a zone id segment like "New_York" reads "New
                     // York".
@@ -61,7 +61,7 @@ class ClockPanelLambda private constructor(
                     val label = if (city.isBlank()) "Here" else city
                     val current = now.value as Date
                     val formatted = ClockFormat.formatTime(current, zone.id, compact)
-                    ChannelHelper.textLine("\ud83c\udfe0 $label  $formatted", false, 13, j0.s.c(0.8f, j0.s.e), c, 3456, 2)
+                    ChannelHelper.textLine("\ud83c\udfe0 $label  $formatted", false, 13, j0.s.c(0.8f, White), c, 3456, 2)
 
                     // Every other clock is formatted for the same instant as the home line.
                     other.forEach { h ->
@@ -88,162 +88,162 @@ class ClockPanelLambda private constructor(
                         val line = "${h.flag} ${h.city}  $formatted1$whenLive"
                         ChannelHelper.textLine(line, true, 0, AppColors.current().secondaryText, c, 48, 4)
                     }
-                } else c.U()
+                } else c.skipToGroupEnd()
             }
 
             1 -> {
                 val camera = primary as Camera
-                val modifier = secondary as c0.r_2
+                val modifier = secondary as Modifier
                 val onClick = tertiary as () -> Unit
-                val c = composer as Q.o_2
-                CameraListScreen.cameraCard(camera, compact, modifier, onClick, c, Q.b_2.K(1))
+                val c = composer as Composer
+                CameraListScreen.cameraCard(camera, compact, modifier, onClick, c, RuntimeInternals.updateChangedFlags(1))
             }
 
             2 -> {
                 val onClick = primary as () -> Unit
-                val modifier = secondary as c0.r_2
-                val content = tertiary as Y.f
-                val c = composer as Q.o_2
+                val modifier = secondary as Modifier
+                val content = tertiary as ComposableLambda
+                val c = composer as Composer
                 val flags = changed as Int
-                if (c.R(flags and 1, flags and 3 != 2)) {
+                if (c.shouldExecute(flags and 3 != 2, flags and 1)) {
                     val container = AppColors.current().buttonContainer
-                    val white = j0.s.e
-                    val clear = j0.s.i
-                    val colors = M.y_2.a(c.l(M.b0_2.a) as M.Z_2).a(container, white, clear, clear)
+                    val white = White
+                    val clear = Unspecified
+                    val colors = M.y_2.a(c.consume(M.b0_2.a) as M.Z_2).a(container, white, clear, clear)
                     val border = j.a_2.b(1f, AppColors.current().buttonBorder)
                     M.a1_2.b(onClick, modifier, compact, null, colors, null, border, null, content, c, 0, 424)
-                } else c.U()
+                } else c.skipToGroupEnd()
             }
 
             3 -> {
                 val selected = primary as TabOption
-                val focusRequester = secondary as h0.q_2
+                val focusRequester = secondary as FocusRequester
                 val onSelect = tertiary as (TabOption) -> Unit
-                val c = composer as Q.o_2
+                val c = composer as Composer
                 val flags = changed as Int
-                if (c.R(flags and 1, flags and 3 != 2)) {
+                if (c.shouldExecute(flags and 3 != 2, flags and 1)) {
                     val rowModifier = Z.a_2.A(
-                        androidx.compose.foundation.layout.a_2.m(
-                            androidx.compose.foundation.a_2.b(c0.o_2.b, ThemeManager.surfaceColor(), ShapeDefaults.cardShape), 5f),
+                        padding(
+                            background(Modifier, ThemeManager.surfaceColor(), ShapeDefaults.cardShape), 5f),
                         Z.a_2.y(c), false)
-                    val measurePolicy = v.e0_2.a(v.h_2.g(4f), c0.c_2.t, c, 6)
-                    val keyHash = c.P
-                    val locals = c.n()
-                    val materialized = c0.a_2.c(c, rowModifier)
-                    val factory = B0.k_2.b
-                    c.d0()
-                    if (c.O) c.m(factory) else c.n0()
+                    val measurePolicy = LayoutInternals.rowMeasurePolicy(spacedBy(4f), Alignment.Top, c, 6)
+                    val keyHash = c.compoundKeyHash
+                    val locals = c.currentCompositionLocalMap
+                    val materialized = LayoutInternals.materializeModifier(c, rowModifier)
+                    val factory = LayoutInternals.Constructor
+                    c.startReusableNode()
+                    if (c.inserting) c.createNode(factory) else c.useNode()
 
-                    Q.b_2.H(c, B0.k_2.f, measurePolicy)
-                    Q.b_2.H(c, B0.k_2.e, locals)
-                    val setKeyHash = B0.k_2.g
-                    if (c.O || c.O() != keyHash) {
-                        n.a_2.w(keyHash, c, keyHash, setKeyHash)
+                    LayoutInternals.set(c, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                    LayoutInternals.set(c, LayoutInternals.SetResolvedCompositionLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
+                    if (c.inserting || c.rememberedValue() != keyHash) {
+                        LayoutInternals.setCompositeKeyHash(keyHash, c, keyHash, setKeyHash)
                     }
-                    Q.b_2.H(c, B0.k_2.d, materialized)
-                    c.a0(603902652)
+                    LayoutInternals.set(c, LayoutInternals.SetModifier, materialized)
+                    c.startReplaceGroup(603902652)
 
                     // One chip per TabOption, in declaration order; only the selected chip gets
                     // the accent background, onAccent text and the focus requester.
                     for (option in TabOption.entries) {
                         val explicitItem = option == selected
                         val label = option.label
-                        val bold = Q0.u_2.t
+                        val bold = FontWeight.Bold
                         // Compact mode uses 15 sp text, otherwise 14 sp.
-                        val fontSize = if (compact) Y0.q_2.s(15) else Y0.q_2.s(14)
+                        val fontSize = if (compact) sp(15) else sp(14)
                         val textColor = if (explicitItem) AppColors.current().onAccent else AppColors.current().mutedText
-                        val focusModifier: c0.r_2 = if (explicitItem) androidx.compose.ui.focus.a_2.b(c0.o_2.b, focusRequester) else c0.o_2.b
+                        val focusModifier: Modifier = if (explicitItem) focusRequester(Modifier, focusRequester) else Modifier
                         val shape = ShapeDefaults.cardShape
-                        val chipModifier = androidx.compose.foundation.a_2.b(
+                        val chipModifier = background(
                             ShapeDefaults.focusHighlight(focusModifier, shape, 2),
-                            if (explicitItem) AppColors.current().accent else j0.s.h,
+                            if (explicitItem) AppColors.current().accent else Transparent,
                             shape)
 
                         // The stored value is cast to () -> Unit below, so only a no-argument
                         // callable may be stored here.
-                        val invalid = c.h(onSelect) or c.f(option.ordinal)
-                        var data = c.O()
-                        if (invalid || data === Q.k_2.a) {
+                        val invalid = c.changed(onSelect) or c.changed(option.ordinal)
+                        var data = c.rememberedValue()
+                        if (invalid || data === Composer.Empty) {
                             // Each chip's action holds its own option, so onSelect receives that
                             // chip's option.
                             data = ActionLambda(18, onSelect, option)
-                            c.k0(data)
+                            c.updateRememberedValue(data)
                         }
-                        M.C1_2.b(
+                        Text(
                             label,
-                            androidx.compose.foundation.layout.a_2.n(
-                                androidx.compose.foundation.a_2.f(chipModifier, false, null, data as () -> Unit, 7), 14f, 8f),
+                            padding(
+                                clickable(chipModifier, false, null, data as () -> Unit, 7), 14f, 8f),
                             textColor, fontSize, null, bold, null, 0L, null, 0L, 0,
                             false, 1, 0, null, c, 196608, 3072, 122832)
                     }
-                    c.q(false)
-                    c.q(true)
-                } else c.U()
+                    c.endReplaceGroup()
+                    c.endNode()
+                } else c.skipToGroupEnd()
             }
 
             4 -> {
                 val onBack = primary as (() -> Unit)?
                 val onSettings = secondary as (() -> Unit)?
                 val weather = tertiary as Place?
-                val c = composer as Q.o_2
+                val c = composer as Composer
                 val flags = changed as Int
-                if (c.R(flags and 1, flags and 3 != 2)) {
-                    val centerVertically = c0.c_2.u
-                    val arrangement = v.h_2.a
-                    val measurePolicy = v.e0_2.a(arrangement, centerVertically, c, 48)
-                    val keyHash = c.P
-                    val locals = c.n()
-                    val composed = c0.a_2.c(c, c0.o_2.b)
-                    val factory = B0.k_2.b
-                    c.d0()
-                    if (c.O) c.m(factory) else c.n0()
+                if (c.shouldExecute(flags and 3 != 2, flags and 1)) {
+                    val centerVertically = Alignment.CenterVertically
+                    val arrangement = Arrangement.Start
+                    val measurePolicy = LayoutInternals.rowMeasurePolicy(arrangement, centerVertically, c, 48)
+                    val keyHash = c.compoundKeyHash
+                    val locals = c.currentCompositionLocalMap
+                    val composed = LayoutInternals.materializeModifier(c, Modifier)
+                    val factory = LayoutInternals.Constructor
+                    c.startReusableNode()
+                    if (c.inserting) c.createNode(factory) else c.useNode()
 
-                    val setMeasurePolicy = B0.k_2.f
-                    Q.b_2.H(c, setMeasurePolicy, measurePolicy)
-                    val setLocals = B0.k_2.e
-                    Q.b_2.H(c, setLocals, locals)
-                    val setKeyHash = B0.k_2.g
-                    if (c.O || c.O() != keyHash) {
-                        n.a_2.w(keyHash, c, keyHash, setKeyHash)
+                    val setMeasurePolicy = LayoutInternals.SetMeasurePolicy
+                    LayoutInternals.set(c, setMeasurePolicy, measurePolicy)
+                    val setLocals = LayoutInternals.SetResolvedCompositionLocals
+                    LayoutInternals.set(c, setLocals, locals)
+                    val setKeyHash = LayoutInternals.SetCompositeKeyHash
+                    if (c.inserting || c.rememberedValue() != keyHash) {
+                        LayoutInternals.setCompositeKeyHash(keyHash, c, keyHash, setKeyHash)
                     }
-                    val setModifier = B0.k_2.d
-                    Q.b_2.H(c, setModifier, composed)
+                    val setModifier = LayoutInternals.SetModifier
+                    LayoutInternals.set(c, setModifier, composed)
 
                     // The back button is drawn only when onBack is given; the header works without
                     // it.
                     if (onBack != null) {
-                        c.a0(-1105990831)
-                        M.a1_2.e(onBack, ShapeDefaults.focusHighlight(c0.o_2.b, null, 3), false, null, TvScreens.backButtonContent, c, 196608)
+                        c.startReplaceGroup(-1105990831)
+                        M.a1_2.e(onBack, ShapeDefaults.focusHighlight(Modifier, null, 3), false, null, TvScreens.backButtonContent, c, 196608)
                     } else {
-                        c.a0(-1123141674)
+                        c.startReplaceGroup(-1123141674)
                     }
-                    c.q(false)
+                    c.endReplaceGroup()
 
-                    if (!(1f > 0.0)) w.a_2.a("invalid weight; must be greater than zero")
+                    if (!(1f > 0.0)) throw IllegalArgumentException("invalid weight; must be greater than zero")
 
                     // Weight 1 with fill off gives the title box the row width left over by the
                     // buttons, without forcing it to fill that width.
                     val element = LayoutWeightElement(1f, false)
                     val surface = ThemeManager.surfaceColor()
                     val shape = ShapeDefaults.cardShape
-                    val titleBackground = androidx.compose.foundation.a_2.b(element, surface, shape)
+                    val titleBackground = background(element, surface, shape)
                     // The same 8 gap is the title's vertical padding and the spacer before the
                     // settings button.
                     val gap = 8f
-                    val titleModifier = androidx.compose.foundation.layout.a_2.n(titleBackground, 18f, gap)
-                    val titlePolicy = v.e0_2.a(arrangement, centerVertically, c, 48)
-                    val titleKeyHash = c.P
-                    val titleLocals = c.n()
-                    val titleComposed = c0.a_2.c(c, titleModifier)
-                    c.d0()
-                    if (c.O) c.m(factory) else c.n0()
+                    val titleModifier = padding(titleBackground, 18f, gap)
+                    val titlePolicy = LayoutInternals.rowMeasurePolicy(arrangement, centerVertically, c, 48)
+                    val titleKeyHash = c.compoundKeyHash
+                    val titleLocals = c.currentCompositionLocalMap
+                    val titleComposed = LayoutInternals.materializeModifier(c, titleModifier)
+                    c.startReusableNode()
+                    if (c.inserting) c.createNode(factory) else c.useNode()
 
-                    Q.b_2.H(c, setMeasurePolicy, titlePolicy)
-                    Q.b_2.H(c, setLocals, titleLocals)
-                    if (c.O || c.O() != titleKeyHash) {
-                        n.a_2.w(titleKeyHash, c, titleKeyHash, setKeyHash)
+                    LayoutInternals.set(c, setMeasurePolicy, titlePolicy)
+                    LayoutInternals.set(c, setLocals, titleLocals)
+                    if (c.inserting || c.rememberedValue() != titleKeyHash) {
+                        LayoutInternals.setCompositeKeyHash(titleKeyHash, c, titleKeyHash, setKeyHash)
                     }
-                    Q.b_2.H(c, setModifier, titleComposed)
+                    LayoutInternals.set(c, setModifier, titleComposed)
 
                     // Falls back to "Weather" when there is no place or its city is blank.
                     val title = if (weather != null) {
@@ -253,9 +253,9 @@ class ClockPanelLambda private constructor(
                         "Weather"
                     }
 
-                    val titleSize = Y0.q_2.s(22)
-                    val bold = Q0.u_2.t
-                    M.C1_2.b(title, null, 0L, titleSize, null, bold, null, 0L, null, 0L, 2, false, 1, 0, null, c, 199680, 3120,
+                    val titleSize = sp(22)
+                    val bold = FontWeight.Bold
+                    Text(title, null, 0L, titleSize, null, bold, null, 0L, null, 0L, 2, false, 1, 0, null, c, 199680, 3120,
                         120790)
 
                     // In compact mode the fixed label is always shown; otherwise the place's
@@ -263,45 +263,45 @@ class ClockPanelLambda private constructor(
                     val subtitle = if (compact) "\ud83d\udccd where you are" else weather?.region ?: ""
                     // A blank subtitle draws no text at all, not just an empty one.
                     if (!subtitle.isBlank()) {
-                        c.a0(730760988)
+                        c.startReplaceGroup(730760988)
                         // The two leading spaces set the subtitle apart from the title.
                         val text = "  ".plus(subtitle)
-                        val subtitleSize = Y0.q_2.s(13)
-                        M.C1_2.b(text, null, AppColors.current().mutedText, subtitleSize, null, null, null, 0L, null, 0L, 2, false, 1, 0, null, c,
+                        val subtitleSize = sp(13)
+                        Text(text, null, AppColors.current().mutedText, subtitleSize, null, null, null, 0L, null, 0L, 2, false, 1, 0, null, c,
                             3072, 3120, 120818)
                     } else {
-                        c.a0(712885210)
+                        c.startReplaceGroup(712885210)
                     }
-                    c.q(false)
-                    c.q(true)
+                    c.endReplaceGroup()
+                    c.endNode()
 
                     // The settings button and its spacer are drawn only when onSettings is given.
                     if (onSettings != null) {
-                        c.a0(-1105108726)
-                        v.b_2.d(c, androidx.compose.foundation.layout.d_2.s(c0.o_2.b, gap))
-                        val settingsSize = Y0.q_2.s(14)
-                        M.C1_2.b("\u2699 Settings",
-                            androidx.compose.foundation.layout.a_2.n(
-                                androidx.compose.foundation.a_2.f(
-                                    androidx.compose.foundation.a_2.b(ShapeDefaults.focusHighlight(c0.o_2.b, shape, 2), ThemeManager.surfaceColor(), shape),
+                        c.startReplaceGroup(-1105108726)
+                        Spacer(c, width(Modifier, gap))
+                        val settingsSize = sp(14)
+                        Text("\u2699 Settings",
+                            padding(
+                                clickable(
+                                    background(ShapeDefaults.focusHighlight(Modifier, shape, 2), ThemeManager.surfaceColor(), shape),
                                     false, null, onSettings, 7), 14f, 9f),
                             0L, settingsSize, null, bold, null, 0L, null,
                             0L, 0, false, 1, 0, null, c, 199686, 3072, 122836)
                     } else {
-                        c.a0(-1123141674)
+                        c.startReplaceGroup(-1123141674)
                     }
-                    c.q(false)
-                    c.q(true)
-                } else c.U()
+                    c.endReplaceGroup()
+                    c.endNode()
+                } else c.skipToGroupEnd()
             }
 
             else -> {
                 // Reached by every kind outside 0 to 4.
                 val item = primary as Content
-                val modifier = secondary as c0.r_2
+                val modifier = secondary as Modifier
                 val onClick = tertiary as () -> Unit
-                val c = composer as Q.o_2
-                ResultListComponent.resultCard(item, compact, modifier, onClick, c, Q.b_2.K(1))
+                val c = composer as Composer
+                ResultListComponent.resultCard(item, compact, modifier, onClick, c, RuntimeInternals.updateChangedFlags(1))
             }
         }
         return Unit

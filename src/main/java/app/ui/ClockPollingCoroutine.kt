@@ -1,12 +1,13 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import app.feed.PairItem
 import app.feed.fetchDayPrayers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal suspend fun clockPollingCoroutine(itemsState: MutableState<List<DayItem>>) {
+internal suspend fun clockPollingCoroutine(itemsState: MutableState<List<PairItem>>) {
     // Loops until the caller is cancelled. A null fetch result leaves the previous items in place.
     while (true) {
         // first fetch is immediate (withContext), then pause before the next

@@ -1,9 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds the arguments for one FaceEffects.FaceEffect call and repeats that call on every invoke.
  */
-public final class ContentWrapperA implements X4.e_2 {
+public final class ContentWrapperA implements Function2 {
     public final boolean enabled;
     public final int removeFromFavoritesLabel;
     public final float removeFromFavoritesText;
@@ -25,10 +30,10 @@ public final class ContentWrapperA implements X4.e_2 {
         ((Integer) obj2).intValue();
         // The Integer argument is unboxed and then ignored, so a null there throws
         // NullPointerException.
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         // The lowest bit is set before K, so a stored 4 becomes 5.
-        int changed = Q.b_2.K(this.removeFromFavoritesLabel | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.removeFromFavoritesLabel | 1);
         FaceEffects.FaceEffect(this.removeFromFavoritesText, this.showReminder, this.enabled, this.selectionState, composer, changed, this.textColor);
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,15 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds the arguments for one FaceEffects.FaceColors call. password is passed last, after the
  * composer and changed.
  */
-public final class ContentWrapperB implements X4.e_2 {
+public final class ContentWrapperB implements Function2 {
     public final long itemCount;
     public final int modifier;
     public final long number;
@@ -26,10 +31,10 @@ public final class ContentWrapperB implements X4.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         // The lowest bit is set before K, so 6 becomes 7.
-        int changed = Q.b_2.K(this.modifier | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1);
         FaceEffects.FaceColors(this.number, this.itemCount, this.selectedTabIndex, this.tabLabel, this.text, composer, changed, this.password);
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import java.util.Date
 
 /** Sets [clock] to the current time now and again at the start of each minute. */
-class MinuteTickerJob(val clock: Q.W_2<Date>) {
+class MinuteTickerJob(val clock: MutableState<Date>) {
     suspend fun run() {
         while (true) {
             clock.value = Date()

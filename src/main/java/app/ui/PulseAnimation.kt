@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
 import kotlin.jvm.internal.Ref
@@ -17,7 +18,7 @@ internal suspend fun PulseSweep(
     rangeStart: Float,
     rangeEnd: Float,
     items: List<*>,
-    frameState: Q.b0_2,
+    frameState: MutableIntState,
 ) {
     val peakRef = Ref.FloatRef()
     peakRef.element = peak

@@ -1,5 +1,16 @@
 package app.ui;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.feed.Channel;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,13 +20,13 @@ import java.util.Map;
  * Maps each visible channel's url to its six-hour schedule, with every window starting at
  * windowStart.
  */
-public final class ScheduleMapLoaderTask extends O4.j_2 implements X4.e_2 {
+public final class ScheduleMapLoaderTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final List visibleChannels;
     public final Map<String, ScheduleResult> scheduleCache;
     public final long windowStart;
 
-    public ScheduleMapLoaderTask(List visibleChannels, Map scheduleCache, long windowStart, M4.c_2 continuation) {
+    public ScheduleMapLoaderTask(List visibleChannels, Map scheduleCache, long windowStart, Continuation continuation) {
         super(2, continuation);
         this.visibleChannels = visibleChannels;
         this.scheduleCache = scheduleCache;
@@ -23,7 +34,7 @@ public final class ScheduleMapLoaderTask extends O4.j_2 implements X4.e_2 {
     }
 
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ScheduleMapLoaderTask scheduleMapLoaderTask = new ScheduleMapLoaderTask(this.visibleChannels, this.scheduleCache, this.windowStart, continuation);
         // Keeps the obj passed to i so that k can read it as the scope.
         scheduleMapLoaderTask.scope = obj;
@@ -32,35 +43,35 @@ public final class ScheduleMapLoaderTask extends O4.j_2 implements X4.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ScheduleMapLoaderTask) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((ScheduleMapLoaderTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object result;
-        h5.w_2 coroutineScope = (h5.w_2) this.scope;
-        t0.c_2.C(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        ResultKt.throwOnFailure(obj);
         Map map = this.scheduleCache;
         long start = this.windowStart;
         List list = this.visibleChannels;
-        int expectedSize = J4.D_2.E(J4.p_2.h(list));
+        int expectedSize = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
         // The initial capacity is never below 16.
         LinkedHashMap linkedHashMap = new LinkedHashMap(expectedSize < 16 ? 16 : expectedSize);
         // Every channel gets an entry, even when its load throws. When two channels share a url,
         // the later result overwrites the earlier one but keeps the first insertion position.
         for (Object item : list) {
-            String url = ((Channel) item).url;
-            J4.w_2 empty = J4.w_2.k;
+            String url = ((Channel) item).getUrl();
+            Map empty = MapsKt.emptyMap();
             try {
                 // Six-hour window per channel.
-                result = FooterContentWrapper.loadSchedule((Channel) item, map, start, start + 21600000, empty);
+                result = FaceList.buildSchedule((Channel) item, map, start, start + 21600000, empty);
             } catch (Throwable error) {
-                result = t0.c_2.m(error);
+                result = ResultKt.createFailure(error);
             }
             // If the result, from the load or from m(error), is an I4.i_2, J4.v_2.k is stored
             // instead.
-            if (result instanceof I4.i_2) {
-                result = J4.v_2.k;
+            if (result instanceof Result.Failure) {
+                result = EmptyList.INSTANCE;
             }
             linkedHashMap.put(url, result);
         }

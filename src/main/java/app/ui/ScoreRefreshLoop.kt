@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Never returns and stops only when its coroutine is cancelled. It waits 60 s after a successful
  * fetch and 10 min after a failed one.
  */
-suspend fun ScoreRefreshLoop(stateRef: ProduceStateScope<CricketFeed?>) {
+suspend fun ScoreRefreshLoop(stateRef: ProduceStateScope<Score?>) {
     while (true) {
         stateRef.value = withContext(Dispatchers.IO) {
             fetchCricketScores()

@@ -1,5 +1,8 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,25 +29,25 @@ public final class CardContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // All five branches make the same drawContent call, with index after the flags, so variant
         // has no effect. A changed value of 4 is sent as 5.
         switch (this.variant) {
             case 0:
-                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, Q.b_2.K(this.changed | 1), this.index);
+                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.index);
                 break;
             case 1:
-                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, Q.b_2.K(this.changed | 1), this.index);
+                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.index);
                 break;
             case 2:
-                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, Q.b_2.K(this.changed | 1), this.index);
+                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.index);
                 break;
             case 3:
-                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, Q.b_2.K(this.changed | 1), this.index);
+                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.index);
                 break;
             default:
-                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, Q.b_2.K(this.changed | 1), this.index);
+                ThumbnailSeek.drawContent(this.label, this.enabled, this.selected, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.index);
                 break;
         }
         return Unit.INSTANCE;

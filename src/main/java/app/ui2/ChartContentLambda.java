@@ -1,13 +1,19 @@
 package app.ui2;
 
-public final class ChartContentLambda implements X4.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ChartContentLambda implements Function2 {
    public final float minCellSize;
    public final float horizontalSpacing;
    public final float verticalSpacing;
    public final app.pager.A_2 gridState;
-   public final X4.c_2 content;
+   public final Function1 content;
 
-   public ChartContentLambda(float minCellSize, float horizontalSpacing, float verticalSpacing, app.pager.A_2 gridState, X4.c_2 content) {
+   public ChartContentLambda(float minCellSize, float horizontalSpacing, float verticalSpacing, app.pager.A_2 gridState, Function1 content) {
       this.minCellSize = minCellSize;
       this.horizontalSpacing = horizontalSpacing;
       this.verticalSpacing = verticalSpacing;
@@ -17,11 +23,11 @@ public final class ChartContentLambda implements X4.e_2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
-      Q.o_2 composer = (Q.o_2)composerArg;
+      Composer composer = (Composer)composerArg;
       int changed = ((Number)changedArg).intValue();
       // Runs the body only when the composer allows. Otherwise U() skips it and the previous
       // output is kept.
-      if (composer.R(changed & 1, (changed & 3) != 2)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          y.c_2 columns = new y.c_2(this.minCellSize);
          float horizontal = this.horizontalSpacing;
          float vertical = this.verticalSpacing;
@@ -31,11 +37,11 @@ public final class ChartContentLambda implements X4.e_2 {
          v.J arrangement = v.h_2.a;
          v.e_2 horizontalArrangement = v.h_2.h(horizontal);
          v.e_2 verticalArrangement = v.h_2.g(vertical);
-         Y2.f.d(columns, androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0F), this.gridState, padding, verticalArrangement, horizontalArrangement, null, false, null, this.content, composer, 48, 912);
+         Y2.f.d(columns, androidx.compose.foundation.layout.d_2.e(Modifier.Companion, 1.0F), this.gridState, padding, verticalArrangement, horizontalArrangement, null, false, null, this.content, composer, 48, 912);
       } else {
-         composer.U();
+         composer.skipToGroupEnd();
       }
 
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

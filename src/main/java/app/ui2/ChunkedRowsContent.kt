@@ -4,12 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
+import app.feed.DailyForecast
 import app.feed.WeatherReport
 
 class ChunkedRowsContent(
     private val section: WeatherReport,
     private val columns: Int,
-    private val itemContent: (ForecastDay) -> Unit,
+    private val itemContent: (DailyForecast) -> Unit,
     private val headerTitle: String,
 ) : Function1<LazyListScope, Unit> {
     /**

@@ -1,17 +1,21 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import data.sponsors.Sponsor;
 
 /**
  * Clears the selection only when it holds the very same Sponsor instance (==). An equal but
  * distinct object stays selected. Both kinds behave identically.
  */
-public final class ClearSelectionAction implements X4.a_2 {
+public final class ClearSelectionAction implements Function0 {
     public final int kind;
     public final Sponsor $sp;
-    public final Q.W_2 $sponsorSelected$MutableState;
+    public final MutableState $sponsorSelected$MutableState;
 
-    public ClearSelectionAction(Sponsor sponsor, Q.W_2 mutableState, int kind) {
+    public ClearSelectionAction(Sponsor sponsor, MutableState mutableState, int kind) {
         this.kind = kind;
         this.$sp = sponsor;
         this.$sponsorSelected$MutableState = mutableState;
@@ -22,19 +26,19 @@ public final class ClearSelectionAction implements X4.a_2 {
         switch (this.kind) {
             case 0:
                 {
-                    Q.W_2 mutableState = this.$sponsorSelected$MutableState;
+                    MutableState mutableState = this.$sponsorSelected$MutableState;
                     if (((Sponsor) mutableState.getValue()) == this.$sp) {
                         mutableState.setValue(null);
                     }
-                    return I4.n_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    Q.W_2 mutableState = this.$sponsorSelected$MutableState;
+                    MutableState mutableState = this.$sponsorSelected$MutableState;
                     if (((Sponsor) mutableState.getValue()) == this.$sp) {
                         mutableState.setValue(null);
                     }
-                    return I4.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -31,7 +31,7 @@ internal class ClockDialDrawer(val value: Double) : (DrawScope) -> Unit {
             )
             index++
         }
-        val rad = Math.toRadians(180.0 + 180.0 * Y0.m_2.h(value, 0.0, 1.0))
+        val rad = Math.toRadians(180.0 + 180.0 * value.coerceIn(0.0, 1.0))
         val center = Offset(d.size.width / 2f, topLeft.y + arcSize.height / 2f)
         val radius = arcSize.width / 2f - stroke
         val targetX = center.x + (Math.cos(rad) * radius).toFloat()
@@ -44,6 +44,6 @@ internal class ClockDialDrawer(val value: Double) : (DrawScope) -> Unit {
             strokeWidth = with(d) { 4.dp.toPx() },
             cap = StrokeCap.Round
         )
-        d.drawCircle(color = AppColors.current().accent, radius = with(d) { 7.dp.toPx() }, center = center)
+        d.drawCircle(color = ThemeManager.currentTheme().accent, radius = with(d) { 7.dp.toPx() }, center = center)
     }
 }

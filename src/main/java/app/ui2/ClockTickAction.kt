@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 class ClockTickAction(
     private val now: MutableState<ZonedDateTime>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The loop ends only when the coroutine is cancelled at delay. It refreshes now every 20
         // seconds.

@@ -1,5 +1,9 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -8,15 +12,15 @@ import kotlin.jvm.functions.Function2;
  * Mode picks which DashboardScreensKt composable to render, always with the same modifier and
  * callbacks. The changed constructor argument is not kept.
  */
-public final class ComposeDispatchLambda implements Function2<Q.o_2, Integer, Unit> {
+public final class ComposeDispatchLambda implements Function2<Composer, Integer, Unit> {
 
-    public final c0.r_2 modifier;
+    public final Modifier modifier;
     public final Function1 onItemClick;
     public final Function1 onItemLongClick;
     
     public final int mode;
 
-    public ComposeDispatchLambda(int changed, int mode, Function1 onItemClick, Function1 onItemLongClick, c0.r_2 modifier) {
+    public ComposeDispatchLambda(int changed, int mode, Function1 onItemClick, Function1 onItemLongClick, Modifier modifier) {
     	this.mode = mode;
     	this.modifier = modifier;
         this.onItemClick = onItemClick;
@@ -24,32 +28,32 @@ public final class ComposeDispatchLambda implements Function2<Q.o_2, Integer, Un
     }
 
     @Override
-    public final Unit invoke(Q.o_2 composer, Integer value) {
+    public final Unit invoke(Composer composer, Integer value) {
     	switch (mode) {
         case 0: {
 	        // Modes 0 to 2 pass 1 to Q.b_2.K. Mode 3 and any other value pass 7 and render
 	        // ChannelSection.
-	        final int updateChangedFlags = Q.b_2.K(1);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 	        DashboardScreensKt.ChannelHeader(this.modifier, this.onItemClick, this.onItemLongClick, composer, updateChangedFlags);
 	        return Unit.INSTANCE;
         }
         case 1: {
-	        final int updateChangedFlags = Q.b_2.K(1);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 	        DashboardScreensKt.ChannelToolbar(this.modifier, this.onItemClick, this.onItemLongClick, composer, updateChangedFlags);
 	        return Unit.INSTANCE;
         }
         case 2: {
-	        final int updateChangedFlags = Q.b_2.K(1);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 	        DashboardScreensKt.ChannelControls(this.modifier, this.onItemClick, this.onItemLongClick, composer, updateChangedFlags);
 	        return Unit.INSTANCE;
         }
         case 3: {
-	        final int updateChangedFlags = Q.b_2.K(7);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
 	        DashboardScreensKt.ChannelSection(this.modifier, this.onItemClick, this.onItemLongClick, composer, updateChangedFlags);
 	        return Unit.INSTANCE;
         }
         default: {
-	        final int updateChangedFlags = Q.b_2.K(7);
+	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
 	        DashboardScreensKt.ChannelSection(this.modifier, this.onItemClick, this.onItemLongClick, composer, updateChangedFlags);
 	        return Unit.INSTANCE;
         }

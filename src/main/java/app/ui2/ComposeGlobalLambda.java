@@ -1,11 +1,15 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import c0.Modifier;
-import I4.Unit;
-import Q.Composer;
+import Unit;
+import Composer;
 import Q.RecomposeScopeImplKt;
 import X4.Function0;
-import X4.Function2;
+import Function2;
 
 /**
  * Composition callback that calls CacheStore.tileCard again with the captured tile arguments.

@@ -1,5 +1,9 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import data.sponsors.Sponsor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,11 +14,11 @@ public final class ComposeLambda7 implements Function2 {
     public final String accessToken;
     public final int index;
     public final int apiLevel;
-    public final c0.r_2 modifier;
+    public final Modifier modifier;
     public final int changed;
 
     public ComposeLambda7(Sponsor sponsor, String accessToken, int index, int apiLevel,
-                   c0.r_2 modifier, int changed) {
+                   Modifier modifier, int changed) {
         this.sponsor = sponsor;
         this.accessToken = accessToken;
         this.index = index;
@@ -25,12 +29,12 @@ public final class ComposeLambda7 implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         // The captured changed value gets its lowest bit set before Q.b_2.K. For example, 4
         // becomes 5, while an odd value such as 7 stays 7.
         SponsorAdsKt.drawSponsorCard(sponsor, accessToken, index, apiLevel, modifier, composer,
-                Q.b_2.K(this.changed | 1));
+                RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import data.sponsors.Sponsor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -38,17 +41,17 @@ public final class ComposeLambdaR7 implements Function2 {
         // passes 196609 to Q.b_2.K.
         switch (kind) {
             case 0:{
-                Q.o_2 composer = (Q.o_2) $composer;
+                Composer composer = (Composer) $composer;
                 int changed = ((Integer) $changed).intValue();
                 SponsorAdsKt.drawVideoAd(sponsor, apiLevel, showText, accessToken, duration, webp, onNext,
-                        composer, Q.b_2.K(196609));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(196609));
                 return Unit.INSTANCE;
             }
             default:{
-                Q.o_2 composer = (Q.o_2) $composer;
+                Composer composer = (Composer) $composer;
                 int changed = ((Integer) $changed).intValue();
                 SponsorAdsKt.drawVideoAd(sponsor, apiLevel, showText, accessToken, duration, webp, onNext,
-                        composer, Q.b_2.K(196609));
+                        composer, RecomposeScopeImplKt.updateChangedFlags(196609));
                 return Unit.INSTANCE;
             }
         }

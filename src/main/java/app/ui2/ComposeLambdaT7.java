@@ -1,5 +1,9 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -10,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposeLambdaT7 implements Function2 {
     public final int kind;
-    public final c0.r_2 modifier;
+    public final Modifier modifier;
     public final boolean isSelected;
     public final boolean isFocused;
     public final long positionMs;
@@ -19,7 +23,7 @@ public final class ComposeLambdaT7 implements Function2 {
     public final float dragOffset;
     public final int changed;
 
-    public ComposeLambdaT7(c0.r_2 modifier, boolean isSelected, boolean isFocused,
+    public ComposeLambdaT7(Modifier modifier, boolean isSelected, boolean isFocused,
                     long positionMs, Function0 onLongClick, boolean isPressed, float dragOffset,
                     int changed, int kind) {
         this.kind = kind;
@@ -35,17 +39,17 @@ public final class ComposeLambdaT7 implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         switch (kind) {
             case 0:{
                 SponsorAdsKt.drawPlayerPanel(modifier, isSelected, isFocused, positionMs, onLongClick, isPressed,
-                        dragOffset, composer, Q.b_2.K(this.changed | 1));
+                        dragOffset, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             default:{
                 SponsorAdsKt.drawPlayerPanel(modifier, isSelected, isFocused, positionMs, onLongClick, isPressed,
-                        dragOffset, composer, Q.b_2.K(this.changed | 1));
+                        dragOffset, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,10 +1,15 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.feed.DayPrayers;
-import I4.Unit;
-import Q.Composer;
+import Unit;
+import Composer;
 import X4.Function1;
-import X4.Function2;
+import Function2;
 
 /**
  * Both variants render the same card, so variant has no effect on the output.
@@ -34,9 +39,9 @@ public final class ComposeLayoutLambda implements Function2 {
                 int changed = (Integer) changedArg;
                 // When R returns false, the group is skipped and nothing is rendered. For example,
                 // changed 2 makes the second argument false, while 3 makes it true.
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The mask 3078 is fixed and does not follow the incoming changed value.
-                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer, 3078);
+                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(Modifier.Companion, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer, 3078);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -44,8 +49,8 @@ public final class ComposeLayoutLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = (Integer) changedArg;
-                if (composer2.R(changed2 & 1, (changed2 & 3) != 2)) {
-                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer2, 3078);
+                if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
+                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(Modifier.Companion, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer2, 3078);
                 } else {
                     composer2.skipToGroupEnd();
                 }

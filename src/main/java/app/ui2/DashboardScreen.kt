@@ -36,7 +36,7 @@ import app.widgets.InfoTicker
 
 class DashboardScreen(
     val contentPadding: OverlayHost,
-    val modifier: h0.q_2,
+    val modifier: FocusRequester,
     val showSummary: Boolean,
     val onItemClick: CurrencyRates,
     val darkTheme: Boolean,

@@ -1,27 +1,35 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.livetv.PlayerOverlayKt;
 import java.util.List;
 
-public final class ExpiryCoroutine extends O4.j_2 implements X4.e_2 {
-   public final Q.W_2 baseTime;
+public final class ExpiryCoroutine extends SuspendLambda implements Function2 {
+   public final MutableState baseTime;
 
-   public ExpiryCoroutine(Q.W_2 baseTime, M4.c_2 completion) {
+   public ExpiryCoroutine(MutableState baseTime, Continuation completion) {
       super(2, completion);
       this.baseTime = baseTime;
    }
 
    @Override
-   public final M4.c_2 i(M4.c_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ExpiryCoroutine(this.baseTime, completion);
    }
 
    @Override
    public final Object invoke(Object scopeArg, Object completionArg) {
-      h5.w_2 scope = (h5.w_2)scopeArg;
-      ExpiryCoroutine coroutine = (ExpiryCoroutine)this.i((M4.c_2)completionArg, scope);
-      I4.n_2 unit = I4.n_2.a;
-      coroutine.k(unit);
+      CoroutineScope scope = (CoroutineScope)scopeArg;
+      ExpiryCoroutine coroutine = (ExpiryCoroutine)this.create(scope, (Continuation)completionArg);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
       return unit;
    }
 
@@ -30,13 +38,13 @@ public final class ExpiryCoroutine extends O4.j_2 implements X4.e_2 {
     * 1,000,000 ms gives an expiry of 1,600,000 ms.
     */
    @Override
-   public final Object k(Object result) {
-      t0.c_2.C(result);
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
       // baseTime must hold a Number, or the cast throws.
-      Q.W_2 baseTime = this.baseTime;
+      MutableState baseTime = this.baseTime;
       List ads = SponsorAdsKt.videoAds;
       // Expires ten minutes after the stored time.
       PlayerOverlayKt.expiryTime = ((Number)baseTime.getValue()).longValue() + 600000L;
-      return I4.n_2.a;
+      return Unit.INSTANCE;
    }
 }

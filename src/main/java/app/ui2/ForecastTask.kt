@@ -6,7 +6,9 @@ import app.settings.QuranViewModel
 import app.settings.HifzSession
 import app.settings.startRecitation
 import app.feed.Cam
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -25,7 +27,7 @@ internal class ForecastTask private constructor(
         this(kind, items, context, arg1, arg2, arg4)
 
     constructor(
-        track: I4.g_2?,
+        track: Pair<*, *>?,
         viewModel: QuranViewModel,
         playing: MutableState<Boolean>,
         items: List<*>,
@@ -41,7 +43,7 @@ internal class ForecastTask private constructor(
         token: MutableState<Boolean>,
         model: MutableState<Boolean>,
         topModel: MutableState<Boolean>,
-        cacheFlushJob: h0.q_2,
+        cacheFlushJob: FocusRequester,
     ) : this(1, token, model, scope, topModel, cacheFlushJob)
 
     override fun invoke() {
@@ -54,13 +56,13 @@ internal class ForecastTask private constructor(
                     Toast.makeText(context, "No favorites yet. Hold OK on a channel in Home mode to add one.", Toast.LENGTH_LONG).show()
                     return
                 }
-                jumpToSection(entries, arg1 as CoroutineScope, arg2 as x.w_2, arg4 as Map<String, String?>, "favorites")
+                CacheStore.setChannelUpdating(entries, arg1 as CoroutineScope, arg2 as LazyListState, arg4 as Map<String, FocusRequester>, "favorites")
             }
             1 -> {
                 val token = items as MutableState<Boolean>
                 val model = context as MutableState<Boolean>
                 val topModel = arg2 as MutableState<Boolean>
-                val cacheFlushJob = arg4 as h0.q_2
+                val cacheFlushJob = arg4 as FocusRequester
                 // The token is always cleared. The cache flush is launched only when model was
                 // true, and model is reset after the check.
                 token.value = false
@@ -71,15 +73,15 @@ internal class ForecastTask private constructor(
                 model.value = false
             }
             2 -> {
-                openCam(
-                    items as List<*>,
+                CameraListScreen.playRandomCam(
+                    items as List<Cam>,
                     context as Cam,
-                    arg1 as MutableState<*>,
-                    arg2 as MutableState<*>,
-                    arg4 as MutableState<*>,
+                    arg1 as MutableState<String>,
+                    arg2 as MutableState<String?>,
+                    arg4 as MutableState<String?>,
                 )
             }
-            else -> if ((arg2 as MutableState<Boolean>).value || (context as I4.g_2?) == null) startRecitation(items as List<*>, arg1 as QuranViewModel, arg4 as HifzSession, arg2) else (arg1 as QuranViewModel).playback.resume()
+            else -> if ((arg2 as MutableState<Boolean>).value || (context as Pair<*, *>?) == null) startRecitation(items as List<*>, arg1 as QuranViewModel, arg4 as HifzSession, arg2) else (arg1 as QuranViewModel).playback.skipToNext()
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.focus.FocusRequester;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +26,7 @@ public final class FormContentLambda implements Function2 {
     public final boolean visible;
     public final boolean paused;
     public final Set languages;
-    public final h0.q_2 state;
+    public final FocusRequester state;
     public final Function1 onQueryChange;
     public final Function1 onSelect;
     public final Function0 onAdd;
@@ -31,7 +35,7 @@ public final class FormContentLambda implements Function2 {
     public FormContentLambda(boolean showHeader, boolean showFooter, boolean enabled,
                       List items, List options, String message, boolean visible, boolean paused,
                       Set languages,
-                      h0.q_2 state, Function1 onQueryChange, Function1 onSelect,
+                      FocusRequester state, Function1 onQueryChange, Function1 onSelect,
                       Function0 onAdd, Function0 onRemove, int changed) {
         this.showHeader = showHeader;
         this.showFooter = showFooter;
@@ -51,15 +55,15 @@ public final class FormContentLambda implements Function2 {
 
     @Override
     public Object invoke(Object $composer, Object $changed) {
-        // The first argument must be a Q.o_2 and the second a non-null Integer, or the cast or
+        // The first argument must be a Composer and the second a non-null Integer, or the cast or
         // unboxing throws.
-        Q.o_2 composer = (Q.o_2) $composer;
+        Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
         // Always passes the literal 805306369 to Q.b_2.K.
         DashboardScreensKt.feedScreen(showHeader, showFooter, enabled, items, options,
                 message, visible, paused,
                 languages, state, onQueryChange, onSelect, onAdd, onRemove, composer,
-                Q.b_2.K(805306369));
+                RecomposeScopeImplKt.updateChangedFlags(805306369));
         return Unit.INSTANCE;
     }
 }

@@ -35,11 +35,11 @@ internal class GaugeBoxContent(
                 ProgressAnimation(arcStrokePx, density, arcDp, rawSweep, null)
             },
         )
-        val accentRingColor = j0.s.e
+        val accentRingColor = White
         val pipCount = (M.K1_2.a.current as M.J1_2).g
-        val shape = Q0.u_2.t
-        val arcGap = c0.c_2.n
-        val baseModifier = androidx.compose.foundation.layout.d_2.x(
+        val shape = FontWeight.Bold
+        val arcGap = Alignment.CenterStart
+        val baseModifier = wrapContentSize(
             with(scope) { Modifier.align(arcGap) }.padding(bottom = padding),
         )
         val rotatedModifier = androidx.compose.ui.layout.a_2.e(

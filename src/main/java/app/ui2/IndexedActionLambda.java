@@ -1,5 +1,7 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+
 import app.feed.Channel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,13 +12,13 @@ public final class IndexedActionLambda implements Function1 {
     public final List items;
     public final Channel accessToken;
     public final Channel highlightId;
-    public final Q.W_2 selectedPromoPos;
+    public final MutableState selectedPromoPos;
 
     /**
      * last is stored as accessToken, sponsorId as highlightId and action as selectedPromoPos.
      */
     public IndexedActionLambda(List items, Channel last, Channel sponsorId,
-                        Q.W_2 action, int kind) {
+                        MutableState action, int kind) {
         this.kind = kind;
         this.items = items;
         this.accessToken = last;

@@ -4,6 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import app.feed.Channel
 
 class KeyEventHandler5(
@@ -25,16 +30,16 @@ class KeyEventHandler5(
     private val playerState: MutableState<Boolean>,
     private val prefs: SharedPreferences,
     private val scrollState: MutableState<Int>,
-) : (t0.b_2) -> Boolean {
+) : (KeyEvent) -> Boolean {
 
-    override fun invoke(event: t0.b_2): Boolean {
-        val keyEvent = event.a
+    override fun invoke(event: KeyEvent): Boolean {
+        val keyEvent = event.nativeKeyEvent as android.view.KeyEvent
         val handled: Boolean
         when {
             // Leaves the current section when the key is released
-            t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.a) -> {
+            event.key == Key.Back -> {
                 // Acts only on release; the press of this key is still consumed below.
-                if (t0.c_2.x(keyEvent) == 1) {
+                if (event.type == KeyEventType.KeyUp) {
                     when (mode.value) {
                         MenuSection.Modes -> onBack()
                         MenuSection.Players -> mode.value = MenuSection.Modes
@@ -49,26 +54,26 @@ class KeyEventHandler5(
                 handled = true
             }
             // Navigation keys act on key down
-            !t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.f_2)
-                    && !t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.i)
-                    && !t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.n_3) -> {
+            !event.key == Key.DirectionCenter
+                    && !event.key == Key.Enter
+                    && !event.key == Key.NumPadEnter -> {
                 // Any other phase returns false so the event can propagate.
-                handled = if (t0.c_2.x(keyEvent) == 2) {
-                    if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.d)) {
+                handled = if (event.type == KeyEventType.KeyDown) {
+                    if (event.key == Key.DirectionLeft) {
                         when (mode.value) {
                             MenuSection.Modes -> {}
                             MenuSection.Players -> tabSelectorState.intValue = 0
                             MenuSection.Cards -> selectChannel(card, index - 1)
                         }
                         true
-                    } else if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.e)) {
+                    } else if (event.key == Key.DirectionRight) {
                         when (mode.value) {
                             MenuSection.Modes -> {}
                             MenuSection.Players -> tabSelectorState.intValue = 1
                             MenuSection.Cards -> selectChannel(card, index + 1)
                         }
                         true
-                    } else if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.b)) {
+                    } else if (event.key == Key.DirectionUp) {
                         if (mode.value == MenuSection.Players) {
                             mode.value = MenuSection.Modes
                         } else if (mode.value == MenuSection.Cards && cardCount == 0) {
@@ -77,7 +82,7 @@ class KeyEventHandler5(
                             focusCard(cards, scrollState, cardCount - 1)
                         }
                         true
-                    } else if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.c)) {
+                    } else if (event.key == Key.DirectionDown) {
                         when (mode.value) {
                             MenuSection.Modes -> mode.value = MenuSection.Players
                             MenuSection.Players -> {
@@ -92,11 +97,11 @@ class KeyEventHandler5(
                             }
                         }
                         true
-                    } else if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.o)) {
+                    } else if (event.key == Key.PageUp) {
                         mode.value = MenuSection.Cards
                         focusCard(cards, scrollState, cardCount - 1)
                         true
-                    } else if (t0.a_2.a(Y2.f.c(keyEvent.keyCode), t0.a_2.p)) {
+                    } else if (event.key == Key.PageDown) {
                         mode.value = MenuSection.Cards
                         focusCard(cards, scrollState, cardCount + 1)
                         true
@@ -109,7 +114,7 @@ class KeyEventHandler5(
             }
             // Confirm keys: holding opens the channel menu, releasing activates the focused item
             else -> {
-                if (t0.c_2.x(keyEvent) == 2) {
+                if (event.type == KeyEventType.KeyDown) {
                     // A hold counts as long after six repeats; keyHandled makes the menu open once
                     // per hold.
                     if (mode.value == MenuSection.Cards
@@ -122,12 +127,12 @@ class KeyEventHandler5(
                         // No menu when card is null or index is outside its channels.
                         card?.let { gridCell ->
                             gridCell.channels?.getOrNull(index)?.let { channel
-                                -> showChannelMenu(
+                                -> toggleFavorite(
                                 channel, onItemLong, context, flaggedSet
                             ) }
                         }
                     }
-                } else if (t0.c_2.x(keyEvent) == 1) {
+                } else if (event.type == KeyEventType.KeyUp) {
                     if (!keyHandled.value) {
                         when (mode.value) {
                             MenuSection.Modes -> onMenu()

@@ -1,6 +1,9 @@
 package app.ui2
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.feed.DayDetails
 import app.feed.ForecastStrings
 import app.feed.WeatherReport
@@ -15,7 +18,7 @@ class LazyRowContent(
         // A nonzero kind lists the report's next 24 hours instead of day periods.
         if (kind != 0) {
             val hours = report.nextHours(24)
-            scope.items(hours.size, null, ListIndexLambda(27, hours), ItemContentFactory(hours, report, 1))
+            scope.items(hours.size, null, ListIndexLambda(27, hours), composableLambdaInstance(-1, true, ItemContentFactory(hours, report, 1)) as @Composable LazyItemScope.(Int) -> Unit)
             return
         }
 
@@ -25,15 +28,15 @@ class LazyRowContent(
         val visibleDays = report.days.take(3)
         val periods = mutableListOf<DayDetails>()
         for (day in visibleDays) {
-            periods.addAll(report.dayPeriods(day.date))
+            periods.addAll(report.periodsOn(day.date))
         }
 
         val filteredPeriods = mutableListOf<DayDetails>()
         for (period in periods) {
-            var prefix = period.prefix
+            var prefix = period.date
             // getValue throws if a period name has no entry in periodHours.
-            val startHour = (ForecastStrings.periodHours.getValue(period.period) as Number).toInt()
-            val timeToken = if (period.period == "Night") {
+            val startHour = (ForecastStrings.periodHours.getValue(period.name) as Number).toInt()
+            val timeToken = if (period.name == "Night") {
                 prefix = ForecastStrings.nightPrefix(prefix)
                 // Locale.US keeps ASCII digits, and %02d pads the hour, so 6 becomes "T06".
                 String.format(Locale.US, "T%02d", startHour)
@@ -49,6 +52,6 @@ class LazyRowContent(
 
         // At most 5 periods from the first 3 days are shown.
         val visiblePeriods = filteredPeriods.take(5)
-        scope.items(visiblePeriods.size, null, ListIndexLambda(26, visiblePeriods), ItemContentFactory(visiblePeriods, report, 0))
+        scope.items(visiblePeriods.size, null, ListIndexLambda(26, visiblePeriods), composableLambdaInstance(-1, true, ItemContentFactory(visiblePeriods, report, 0)) as @Composable LazyItemScope.(Int) -> Unit)
     }
 }

@@ -1,5 +1,10 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+
 import app.feed.DayPrayers;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -9,18 +14,18 @@ import kotlin.Unit;
  * and the call aligned when adding a parameter.
  */
 public final class ListItemContent implements Function2 {
-    public final c0.r_2 modifier;
+    public final Modifier modifier;
     public final DayPrayers prayers;
     public final boolean enabled;
-    public final X4.c_2 onSelect;
-    public final X4.c_2 onChange;
+    public final Function1 onSelect;
+    public final Function1 onChange;
     public final long timeMs;
     public final boolean checked;
     public final boolean expanded;
     public final boolean highlighted;
     public final int changed;
 
-    public ListItemContent(c0.r_2 modifier, DayPrayers prayers, boolean enabled, X4.c_2 onSelect, X4.c_2 onChange, long timeMs, boolean checked, boolean expanded, boolean highlighted, int changed) {
+    public ListItemContent(Modifier modifier, DayPrayers prayers, boolean enabled, Function1 onSelect, Function1 onChange, long timeMs, boolean checked, boolean expanded, boolean highlighted, int changed) {
         this.modifier = modifier;
         this.prayers = prayers;
         this.enabled = enabled;
@@ -35,9 +40,9 @@ public final class ListItemContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        InfoPanelsKt.ClockDisplay(this.modifier, this.prayers, this.enabled, this.onSelect, this.onChange, this.timeMs, this.checked, this.expanded, this.highlighted, composer, Q.b_2.K(this.changed | 1));
+        InfoPanelsKt.ClockDisplay(this.modifier, this.prayers, this.enabled, this.onSelect, this.onChange, this.timeMs, this.checked, this.expanded, this.highlighted, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.ui.ThemeKt;
 import data.sponsors.Sponsor;
 
@@ -7,7 +13,7 @@ import data.sponsors.Sponsor;
  * Kinds 0 and 1 render the same SponsorCard, and kind 2 wraps content in Theme. The shared Object
  * fields are cast per branch, so their runtime types must match the kind.
  */
-public final class MenuItemContent implements X4.e_2 {
+public final class MenuItemContent implements Function2 {
     public final int kind;
     // Sponsor (kinds 0 and 1) or colour scheme (kind 2)
     public final Object $colorScheme;
@@ -21,7 +27,7 @@ public final class MenuItemContent implements X4.e_2 {
      * The caller chooses kind here and must pass 0 or 1. Passing 2 would cast the Sponsor to
      * AppColorScheme and throw ClassCastException.
      */
-    public MenuItemContent(Sponsor sponsor, c0.r_2 modifier, boolean z10, int i, int i10, int kind) {
+    public MenuItemContent(Sponsor sponsor, Modifier modifier, boolean z10, int i, int i10, int kind) {
         this.kind = kind;
         this.$colorScheme = sponsor;
         this.$content = modifier;
@@ -36,40 +42,40 @@ public final class MenuItemContent implements X4.e_2 {
             case 0:
                 {
                     Sponsor sponsor = (Sponsor) this.$colorScheme;
-                    c0.r_2 modifier = (c0.r_2) this.$content;
-                    Q.o_2 composer = (Q.o_2) obj;
+                    Modifier modifier = (Modifier) this.$content;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
                     // The low bit of $$changed is set before forwarding, so 6 becomes 7. $$default
                     // passes unchanged.
-                    SponsorAdsKt.SponsorCard(sponsor, modifier, this.$darkTheme, composer, Q.b_2.K(this.$$changed | 1), this.$$default);
+                    SponsorAdsKt.SponsorCard(sponsor, modifier, this.$darkTheme, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                     break;
                 }
             case 1:
                 {
                     Sponsor sponsor = (Sponsor) this.$colorScheme;
-                    c0.r_2 modifier = (c0.r_2) this.$content;
-                    Q.o_2 composer = (Q.o_2) obj;
+                    Modifier modifier = (Modifier) this.$content;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    SponsorAdsKt.SponsorCard(sponsor, modifier, this.$darkTheme, composer, Q.b_2.K(this.$$changed | 1), this.$$default);
+                    SponsorAdsKt.SponsorCard(sponsor, modifier, this.$darkTheme, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                     break;
                 }
             default:
                 {
                     AppColorScheme colorScheme = (AppColorScheme) this.$colorScheme;
-                    X4.e_2 content = (X4.e_2) this.$content;
-                    Q.o_2 composer = (Q.o_2) obj;
+                    Function2 content = (Function2) this.$content;
+                    Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    ThemeKt.Theme(colorScheme, this.$darkTheme, content, composer, Q.b_2.K(this.$$changed | 1), this.$$default);
+                    ThemeKt.Theme(colorScheme, this.$darkTheme, content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                     break;
                 }
         }
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * This constructor always sets kind 2.
      */
-    public MenuItemContent(AppColorScheme colorScheme, boolean z10, X4.e_2 function2, int i, int i10) {
+    public MenuItemContent(AppColorScheme colorScheme, boolean z10, Function2 function2, int i, int i10) {
         this.kind = 2;
         this.$colorScheme = colorScheme;
         this.$darkTheme = z10;

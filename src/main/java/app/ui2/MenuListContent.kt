@@ -53,7 +53,7 @@ internal class MenuListContent private constructor(
                 // A viewing is recorded only if the status key maps to a cam and the item is both
                 // enabled and visible; a null or unknown key skips it.
                 if (selectedStatus != null && enabled && visible) {
-                    ViewTracker.recordViewing(channel, selectedStatus)
+                    ViewTracker.onScreenOpened(channel, selectedStatus.toChannel())
                 }
                 // The disposable is returned whether or not anything was recorded.
                 return ScreenDisposable(channel, 2)

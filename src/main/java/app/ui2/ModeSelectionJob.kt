@@ -1,9 +1,22 @@
+// SuspendLambda, CoroutineSingletons and Result.throwOnFailure are internal to the Kotlin stdlib;
+// this class is the compiled form of a suspend lambda and extends it as the compiler's output does.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui2
 
 import android.content.Context
 import app.feed.Channel
-import app.feed.ChannelCache
+import app.feed.ChannelRestrictions
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.livetv.LiveTvPlayer
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /**
  * Selection-change effect body. Stores the attempt time, clears the error and
@@ -15,15 +28,15 @@ class ModeSelectionJob(
     val autoSelect: Boolean,
     val context: Context,
     val modesByKey: Map<String, Channel>,
-    val lastAttemptTime: Q.W_2<Long?>,
-    val errorState: Q.W_2<I4.g_2<*, *>?>,
-    val selectedState: Q.W_2<String?>,
+    val lastAttemptTime: MutableState<Long?>,
+    val errorState: MutableState<Pair<*, *>?>,
+    val selectedState: MutableState<String?>,
     val prefsStore: CacheRef,
-    val pendingFlag: Q.W_2<Boolean>,
-    val currentChannel: Q.W_2<I4.g_2<*, *>?>,
-    val channelCache: a0.v_2<String, Boolean>,
-    completion: M4.c_2<Any?>?
-) : O4.j_2(2, completion), X4.e_2<Any?, Any?, Any?> {
+    val pendingFlag: MutableState<Boolean>,
+    val currentChannel: MutableState<Pair<*, *>?>,
+    val channelCache: SnapshotStateMap<String, Boolean>,
+    completion: Continuation<*>?
+) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
 
     /**
      * Holds the resume point. 0 runs the reset and starts the wait, 1 continues after the 1000 ms
@@ -31,7 +44,7 @@ class ModeSelectionJob(
      */
     var step = 0
 
-    override fun i(c_: M4.c_2<*>, o: Any?): M4.c_2<*> = ModeSelectionJob(
+    override fun create(o: Any?, c_: Continuation<*>): Continuation<Unit> = ModeSelectionJob(
         repository,
         autoSelect,
         context,
@@ -43,23 +56,23 @@ class ModeSelectionJob(
         pendingFlag,
         currentChannel,
         channelCache,
-        c_ as M4.c_2<Any?>
-    )
+        c_
+    ) as Continuation<Unit>
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val scope = p1 as h5.w_2
-        return (i(p2 as M4.c_2<*>, scope) as ModeSelectionJob).k(I4.n_2.a)
+        val scope = p1 as CoroutineScope
+        return (create(scope, p2 as Continuation<*>) as ModeSelectionJob).invokeSuspend(Result.success(Unit))
     }
 
     var pendingKey: String? = null
 
-    override fun k(result: Any?): Any? {
-        val coroutine_SUSPENDED = N4.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED
         var pending: String?
-        val unit = I4.n_2.a
+        val unit = Unit
         when (step) {
             0 -> {
-                t0.c_2.C(result)
+                result.throwOnFailure()
                 val currentTimeMillis = System.currentTimeMillis()
                 lastAttemptTime.setValue(currentTimeMillis)
                 errorState.setValue(null)
@@ -67,13 +80,13 @@ class ModeSelectionJob(
                 // The old key is saved only while the pending flag is still set. This must run
                 // before the flag and the selection are cleared below, or the key would be lost.
                 if (key != null && pendingFlag.getValue()) {
-                    CacheStore.save(key, CacheStore.read(prefsStore))
+                    CacheStore.store(key, CacheStore.capture(prefsStore))
                 }
                 repository.stop()
                 pendingFlag.setValue(false)
                 selectedState.setValue(null)
                 val pair = currentChannel.getValue()
-                pending = pair?.l as String?
+                pending = pair?.second as String?
                 if (autoSelect && pending != null) {
                     // Kept in a field because the local does not survive the suspension. State 1
                     // reads it back.
@@ -81,7 +94,7 @@ class ModeSelectionJob(
                     step = 1
                     // If the delay returns without suspending, control falls through to the
                     // playback step in this same call.
-                    if (h5.y_2.j(1000L, this) === coroutine_SUSPENDED) {
+                    if (suspend { delay(1000L) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === coroutine_SUSPENDED) {
                         return coroutine_SUSPENDED
                     }
                 } else {
@@ -90,25 +103,25 @@ class ModeSelectionJob(
             }
             1 -> {
                 pending = pendingKey
-                t0.c_2.C(result)
+                result.throwOnFailure()
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // When the context is blocked, the job ends with the selection already cleared and nothing
         // played.
-        if (!CacheStore.isBlocked(context)) {
+        if (!CacheStore.isOffline(context)) {
             val channel = modesByKey.get(pending) as Channel?
             if (channel != null) {
                 selectedState.setValue(pending)
-                val name = ChannelCache.warningFor(channel)
+                val name = ChannelRestrictions.get(channel)
                 // A warning is dropped when there is none or the cache holds true for this key.
                 // Otherwise it becomes the error and nothing plays.
                 val resolved = name == null || channelCache.get(pending) == true
                 val n = if (resolved) null else name
                 if (n != null) {
-                    errorState.setValue(I4.g_2(pending, n))
+                    errorState.setValue(Pair(pending, n))
                 } else {
-                    repository.checkPlayable(channel)
+                    repository.playChannel(channel)
                 }
             }
         }

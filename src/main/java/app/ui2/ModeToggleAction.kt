@@ -1,7 +1,9 @@
 package app.ui2
 
 import app.feed.Place
-import app.feed.Places
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import app.feed.ForecastStrings
 import java.util.ArrayList
 
 /**
@@ -10,13 +12,13 @@ import java.util.ArrayList
  */
 class ModeToggleAction(
     val baseIndex: Int,
-    val busyState: Q.W_2<Boolean>,
-    val selectedMode: Q.W_2<Place?>,
-    val scrollState: Q.b0_2,
-    val focusTarget: Q.W_2<*>,
-    val anchorState: Q.W_2<*>,
-    val modeListState: Q.W_2<List<Place>>
-) : X4.c_2<Any?, Any?> {
+    val busyState: MutableState<Boolean>,
+    val selectedMode: MutableState<Place?>,
+    val scrollState: MutableIntState,
+    val focusTarget: MutableState<*>,
+    val anchorState: MutableState<*>,
+    val modeListState: MutableState<List<Place>>
+) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val place = p1 as Place
@@ -25,27 +27,27 @@ class ModeToggleAction(
         var i = 0
         // Picking the place that is already selected only scrolls to position 0 and leaves the
         // stored list unchanged.
-        if (value != null && Places.matches(value, place)) {
+        if (value != null && ForecastStrings.samePlace(value, place)) {
             ModeList.scrollTo(scrollState, focusTarget, anchorState, 0)
-            return I4.n_2.a
+            return Unit
         }
         val others = ArrayList<Place>()
-        for (item in Places.all()) {
+        for (item in ForecastStrings.savedPlaces()) {
             val entry = item as Place
-            if (!Places.matches(entry, place)) {
+            if (!ForecastStrings.samePlace(entry, place)) {
                 others.add(entry)
             }
         }
         // Other places keep their order and the picked one goes last. With [A, B, C], picking B
         // stores [A, C, B].
-        Places.set(J4.o_2.v0(others, place))
-        modeListState.setValue(Places.all())
+        ForecastStrings.savePlaces(others + place)
+        modeListState.setValue(ForecastStrings.savedPlaces())
         val destination = ArrayList<Place>()
         for (item in modeListState.getValue()) {
             val entry = item as Place
             // The selected place is skipped, so the found index counts only the others. baseIndex
             // is added afterwards.
-            if (value != null && Places.matches(value, entry)) continue
+            if (value != null && ForecastStrings.samePlace(value, entry)) continue
             destination.add(entry)
         }
         val size = destination.size
@@ -58,12 +60,12 @@ class ModeToggleAction(
             }
             val entry = destination[index]
             index++
-            if (Places.matches(entry, place)) {
+            if (ForecastStrings.samePlace(entry, place)) {
                 break
             }
             i++
         }
         ModeList.scrollTo(scrollState, focusTarget, anchorState, baseIndex + i)
-        return I4.n_2.a
+        return Unit
     }
 }

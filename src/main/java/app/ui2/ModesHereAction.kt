@@ -1,21 +1,25 @@
 package app.ui2
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CoroutineScope
+
 /** Function reference to ChannelListScreen's modesHere; every variant calls openPanel with the same two states. */
 class ModesHereAction(
-    scope: h5.w_2,
-    listState: Q.W_2<*>,
-    focusRequester: h0.q_2,
-    val panelState: Q.W_2<*>,
-    val selectionState: Q.W_2<*>,
+    scope: CoroutineScope,
+    listState: MutableState<*>,
+    focusRequester: FocusRequester,
+    val panelState: MutableState<*>,
+    val selectionState: MutableState<*>,
     val variant: Int
-) : kotlin.jvm.internal.j_2(0, kotlin.jvm.internal.k_2::class.java, "modesHere", "ChannelListScreen\$modesHere(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroidx/compose/ui/focus/FocusRequester;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0), X4.a_2<Any?> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(0, ModesHereAction::class.java, "modesHere", "ChannelListScreen\$modesHere(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroidx/compose/ui/focus/FocusRequester;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0), () -> Any? {
 
     /**
      * Takes no arguments, matching arity 0 given to the superclass. Only panelState and
      * selectionState reach openPanel.
      */
     override fun invoke(): Any? {
-        LiveTvUiKt.openPanel(panelState, selectionState)
-        return I4.n_2.a
+        openPanel(panelState, selectionState)
+        return Unit
     }
 }

@@ -1,20 +1,26 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.core2.ResultUtils;
 import data.sponsors.Sponsor;
 
 /**
  * Yields TRUE only when the sponsor passed to invoke is null.
  */
-public final class NullCheckCoroutine extends O4.SuspendLambda implements X4.Function2 {
+public final class NullCheckCoroutine extends SuspendLambda implements Function2 {
     public Object L$0;
 
-    public NullCheckCoroutine(int arity, M4.Continuation continuation) {
+    public NullCheckCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final M4.Continuation create(M4.Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         NullCheckCoroutine nullCheckCoroutine = new NullCheckCoroutine(2, continuation);
         // Each invoke builds a fresh instance holding its own argument, so separate calls do not
         // share L$0.
@@ -22,16 +28,16 @@ public final class NullCheckCoroutine extends O4.SuspendLambda implements X4.Fun
         return nullCheckCoroutine;
     }
 
-    @Override // X4.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         Sponsor sponsor = (Sponsor) obj;
-        return ((NullCheckCoroutine) create((M4.Continuation) obj2, sponsor)).invokeSuspend(I4.Unit.INSTANCE);
+        return ((NullCheckCoroutine) create(sponsor, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Sponsor sponsor = (Sponsor) this.L$0;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(sponsor == null);
     }
 }

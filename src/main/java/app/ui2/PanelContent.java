@@ -1,5 +1,8 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -18,25 +21,25 @@ public final class PanelContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Cases 0 and 1 draw the same EmptyIcon with 7. Cases 2 and 3 pass 1. Any other value,
         // including a negative one, goes to showSmallGauge.
         switch (i) {
             case 0:
-                LiveTvUiKt.EmptyIcon(this.size, composer, Q.b_2.K(7));
+                LiveTvUiKt.EmptyIcon(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 break;
             case 1:
-                LiveTvUiKt.EmptyIcon(this.size, composer, Q.b_2.K(7));
+                LiveTvUiKt.EmptyIcon(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 break;
             case 2:
-                ClockUiKt.ClockText(this.size, composer, Q.b_2.K(1));
+                ClockUiKt.ClockText(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
-                WeatherScreensKt.showGauge(this.size, composer, Q.b_2.K(1));
+                WeatherScreensKt.showGauge(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                WeatherScreensKt.showSmallGauge(this.size, composer, Q.b_2.K(1));
+                WeatherScreensKt.showSmallGauge(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,12 +1,19 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import data.sponsors.Sponsor;
 import data.sponsors.SponsorStats;
 
-public final class PauseCoroutine extends O4.j_2 implements X4.e_2 {
+public final class PauseCoroutine extends SuspendLambda implements Function2 {
     public final Sponsor $sp;
 
-    public PauseCoroutine(Sponsor sponsor, M4.c_2 continuation) {
+    public PauseCoroutine(Sponsor sponsor, Continuation continuation) {
         super(2, continuation);
         this.$sp = sponsor;
     }
@@ -15,22 +22,22 @@ public final class PauseCoroutine extends O4.j_2 implements X4.e_2 {
      * A new instance carries the same sponsor.
      */
     @Override
-    public final M4.c_2 i(M4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PauseCoroutine(this.$sp, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PauseCoroutine) i((M4.c_2) obj2, (h5.w_2) obj)).k(I4.n_2.a);
+        return ((PauseCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Each run records one "pause" event for $sp and returns the unit value.
      */
     @Override
-    public final Object k(Object obj) {
-        t0.c_2.C(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         SponsorStats.instance.track(this.$sp, "pause");
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package app.ui2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import app.feed.AppSettings2;
 import app.feed.SectionSettings;
 
 import java.util.LinkedHashMap;
 
-public final class PrefixCacheAction implements X4.a_2 {
+public final class PrefixCacheAction implements Function0 {
    public final int variant;
    public final TileRef tile;
 
@@ -17,7 +20,7 @@ public final class PrefixCacheAction implements X4.a_2 {
    @Override
    public final Object invoke() {
       int variant = this.variant;
-      I4.n_2 unit = I4.n_2.a;
+      Unit unit = Unit.INSTANCE;
       TileRef tile = this.tile;
       // Variant 0 cycles the tile's section. Any other value removes stored settings under the
       // tile's id.

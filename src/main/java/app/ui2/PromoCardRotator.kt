@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import data.sponsors.Sponsor
 import data.sponsors.SponsorStats
-import f5.o_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -54,7 +53,7 @@ class PromoCardRotator(
                 if (cycle > 0) {
                     // From the second card on, waits on the source and pauses 600 ms, then checks
                     // the flag again because it may have changed during the wait.
-                    snapshotFlow(ValueAccessAction(source, 1)).first(NullCheckCoroutine(2, null))
+                    snapshotFlow(ValueAccessAction(source, 1)).first(NullCheckCoroutine(2, null) as suspend (Any?) -> Boolean)
                     delay(600L)
                     if (showSpinner && !getFlagValue(pendingCardState)) break
                 }
@@ -64,7 +63,7 @@ class PromoCardRotator(
                 // Priority is in seconds, so priority 15 needs 15,000 ms of budget left for its
                 // video to play.
                 val dur = card.priority * 1000L
-                val isPromo = o_2.V(card.id, "promo", false)
+                val isPromo = card.id.startsWith("promo", false)
                 val videoDue = card.pinned && card.video.length > 0 &&
                     getFlagValue(pendingCardState) && dur <= remaining &&
                     (isPromo || now - prefs.getLong("videoAt", 0L) >= videoGapMs)
@@ -76,7 +75,7 @@ class PromoCardRotator(
                     val slot = idx++
                     indexState.intValue = slot
                     sizeState.intValue = promoCards.size
-                    if (!isPromo) SponsorStats.log(card, "card")
+                    if (!isPromo) SponsorStats.record(card, "card")
                     if (videoDue) {
                         if (!isPromo) {
                             // Only non-promo videos record the time, so promo videos never push
@@ -86,20 +85,20 @@ class PromoCardRotator(
                         selectedCardState.value = null
                         remainingMsState.longValue = remaining
                         currentCardState.value = card
-                        snapshotFlow(FlowCollectAction(currentCardState, 23))
-                            .first(ChangeDetector(card, null))
+                        snapshotFlow { currentCardState.value }
+                            .first(ChangeDetector(card, null) as suspend (Sponsor?) -> Boolean)
                         val hold = minDurationClock.longValue
                         // A video costs at least 1 s, so a hold of 300 ms still takes 1,000 ms off
                         // the budget.
                         remaining -= if (hold < videoFloorMs) videoFloorMs else hold
                     } else {
                         val holdMs = if (showSpinner) minOf(cardDwellMs, remaining)
-                        else if (card.link() != null) urlDwellMs else bgMinMs
+                        else if (card.resolveWebsite() != null) urlDwellMs else bgMinMs
                         elapsedClock.longValue = holdMs
                         val startElapsed = SystemClock.elapsedRealtime()
                         delayClock.longValue = startElapsed
                         selectedCardState.value = card
-                        withTimeoutOrNull(elapsedClock.longValue, PromoContentComposable(selectedCardState, card, null))
+                        withTimeoutOrNull(elapsedClock.longValue, PromoContentComposable(selectedCardState, card, null) as suspend CoroutineScope.() -> Unit)
                         // Clears the selection only if it still holds this card, so a newer
                         // selection is kept.
                         if (selectedCardState.value === card) selectedCardState.value = null

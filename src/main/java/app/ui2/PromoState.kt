@@ -16,7 +16,7 @@ class PromoState {
     // Promos without a website are ignored entirely: no click is recorded and the selection is
     // unchanged.
     if (promo.resolveWebsite() == null) return
-    if (!f5.o_2.V(promo.id, "promo", false)) {
+    if (!promo.id.startsWith("promo", false)) {
       SponsorStats.record(promo, "click")
     }
     selectedPromo.value = promo

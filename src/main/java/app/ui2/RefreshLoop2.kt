@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.feed.DayPrayers
+import app.feed.fetchDayPrayers
 
 /**
  * Loads the data on the IO dispatcher; retries after 5 minutes while nothing

@@ -1,11 +1,15 @@
 package app.ui2;
 
-public final class SaveKeyRunnable implements X4.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SaveKeyRunnable implements Function0 {
     public final FavoriteEntry $entry;
     public final int $track;
-    public final Q.W_2 $state;
+    public final MutableState $state;
 
-    public SaveKeyRunnable(FavoriteEntry entry, int track, Q.W_2 state) {
+    public SaveKeyRunnable(FavoriteEntry entry, int track, MutableState state) {
         this.$entry = entry;
         this.$track = track;
         this.$state = state;
@@ -16,6 +20,6 @@ public final class SaveKeyRunnable implements X4.a_2 {
         this.$state.setValue(null);
         String key = CacheStore.currentKey = this.$entry.key;
         CacheStore.indexByKey.put(key, this.$track);
-        return I4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

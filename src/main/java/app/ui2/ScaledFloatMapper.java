@@ -1,5 +1,8 @@
 package app.ui2;
 
+import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.TextUnit;
+
 import kotlin.jvm.functions.Function1;
 
 public final class ScaledFloatMapper implements Function1 {
@@ -24,10 +27,10 @@ public final class ScaledFloatMapper implements Function1 {
         switch (mode) {
             case 0:
                 Float fl = this.factor * floatValue;
-                return (Y0.p_2) this.delegate.invoke(fl);
+                return (TextUnit) this.delegate.invoke(fl);
             default:
                 Float fl2 = this.factor * floatValue;
-                return (Y0.f) this.delegate.invoke(fl2);
+                return (Dp) this.delegate.invoke(fl2);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.ui2;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.core2.ResultUtils;
 import data.sponsors.Sponsor;
 import kotlin.Unit;
@@ -10,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that reports whether the emitted Sponsor differs by reference from the one
  * captured at construction. Two equal but distinct objects count as changed.
  */
-public final class StateChangedCheck extends O4.j_2 implements Function2 {
+public final class StateChangedCheck extends SuspendLambda implements Function2 {
     public Object value;
     public final Sponsor initialValue;
 
@@ -20,7 +23,7 @@ public final class StateChangedCheck extends O4.j_2 implements Function2 {
     }
 
     @Override
-    public final Continuation i(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets a fresh instance carrying its own emitted value.
         StateChangedCheck stateChangedCheck = new StateChangedCheck(this.initialValue, continuation);
         stateChangedCheck.value = obj;
@@ -30,14 +33,14 @@ public final class StateChangedCheck extends O4.j_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Sponsor sponsor = (Sponsor) obj;
-        return ((StateChangedCheck) i((Continuation) obj2, sponsor)).k(Unit.INSTANCE);
+        return ((StateChangedCheck) create(sponsor, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Sponsor sponsor = (Sponsor) this.value;
         // Runs before the comparison, so a failed result never reaches it.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(sponsor != initialValue);
     }
 }

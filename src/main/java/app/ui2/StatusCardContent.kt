@@ -14,134 +14,134 @@ class StatusCardContent(
     val details: SectionLabel?,
     val onRetry: () -> Unit,
     val status: ChannelGroupState
-) : (Q.o_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: Q.o_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         if (kind != 0) {
-            if (composer.R(changed and 1, (changed and 3) != 2)) {
-                val columnModifier = androidx.compose.foundation.layout.a_2.m(
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                val columnModifier = padding(
                     Z.a_2.A(Modifier, Z.a_2.y(composer), true),
                     16f
                 )
-                val measurePolicy = v.s.a(v.h_2.g(6f), c0.c_2.w, composer, 6)
-                val keyHash = composer.P
-                val localMap = composer.n()
-                val materialized = c0.a_2.c(composer, columnModifier)
-                val factory = B0.k_2.b
-                composer.d0()
-                if (composer.O) {
-                    composer.m(factory)
+                val measurePolicy = LayoutInternals.columnMeasurePolicy(spacedBy(6f), Alignment.Start, composer, 6)
+                val keyHash = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = LayoutInternals.materializeModifier(composer, columnModifier)
+                val factory = LayoutInternals.Constructor
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
-                Q.b_2.H(composer, B0.k_2.f, measurePolicy)
-                Q.b_2.H(composer, B0.k_2.e, localMap)
-                val setKeyHash = B0.k_2.g
-                // The key hash is written only when composer.O is set or the stored value differs
+                LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+                LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, localMap)
+                val setKeyHash = LayoutInternals.SetCompositeKeyHash
+                // The key hash is written only when composer.inserting is set or the stored value differs
                 // from it.
-                if (composer.O || composer.O() != keyHash) {
-                    n.a_2.w(keyHash, composer, keyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != keyHash) {
+                    LayoutInternals.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                 }
-                Q.b_2.H(composer, B0.k_2.d, materialized)
+                LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
                 val closeModifier = FocusIndication.focusFrame(
-                    androidx.compose.ui.focus.a_2.b(Modifier, focusRequester),
+                    focusRequester(Modifier, focusRequester),
                     null,
                     3
                 )
-                val closeIcon: Y.f = StatusCardSingletons.closeIcon
+                val closeIcon: ComposableLambda = StatusCardSingletons.closeIcon
                 WebcamTiles.CloseButton(onAction, closeModifier, false, closeIcon, composer, 3072, 4)
                 // When details is present, it replaces the status header and body with a label and
                 // retry action.
                 if (details != null) {
-                    composer.a0(-1489151578)
+                    composer.startReplaceGroup(-1489151578)
                     WebcamTiles.LabelWithRetry(details, onRetry, composer, 0)
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-1489048596)
+                    composer.startReplaceGroup(-1489048596)
                     WebcamTiles.StatusHeader(status, composer, 0)
                     // The body follows the status ordinal: 0 loading, 1 error, 2 empty, 3 content.
                     // Any other ordinal closes its group and then throws
                     // NoWhenBranchMatchedException.
                     when (status.ordinal) {
                         0 -> {
-                            composer.a0(-325124200)
+                            composer.startReplaceGroup(-325124200)
                             WebcamTiles.LoadingBody(0, composer)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
 
                         1 -> {
-                            composer.a0(-325121928)
+                            composer.startReplaceGroup(-325121928)
                             WebcamTiles.ErrorBody(0, composer)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
 
                         2 -> {
-                            composer.a0(-325119656)
+                            composer.startReplaceGroup(-325119656)
                             WebcamTiles.EmptyBody(0, composer)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
 
                         3 -> {
-                            composer.a0(-325117386)
+                            composer.startReplaceGroup(-325117386)
                             WebcamTiles.ContentBody(0, composer)
-                            composer.q(false)
+                            composer.endReplaceGroup()
                         }
 
                         else -> {
-                            composer.a0(-325126067)
-                            composer.q(false)
+                            composer.startReplaceGroup(-325126067)
+                            composer.endReplaceGroup()
                             throw NoWhenBranchMatchedException()
                         }
                     }
                     // Closes the group opened for the header branch. Each a0 is paired with a
                     // q(false) so groups stay nested.
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 }
-                composer.q(true)
+                composer.endNode()
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
-        } else if (composer.R(changed and 1, (changed and 3) != 2)) {
-            val boxModifier = androidx.compose.foundation.layout.d_2.e(Modifier, 1.0f)
-            val measurePolicy = v.n_2.d(c0.c_2.p, false)
-            val keyHash = composer.P
-            val localMap = composer.n()
-            val materialized = c0.a_2.c(composer, boxModifier)
-            val factory = B0.k_2.b
-            composer.d0()
-            if (composer.O) {
-                composer.m(factory)
+        } else if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            val boxModifier = fillMaxSize(Modifier, 1.0f)
+            val measurePolicy = boxMeasurePolicy(Alignment.CenterEnd, false)
+            val keyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = LayoutInternals.materializeModifier(composer, boxModifier)
+            val factory = LayoutInternals.Constructor
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            Q.b_2.H(composer, B0.k_2.f, measurePolicy)
-            Q.b_2.H(composer, B0.k_2.e, localMap)
-            val setKeyHash = B0.k_2.g
-            if (composer.O || composer.O() != keyHash) {
-                n.a_2.w(keyHash, composer, keyHash, setKeyHash)
+            LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+            LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, localMap)
+            val setKeyHash = LayoutInternals.SetCompositeKeyHash
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                LayoutInternals.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
-            Q.b_2.H(composer, B0.k_2.d, materialized)
+            LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
             val scrimBase = androidx.compose.foundation.layout.b_2.a.b()
-            var focusCallback = composer.O()
+            var focusCallback = composer.rememberedValue()
             // The focus callback is created once and kept in the slot. No inputs are compared, so
             // later passes always reuse it.
-            if (focusCallback === Q.k_2.a) {
+            if (focusCallback === Composer.Empty) {
                 focusCallback = ItemMapper(1)
-                composer.k0(focusCallback)
+                composer.updateRememberedValue(focusCallback)
             }
-            val scrimModifier = androidx.compose.ui.focus.a_2.a(scrimBase, focusCallback as (h0.t_2) -> Unit)
+            val scrimModifier = focusProperties(scrimBase, focusCallback as (h0.t_2) -> Unit)
             // Clicking the scrim calls onAction, the same callback as the close button in the
             // panel.
-            v.n_2.a(WebcamTiles.clickableOverlay(scrimModifier, null, onAction), composer, 0)
-            val panelModifier = androidx.compose.foundation.layout.d_2.c(
-                androidx.compose.foundation.layout.d_2.t(
-                    androidx.compose.foundation.layout.d_2.g(Modifier, 0.42f),
+            Box(WebcamTiles.clickableOverlay(scrimModifier, null, onAction), composer, 0)
+            val panelModifier = fillMaxHeight(
+                widthIn(
+                    fillMaxWidth(Modifier, 0.42f),
                     280f,
                     380f
                 ),
                 1.0f
             )
-            val containerColor = j0.s.c(0.96f, (composer.l(M.b0_2.a) as M.Z_2).p)
+            val containerColor = j0.s.c(0.96f, (composer.consume(M.b0_2.a) as M.Z_2).p)
             val outerRadius = 16f
             val innerRadius = 0f
             // Panel rounded only on the outer corners
@@ -152,7 +152,7 @@ class StatusCardContent(
                 0L,
                 0.0f,
                 0.0f,
-                Y.l_2.e(
+                rememberComposableLambda(
                     -1257551089,
                     StatusCardContent(1, onAction, focusRequester, details, onRetry, status),
                     composer
@@ -161,9 +161,9 @@ class StatusCardContent(
                 12582918,
                 120
             )
-            composer.q(true)
+            composer.endNode()
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,5 +1,10 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+
 import app.feed.DayPrayers;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -9,19 +14,19 @@ import kotlin.Unit;
  * argument order, so changing a parameter means changing both. timeMs stays a long throughout.
  */
 public final class ToolbarContent implements Function2 {
-    public final c0.r_2 modifier;
+    public final Modifier modifier;
     public final DayPrayers prayers;
     public final int index;
     public final boolean compact;
-    public final X4.c_2 onTap;
-    public final X4.c_2 onLongTap;
+    public final Function1 onTap;
+    public final Function1 onLongTap;
     public final long timeMs;
     public final boolean highlight;
     public final boolean dim;
     public final boolean large;
     public final int changed;
 
-    public ToolbarContent(c0.r_2 modifier, DayPrayers prayers, int index, boolean compact, X4.c_2 onTap, X4.c_2 onLongTap, long timeMs, boolean highlight, boolean dim, boolean large, int changed) {
+    public ToolbarContent(Modifier modifier, DayPrayers prayers, int index, boolean compact, Function1 onTap, Function1 onLongTap, long timeMs, boolean highlight, boolean dim, boolean large, int changed) {
         this.modifier = modifier;
         this.prayers = prayers;
         this.index = index;
@@ -37,9 +42,9 @@ public final class ToolbarContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Q.o_2 composer = (Q.o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        InfoPanelsKt.PrayerTimesPanel(this.modifier, this.prayers, this.index, this.compact, this.onTap, this.onLongTap, this.timeMs, this.highlight, this.dim, this.large, composer, Q.b_2.K(this.changed | 1));
+        InfoPanelsKt.PrayerTimesPanel(this.modifier, this.prayers, this.index, this.compact, this.onTap, this.onLongTap, this.timeMs, this.highlight, this.dim, this.large, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -153,6 +153,29 @@ object TvScreens {
         )
     }
 
+    /** The first item of the two weeks' forecast rows (ChunkedRowsContent): its heading. */
+    @JvmField
+    val contentSlot143: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            "Next 14 days",
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
+            color = ThemeManager.currentTheme().onBackground,
+            style = MaterialTheme.typography.titleMedium,
+            fontWeight = FontWeight.Bold,
+        )
+    }
+
+    /** The last item of the two weeks' forecast rows: where the forecast comes from. */
+    @JvmField
+    val contentSlot144: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            "Forecast by Open-Meteo",
+            modifier = Modifier.fillMaxWidth().padding(12.dp),
+            color = ThemeManager.currentTheme().muted,
+            style = MaterialTheme.typography.bodySmall,
+        )
+    }
+
     /** Plan request form; upgrade asks for a higher plan. */
     @Composable
     fun ClicksPerChannelDialog(onDismiss: () -> Unit, upgrade: Boolean = false) {

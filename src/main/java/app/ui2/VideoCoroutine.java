@@ -1,5 +1,16 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
@@ -9,28 +20,28 @@ import java.util.List;
  * Reloads sponsor data when the requested key changes, subject to a cooldown measured on the
  * monotonic clock.
  */
-public final class VideoCoroutine extends O4.j_2 implements X4.e_2 {
+public final class VideoCoroutine extends SuspendLambda implements Function2 {
    public final String requestedKey;
-   public final Q.W_2 currentKey;
-   public final Q.W_2 activeSponsor;
-   public final Q.W_2 lastLoadTime;
-   public final Q.W_2 longInterval;
-   public final Q.W_2 sponsors;
+   public final MutableState currentKey;
+   public final MutableState activeSponsor;
+   public final MutableState lastLoadTime;
+   public final MutableState longInterval;
+   public final MutableState sponsors;
    public final SharedPreferences preferences;
-   public final h5.w_2 scope;
-   public final Q.W_2 loading;
-   public final Q.W_2 failed;
-   public final Q.W_2 pending;
+   public final CoroutineScope scope;
+   public final MutableState loading;
+   public final MutableState failed;
+   public final MutableState pending;
    public final PromoState promoState;
-   public final Q.b0_2 slotIndex;
-   public final Q.b0_2 retryCount;
-   public final Q.W_2 visible;
-   public final Q.c0_2 shownAt;
-   public final Q.c0_2 startedAt;
-   public final Q.c0_2 updatedAt;
-   public final Q.c0_2 scheduledAt;
+   public final MutableIntState slotIndex;
+   public final MutableIntState retryCount;
+   public final MutableState visible;
+   public final MutableLongState shownAt;
+   public final MutableLongState startedAt;
+   public final MutableLongState updatedAt;
+   public final MutableLongState scheduledAt;
 
-   public VideoCoroutine(String requestedKey, Q.W_2 currentKey, Q.W_2 activeSponsor, Q.W_2 lastLoadTime, Q.W_2 longInterval, Q.W_2 sponsors, SharedPreferences preferences, h5.w_2 scope, Q.W_2 loading, Q.W_2 failed, Q.W_2 pending, PromoState promoState, Q.b0_2 slotIndex, Q.b0_2 retryCount, Q.W_2 visible, Q.c0_2 shownAt, Q.c0_2 startedAt, Q.c0_2 updatedAt, Q.c0_2 scheduledAt, M4.c_2 completion) {
+   public VideoCoroutine(String requestedKey, MutableState currentKey, MutableState activeSponsor, MutableState lastLoadTime, MutableState longInterval, MutableState sponsors, SharedPreferences preferences, CoroutineScope scope, MutableState loading, MutableState failed, MutableState pending, PromoState promoState, MutableIntState slotIndex, MutableIntState retryCount, MutableState visible, MutableLongState shownAt, MutableLongState startedAt, MutableLongState updatedAt, MutableLongState scheduledAt, Continuation completion) {
       super(2, completion);
       this.requestedKey = requestedKey;
       this.currentKey = currentKey;
@@ -54,9 +65,9 @@ public final class VideoCoroutine extends O4.j_2 implements X4.e_2 {
    }
 
    @Override
-   public final M4.c_2 i(M4.c_2 completion, Object value) {
-      Q.c0_2 updatedAt = this.updatedAt;
-      Q.c0_2 scheduledAt = this.scheduledAt;
+   public final Continuation create(Object value, Continuation completion) {
+      MutableLongState updatedAt = this.updatedAt;
+      MutableLongState scheduledAt = this.scheduledAt;
       // Every captured field is carried into the new instance, so a restart sees the same state
       // holders.
       VideoCoroutine coroutine = new VideoCoroutine(this.requestedKey, this.currentKey, this.activeSponsor, this.lastLoadTime, this.longInterval, this.sponsors, this.preferences, this.scope, this.loading, this.failed, this.pending, this.promoState, this.slotIndex, this.retryCount, this.visible, this.shownAt, this.startedAt, updatedAt, scheduledAt, completion);
@@ -65,41 +76,41 @@ public final class VideoCoroutine extends O4.j_2 implements X4.e_2 {
 
    @Override
    public final Object invoke(Object scopeArg, Object completionArg) {
-      h5.w_2 scope = (h5.w_2)scopeArg;
-      VideoCoroutine coroutine = (VideoCoroutine)this.i((M4.c_2)completionArg, scope);
-      I4.n_2 unit = I4.n_2.a;
-      coroutine.k(unit);
+      CoroutineScope scope = (CoroutineScope)scopeArg;
+      VideoCoroutine coroutine = (VideoCoroutine)this.create(scope, (Continuation)completionArg);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Object k(Object result) {
-      t0.c_2.C(result);
-      I4.n_2 unit = I4.n_2.a;
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
+      Unit unit = Unit.INSTANCE;
       String key = this.requestedKey;
       // A null requested key does nothing, and the current key is left as it was.
       if (key != null) {
          List ads = SponsorAdsKt.videoAds;
-         Q.W_2 current = this.currentKey;
+         MutableState current = this.currentKey;
          // Acts only on a real key change, and only while no sponsor is active.
          if (!key.equals(current.getValue()) && this.activeSponsor.getValue() == null) {
             String previous = (String)current.getValue();
             // Moving from a "vod:" key to a non-"vod:" key skips the reload.
-            boolean leavingVod = previous != null && f5.o_2.V(previous, "vod:", false) && !f5.o_2.V(key, "vod:", false);
+            boolean leavingVod = previous != null && StringsKt.startsWith(previous, "vod:", false) && !StringsKt.startsWith(key, "vod:", false);
             // The new key is recorded before the cooldown check, so a skipped reload still updates
             // the current key.
             current.setValue(key);
             if (!leavingVod) {
                long elapsedRealtime = SystemClock.elapsedRealtime();
-               Q.W_2 lastLoad = this.lastLoadTime;
+               MutableState lastLoad = this.lastLoadTime;
                // elapsedRealtime is unaffected by wall-clock changes. For example, a last load at
                // 1,000,000 with now at 1,200,000 gives 200,000 ms. That passes the 180,000 ms
                // limit but not the 600,000 ms one.
                long sinceLastLoad = elapsedRealtime - ((Number)lastLoad.getValue()).longValue();
-               Q.W_2 longInterval = this.longInterval;
+               MutableState longInterval = this.longInterval;
                // Reload only once the 10 or 3 minute cooldown has passed.
                if (sinceLastLoad >= (SponsorAdsKt.useLongInterval(longInterval) ? 600000L : 180000L)) {
-                  Q.c0_2 scheduledAt = this.scheduledAt;
+                  MutableLongState scheduledAt = this.scheduledAt;
                   SponsorAdsKt.loadSponsors(this.sponsors, this.preferences, this.scope, this.loading, this.failed, longInterval, lastLoad, this.pending, this.promoState, this.slotIndex, this.retryCount, this.visible, this.shownAt, this.activeSponsor, this.startedAt, this.updatedAt, scheduledAt, 1500L);
                }
             }

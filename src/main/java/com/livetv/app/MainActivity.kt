@@ -4,8 +4,10 @@ import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Bundle
 import android.speech.RecognizerIntent
+import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -47,6 +49,7 @@ import app.quran.SettingsRepository
 import app.remote.ChannelSource
 import app.remote.RemoteControlServer
 import app.ui.AppState
+import app.ui.IdleTimeoutJob
 import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
 import app.ui2.ChannelViewModel
@@ -139,7 +142,15 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
         // The prayer alarms run while the app is open; at a prayer's time they show the azan screen.
         lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
+        // After ten minutes with no key and nothing playing, the screensaver face comes on.
+        lifecycleScope.launch(block = IdleTimeoutJob(getSystemService(Context.AUDIO_SERVICE) as AudioManager))
         handleSearchIntent(intent)
+    }
+
+    /** Each key of the remote counts as use: the idle clock of the screensaver starts again. */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        AppState.startedAt = System.currentTimeMillis()
+        return super.dispatchKeyEvent(event)
     }
 
     override fun onNewIntent(intent: Intent) {

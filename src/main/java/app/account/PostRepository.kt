@@ -26,6 +26,12 @@ class PostRepository internal constructor(internal val account: AccountSession) 
         FirestoreClient.queryRecentDocuments("", "posts", false, REPLY_LIMIT, account.idToken()).map { toPost(it) }
     }
 
+    /** Deletes the post [postId], or with [replyId] given, that reply of the post. */
+    suspend fun delete(replyId: String?, postId: String) {
+        val path = if (replyId == null) "posts/$postId" else "posts/$postId/replies/$replyId"
+        FirestoreClient.deleteDocument(FirestoreClient.documentUrl(path), account.idToken())
+    }
+
     /**
      * Turns a (document id, fields) pair from a query into a Post. The first element becomes the
      * id.

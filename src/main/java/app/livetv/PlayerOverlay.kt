@@ -5,7 +5,6 @@ package app.livetv
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -121,7 +120,7 @@ fun PlayerControls(
             .background(Color.Black)
             .focusRequester(focus)
             .onKeyEvent { event ->
-                val native = event.nativeKeyEvent as? android.view.KeyEvent
+                val native = app.compose.androidKeyEvent(event)
                 val code = native?.keyCode ?: return@onKeyEvent false
                 if (code == android.view.KeyEvent.KEYCODE_DPAD_CENTER || code == android.view.KeyEvent.KEYCODE_ENTER) {
                     // A held OK opens the options once; its release does nothing more.

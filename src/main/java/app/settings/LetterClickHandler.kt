@@ -72,7 +72,7 @@ internal class LetterClickHandler(
             val native_ = androidKeyEvent(p1 as androidx.compose.ui.input.key.KeyEvent)
             // All three media keys return true, including key-up and repeat events, so they are
             // consumed. Any other key returns false.
-            if (native_.keyCode in setOf(
+            if (native_?.keyCode in setOf(
                     KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
                     KeyEvent.KEYCODE_MEDIA_PLAY,
                     KeyEvent.KEYCODE_MEDIA_PAUSE,
@@ -80,7 +80,7 @@ internal class LetterClickHandler(
             ) {
                 // Only the first key-down toggles. Without the repeat check, holding the key would
                 // toggle again on every repeat.
-                if (native_.action == KeyEvent.ACTION_DOWN && native_.repeatCount == 0) {
+                if (native_!!.action == KeyEvent.ACTION_DOWN && native_.repeatCount == 0) {
                     handler.playback.skipToNext()
                 }
                 true

@@ -148,6 +148,18 @@ fun GroupChip(
   }
 }
 
+/** [GroupChip] under the name its Java restart lambda (ComposeLambdaS8) calls, the height in dp as a float. */
+@Composable
+fun SelectorCard(
+  height: Float,
+  focused: Boolean,
+  label: String,
+  subtitle: String,
+  compact: Boolean,
+  showArrows: Boolean = false,
+  onClick: () -> Unit,
+) = GroupChip(height.dp, focused, label, subtitle, compact, showArrows, onClick)
+
 @Composable
 fun ChannelListScreen(
   channels: ArrayList<Channel>,
@@ -331,7 +343,7 @@ fun ChannelListScreen(
           val channel = groupChannels.getOrNull(focusedIndex)
           if (event.type == KeyEventType.KeyDown) {
             // Holding the center key toggles the favorite once.
-            if ((event.nativeKeyEvent as android.view.KeyEvent).repeatCount > 0 && !longPressHandled && channel != null) {
+            if ((app.compose.androidKeyEvent(event)?.repeatCount ?: 0) > 0 && !longPressHandled && channel != null) {
               longPressHandled = true
               toggleFavoriteWithToast(channel, onToggleFavorite, context, favorites)
             }

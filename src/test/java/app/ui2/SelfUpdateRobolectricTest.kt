@@ -12,6 +12,7 @@ import app.activity.helpers.MainMenuAction
 import app.feed.ReleaseFetcher
 import app.feed.ReleaseInfo
 import app.update.UpdateChecker
+import com.livetv.app.LiveTvApp
 import com.livetv.app.MainActivity
 import java.io.File
 import java.time.Duration
@@ -25,12 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The self-update against the stand-in catalogue, which lists this app at 1.1 (installed: 1.0). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LiveTvApp::class)
 class SelfUpdateRobolectricTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

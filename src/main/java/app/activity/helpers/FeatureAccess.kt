@@ -83,15 +83,41 @@ object FeatureAccess {
         return key in trial.features && System.currentTimeMillis() < trial.expiresAt
     }
 
+    /** How long a feature's trial lasts: one minute. */
+    const val TRIAL_MS = 60_000L
+
+    /**
+     * Starts the one-minute trial of [key] unless [tried] holds it (each feature has one trial);
+     * returns whether it started. The trial opens nothing more than [key], and only until it ends.
+     */
+    @JvmStatic
+    fun startTrial(key: SettingKey, tried: Set<String>): Boolean {
+        if (key.value in tried || isPurchased(key)) return false
+        mutableTrialState.value = TrialState("trial-" + key.value, setOf(key), System.currentTimeMillis() + TRIAL_MS)
+        return true
+    }
+
+    /** Ends [trial] if it is still the running one; an unbought feature of it is reported in [trialEnded]. */
+    @JvmStatic
+    fun endTrial(trial: TrialState) {
+        if (mutableTrialState.value != trial) return
+        mutableTrialState.value = null
+        if (trial.features.any { !isPurchased(it) }) trialEnded.value = trial.trialId
+    }
+
     /** True when [key] may be used now: bought, or in a running trial. */
     @JvmStatic
     fun hasFeature(key: SettingKey): Boolean = isPurchased(key) || inTrial(key)
 
-    /** True when [channel] is open without a plan. */
+    /**
+     * True when [channel] is open without a plan: one the account's access lists, or one of the
+     * featured channels (ChannelCache.isFeatured), which the app says are free for everyone: its own
+     * Spark TV channels and the MTA channels.
+     */
     @JvmStatic
     fun isFree(channel: Channel): Boolean {
         val free = access.value.freeChannels
-        return channel.url in free || (channel.tvgId != null && channel.tvgId in free)
+        return channel.url in free || (channel.tvgId != null && channel.tvgId in free) || app.feed.ChannelCache.isFeatured(channel)
     }
 
     /** A channel may be watched when it is free or the account has all channels. */

@@ -20,6 +20,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
@@ -66,9 +68,11 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val palette = ThemeManager.currentTheme()
     val watching = state.tuningChannel
     val onOpen = remember { MainCallback(this, 0) }
-    Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, event.nativeKeyEvent as? KeyEvent) }) {
+    Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
         when {
-            state.channels.isNotEmpty() -> ChannelListScreen(
+            // Under the games panel the list is not kept: it would take the focus as it shows.
+            state.channels.isNotEmpty() -> if (!gamesVisible.value) {
+              ChannelListScreen(
                 ArrayList(state.searchResults),
                 state.favorites,
                 state.channels.filterTo(ArrayList()) { it.url in state.favorites },
@@ -82,7 +86,11 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
                 onModes = { modeState.value = true },
                 onBack = { runCatching { topBarFocus.requestFocus() } },
                 onFocused = {},
-            )
+              )
+              // The remote starts on the top bar (renderControls): the list takes the focus as it
+              // first shows and gives it back; Down from the top bar enters it.
+              LaunchedEffect(Unit) { runCatching { topBarFocus.requestFocus() } }
+            }
             state.loading -> Text("Loading channels\u2026", Modifier.align(Alignment.Center), color = palette.onBackground, fontSize = 20.sp)
             else -> Text(
                 state.loadError ?: "No channels yet. Add a playlist in Settings.",
@@ -187,6 +195,8 @@ private fun MainActivity.FullScreenPlayer(vm: ChannelViewModel, channel: Channel
 @Composable
 private fun MainActivity.ChannelOptions(channel: Channel, favorite: Boolean, vm: ChannelViewModel, onDismiss: () -> Unit) {
     val activity = this
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
@@ -194,7 +204,7 @@ private fun MainActivity.ChannelOptions(channel: Channel, favorite: Boolean, vm:
                 onDismiss()
                 // Reports the channel, thanks the viewer and moves on to the next channel.
                 ActivityActionSupplier(activity, channel, 1).invoke()
-            }, modifier = Modifier.focusHighlight()) { Text("Channel not working") }
+            }, modifier = Modifier.focusRequester(focus).focusHighlight()) { Text("Channel not working") }
         },
         dismissButton = {
             TextButton(onClick = {

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -31,6 +32,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.account.AccountSession
 import app.activity.helpers.ActivityContentComposable
 import app.activity.helpers.AzanScheduler
 import app.activity.helpers.AppConfig
@@ -49,12 +51,17 @@ import app.quran.SettingsRepository
 import app.remote.ChannelSource
 import app.remote.RemoteControlServer
 import app.ui.AppState
+import app.ui.ExpiredEntryPruner
 import app.ui.IdleTimeoutJob
+import app.ui.ReminderPrompt
+import app.ui.TvGuide
 import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
+import app.ui2.CameraSelector
 import app.ui2.ChannelViewModel
 import app.ui2.HelpDialog
 import app.ui2.PermissionRequest
+import app.ui2.MarketListingsDialog
 import app.ui2.PlanRequestDialog
 import app.ui2.PrefetchCoroutine
 import app.ui2.ScaffoldContent
@@ -62,9 +69,12 @@ import app.ui2.ThemeManager
 import app.ui2.VodTarget
 import app.ui2.showWeatherDialog
 import app.ui2.WorldRadioScreen
+import app.runner.MultiTask
+import app.ui2.WebScreen
 import games.GamesMenuDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -96,6 +106,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val selectedFilm: MutableState<Channel?> = mutableStateOf(null)
     /** A channel asked for while the library was open; played once the library closes. */
     @JvmField val pendingQuery: MutableState<Channel?> = mutableStateOf(null)
+    /** The webcam playing full screen (OK on a cam of the webcams screen); null when none. */
+    @JvmField val webcamChannel: MutableState<Channel?> = mutableStateOf(null)
     /** Channel URLs (or keyed values) marked from the lists. */
     @JvmField val marked: MutableState<Set<String>> = mutableStateOf(emptySet())
     /** The focus of the top bar's first entry and of the channel list (ChannelArea), for moving between them. */
@@ -106,8 +118,12 @@ class MainActivity : ComponentActivity() {
     val modeState = mutableStateOf(false)
     private val helpState = mutableStateOf(false)
     private val sellHiveState = mutableStateOf(false)
+    /** The shop page open from SellHive: "" for its start, else the ad shown; null while closed. */
+    private val shopState = mutableStateOf<String?>(null)
     private val menuState = mutableStateOf(false)
     private val reminderState = mutableStateOf(false)
+    /** The time of the programme reminders, kept by ExpiredEntryPruner, which drops the past ones. */
+    private val reminderClock = mutableStateOf(System.currentTimeMillis())
     /** VOD targets opened from the lists, newest last; goBack returns to the one before. */
     private val vodStack = ArrayList<VodTarget>()
 
@@ -135,8 +151,12 @@ class MainActivity : ComponentActivity() {
         // The phone remote's channel list: number, name and logo of each channel.
         val channels = playerViewModel
         RemoteControlServer.channelSource = ChannelSource { channels.uiStateView.value.channels.map { Triple(it.number, it.name, it.logo.orEmpty()) } }
+        reminderState.value = getSharedPreferences("live_tv", Context.MODE_PRIVATE).getBoolean("reminders_enabled", true)
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
         setContent { content.invoke(currentComposer, 0) }
+        handleSearchIntent(intent)
         // The weather of the device's place loads ahead, so the weather screen opens with it.
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
@@ -144,7 +164,10 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
         // After ten minutes with no key and nothing playing, the screensaver face comes on.
         lifecycleScope.launch(block = IdleTimeoutJob(getSystemService(Context.AUDIO_SERVICE) as AudioManager))
-        handleSearchIntent(intent)
+        // The app asks for a review once it has been in use a while, until the viewer sent one or skipped.
+        if (!getSharedPreferences("reviews", Context.MODE_PRIVATE).getBoolean("done", false)) {
+            window.decorView.postDelayed(MultiTask(MultiTask.REVIEW_DIALOG, this), REVIEW_DELAY_MS)
+        }
     }
 
     /** Each key of the remote counts as use: the idle clock of the screensaver starts again. */
@@ -158,8 +181,12 @@ class MainActivity : ComponentActivity() {
         handleSearchIntent(intent)
     }
 
-    /** A system search (SEARCH, MEDIA_PLAY_FROM_SEARCH) looks for its query among the channels. */
+    /**
+     * A home-screen entry (its channel's url in the "url" extra) plays that channel; a system search
+     * (SEARCH, MEDIA_PLAY_FROM_SEARCH) looks for its query among the channels.
+     */
     private fun handleSearchIntent(intent: Intent?) {
+        intent?.getStringExtra("url")?.let { playerViewModel.playWhenListed(it) }
         if (intent?.action !in SearchIntentActions.actions) return
         val query = intent?.getStringExtra(SearchManager.QUERY) ?: return
         @Suppress("UNCHECKED_CAST")
@@ -172,6 +199,7 @@ class MainActivity : ComponentActivity() {
         RatingDialog.activityRef = WeakReference(this)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = RefreshPlayerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { AccountSession.get(this@MainActivity).markOpened() }
     }
 
     /** Asks the TV's speech recognizer for a channel name; the answer is searched among the channels. */
@@ -218,7 +246,11 @@ class MainActivity : ComponentActivity() {
             if (settingsVisible.value && FeatureAccess.hasFeature(SettingKey.Quran)) {
                 val activity = this@MainActivity
                 RatingDialog.ReviewContent(remember { { MainMenuAction(activity, 16).invoke(); Unit } }, null)
-            } else {
+            } else if (listVisible.value && FeatureAccess.hasFeature(SettingKey.Guide)) {
+                // The TV guide (listVisible, set by the menu's Guide entry) likewise; Back closes it.
+                renderGuide()
+            // The webcams and My Cameras screens cover the main screen and take the remote.
+            } else if (!webcamsVisible.value && !camerasVisible.value) {
                 Scaffold(
                     topBar = { topBar.invoke(currentComposer, 0) },
                     containerColor = palette.background,
@@ -233,6 +265,8 @@ class MainActivity : ComponentActivity() {
         val trial by FeatureAccess.trialState.collectAsState()
         @Suppress("UNCHECKED_CAST")
         LaunchedEffect(access, bought, trial, SyncFeatureTogglesCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        // A trial ends on time, and with it what it opened.
+        LaunchedEffect(trial) { trial?.let { delay(it.expiresAt - System.currentTimeMillis()); FeatureAccess.endTrial(it) } }
     }
 
     @Composable
@@ -246,12 +280,40 @@ class MainActivity : ComponentActivity() {
             showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
-        if (sellHiveState.value) ShopDialogs.showShopWebView(null) { sellHiveState.value = false }
+        // A reminder that comes due asks whether to watch its show, while reminders are on.
+        if (reminderState.value) ReminderPrompt(reminderClock.value) { reminder ->
+            watchFromGuide(playerViewModel.uiStateView.value.channels.firstOrNull { it.url == reminder.url }
+                ?: Channel(reminder.channel ?: reminder.title, reminder.url, number = reminder.number))
+        }
+        if (sellHiveState.value) MarketListingsDialog(onOpen = { ad -> shopState.value = ad ?: "" }, onDismiss = { sellHiveState.value = false })
+        shopState.value?.let { ad -> ShopDialogs.showShopWebView(ad.ifEmpty { null }) { shopState.value = null } }
+        if (webcamsVisible.value) {
+            CameraListScreen.WebcamSheet(
+                onClose = remember { { MainMenuAction(activity, 21).invoke() } },
+                onFullScreen = remember { { channel: Channel -> webcamChannel.value = channel } },
+            )
+        }
+        webcamChannel.value?.let { WebScreen(it.url) { webcamChannel.value = null } }
+        if (camerasVisible.value) CameraSelector(onClose = remember { { MainMenuAction(activity, 23).invoke() } })
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
         if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })
         // The update check: the update prompt while an update is offered, then What's new.
         ShopDialogs.updateCheck()
+    }
+
+    /** The TV guide over the whole screen: OK on a show on now watches its channel. */
+    @Composable
+    private fun renderGuide() {
+        val state by playerViewModel.uiStateView.collectAsState()
+        BackHandler { MainMenuAction(this, 2).invoke() }
+        TvGuide(state.channels, reminderClock, ::watchFromGuide)
+    }
+
+    /** Tunes [channel] full screen (ChannelViewModel.selectChannel) and closes the guide. */
+    private fun watchFromGuide(channel: Channel) {
+        playerViewModel.selectChannel(channel)
+        MainMenuAction(this, 2).invoke()
     }
 
     /** The top bar: the main menu's entries, each running its MainMenuAction case. */
@@ -293,5 +355,7 @@ class MainActivity : ComponentActivity() {
     companion object {
         const val INITIAL_ZERO = 0
         private const val REQUEST_VOICE = 7001
+        /** How long the app is open before it asks for a review: ten minutes. */
+        const val REVIEW_DELAY_MS = 10 * 60_000L
     }
 }

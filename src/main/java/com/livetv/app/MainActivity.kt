@@ -12,11 +12,21 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -27,9 +37,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountSession
@@ -54,11 +74,17 @@ import app.ui.AppState
 import app.ui.ExpiredEntryPruner
 import app.ui.IdleTimeoutJob
 import app.ui.ReminderPrompt
+import app.ui.ScreenLambda2
 import app.ui.TvGuide
 import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
 import app.ui2.CameraSelector
 import app.ui2.ChannelViewModel
+import app.ui2.CycleSettings
+import app.ui2.NavTab
+import app.ui2.ProfileUiState
+import app.ui2.ReadingOptionsPanel
+import app.ui2.focusHighlight
 import app.ui2.HelpDialog
 import app.ui2.PermissionRequest
 import app.ui2.MarketListingsDialog
@@ -116,6 +142,10 @@ class MainActivity : ComponentActivity() {
 
     // The top bar's own states: modes, help, settings, shop, its menu and the reminder toggle.
     val modeState = mutableStateOf(false)
+    /** The screen mode chosen in the Modes row (a name of SCREEN_MODES), kept in the "live_tv" preferences. */
+    @JvmField val screenMode: MutableState<String> = mutableStateOf(SCREEN_MODES[1].first)
+    /** The screen whose customise panel is open (the Modes row's Customise); null while closed. */
+    private val customising = mutableStateOf<NavTab?>(null)
     private val helpState = mutableStateOf(false)
     private val sellHiveState = mutableStateOf(false)
     /** The shop page open from SellHive: "" for its start, else the ad shown; null while closed. */
@@ -152,6 +182,7 @@ class MainActivity : ComponentActivity() {
         val channels = playerViewModel
         RemoteControlServer.channelSource = ChannelSource { channels.uiStateView.value.channels.map { Triple(it.number, it.name, it.logo.orEmpty()) } }
         reminderState.value = getSharedPreferences("live_tv", Context.MODE_PRIVATE).getBoolean("reminders_enabled", true)
+        getSharedPreferences("live_tv", Context.MODE_PRIVATE).getString("screen_mode", null)?.let { screenMode.value = it }
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
@@ -255,7 +286,12 @@ class MainActivity : ComponentActivity() {
                     topBar = { topBar.invoke(currentComposer, 0) },
                     containerColor = palette.background,
                 ) { padding ->
-                    ChannelArea(Modifier.fillMaxSize().padding(padding))
+                    Column(Modifier.fillMaxSize().padding(padding)) {
+                        if (modeState.value) renderModes()
+                        // The multi-view layouts are Premium's: without it their Premium text shows.
+                        if (screenMode.value in MULTI_VIEW_MODES && CycleSettings.isSkipped(ProfileUiState.Six)) renderPremiumText()
+                        else ChannelArea(Modifier.fillMaxSize())
+                    }
                 }
             }
             renderPanels()
@@ -280,6 +316,9 @@ class MainActivity : ComponentActivity() {
             showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
+        customising.value?.let { tab ->
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
+        }
         // A reminder that comes due asks whether to watch its show, while reminders are on.
         if (reminderState.value) ReminderPrompt(reminderClock.value) { reminder ->
             watchFromGuide(playerViewModel.uiStateView.value.channels.firstOrNull { it.url == reminder.url }
@@ -341,8 +380,74 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(Unit) { focus.requestFocus() }
     }
 
+    /** The Modes row for the mode in force: choosing a mode keeps it and closes the row. */
+    @Composable
+    private fun renderModes() {
+        val mode = screenMode.value
+        renderSection(
+            mode,
+            onOpen = { customising.value = INFO_MODES[mode] },
+            onNext = { chooseMode(SCREEN_MODES[(SCREEN_MODES.indexOfFirst { it.first == mode } + 1) % SCREEN_MODES.size].first, false) },
+            onBack = { modeState.value = false; runCatching { topBarFocus.requestFocus() } },
+            onSelect = { chooseMode(it as String, true) },
+        )
+    }
+
+    /** Makes [mode] the screen mode and keeps it; [close] closes the Modes row. */
+    private fun chooseMode(mode: String, close: Boolean) {
+        screenMode.value = mode
+        getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().putString("screen_mode", mode).apply()
+        if (close) modeState.value = false
+    }
+
+    /** The Premium text of the multi-view layouts (ScreenLambda2 kind 3); Get Premium asks for the plan. */
+    @Composable
+    private fun renderPremiumText() {
+        val price = remember { mutableStateOf<String?>(null) }
+        val plans = remember { mutableStateOf(emptyList<Any?>()) }
+        val focus = remember { FocusRequester() }
+        Column(Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            remember { ScreenLambda2(price, { _: Any? -> Unit }, plans, 3) }.invoke(currentComposer, 0)
+            TextButton(
+                onClick = { FeatureAccess.requestFeature(screenMode.value, SettingKey.FullScreen) },
+                modifier = Modifier.focusRequester(focus).focusHighlight(),
+            ) { Text("Get Premium") }
+        }
+    }
+
+    /**
+     * The Modes row: each screen mode with the short line under its name, the one in force
+     * ([title]) marked. OK on a mode chooses it ([onSelect]), Menu moves on to the next mode
+     * ([onNext]), Customise opens what News, CP24, Home and My Screen show ([onOpen]), Back closes
+     * the row ([onBack]).
+     */
     @Composable
     fun renderSection(title: String, onOpen: () -> Unit, onNext: () -> Unit, onBack: () -> Unit, onSelect: (Any?) -> Unit) {
+        val palette = ThemeManager.currentTheme()
+        val focus = remember { FocusRequester() }
+        BackHandler { onBack() }
+        Column(
+            Modifier.fillMaxWidth().background(palette.panel).padding(16.dp)
+                .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.Menu && run { onNext(); true } },
+        ) {
+            Text("Modes", color = palette.onSurface, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            LazyRow(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                items(SCREEN_MODES) { (name, line) ->
+                    Column(
+                        Modifier.width(170.dp).then(if (name == title) Modifier.focusRequester(focus) else Modifier).focusHighlight()
+                            .background(if (name == title) palette.highlight else palette.surface, RoundedCornerShape(12.dp))
+                            .clickable { onSelect(name) }.padding(12.dp),
+                    ) {
+                        Text(name, color = palette.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                        Text(line, color = palette.onSurfaceVariant, fontSize = 13.sp)
+                    }
+                }
+                if (title in INFO_MODES) item {
+                    TextButton(onClick = onOpen, modifier = Modifier.focusHighlight()) { Text("Customise") }
+                }
+            }
+        }
+        LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
     }
 
     /** Draws the corner button over the player for [channel]; callable with an explicit composer. */
@@ -357,5 +462,22 @@ class MainActivity : ComponentActivity() {
         private const val REQUEST_VOICE = 7001
         /** How long the app is open before it asks for a review: ten minutes. */
         const val REVIEW_DELAY_MS = 10 * 60_000L
+        /** The screen modes of the Modes row, each with the short line under its name (as Help tells them). */
+        @JvmField val SCREEN_MODES = listOf(
+            "1+List" to "One channel with the channel list beside it",
+            "Browse" to "Rows of big channel cards",
+            "1+3" to "One big channel and three small ones",
+            "1\u00d72" to "Two channels at once",
+            "2\u00d72" to "Four channels at once",
+            "2\u00d73" to "Six channels at once",
+            "News" to "A channel with the clock, weather and news",
+            "CP24" to "A channel with the clock, weather and more",
+            "Home" to "A channel with the clock, weather and more",
+            "My Screen" to "A channel with what you choose around it",
+        )
+        /** The layouts that need Premium (its text names 1\u00d72, 2\u00d72 and 2\u00d73). */
+        @JvmField val MULTI_VIEW_MODES = setOf("1\u00d72", "2\u00d72", "2\u00d73")
+        /** The modes whose screens are customised, and the screen of each. */
+        @JvmField val INFO_MODES = mapOf("News" to NavTab.News, "CP24" to NavTab.Cp24, "Home" to NavTab.Home, "My Screen" to NavTab.Mine)
     }
 }

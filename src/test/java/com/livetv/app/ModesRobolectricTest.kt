@@ -1,0 +1,80 @@
+package com.livetv.app
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import androidx.activity.compose.screenTexts
+import androidx.activity.compose.screenshotPng
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainMenuAction
+import app.activity.helpers.PlanCatalog
+import app.activity.helpers.SettingKey
+import app.activity.helpers.TrialState
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ModesRobolectricTest {
+    private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun MainActivity.press(code: Int) {
+        val now = SystemClock.uptimeMillis()
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+        idle()
+    }
+
+    private fun mainScreen(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainMenuAction(activity, 27).invoke() // the splash's onDone
+        idle()
+        return activity
+    }
+
+    private val premiumText = "Watch two, four or six channels at once"
+
+    @After
+    fun reset() {
+        FeatureAccess.mutableTrialState.value = null
+        PlanCatalog.dismiss()
+    }
+
+    @Test
+    fun modesOpensTheModeRowAndTheChosenModeIsKeptAndShownBehindItsPlan() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().commit()
+        val activity = mainScreen()
+        // The remote starts on the top bar's Modes: OK opens the row on the mode in force, Browse.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.modeState.value)
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("1+List", "Browse", "2\u00d72", "Six channels at once")))
+        val shots = File("target/shots-modes").apply { mkdirs() }
+        shots.resolve("modes.png").writeBytes(activity.screenshotPng())
+        // Right past 1+3 and 1x2 to 2x2; OK chooses it, keeps it and closes the row.
+        repeat(3) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(activity.modeState.value)
+        assertEquals("2\u00d72", activity.screenMode.value)
+        val prefs = activity.getSharedPreferences("live_tv", Context.MODE_PRIVATE)
+        assertEquals("2\u00d72", prefs.getString("screen_mode", null))
+        // Multi-view is Premium's: unpaid, its Premium text shows in place of the channels.
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().any { premiumText in it })
+        shots.resolve("premium.png").writeBytes(activity.screenshotPng())
+
+        // The next start opens on the kept mode; with the plan (a trial, set here) the channels show.
+        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.FullScreen), System.currentTimeMillis() + 3_600_000)
+        val again = mainScreen()
+        assertEquals("2\u00d72", again.screenMode.value)
+        assertFalse(again.screenTexts().toString(), again.screenTexts().any { premiumText in it })
+    }
+}

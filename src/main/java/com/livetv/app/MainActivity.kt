@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -29,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -41,6 +43,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -67,6 +70,7 @@ import app.activity.helpers.SearchQueryCoroutine
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
+import app.livetv.LiveTvPlayer
 import app.quran.SettingsRepository
 import app.remote.ChannelSource
 import app.remote.RemoteControlServer
@@ -80,6 +84,9 @@ import app.ui.VoiceSearchHelper
 import app.ui2.CameraListScreen
 import app.ui2.CameraSelector
 import app.ui2.ChannelViewModel
+import app.ui2.ChannelViews
+import app.ui2.MultiContentLambda
+import app.ui2.PreviewSurface
 import app.ui2.CycleSettings
 import app.ui2.NavTab
 import app.ui2.ProfileUiState
@@ -290,6 +297,7 @@ class MainActivity : ComponentActivity() {
                         if (modeState.value) renderModes()
                         // The multi-view layouts are Premium's: without it their Premium text shows.
                         if (screenMode.value in MULTI_VIEW_MODES && CycleSettings.isSkipped(ProfileUiState.Six)) renderPremiumText()
+                        else if (screenMode.value == SCREEN_MODES[0].first && playerViewModel.uiStateView.value.tuningChannel == null) renderOnePlusList(Modifier.fillMaxSize())
                         else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
@@ -397,7 +405,38 @@ class MainActivity : ComponentActivity() {
     private fun chooseMode(mode: String, close: Boolean) {
         screenMode.value = mode
         getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().putString("screen_mode", mode).apply()
-        if (close) modeState.value = false
+        if (close) {
+            modeState.value = false
+            runCatching { topBarFocus.requestFocus() }
+        }
+    }
+
+    /**
+     * 1+List: the channel picked in the list plays beside the list (MultiContentLambda kind 1: the
+     * player, then the list a fifth of the width); OK on a channel watches it in full screen.
+     */
+    @Composable
+    private fun renderOnePlusList(modifier: Modifier) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context = LocalContext.current
+        val player = remember { LiveTvPlayer(context) }
+        DisposableEffect(player) { onDispose { player.release() } }
+        val picked = remember { mutableStateOf(state.lastWatchedId) }
+        val channel = state.channels.firstOrNull { it.url == picked.value } ?: state.channels.firstOrNull()
+        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val video: @Composable (Modifier) -> Unit = { box ->
+            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
+        }
+        val list: @Composable (Modifier) -> Unit = { box ->
+            Box(box) {
+                ChannelViews.CompactList(
+                    true, state.channels, state.channels, channel?.url, state.loading, false, state.favorites,
+                    { playerViewModel.tuneToChannel(it as Channel) }, state.tuningChannel?.url, channelListFocus,
+                    { picked.value = it as String? }, { playerViewModel.toggleFavorite(it as Channel) }, false, {},
+                )
+            }
+        }
+        BoxWithConstraints(modifier.padding(16.dp)) { MultiContentLambda(1, video, list).invoke(this, currentComposer, 0) }
     }
 
     /** The Premium text of the multi-view layouts (ScreenLambda2 kind 3); Get Premium asks for the plan. */
@@ -435,7 +474,7 @@ class MainActivity : ComponentActivity() {
                 items(SCREEN_MODES) { (name, line) ->
                     Column(
                         Modifier.width(170.dp).then(if (name == title) Modifier.focusRequester(focus) else Modifier).focusHighlight()
-                            .background(if (name == title) palette.highlight else palette.surface, RoundedCornerShape(12.dp))
+                            .background(if (name == title) palette.accent.copy(alpha = 0.35f) else palette.surface, RoundedCornerShape(12.dp))
                             .clickable { onSelect(name) }.padding(12.dp),
                     ) {
                         Text(name, color = palette.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold)

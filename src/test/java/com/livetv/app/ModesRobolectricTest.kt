@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class ModesRobolectricTest {
@@ -52,6 +53,7 @@ class ModesRobolectricTest {
 
     @Test
     fun modesOpensTheModeRowAndTheChosenModeIsKeptAndShownBehindItsPlan() {
+        StandInServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().commit()
         val activity = mainScreen()
         // The remote starts on the top bar's Modes: OK opens the row on the mode in force, Browse.
@@ -60,8 +62,19 @@ class ModesRobolectricTest {
         assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("1+List", "Browse", "2\u00d72", "Six channels at once")))
         val shots = File("target/shots-modes").apply { mkdirs() }
         shots.resolve("modes.png").writeBytes(activity.screenshotPng())
-        // Right past 1+3 and 1x2 to 2x2; OK chooses it, keeps it and closes the row.
-        repeat(3) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        // 1+List (left of Browse): the channel list beside the channel that plays.
+        activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("1+List", activity.screenMode.value)
+        repeat(40) { if (activity.playerViewModel.uiStateView.value.channels.isEmpty()) { Thread.sleep(50); idle(250) } }
+        val channels = activity.playerViewModel.uiStateView.value.channels
+        assertTrue(activity.screenTexts().toString(), channels.isNotEmpty() && activity.screenTexts().any { channels.first().name in it })
+        shots.resolve("one-plus-list.png").writeBytes(activity.screenshotPng())
+
+        // Modes again, right past Browse, 1+3 and 1x2 to 2x2; OK chooses it, keeps it and closes the row.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.modeState.value)
+        repeat(4) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertFalse(activity.modeState.value)
         assertEquals("2\u00d72", activity.screenMode.value)

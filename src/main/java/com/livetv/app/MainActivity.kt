@@ -22,6 +22,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -31,6 +33,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -43,6 +46,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
@@ -153,6 +157,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val screenMode: MutableState<String> = mutableStateOf(SCREEN_MODES[1].first)
     /** The screen whose customise panel is open (the Modes row's Customise); null while closed. */
     private val customising = mutableStateOf<NavTab?>(null)
+    /** The picture of multi-view that has the sound: the one the remote moved to last. */
+    @JvmField val heardPicture = mutableStateOf(0)
     private val helpState = mutableStateOf(false)
     private val sellHiveState = mutableStateOf(false)
     /** The shop page open from SellHive: "" for its start, else the ad shown; null while closed. */
@@ -297,7 +303,9 @@ class MainActivity : ComponentActivity() {
                         if (modeState.value) renderModes()
                         // The multi-view layouts are Premium's: without it their Premium text shows.
                         if (screenMode.value in MULTI_VIEW_MODES && CycleSettings.isSkipped(ProfileUiState.Six)) renderPremiumText()
-                        else if (screenMode.value == SCREEN_MODES[0].first && playerViewModel.uiStateView.value.tuningChannel == null) renderOnePlusList(Modifier.fillMaxSize())
+                        else if (playerViewModel.uiStateView.value.tuningChannel != null) ChannelArea(Modifier.fillMaxSize())
+                        else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
+                        else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
                         else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
@@ -439,6 +447,38 @@ class MainActivity : ComponentActivity() {
         BoxWithConstraints(modifier.padding(16.dp)) { MultiContentLambda(1, video, list).invoke(this, currentComposer, 0) }
     }
 
+    /**
+     * Multi-view (with the plan): the first channels play at once, [grid] columns by rows; the
+     * picture the remote moves to has the sound, the others are muted. OK watches it in full screen.
+     */
+    @Composable
+    private fun renderMultiView(modifier: Modifier, grid: Pair<Int, Int>) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context = LocalContext.current
+        val (columns, rows) = grid
+        val players = remember(grid) { List(columns * rows) { LiveTvPlayer(context) } }
+        DisposableEffect(players) { onDispose { players.forEach { it.release() } } }
+        Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (row in 0 until rows) Row(Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (column in 0 until columns) {
+                    val index = row * columns + column
+                    val channel = state.channels.getOrNull(index)
+                    val player = players[index]
+                    LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+                    SideEffect { player.player.volume = if (index == heardPicture.value) 1f else 0f }
+                    Box(
+                        Modifier.weight(1f).fillMaxHeight().background(Color.Black)
+                            .onFocusChanged { if (it.isFocused) heardPicture.value = index }.focusHighlight()
+                            .clickable { channel?.let { playerViewModel.tuneToChannel(it) } },
+                    ) {
+                        PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {})
+                        Text(channel?.name.orEmpty(), Modifier.align(Alignment.BottomStart).padding(8.dp), color = Color.White)
+                    }
+                }
+            }
+        }
+    }
+
     /** The Premium text of the multi-view layouts (ScreenLambda2 kind 3); Get Premium asks for the plan. */
     @Composable
     private fun renderPremiumText() {
@@ -514,8 +554,8 @@ class MainActivity : ComponentActivity() {
             "Home" to "A channel with the clock, weather and more",
             "My Screen" to "A channel with what you choose around it",
         )
-        /** The layouts that need Premium (its text names 1\u00d72, 2\u00d72 and 2\u00d73). */
-        @JvmField val MULTI_VIEW_MODES = setOf("1\u00d72", "2\u00d72", "2\u00d73")
+        /** The layouts that need Premium (its text names 1\u00d72, 2\u00d72 and 2\u00d73), with their columns and rows. */
+        @JvmField val MULTI_VIEW_MODES = mapOf("1\u00d72" to (2 to 1), "2\u00d72" to (2 to 2), "2\u00d73" to (ProfileUiState.Six.columns to ProfileUiState.Six.rows))
         /** The modes whose screens are customised, and the screen of each. */
         @JvmField val INFO_MODES = mapOf("News" to NavTab.News, "CP24" to NavTab.Cp24, "Home" to NavTab.Home, "My Screen" to NavTab.Mine)
     }

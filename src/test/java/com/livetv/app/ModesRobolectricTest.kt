@@ -89,5 +89,14 @@ class ModesRobolectricTest {
         val again = mainScreen()
         assertEquals("2\u00d72", again.screenMode.value)
         assertFalse(again.screenTexts().toString(), again.screenTexts().any { premiumText in it })
+        // Four pictures play the first channels; the one the remote moves to has the sound.
+        repeat(40) { if (again.playerViewModel.uiStateView.value.channels.size < 2) { Thread.sleep(50); idle(250) } }
+        val shown = again.playerViewModel.uiStateView.value.channels.take(4).map { it.name }
+        assertTrue(again.screenTexts().toString(), again.screenTexts().containsAll(shown))
+        again.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(0, again.heardPicture.value)
+        again.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(1, again.heardPicture.value)
+        shots.resolve("multi-view.png").writeBytes(again.screenshotPng())
     }
 }

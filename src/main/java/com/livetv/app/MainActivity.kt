@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -74,6 +75,7 @@ import app.activity.helpers.SearchQueryCoroutine
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
+import app.feed.ScreenLayoutStore
 import app.livetv.LiveTvPlayer
 import app.quran.SettingsRepository
 import app.remote.ChannelSource
@@ -196,6 +198,8 @@ class MainActivity : ComponentActivity() {
         RemoteControlServer.channelSource = ChannelSource { channels.uiStateView.value.channels.map { Triple(it.number, it.name, it.logo.orEmpty()) } }
         reminderState.value = getSharedPreferences("live_tv", Context.MODE_PRIVATE).getBoolean("reminders_enabled", true)
         getSharedPreferences("live_tv", Context.MODE_PRIVATE).getString("screen_mode", null)?.let { screenMode.value = it }
+        // What My Screen shows (its Customise) is kept in the "my_screen" preferences.
+        ScreenLayoutStore.prefs = getSharedPreferences("my_screen", Context.MODE_PRIVATE)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
@@ -510,7 +514,9 @@ class MainActivity : ComponentActivity() {
                 .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.Menu && run { onNext(); true } },
         ) {
             Text("Modes", color = palette.onSurface, fontSize = 20.sp, fontWeight = FontWeight.Bold)
-            LazyRow(Modifier.padding(top = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            // The row opens scrolled to the mode in force, so that it can take the focus.
+            val row = rememberLazyListState(SCREEN_MODES.indexOfFirst { it.first == title }.coerceAtLeast(0))
+            LazyRow(Modifier.padding(top = 8.dp), row, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 items(SCREEN_MODES) { (name, line) ->
                     Column(
                         Modifier.width(170.dp).then(if (name == title) Modifier.focusRequester(focus) else Modifier).focusHighlight()

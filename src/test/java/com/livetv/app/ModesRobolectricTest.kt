@@ -59,7 +59,7 @@ class ModesRobolectricTest {
         // The remote starts on the top bar's Modes: OK opens the row on the mode in force, Browse.
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.modeState.value)
-        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("1+List", "Browse", "2\u00d72", "Six channels at once")))
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Browse", "2\u00d72", "Six channels at once")))
         val shots = File("target/shots-modes").apply { mkdirs() }
         shots.resolve("modes.png").writeBytes(activity.screenshotPng())
         // 1+List (left of Browse): the channel list beside the channel that plays.
@@ -98,5 +98,16 @@ class ModesRobolectricTest {
         again.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(1, again.heardPicture.value)
         shots.resolve("multi-view.png").writeBytes(again.screenshotPng())
+
+        // My Screen (the last mode): its Customise entry in the row opens what it shows.
+        val third = mainScreen()
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(5) { third.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("My Screen", third.screenMode.value)
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        third.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(third.screenTexts().toString(), third.screenTexts().containsAll(listOf("Customize My Screen", "Beside the channel", "Under the channel")))
     }
 }

@@ -4,19 +4,37 @@ import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Bundle
 import android.speech.RecognizerIntent
+import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -25,9 +43,21 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountSession
@@ -46,12 +76,16 @@ import app.activity.helpers.SearchQueryCoroutine
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
+import app.feed.ScreenLayoutStore
+import app.livetv.LiveTvPlayer
 import app.quran.SettingsRepository
 import app.remote.ChannelSource
 import app.remote.RemoteControlServer
 import app.ui.AppState
 import app.ui.ExpiredEntryPruner
+import app.ui.IdleTimeoutJob
 import app.ui.ReminderPrompt
+import app.ui.ScreenLambda2
 import app.ui.TvGuide
 import app.ui.DeadlineWaiter
 import app.ui.ProfilePickerContent
@@ -62,6 +96,14 @@ import app.ui2.CameraListScreen
 import app.ui2.CameraSelector
 import app.ui2.ChannelViewModel
 import app.ui2.ChannelBrowserScreen
+import app.ui2.ChannelViews
+import app.ui2.MultiContentLambda
+import app.ui2.PreviewSurface
+import app.ui2.CycleSettings
+import app.ui2.NavTab
+import app.ui2.ProfileUiState
+import app.ui2.ReadingOptionsPanel
+import app.ui2.focusHighlight
 import app.ui2.HelpDialog
 import app.ui2.LibraryScreen
 import app.ui2.PermissionRequest
@@ -121,6 +163,12 @@ class MainActivity : ComponentActivity() {
 
     // The top bar's own states: modes, help, settings, shop, its menu and the reminder toggle.
     val modeState = mutableStateOf(false)
+    /** The screen mode chosen in the Modes row (a name of SCREEN_MODES), kept in the "live_tv" preferences. */
+    @JvmField val screenMode: MutableState<String> = mutableStateOf(SCREEN_MODES[1].first)
+    /** The screen whose customise panel is open (the Modes row's Customise); null while closed. */
+    private val customising = mutableStateOf<NavTab?>(null)
+    /** The picture of multi-view that has the sound: the one the remote moved to last. */
+    @JvmField val heardPicture = mutableStateOf(0)
     private val helpState = mutableStateOf(false)
     private val sellHiveState = mutableStateOf(false)
     /** The shop page open from SellHive: "" for its start, else the ad shown; null while closed. */
@@ -161,6 +209,9 @@ class MainActivity : ComponentActivity() {
         val channels = playerViewModel
         RemoteControlServer.channelSource = ChannelSource { channels.uiStateView.value.channels.map { Triple(it.number, it.name, it.logo.orEmpty()) } }
         reminderState.value = getSharedPreferences("live_tv", Context.MODE_PRIVATE).getBoolean("reminders_enabled", true)
+        getSharedPreferences("live_tv", Context.MODE_PRIVATE).getString("screen_mode", null)?.let { screenMode.value = it }
+        // What My Screen shows (its Customise) is kept in the "my_screen" preferences.
+        ScreenLayoutStore.prefs = getSharedPreferences("my_screen", Context.MODE_PRIVATE)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
@@ -171,12 +222,20 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
         // The prayer alarms run while the app is open; at a prayer's time they show the azan screen.
         lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
+        // After ten minutes with no key and nothing playing, the screensaver face comes on.
+        lifecycleScope.launch(block = IdleTimeoutJob(getSystemService(Context.AUDIO_SERVICE) as AudioManager))
         // The app asks for a review once it has been in use a while, until the viewer sent one or skipped.
         if (!getSharedPreferences("reviews", Context.MODE_PRIVATE).getBoolean("done", false)) {
             window.decorView.postDelayed(MultiTask(MultiTask.REVIEW_DIALOG, this), REVIEW_DELAY_MS)
         }
         // The live TV settings the hub writes reach the channel state.
         lifecycleScope.launch { loadSettings(application, playerViewModel) }
+    }
+
+    /** Each key of the remote counts as use: the idle clock of the screensaver starts again. */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        AppState.startedAt = System.currentTimeMillis()
+        return super.dispatchKeyEvent(event)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -278,7 +337,15 @@ class MainActivity : ComponentActivity() {
                     topBar = { topBar.invoke(currentComposer, 0) },
                     containerColor = palette.background,
                 ) { padding ->
-                    ChannelArea(Modifier.fillMaxSize().padding(padding))
+                    Column(Modifier.fillMaxSize().padding(padding)) {
+                        if (modeState.value) renderModes()
+                        // The multi-view layouts are Premium's: without it their Premium text shows.
+                        if (screenMode.value in MULTI_VIEW_MODES && CycleSettings.isSkipped(ProfileUiState.Six)) renderPremiumText()
+                        else if (playerViewModel.uiStateView.value.tuningChannel != null) ChannelArea(Modifier.fillMaxSize())
+                        else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
+                        else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
+                        else ChannelArea(Modifier.fillMaxSize())
+                    }
                 }
             }
             renderPanels()
@@ -303,6 +370,9 @@ class MainActivity : ComponentActivity() {
             showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
+        customising.value?.let { tab ->
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
+        }
         // A reminder that comes due asks whether to watch its show, while reminders are on.
         if (reminderState.value) ReminderPrompt(reminderClock.value) { reminder ->
             watchFromGuide(playerViewModel.uiStateView.value.channels.firstOrNull { it.url == reminder.url }
@@ -390,8 +460,139 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(Unit) { focus.requestFocus() }
     }
 
+    /** The Modes row for the mode in force: choosing a mode keeps it and closes the row. */
+    @Composable
+    private fun renderModes() {
+        val mode = screenMode.value
+        renderSection(
+            mode,
+            onOpen = { customising.value = INFO_MODES[mode] },
+            onNext = { chooseMode(SCREEN_MODES[(SCREEN_MODES.indexOfFirst { it.first == mode } + 1) % SCREEN_MODES.size].first, false) },
+            onBack = { modeState.value = false; runCatching { topBarFocus.requestFocus() } },
+            onSelect = { chooseMode(it as String, true) },
+        )
+    }
+
+    /** Makes [mode] the screen mode and keeps it; [close] closes the Modes row. */
+    private fun chooseMode(mode: String, close: Boolean) {
+        screenMode.value = mode
+        getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().putString("screen_mode", mode).apply()
+        if (close) {
+            modeState.value = false
+            runCatching { topBarFocus.requestFocus() }
+        }
+    }
+
+    /**
+     * 1+List: the channel picked in the list plays beside the list (MultiContentLambda kind 1: the
+     * player, then the list a fifth of the width); OK on a channel watches it in full screen.
+     */
+    @Composable
+    private fun renderOnePlusList(modifier: Modifier) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context = LocalContext.current
+        val player = remember { LiveTvPlayer(context) }
+        DisposableEffect(player) { onDispose { player.release() } }
+        val picked = remember { mutableStateOf(state.lastWatchedId) }
+        val channel = state.channels.firstOrNull { it.url == picked.value } ?: state.channels.firstOrNull()
+        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val video: @Composable (Modifier) -> Unit = { box ->
+            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
+        }
+        val list: @Composable (Modifier) -> Unit = { box ->
+            Box(box) {
+                ChannelViews.CompactList(
+                    true, state.channels, state.channels, channel?.url, state.loading, false, state.favorites,
+                    { playerViewModel.tuneToChannel(it as Channel) }, state.tuningChannel?.url, channelListFocus,
+                    { picked.value = it as String? }, { playerViewModel.toggleFavorite(it as Channel) }, false, {},
+                )
+            }
+        }
+        BoxWithConstraints(modifier.padding(16.dp)) { MultiContentLambda(1, video, list).invoke(this, currentComposer, 0) }
+    }
+
+    /**
+     * Multi-view (with the plan): the first channels play at once, [grid] columns by rows; the
+     * picture the remote moves to has the sound, the others are muted. OK watches it in full screen.
+     */
+    @Composable
+    private fun renderMultiView(modifier: Modifier, grid: Pair<Int, Int>) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context = LocalContext.current
+        val (columns, rows) = grid
+        val players = remember(grid) { List(columns * rows) { LiveTvPlayer(context) } }
+        DisposableEffect(players) { onDispose { players.forEach { it.release() } } }
+        Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (row in 0 until rows) Row(Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (column in 0 until columns) {
+                    val index = row * columns + column
+                    val channel = state.channels.getOrNull(index)
+                    val player = players[index]
+                    LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+                    SideEffect { player.player.volume = if (index == heardPicture.value) 1f else 0f }
+                    Box(
+                        Modifier.weight(1f).fillMaxHeight().background(Color.Black)
+                            .onFocusChanged { if (it.isFocused) heardPicture.value = index }.focusHighlight()
+                            .clickable { channel?.let { playerViewModel.tuneToChannel(it) } },
+                    ) {
+                        PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {})
+                        Text(channel?.name.orEmpty(), Modifier.align(Alignment.BottomStart).padding(8.dp), color = Color.White)
+                    }
+                }
+            }
+        }
+    }
+
+    /** The Premium text of the multi-view layouts (ScreenLambda2 kind 3); Get Premium asks for the plan. */
+    @Composable
+    private fun renderPremiumText() {
+        val price = remember { mutableStateOf<String?>(null) }
+        val plans = remember { mutableStateOf(emptyList<Any?>()) }
+        val focus = remember { FocusRequester() }
+        Column(Modifier.fillMaxSize().padding(48.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            remember { ScreenLambda2(price, { _: Any? -> Unit }, plans, 3) }.invoke(currentComposer, 0)
+            TextButton(
+                onClick = { FeatureAccess.requestFeature(screenMode.value, SettingKey.FullScreen) },
+                modifier = Modifier.focusRequester(focus).focusHighlight(),
+            ) { Text("Get Premium") }
+        }
+    }
+
+    /**
+     * The Modes row: each screen mode with the short line under its name, the one in force
+     * ([title]) marked. OK on a mode chooses it ([onSelect]), Menu moves on to the next mode
+     * ([onNext]), Customise opens what News, CP24, Home and My Screen show ([onOpen]), Back closes
+     * the row ([onBack]).
+     */
     @Composable
     fun renderSection(title: String, onOpen: () -> Unit, onNext: () -> Unit, onBack: () -> Unit, onSelect: (Any?) -> Unit) {
+        val palette = ThemeManager.currentTheme()
+        val focus = remember { FocusRequester() }
+        BackHandler { onBack() }
+        Column(
+            Modifier.fillMaxWidth().background(palette.panel).padding(16.dp)
+                .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.Menu && run { onNext(); true } },
+        ) {
+            Text("Modes", color = palette.onSurface, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            // The row opens scrolled to the mode in force, so that it can take the focus.
+            val row = rememberLazyListState(SCREEN_MODES.indexOfFirst { it.first == title }.coerceAtLeast(0))
+            LazyRow(Modifier.padding(top = 8.dp), row, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                items(SCREEN_MODES) { (name, line) ->
+                    Column(
+                        Modifier.width(170.dp).then(if (name == title) Modifier.focusRequester(focus) else Modifier).focusHighlight()
+                            .background(if (name == title) palette.accent.copy(alpha = 0.35f) else palette.surface, RoundedCornerShape(12.dp))
+                            .clickable { onSelect(name) }.padding(12.dp),
+                    ) {
+                        Text(name, color = palette.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                        Text(line, color = palette.onSurfaceVariant, fontSize = 13.sp)
+                    }
+                }
+                if (title in INFO_MODES) item {
+                    TextButton(onClick = onOpen, modifier = Modifier.focusHighlight()) { Text("Customise") }
+                }
+            }
+        }
+        LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
     }
 
     /** Draws the corner button over the player for [channel]; callable with an explicit composer. */
@@ -406,5 +607,22 @@ class MainActivity : ComponentActivity() {
         private const val REQUEST_VOICE = 7001
         /** How long the app is open before it asks for a review: ten minutes. */
         const val REVIEW_DELAY_MS = 10 * 60_000L
+        /** The screen modes of the Modes row, each with the short line under its name (as Help tells them). */
+        @JvmField val SCREEN_MODES = listOf(
+            "1+List" to "One channel with the channel list beside it",
+            "Browse" to "Rows of big channel cards",
+            "1+3" to "One big channel and three small ones",
+            "1\u00d72" to "Two channels at once",
+            "2\u00d72" to "Four channels at once",
+            "2\u00d73" to "Six channels at once",
+            "News" to "A channel with the clock, weather and news",
+            "CP24" to "A channel with the clock, weather and more",
+            "Home" to "A channel with the clock, weather and more",
+            "My Screen" to "A channel with what you choose around it",
+        )
+        /** The layouts that need Premium (its text names 1\u00d72, 2\u00d72 and 2\u00d73), with their columns and rows. */
+        @JvmField val MULTI_VIEW_MODES = mapOf("1\u00d72" to (2 to 1), "2\u00d72" to (2 to 2), "2\u00d73" to (ProfileUiState.Six.columns to ProfileUiState.Six.rows))
+        /** The modes whose screens are customised, and the screen of each. */
+        @JvmField val INFO_MODES = mapOf("News" to NavTab.News, "CP24" to NavTab.Cp24, "Home" to NavTab.Home, "My Screen" to NavTab.Mine)
     }
 }

@@ -1,0 +1,113 @@
+package com.livetv.app
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import androidx.activity.compose.screenTexts
+import androidx.activity.compose.screenshotPng
+import app.activity.helpers.FeatureAccess
+import app.activity.helpers.MainMenuAction
+import app.activity.helpers.PlanCatalog
+import app.activity.helpers.SettingKey
+import app.activity.helpers.TrialState
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ModesRobolectricTest {
+    private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun MainActivity.press(code: Int) {
+        val now = SystemClock.uptimeMillis()
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+        idle()
+    }
+
+    private fun mainScreen(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainMenuAction(activity, 27).invoke() // the splash's onDone
+        idle()
+        return activity
+    }
+
+    private val premiumText = "Watch two, four or six channels at once"
+
+    @After
+    fun reset() {
+        FeatureAccess.mutableTrialState.value = null
+        PlanCatalog.dismiss()
+    }
+
+    @Test
+    fun modesOpensTheModeRowAndTheChosenModeIsKeptAndShownBehindItsPlan() {
+        StandInServer.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().commit()
+        val activity = mainScreen()
+        // The remote starts on the top bar's Modes: OK opens the row on the mode in force, Browse.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.modeState.value)
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Browse", "2\u00d72", "Six channels at once")))
+        val shots = File("target/shots-modes").apply { mkdirs() }
+        shots.resolve("modes.png").writeBytes(activity.screenshotPng())
+        // 1+List (left of Browse): the channel list beside the channel that plays.
+        activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("1+List", activity.screenMode.value)
+        repeat(40) { if (activity.playerViewModel.uiStateView.value.channels.isEmpty()) { Thread.sleep(50); idle(250) } }
+        val channels = activity.playerViewModel.uiStateView.value.channels
+        assertTrue(activity.screenTexts().toString(), channels.isNotEmpty() && activity.screenTexts().any { channels.first().name in it })
+        shots.resolve("one-plus-list.png").writeBytes(activity.screenshotPng())
+
+        // Modes again, right past Browse, 1+3 and 1x2 to 2x2; OK chooses it, keeps it and closes the row.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.modeState.value)
+        repeat(4) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(activity.modeState.value)
+        assertEquals("2\u00d72", activity.screenMode.value)
+        val prefs = activity.getSharedPreferences("live_tv", Context.MODE_PRIVATE)
+        assertEquals("2\u00d72", prefs.getString("screen_mode", null))
+        // Multi-view is Premium's: unpaid, its Premium text shows in place of the channels.
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().any { premiumText in it })
+        shots.resolve("premium.png").writeBytes(activity.screenshotPng())
+
+        // The next start opens on the kept mode; with the plan (a trial, set here) the channels show.
+        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.FullScreen), System.currentTimeMillis() + 3_600_000)
+        val again = mainScreen()
+        assertEquals("2\u00d72", again.screenMode.value)
+        assertFalse(again.screenTexts().toString(), again.screenTexts().any { premiumText in it })
+        // Four pictures play the first channels; the one the remote moves to has the sound.
+        repeat(40) { if (again.playerViewModel.uiStateView.value.channels.size < 2) { Thread.sleep(50); idle(250) } }
+        val shown = again.playerViewModel.uiStateView.value.channels.take(4).map { it.name }
+        assertTrue(again.screenTexts().toString(), again.screenTexts().containsAll(shown))
+        again.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(0, again.heardPicture.value)
+        again.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(1, again.heardPicture.value)
+        shots.resolve("multi-view.png").writeBytes(again.screenshotPng())
+
+        // My Screen (the last mode): its Customise entry in the row opens what it shows.
+        val third = mainScreen()
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(5) { third.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("My Screen", third.screenMode.value)
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        third.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        third.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(third.screenTexts().toString(), third.screenTexts().containsAll(listOf("Customize My Screen", "Beside the channel", "Under the channel")))
+    }
+}

@@ -149,27 +149,11 @@ object TvScreens {
 
     /** The first item of the stats list: its heading. */
     @JvmField
-    val contentSlot146: @Composable LazyItemScope.() -> Unit = {
-        Text(
-            "Statistics",
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
-            color = ThemeManager.currentTheme().onBackground,
-            style = MaterialTheme.typography.titleMedium,
-            fontWeight = FontWeight.Bold,
-        )
-    }
+    val contentSlot146: @Composable LazyItemScope.() -> Unit = { ListHeading("Statistics") }
 
     /** The first item of the two weeks' forecast rows (ChunkedRowsContent): its heading. */
     @JvmField
-    val contentSlot143: @Composable LazyItemScope.() -> Unit = {
-        Text(
-            "Next 14 days",
-            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
-            color = ThemeManager.currentTheme().onBackground,
-            style = MaterialTheme.typography.titleMedium,
-            fontWeight = FontWeight.Bold,
-        )
-    }
+    val contentSlot143: @Composable LazyItemScope.() -> Unit = { ListHeading("Next 14 days") }
 
     /** The last item of the two weeks' forecast rows: where the forecast comes from. */
     @JvmField
@@ -179,6 +163,18 @@ object TvScreens {
             modifier = Modifier.fillMaxWidth().padding(12.dp),
             color = ThemeManager.currentTheme().muted,
             style = MaterialTheme.typography.bodySmall,
+        )
+    }
+
+    /** The heading item of a list: [text] in bold over the list. */
+    @Composable
+    private fun ListHeading(text: String) {
+        Text(
+            text,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
+            color = ThemeManager.currentTheme().onBackground,
+            style = MaterialTheme.typography.titleMedium,
+            fontWeight = FontWeight.Bold,
         )
     }
 

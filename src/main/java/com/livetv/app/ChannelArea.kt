@@ -30,6 +30,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.activity.helpers.ActivityActionSupplier
 import app.activity.helpers.MainCallback
 import app.feed.Channel
@@ -45,9 +46,14 @@ import app.ui2.CameraListScreen
 import app.ui2.ChannelListScreen
 import app.ui2.ChannelUiState
 import app.ui2.ChannelViewModel
+import app.ui2.Downloading
+import app.ui2.Failed
+import app.ui2.HomeViewModel
+import app.ui2.NeedsPermission
 import app.ui2.PreviewSurface
 import app.ui2.ThemeManager
 import app.ui2.UpNextSection
+import app.ui2.UpdateAvailable
 import app.ui2.focusHighlight
 import app.ui2.nameFromUrl
 import app.ui2.pollChannel
@@ -68,10 +74,10 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val palette = ThemeManager.currentTheme()
     val watching = state.tuningChannel
     val onOpen = remember { MainCallback(this, 0) }
-    val home = androidx.lifecycle.viewmodel.compose.viewModel<app.ui2.HomeViewModel>()
+    val home = viewModel<HomeViewModel>()
     val refreshing by home.refreshingFlow.collectAsState()
     val update by home.itemsState.collectAsState()
-    val prompting = refreshing && update.let { it is app.ui2.UpdateAvailable || it is app.ui2.Downloading || it is app.ui2.NeedsPermission || it is app.ui2.Failed }
+    val prompting = refreshing && update.let { it is UpdateAvailable || it is Downloading || it is NeedsPermission || it is Failed }
     Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
         when {
             // Under the games panel and the update prompt the list is not kept: it would take the focus as it shows.

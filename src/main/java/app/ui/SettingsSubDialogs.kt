@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import app.shared.DeferredAction
 import app.ui2.FocusRowShape
 import app.ui2.focusHighlight
 
@@ -115,7 +116,8 @@ fun StartupLogoDialog(onClose: () -> Unit, onPick: (ClockFace) -> Unit) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .focusHighlight(FocusRowShape)
-                            .clickable { onPick(face) }
+                            // Kept under "screensaver" (DispatchTask kind 2) before onPick runs.
+                            .clickable { DeferredAction(2, face).invoke(); onPick(face) }
                             .padding(vertical = 2.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {

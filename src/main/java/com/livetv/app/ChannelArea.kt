@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -42,6 +43,7 @@ import app.livetv.CaptionSettings
 import app.livetv.LiveTvPlayer
 import app.livetv.PlayerControls
 import app.ui.ChannelPicker
+import app.ui.ComposeLambda
 import app.ui2.CameraListScreen
 import app.ui2.ChannelListScreen
 import app.ui2.ChannelUiState
@@ -157,6 +159,8 @@ private fun MainActivity.FullScreenPlayer(vm: ChannelViewModel, channel: Channel
     val context = LocalContext.current
     val player = remember { LiveTvPlayer(context) }
     DisposableEffect(player) { onDispose { player.release() } }
+    // The viewing time of the channel on screen (ViewTracker), until it changes or full screen ends.
+    DisposableEffect(player, channel) { ComposeLambda(5, player, channel).invoke(this) as DisposableEffectResult }
     LaunchedEffect(channel.url) { player.playChannel(channel) }
     val showInfo = remember { mutableStateOf(true) }
     // The overlay hides again after a while.

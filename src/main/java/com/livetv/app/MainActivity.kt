@@ -73,6 +73,8 @@ import app.activity.helpers.RefreshPlayerCoroutine
 import app.activity.helpers.SettingKey
 import app.activity.helpers.SearchIntentActions
 import app.activity.helpers.SearchQueryCoroutine
+import app.activity.helpers.UsageTracker
+import app.activity.helpers.ViewTracker
 import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
@@ -212,6 +214,9 @@ class MainActivity : ComponentActivity() {
         getSharedPreferences("live_tv", Context.MODE_PRIVATE).getString("screen_mode", null)?.let { screenMode.value = it }
         // What My Screen shows (its Customise) is kept in the "my_screen" preferences.
         ScreenLayoutStore.prefs = getSharedPreferences("my_screen", Context.MODE_PRIVATE)
+        // Usage per day and section, viewing time per channel, programme and hour (saved in onPause).
+        UsageTracker.prefs = getSharedPreferences("usage_stats", Context.MODE_PRIVATE)
+        ViewTracker.prefs = getSharedPreferences("view_stats", Context.MODE_PRIVATE)
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
@@ -254,6 +259,15 @@ class MainActivity : ComponentActivity() {
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = SearchQueryCoroutine(query, null) as suspend CoroutineScope.() -> Unit)
         playerViewModel.searchChannels(query)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The time so far goes to the section and channel on screen, then the totals are kept.
+        UsageTracker.tick()
+        UsageTracker.save()
+        ViewTracker.flush()
+        ViewTracker.save()
     }
 
     override fun onResume() {

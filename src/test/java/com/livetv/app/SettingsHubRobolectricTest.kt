@@ -1,6 +1,11 @@
 package com.livetv.app
 
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
 import androidx.activity.compose.clickText
 import androidx.activity.compose.screenTexts
 import androidx.activity.compose.screenshotPng
@@ -11,6 +16,8 @@ import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
 import app.ui.ActionDispatcher
 import app.ui.AppState
+import app.ui.ClockFace
+import app.shared.DeferredAction
 import app.ui.Profiles
 import app.ui2.ThemeManager
 import androidx.compose.runtime.mutableStateOf
@@ -23,13 +30,15 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The settings hub from the top bar and the jobs it opens: themes, text size, sleep timer, profiles. */
+/** The settings hub from the top bar and the jobs it opens: themes, text size, sleep timer, profiles, screensaver, statistics. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubRobolectricTest {
     private lateinit var activity: MainActivity
@@ -155,5 +164,59 @@ class SettingsHubRobolectricTest {
         Profiles.switchTo(Profiles.profiles.value.first())
         assertEquals(setOf("a"), live.getStringSet("favorites", null))
         Profiles.save(Profiles.profiles.value.take(1))
+    }
+
+    @Test
+    fun theScreensaverPickedInTheHubIsKeptAndTheHubReadsItBack() {
+        openHub()
+        click("\uD83C\uDF19 Screensaver: ${AppState.screensaverFace.value.label}")
+        click("Keep the current face")
+        assertEquals("mirror", AppState.prefs.getString("screensaver", null))
+        openHub()
+        assertTrue(activity.screenTexts().toString(), shows("\uD83C\uDF19 Screensaver: Keep the current face"))
+        DeferredAction(2, ClockFace.Clock).invoke()
+    }
+
+    private fun MainActivity.press(code: Int) {
+        val now = SystemClock.uptimeMillis()
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))
+        dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0))
+        idle()
+    }
+
+    @Test
+    fun viewingTimeAndSearchesAreCountedPerDayAndKeptWhenTheAppPauses() {
+        activity.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit()
+            .putString("playlists", JSONArray().put(JSONObject().put("name", "World").put("source", "https://tv.example/playlists/world.m3u")).toString())
+            .putString("playlist_source", "https://tv.example/playlists/world.m3u")
+            .commit()
+        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.AllChannels, SettingKey.FullScreen), System.currentTimeMillis() + 600_000)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        opened.add(controller)
+        val tv = controller.get()
+        MainMenuAction(tv, 27).invoke()
+        repeat(200) { if (tv.playerViewModel.uiStateView.value.channels.isEmpty()) { Thread.sleep(50); idle(50) } }
+        idle()
+        tv.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        // Past the MTA group's six videos to MTA 1 World: OK previews it, OK again watches it in full screen.
+        repeat(6) { tv.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        repeat(2) { if (tv.playerViewModel.uiStateView.value.tuningChannel == null) tv.press(KeyEvent.KEYCODE_DPAD_CENTER) }
+        val channel = tv.playerViewModel.uiStateView.value.tuningChannel ?: error("not in full screen: ${tv.screenTexts()} ${tv.playerViewModel.uiStateView.value}")
+        Thread.sleep(2_100)
+        idle(2_100)
+        tv.press(KeyEvent.KEYCODE_BACK)
+        controller.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "statistics test"))
+        idle()
+        controller.pause()
+        idle()
+        val views = JSONObject(tv.getSharedPreferences("view_stats", Context.MODE_PRIVATE).getString("days", "{}")!!)
+        val seconds = views.keys().asSequence().sumOf { day ->
+            val perChannel = views.getJSONObject(day)
+            perChannel.keys().asSequence().map { perChannel.getJSONObject(it) }.filter { it.getString("n") == channel.name.take(80) }.sumOf { it.getLong("s") }
+        }
+        assertTrue("no viewing time for ${channel.name}: $views", seconds >= 1)
+        val usage = JSONObject(tv.getSharedPreferences("usage_stats", Context.MODE_PRIVATE).getString("days", "{}")!!)
+        assertTrue("the search is not counted: $usage", usage.keys().asSequence().any { usage.getJSONObject(it).optJSONObject("statistics test")?.optInt("o") == 1 })
+        controller.resume()
     }
 }

@@ -23,7 +23,10 @@ class AnimatedImageDecoder(
         }
     }
 
-    class Factory(val enforceMinimumFrameDelay: Boolean = true) {
+    /** As a request's decoder factory it decodes nothing here (no animated decode on the JVM): Coil's own decoders take the image. */
+    class Factory(val enforceMinimumFrameDelay: Boolean = true) : coil3.decode.Decoder.Factory {
         fun create(source: ImageSource, options: Options) = AnimatedImageDecoder(source, options, enforceMinimumFrameDelay)
+
+        override fun create(result: coil3.fetch.SourceFetchResult, options: Options, imageLoader: coil3.ImageLoader): coil3.decode.Decoder? = null
     }
 }

@@ -149,3 +149,16 @@ fun createCompositionCoroutineScope(composer: Composer): CoroutineScope =
 fun invalidApplier() {
     androidx.compose.runtime.invalidApplier()
 }
+
+private val produceStateContent: @Composable (Any?, Any?, suspend androidx.compose.runtime.ProduceStateScope<Any?>.() -> Unit, Array<Any?>) -> Unit =
+    { initialValue, key1, producer, result -> result[0] = androidx.compose.runtime.produceState(initialValue, key1, producer) }
+
+/** produceState(initialValue, key1, producer) (SnapshotStateKt); the producer arrives as a Function2<ProduceStateScope, Continuation, *>. */
+@JvmName("produceState")
+fun produceState(initialValue: Any?, key1: Any?, producer: Function2<*, Continuation<Unit>, Any?>, composer: Composer, changed: Int): State<Any?> {
+    val result = arrayOfNulls<Any?>(1)
+    @Suppress("UNCHECKED_CAST")
+    (produceStateContent as ComposableLambda).invoke(initialValue, key1, producer as suspend androidx.compose.runtime.ProduceStateScope<Any?>.() -> Unit, result, composer, 0)
+    @Suppress("UNCHECKED_CAST")
+    return result[0] as State<Any?>
+}

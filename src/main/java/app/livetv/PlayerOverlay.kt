@@ -151,6 +151,8 @@ fun PlayerControls(
             .focusable(),
     ) {
         video()
+        // A scheduled channel's logo, schedule panels and caption line (NewsUi.ChannelItem); nothing for other channels.
+        app.ui2.ChannelItem(channel, Modifier.fillMaxSize())
         if (showInfo) {
             Column(Modifier.align(Alignment.TopStart).padding(32.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 app.ui.NowPlayingBanner(channel, true)

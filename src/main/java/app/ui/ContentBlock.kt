@@ -1,224 +1,284 @@
 package app.ui
 
-import components.ActiveSchedule
-import components.AppColors
-import components.AppTheme
 import components.Components
 import components.ImageBoundsListener
 import components.LabelContent
-import components.Modifiers
 import components.OverlayFrame
-import components.OverlaySlide
 import components.ScheduleLoader
 import components.SideOffset
-import components.UpcomingSchedule
 import data.Presets
-import model.Destination
-import model.Overlay
+import app.feed.Channel
+import app.feed.ChannelSchedule
+import app.feed.ShelfData
 import model.ScheduleState
 import model.Schedules
-import model.SermonViewModel
-import sermons.SermonItems
+import app.livetv.SermonListAction
 
 import android.content.Context
 import android.os.Build
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.foundation.background
+import androidx.compose.foundation.basicMarquee
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
+import app.compose.AnimatedVisibility
+import app.compose.AsyncImage
+import app.compose.BoxScopeInstance
+import app.compose.LaunchedEffect
+import app.compose.LayoutInternals
+import app.compose.Text
+import app.compose.TextButton
+import app.compose.maybeCachedBoxMeasurePolicy
+import app.compose.produceState
+import app.compose.rawOf
+import app.compose.rememberComposableLambda
+import app.compose.sp
+import app.ui2.AnimatedVisibilityContent
+import app.ui2.AnimatedVisibilityContent2
+import app.ui2.ChipData
+import app.ui2.ResultListComponent
+import app.ui2.SignedValueMapper
+import app.ui2.ThemeManager
+import app.ui2.focusHighlight
+import app.feed.Repeater
+import coil3.PlatformContext
+import coil3.gif.AnimatedImageDecoder
+import coil3.request.ImageRequest
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One composable lambda shared by four call sites. caseIndex picks the branch, and first to fourth
  * are cast to that branch's own types, so a mismatched slot fails with ClassCastException at the
  * first cast.
  */
-class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourth: Any?, val caseIndex: Int) : X4.f {
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
+class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourth: Any?, val caseIndex: Int) : (Any?, Any?, Any?) -> Any? {
 
 	/**
 	 * Always builds the chip-row branch (caseIndex 1). Arguments come in as (focusRequester,
 	 * third, second, scope) and are stored by parameter name, so swapping them at a call site
 	 * swaps which value is read as disabled and which as selection.
 	 */
-	constructor(focusRequester: h0.q_2, third: Q.W_2, second: Q.W_2, scope: h5.w_2) : this(focusRequester, second, third, scope, 1)
+	constructor(focusRequester: FocusRequester, third: MutableState<*>, second: MutableState<*>, scope: CoroutineScope) : this(focusRequester, second, third, scope, 1)
 
-	override fun d(p1: Any?, p2: Any?, p3: Any?): Any? {
-		val modifier = c0.o_2.b
-		val unit = I4.n_2.a
-		val emptyValue = Q.k_2.a
+	@Suppress("UNCHECKED_CAST")
+	override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+		val modifier = Modifier
+		val unit = Unit
+		val emptyValue = Composer.Empty
 		when (caseIndex) {
 			0 -> {
 				val colorList = first as List<*>
-				val colors = second as AppColors
-				val offset = third as Q.W_2
-				val selectedIndex = fourth as Q.b0_2
-				val boxScope = p1 as androidx.compose.foundation.layout.c_2
-				val composer = p2 as Q.o_2
+				val colors = second as ChipData
+				val offset = third as MutableState<*>
+				val selectedIndex = fourth as MutableIntState
+				val boxScope = p1 as BoxWithConstraintsScope
+				val composer = p2 as Composer
 				var changed = p3 as Int
-				val constraints = boxScope.b
+				val constraints = boxScope.constraints
 				// When the caller has not set the low bits, record whether boxScope changed: 4 if
 				// it did, 2 if not.
 				if ((changed and 6) == 0) {
-					changed = changed or if (composer.h(boxScope)) 4 else 2
+					changed = changed or if (composer.changed(boxScope)) 4 else 2
 				}
-				// composer.R decides from the change bits whether the body must run. When it
-				// returns false, composer.U skips the group and keeps the previous output.
-				if (composer.R(changed and 1, (changed and 0x13) != 18)) {
-					val density = composer.l(C0.G0_2.h) as Y0.c_2
+				// composer.shouldExecute decides from the change bits whether the body must run. When it
+				// returns false, composer.skipToGroupEnd skips the group and keeps the previous output.
+				if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
+					val density = composer.consume(LocalDensity) as Density
 					val panelWidth = 440f
 					val panelHeight = 250f
 					// The panel may travel only up to the box size minus the panel size. For
 					// example, a 1080 px box at density 2 leaves 1080 - 880 = 200 px.
-					var maxX = Y0.a_2.h(constraints) - density.z(panelWidth)
+					var maxX = constraints.maxWidth - with(density) { panelWidth.dp.toPx() }
 					// Clamped to 1 so the bound stays positive even when the panel is larger than
 					// the box.
 					if (maxX < 1.0f) {
 						maxX = 1.0f
 					}
-					var maxY = Y0.a_2.g(constraints) - density.z(panelHeight)
+					var maxY = constraints.maxHeight - with(density) { panelHeight.dp.toPx() }
 					if (maxY < 1.0f) {
 						maxY = 1.0f
 					}
-					val margin = density.z(70f)
+					val margin = with(density) { 70f.dp.toPx() }
 					// The effect is rebuilt only when margin, bounds or colorList change. New
 					// offset or selectedIndex values alone keep the cached effect.
-					val effectChanged = composer.e(margin) or composer.e(maxX) or composer.e(maxY) or composer.j(colorList)
-					var effect = composer.O()
+					val effectChanged = composer.changed(margin) or composer.changed(maxX) or composer.changed(maxY) or composer.changedInstance(colorList)
+					var effect = composer.rememberedValue()
 					if (effectChanged || effect === emptyValue) {
-						effect = BoundsEffect(margin, offset, maxX, maxY, colorList, selectedIndex, null)
-						composer.k0(effect)
+						effect = BoundsEffect(margin, offset as MutableState<*>, maxX, maxY, colorList, selectedIndex, null)
+						composer.updateRememberedValue(effect)
 					}
-					Q.b_2.h(maxX, maxY, effect as X4.e_2, composer)
+					LaunchedEffect(maxX, maxY, effect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
 					// selectedIndex.h() must be a valid index into colorList, or this throws.
-					val selectedColor = (colorList[selectedIndex.h()] as j0.s).a
-					var offsetProvider = composer.O()
+					val selectedColor = colorList[selectedIndex.intValue] as Color
+					var offsetProvider = composer.rememberedValue()
 					// Created once per slot and never rebuilt, even if a different offset is
 					// passed later.
 					if (offsetProvider === emptyValue) {
 						offsetProvider = PanelOffset(offset, 0)
-						composer.k0(offsetProvider)
+						composer.updateRememberedValue(offsetProvider)
 					}
-					val panelModifier = androidx.compose.foundation.layout.d_2.p(androidx.compose.foundation.layout.a_2.i(offsetProvider as X4.c_2),
-							panelWidth, panelHeight)
-					val background = j0.s.c(0.6f, colors.background)
+					val panelModifier = Modifier.offset(offsetProvider as (Density) -> IntOffset)
+							.size(panelWidth.dp, panelHeight.dp)
+					val background = colors.background.copy(alpha = 0.6f)
 					val cornerRadius = 24f
-					val decorated = Z1.b_2.o(androidx.compose.foundation.a_2.b(panelModifier, background, C.f.b(cornerRadius)), 3f, selectedColor, C.f.b(cornerRadius))
-					val measurePolicy = v.n_2.d(c0.c_2.o, false)
-					val compositeKeyHash = composer.P
-					val localMap = composer.n()
-					val materialized = c0.a_2.c(composer, decorated)
-					val constructor = B0.k_2.b
+					val decorated = panelModifier.background(background, RoundedCornerShape(cornerRadius.dp)).border(3f.dp, selectedColor, RoundedCornerShape(cornerRadius.dp))
+					val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+					val compositeKeyHash = composer.compoundKeyHash
+					val localMap = composer.currentCompositionLocalMap
+					val materialized = LayoutInternals.materializeModifier(composer, decorated)
+					val constructor = LayoutInternals.Constructor
 					// The node steps must stay in this order: start, create or reuse, then policy,
-					// locals, key hash and modifier, then content, then composer.q(true).
-					composer.d0()
-					if (composer.O) {
-						composer.m(constructor)
+					// locals, key hash and modifier, then content, then composer.endNode().
+					composer.startReusableNode()
+					if (composer.inserting) {
+						composer.createNode(constructor)
 					} else {
-						composer.n0()
+						composer.useNode()
 					}
-					Q.b_2.H(composer, B0.k_2.f, measurePolicy)
-					Q.b_2.H(composer, B0.k_2.e, localMap)
-					val setCompositeKeyHash = B0.k_2.g
+					LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, measurePolicy)
+					LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, localMap)
+					val setCompositeKeyHash = LayoutInternals.SetCompositeKeyHash
 					// The key hash is written only on insert or when the stored value differs.
-					if (composer.O || composer.O() != compositeKeyHash) {
-						n.a_2.w(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+					if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+						LayoutInternals.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
 					}
-					Q.b_2.H(composer, B0.k_2.d, materialized)
-					ColorPanel.content(selectedColor, colors.primaryText, colors.secondaryText, Y0.q_2.s(88), Y0.q_2.s(22), composer, 27648, 0)
-					composer.q(true)
+					LayoutInternals.set(composer, LayoutInternals.SetModifier, materialized)
+					ColorPanel.content(rawOf(selectedColor), rawOf(colors.onSurface), rawOf(colors.onSurfaceVariant), sp(88), sp(22), composer, 27648, 0)
+					composer.endNode()
 				} else {
-					composer.U()
+					composer.skipToGroupEnd()
 				}
 				return unit
 			}
 			1 -> {
-				val focusRequester = first as h0.q_2
-				val disabled = third as Q.T0_2
-				val selection = second as Q.W_2
-				val coroutineScope = fourth as h5.w_2
-				val composer = p2 as Q.o_2
+				val focusRequester = first as FocusRequester
+				val disabled = third as State<*>
+				val selection = second as MutableState<Any?>
+				val coroutineScope = fourth as CoroutineScope
+				val composer = p2 as Composer
 				val changed = p3 as Int
-				if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+				if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
 					Presets.items.forEachIndexed { index, item ->
 						val label = item as String
-						var chipModifier = Modifiers.styled(modifier, null, 3)
+						var chipModifier = modifier.focusHighlight()
 						val enabled = !(disabled.value as Boolean)
 						// Only the first chip takes the focus requester.
 						if (index == 0) {
-							chipModifier = androidx.compose.ui.focus.a_2.b(chipModifier, focusRequester)
+							chipModifier = chipModifier.focusRequester(focusRequester)
 						}
 						// The label is a key, so each chip keeps its own click handler.
-						val clickChanged = composer.h(disabled) or composer.h(selection) or composer.j(coroutineScope) or composer.h(label)
-						var onClick = composer.O()
+						val clickChanged = composer.changed(disabled) or composer.changed(selection) or composer.changedInstance(coroutineScope) or composer.changed(label)
+						var onClick = composer.rememberedValue()
 						if (clickChanged || onClick === emptyValue) {
 							onClick = PresetClick(label, coroutineScope, disabled, selection, 6)
-							composer.k0(onClick)
+							composer.updateRememberedValue(onClick)
 						}
-						M.a1_2.f(onClick as X4.a_2, chipModifier, enabled, null, null, null, null,
-								Y.l_2.e(187373509, LabelContent(3, label), composer), composer, 805306368, 504)
+						TextButton(onClick as () -> Unit, chipModifier, enabled, null, null, null, null,
+								rememberComposableLambda(187373509, LabelContent(3, label), composer), composer, 805306368, 504)
 					}
 				} else {
-					composer.U()
+					composer.skipToGroupEnd()
 				}
 				return unit
 			}
 			2 -> {
-				val viewModel = first as SermonViewModel
-				val onSelect = second as X4.c_2
-				val onAction = third as X4.e_2
-				val onUpdate = fourth as X4.c_2
-				val composer = p2 as Q.o_2
+				val viewModel = first as ShelfData
+				val onSelect = second as (Any?) -> Any?
+				val onAction = third as (Any?, Any?) -> Any?
+				val onUpdate = fourth as (Any?) -> Any?
+				val composer = p2 as Composer
 				val changed = p3 as Int
-				if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+				if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
 					// Items are rebuilt whenever any of the four captured inputs changes.
-					val itemsChanged = composer.j(viewModel) or composer.h(onSelect) or composer.h(onAction) or composer.h(onUpdate)
-					var items = composer.O()
+					val itemsChanged = composer.changedInstance(viewModel) or composer.changed(onSelect) or composer.changed(onAction) or composer.changed(onUpdate)
+					var items = composer.rememberedValue()
 					if (itemsChanged || items === emptyValue) {
-						items = SermonItems(viewModel, onSelect, onAction, onUpdate, 2)
-						composer.k0(items)
+						items = SermonListAction(viewModel, onSelect, onAction, onUpdate, 2)
+						composer.updateRememberedValue(items)
 					}
-					Components.section("Friday Sermons", items as X4.c_2, composer, 6)
+					ResultListComponent.labeledActionColumn("Friday Sermons", items as (LazyListScope) -> Any?, composer, 6)
 				} else {
-					composer.U()
+					composer.skipToGroupEnd()
 				}
 				return unit
 			}
 			else -> {
-				val overlay = first as Overlay
-				var imageUrl: String? = overlay.imageUrl
-				val position = overlay.position
-				val destination = second as Destination?
+				val overlay = first as ChannelSchedule
+				var imageUrl: String? = overlay.logo
+				val position = overlay.status
+				val destination = second as Channel?
 				val caption = third as String?
-				val hidden = fourth as Q.T0_2
-				val boxScope = p1 as androidx.compose.foundation.layout.c_2
-				val composer = p2 as Q.o_2
+				val hidden = fourth as State<*>
+				val boxScope = p1 as BoxWithConstraintsScope
+				val composer = p2 as Composer
 				var changed = p3 as Int
-				val centerStart = c0.c_2.n
-				val bottomStart = c0.c_2.q
-				val bottomEnd = c0.c_2.s
-				val topStart = c0.c_2.k
+				val centerStart = Alignment.CenterStart
+				val bottomStart = Alignment.BottomStart
+				val bottomEnd = Alignment.BottomEnd
+				val topStart = Alignment.TopStart
 				if ((changed and 6) == 0) {
-					changed = changed or if (composer.h(boxScope)) 4 else 2
+					changed = changed or if (composer.changed(boxScope)) 4 else 2
 				}
-				if (composer.R(changed and 1, (changed and 0x13) != 18)) {
+				if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
 					// One layout unit is a hundredth of boxScope.c(). For example, 1000 gives 10,
 					// and captionPadding is then 40.
-					val unitSize = boxScope.c() / 100
-					val style = overlay.style
+					val unitSize = boxScope.maxWidth.value / 100
+					val style = overlay.key
 					val alignment = when (position) {
 						"tl" -> topStart
 						"br" -> bottomEnd
 						"bl" -> bottomStart
-						else -> c0.c_2.m
+						else -> Alignment.TopEnd
 					}
 					val captionPadding = 4.0f * unitSize
 					val off = position == "off"
-					val boxScopeInstance = androidx.compose.foundation.layout.b_2.a
+					val boxScopeInstance = BoxScopeInstance
 					// The image is drawn only when the position is not "off", a URL exists, the
 					// destination is not the main route, and hidden is false.
 					if (!off && imageUrl != null
-							&& destination?.route != "mychannel://main"
+							&& destination?.url != "mychannel://main"
 							&& !(hidden.value as Boolean)) {
-						// Each branch opens a group with its own key, and composer.q(false) closes
+						// Each branch opens a group with its own key, and composer.endReplaceGroup() closes
 						// it. Keys and closes must stay paired.
-						composer.a0(-1989676720)
+						composer.startReplaceGroup(-1989676720)
 						val bottom = position == "bl" || position == "br"
 						val left = position == "tl" || position == "bl"
 						// With unitSize 10, a "pone" image is 88 and any other style is 67.5.
@@ -226,154 +286,155 @@ class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourt
 						// Only a "pone" URL naming spark-one.png is swapped to the moving webp,
 						// and only on SDK 28 or later.
 						val animated = style == "pone" && Build.VERSION.SDK_INT >= 28
-								&& f5.h_2.Z(imageUrl, "spark-one.png", false)
+								&& imageUrl.contains("spark-one.png", false)
 						if (animated) {
-							imageUrl = f5.o_2.T(imageUrl, "spark-one.png", "spark-one-moving.webp")
+							imageUrl = imageUrl.replace("spark-one.png", "spark-one-moving.webp")
 						}
-						val context = composer.l(AndroidCompositionLocals_androidKt.b) as Context
-						val imageModelChanged = composer.h(imageUrl) or composer.i(animated)
-						var imageModel = composer.O()
+						val context = composer.consume(LocalContext) as Context
+						val imageModelChanged = composer.changed(imageUrl) or composer.changed(animated)
+						var imageModel = composer.rememberedValue()
 						if (imageModelChanged || imageModel === emptyValue) {
 							// The SDK check is repeated so the builder path never runs below 28.
 							if (animated && Build.VERSION.SDK_INT >= 28) {
-								val builder = A3.d_2(context)
-								builder.c = imageUrl
-								builder.f = q3.a_2()
-								imageModel = builder.a()
+								// The served JVM Coil takes its own platform context, Android's Context is it on a device.
+								val builder = ImageRequest.Builder(PlatformContext.INSTANCE)
+								builder.data(imageUrl)
+								builder.decoderFactory(AnimatedImageDecoder.Factory())
+								imageModel = builder.build()
 							} else {
 								imageModel = imageUrl
 							}
-							composer.k0(imageModel)
+							composer.updateRememberedValue(imageModel)
 						}
-						val boundsChanged = composer.h(imageUrl)
-						var boundsState = composer.O()
+						val boundsChanged = composer.changed(imageUrl)
+						var boundsState = composer.rememberedValue()
 						if (boundsChanged || boundsState === emptyValue) {
 							// Until ImageBoundsListener fills the cache, bounds default to the
 							// full range 0 to 1.
-							var cachedBounds = OverlayFrame.boundsCache.get(imageUrl) as I4.g_2?
+							var cachedBounds = OverlayFrame.boundsCache.get(imageUrl) as Pair<Float, Float>?
 							if (cachedBounds == null) {
-								cachedBounds = I4.g_2(0.0f, 1.0f)
+								cachedBounds = Pair(0.0f, 1.0f)
 							}
-							boundsState = Q.b_2.y(cachedBounds)
-							composer.k0(boundsState)
+							boundsState = mutableStateOf(cachedBounds)
+							composer.updateRememberedValue(boundsState)
 						}
-						val imageBounds = boundsState as Q.W_2
+						val imageBounds = boundsState as MutableState<Pair<Float, Float>>
 						val isPone = style == "pone"
-						val aligned = boxScopeInstance.a(modifier, alignment)
+						val aligned = with(boxScopeInstance) { modifier.align(alignment) }
 						// With imageSize 67.5 this is 2.25.
 						val edgeOffset = 0.3f * imageSize / 9.0f
-						val columnModifier = androidx.compose.foundation.layout.a_2.q(androidx.compose.foundation.layout.a_2.n(aligned,
-								unitSize * 2.5f, unitSize * 2.0f), 0.0f, 0.0f, 0.0f, if (bottom && caption != null) captionPadding else 0f, 7)
-						val horizontalAlignment = if (left) c0.c_2.w else c0.c_2.y
-						val columnPolicy = v.s.a(v.h_2.c, horizontalAlignment, composer, 0)
-						val columnHash = composer.P
-						val columnLocals = composer.n()
-						val columnMaterialized = c0.a_2.c(composer, columnModifier)
-						val constructor = B0.k_2.b
-						composer.d0()
-						if (composer.O) {
-							composer.m(constructor)
+						val columnModifier = aligned.padding(
+								(unitSize * 2.5f).dp, (unitSize * 2.0f).dp).padding(bottom = (if (bottom && caption != null) captionPadding else 0f).dp)
+						val horizontalAlignment = if (left) Alignment.Start else Alignment.End
+						val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 0)
+						val columnHash = composer.compoundKeyHash
+						val columnLocals = composer.currentCompositionLocalMap
+						val columnMaterialized = LayoutInternals.materializeModifier(composer, columnModifier)
+						val constructor = LayoutInternals.Constructor
+						composer.startReusableNode()
+						if (composer.inserting) {
+							composer.createNode(constructor)
 						} else {
-							composer.n0()
+							composer.useNode()
 						}
-						val setMeasurePolicy = B0.k_2.f
-						Q.b_2.H(composer, setMeasurePolicy, columnPolicy)
-						val setLocalMap = B0.k_2.e
-						Q.b_2.H(composer, setLocalMap, columnLocals)
-						val setCompositeKeyHash = B0.k_2.g
-						if (composer.O || composer.O() != columnHash) {
-							n.a_2.w(columnHash, composer, columnHash, setCompositeKeyHash)
+						val setMeasurePolicy = LayoutInternals.SetMeasurePolicy
+						LayoutInternals.set(composer, setMeasurePolicy, columnPolicy)
+						val setLocalMap = LayoutInternals.SetResolvedCompositionLocals
+						LayoutInternals.set(composer, setLocalMap, columnLocals)
+						val setCompositeKeyHash = LayoutInternals.SetCompositeKeyHash
+						if (composer.inserting || composer.rememberedValue() != columnHash) {
+							LayoutInternals.setCompositeKeyHash(columnHash, composer, columnHash, setCompositeKeyHash)
 						}
-						val setModifier = B0.k_2.d
-						Q.b_2.H(composer, setModifier, columnMaterialized)
+						val setModifier = LayoutInternals.SetModifier
+						LayoutInternals.set(composer, setModifier, columnMaterialized)
 						if (bottom && !isPone) {
-							composer.a0(323278694)
+							composer.startReplaceGroup(323278694)
 							// Bottom corners put the filler above the image, sized from the
 							// bounds' k value. With the default bounds this is -edgeOffset.
-							val fillerModifier = androidx.compose.foundation.layout.a_2.k(((imageBounds.value as I4.g_2).k as Number)
-									.toFloat() * imageSize - edgeOffset)
-							val fillerPolicy = v.n_2.d(topStart, false)
-							val fillerHash = composer.P
-							val fillerLocals = composer.n()
-							val fillerMaterialized = c0.a_2.c(composer, fillerModifier)
-							composer.d0()
-							if (composer.O) {
-								composer.m(constructor)
+							val fillerModifier = Modifier.offset(y = ((imageBounds.value).first as Number)
+									.toFloat().times(imageSize).minus(edgeOffset).dp)
+							val fillerPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+							val fillerHash = composer.compoundKeyHash
+							val fillerLocals = composer.currentCompositionLocalMap
+							val fillerMaterialized = LayoutInternals.materializeModifier(composer, fillerModifier)
+							composer.startReusableNode()
+							if (composer.inserting) {
+								composer.createNode(constructor)
 							} else {
-								composer.n0()
+								composer.useNode()
 							}
-							Q.b_2.H(composer, setMeasurePolicy, fillerPolicy)
-							Q.b_2.H(composer, setLocalMap, fillerLocals)
-							if (composer.O || composer.O() != fillerHash) {
-								n.a_2.w(fillerHash, composer, fillerHash, setCompositeKeyHash)
+							LayoutInternals.set(composer, setMeasurePolicy, fillerPolicy)
+							LayoutInternals.set(composer, setLocalMap, fillerLocals)
+							if (composer.inserting || composer.rememberedValue() != fillerHash) {
+								LayoutInternals.setCompositeKeyHash(fillerHash, composer, fillerHash, setCompositeKeyHash)
 							}
-							Q.b_2.H(composer, setModifier, fillerMaterialized)
+							LayoutInternals.set(composer, setModifier, fillerMaterialized)
 							OverlayFrame.filler(imageSize, composer, 0)
-							composer.q(true)
+							composer.endNode()
 						} else {
-							composer.a0(1424432975)
+							composer.startReplaceGroup(1424432975)
 						}
-						composer.q(false)
-						val title = overlay.title
-						val imageModifier = Y2.f.h(androidx.compose.foundation.layout.d_2.u(androidx.compose.foundation.layout.d_2.i(modifier,
-								imageSize), 0.0f, 19.5f * unitSize, 1), 1.0f)
-						val listenerChanged = composer.h(imageUrl) or composer.h(imageBounds)
-						var onLoaded = composer.O()
+						composer.endReplaceGroup()
+						val title = overlay.name
+						val imageModifier = modifier.height(
+								imageSize.dp).widthIn(max = (19.5f * unitSize).dp).zIndex(1.0f)
+						val listenerChanged = composer.changed(imageUrl) or composer.changed(imageBounds)
+						var onLoaded = composer.rememberedValue()
 						if (listenerChanged || onLoaded === emptyValue) {
 							onLoaded = ImageBoundsListener(imageUrl, imageBounds, 0)
-							composer.k0(onLoaded)
+							composer.updateRememberedValue(onLoaded)
 						}
-						Z.a_2.b(imageModel, title, imageModifier, onLoaded as X4.c_2, null, composer, 0, 0, 32632)
+						AsyncImage(imageModel, title, imageModifier, onLoaded as ImageBoundsListener, null, composer, 0, 0, 32632)
 						if (!bottom && !isPone) {
-							composer.a0(323303055)
+							composer.startReplaceGroup(323303055)
 							// Top corners put the filler below the image. With the default l of 1
 							// the first term is zero, leaving edgeOffset.
-							val fillerModifier = androidx.compose.foundation.layout.a_2.k((1.0f
-									- ((imageBounds.value as I4.g_2).l as Number).toFloat()) * -imageSize + edgeOffset)
-							val fillerPolicy = v.n_2.d(topStart, false)
-							val fillerHash = composer.P
-							val fillerLocals = composer.n()
-							val fillerMaterialized = c0.a_2.c(composer, fillerModifier)
-							composer.d0()
-							if (composer.O) {
-								composer.m(constructor)
+							val fillerModifier = Modifier.offset(y = ((1.0f
+									- ((imageBounds.value).second as Number).toFloat()) * -imageSize + edgeOffset).dp)
+							val fillerPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+							val fillerHash = composer.compoundKeyHash
+							val fillerLocals = composer.currentCompositionLocalMap
+							val fillerMaterialized = LayoutInternals.materializeModifier(composer, fillerModifier)
+							composer.startReusableNode()
+							if (composer.inserting) {
+								composer.createNode(constructor)
 							} else {
-								composer.n0()
+								composer.useNode()
 							}
-							Q.b_2.H(composer, setMeasurePolicy, fillerPolicy)
-							Q.b_2.H(composer, setLocalMap, fillerLocals)
-							if (composer.O || composer.O() != fillerHash) {
-								n.a_2.w(fillerHash, composer, fillerHash, setCompositeKeyHash)
+							LayoutInternals.set(composer, setMeasurePolicy, fillerPolicy)
+							LayoutInternals.set(composer, setLocalMap, fillerLocals)
+							if (composer.inserting || composer.rememberedValue() != fillerHash) {
+								LayoutInternals.setCompositeKeyHash(fillerHash, composer, fillerHash, setCompositeKeyHash)
 							}
-							Q.b_2.H(composer, setModifier, fillerMaterialized)
+							LayoutInternals.set(composer, setModifier, fillerMaterialized)
 							OverlayFrame.filler(imageSize, composer, 0)
-							composer.q(true)
+							composer.endNode()
 						} else {
-							composer.a0(1424432975)
+							composer.startReplaceGroup(1424432975)
 						}
-						composer.q(false)
-						composer.q(true)
+						composer.endReplaceGroup()
+						composer.endNode()
 					} else {
-						composer.a0(-1994633248)
+						composer.startReplaceGroup(-1994633248)
 					}
-					composer.q(false)
+					composer.endReplaceGroup()
 					// The loader is rebuilt only when the overlay changes, so scheduleState
 					// restarts per overlay.
-					val loaderChanged = composer.j(overlay)
-					var loader = composer.O()
+					val loaderChanged = composer.changedInstance(overlay)
+					var loader = composer.rememberedValue()
 					if (loaderChanged || loader === emptyValue) {
 						loader = ScheduleLoader(overlay, null)
-						composer.k0(loader)
+						composer.updateRememberedValue(loader)
 					}
-					val scheduleState = Q.b_2.B(null, overlay, loader as X4.e_2, composer, 6)
+					val scheduleState = produceState(null, overlay, loader as Function2<*, Continuation<Unit>, Any?>, composer, 6)
 					val onLeft = position == "tl" || position == "bl"
 					val large = style == "main" || style == "pone"
 					val current = scheduleState.value as ScheduleState?
 					val active = current != null && current.active
 					val latest = scheduleState.value as ScheduleState?
-					val entriesChanged = composer.h(latest?.timestamp) or composer.i(active)
-					var entries = composer.O()
-					val emptyList = J4.v_2.k
+					val entriesChanged = composer.changed(latest?.timestamp) or composer.changed(active)
+					var entries = composer.rememberedValue()
+					val emptyList = emptyList<Any?>()
 					if (entriesChanged || entries === emptyValue) {
 						val state = scheduleState.value as ScheduleState?
 						val loaded: List<*>?
@@ -387,24 +448,24 @@ class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourt
 									Schedules.upcoming(overlay, System.currentTimeMillis(), 2)
 								}
 							} catch (e: Throwable) {
-								result = t0.c_2.m(e)
+								result = Result.failure<Any?>(e)
 							}
-							loaded = (if (result is I4.i_2) null else result) as List<*>?
+							loaded = (if (result is Result<*>) null else result) as List<*>?
 						} else {
 							loaded = null
 						}
 						entries = loaded ?: emptyList
-						composer.k0(entries)
+						composer.updateRememberedValue(entries)
 					}
 					val entryList = entries as List<*>
-					val holderChanged = composer.h(overlay)
-					var holder = composer.O()
+					val holderChanged = composer.changed(overlay)
+					var holder = composer.rememberedValue()
 					if (holderChanged || holder === emptyValue) {
 						// A fresh holder is made per overlay. Its array identity survives
 						// recomposition, so the write below persists without causing a
 						// recomposition.
 						val lists = arrayOf<List<*>>(emptyList)
-						composer.k0(lists)
+						composer.updateRememberedValue(lists)
 						holder = lists
 					}
 					// Keeps the last non-empty list so the content remains while it animates out.
@@ -417,95 +478,98 @@ class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourt
 					// Visibility depends on the fresh list, while the content uses the last
 					// non-empty one.
 					val showActive = scheduleState.value as ScheduleState? != null && active && !entryList.isEmpty()
-					val activeEnterBase = n.E_2.a(null, 3)
-					val sideChanged = composer.i(onLeft)
-					var sideOffset = composer.O()
+					val activeEnterBase = fadeIn()
+					val sideChanged = composer.changed(onLeft)
+					var sideOffset = composer.rememberedValue()
 					if (sideChanged || sideOffset === emptyValue) {
 						sideOffset = SideOffset(2, onLeft)
-						composer.k0(sideOffset)
+						composer.updateRememberedValue(sideOffset)
 					}
-					val activeEnter = activeEnterBase.a(n.E_2.c(sideOffset as X4.c_2))
-					val activeExit = n.E_2.b(null, 3)
-					val activeModifier = boxScope.a(modifier, if (onLeft) c0.c_2.p else centerStart)
+					val activeEnter = activeEnterBase.plus(slideInHorizontally(initialOffsetX = sideOffset as (Int) -> Int))
+					val activeExit = fadeOut()
+					val activeModifier = with(boxScope) { modifier.align(if (onLeft) Alignment.CenterEnd else centerStart) }
 					val sidePadding = unitSize * 2.5f
 					// The active panel slides in from the side it sits on.
-					androidx.compose.animation.b_2.b(showActive, androidx.compose.foundation.layout.a_2.o(activeModifier, sidePadding, 0.0f, 2),
-							activeEnter, activeExit, null, Y.l_2.e(740827130, ActiveSchedule(overlay, shownEntries, unitSize, large), composer), composer, 199680, 16)
+					AnimatedVisibility(showActive, activeModifier.padding(horizontal = sidePadding.dp),
+							activeEnter, activeExit, null, rememberComposableLambda(740827130, activeSchedule(AnimatedVisibilityContent(overlay, shownEntries as List<Repeater.Event>, unitSize, large)), composer), composer, 199680, 16)
 					val showUpcoming = scheduleState.value as ScheduleState? != null && !active && !entryList.isEmpty()
-					val upcomingEnterBase = n.E_2.a(null, 3)
-					val enterChanged = composer.j(overlay)
-					var enterOffset = composer.O()
+					val upcomingEnterBase = fadeIn()
+					val enterChanged = composer.changedInstance(overlay)
+					var enterOffset = composer.rememberedValue()
 					if (enterChanged || enterOffset === emptyValue) {
-						enterOffset = OverlaySlide(overlay, 0)
-						composer.k0(enterOffset)
+						enterOffset = SignedValueMapper(0, overlay)
+						composer.updateRememberedValue(enterOffset)
 					}
-					val upcomingEnter = upcomingEnterBase.a(n.E_2.c(enterOffset as X4.c_2))
-					val upcomingExitBase = n.E_2.b(null, 3)
-					val exitChanged = composer.j(overlay)
-					var exitOffset = composer.O()
+					val upcomingEnter = upcomingEnterBase.plus(slideInHorizontally(initialOffsetX = enterOffset as (Int) -> Int))
+					val upcomingExitBase = fadeOut()
+					val exitChanged = composer.changedInstance(overlay)
+					var exitOffset = composer.rememberedValue()
 					if (exitChanged || exitOffset === emptyValue) {
-						exitOffset = OverlaySlide(overlay, 1)
-						composer.k0(exitOffset)
+						exitOffset = SignedValueMapper(1, overlay)
+						composer.updateRememberedValue(exitOffset)
 					}
-					val exitOffsetFunction = exitOffset as X4.c_2
-					val one = 1L
-					// Both packed halves are 1.
-					val spec = o.d_2.o(1, Y0.j_2((one shl 32) or (one and 0xffffffffL)))
-					val slideOut = Q.T_2(exitOffsetFunction, 4)
-					val upcomingExit = upcomingExitBase.a(n.K(n.U_2(null, n.S_2(slideOut, spec), null, null, null, 61)))
+					val exitOffsetFunction = exitOffset as (Int) -> Int
+					// slideOutHorizontally's own spring (visibility threshold IntOffset(1, 1)).
+					val upcomingExit = upcomingExitBase.plus(slideOutHorizontally(targetOffsetX = exitOffsetFunction))
 					// The upcoming panel anchors to bottomEnd for "bl" and to bottomStart
 					// otherwise. Its bottom padding adds the caption height when a caption is
 					// shown.
-					androidx.compose.animation.b_2.b(showUpcoming,
-							androidx.compose.foundation.layout.a_2.q(androidx.compose.foundation.layout.a_2.o(boxScope.a(modifier,
-							if (position == "bl") bottomEnd else bottomStart), sidePadding, 0.0f, 2), 0.0f, 0.0f, 0.0f, (if (caption != null) captionPadding else 0f) + sidePadding,
-							7), upcomingEnter, upcomingExit, null, Y.l_2.e(200165425, UpcomingSchedule(shownEntries, unitSize, large), composer), composer, 196608, 16)
+					AnimatedVisibility(showUpcoming,
+							with(boxScope) { modifier.align(
+							if (position == "bl") bottomEnd else bottomStart) }.padding(horizontal = sidePadding.dp).padding(bottom = ((if (caption != null) captionPadding else 0f) + sidePadding).dp),
+							upcomingEnter, upcomingExit, null, rememberComposableLambda(200165425, AnimatedVisibilityContent2(shownEntries as List<Repeater.Event>, unitSize, large), composer), composer, 196608, 16)
 					if (caption == null) {
 						// The two caption branches use group keys one apart, so each keeps its own
 						// slot.
-						composer.a0(-1984261269)
+						composer.startReplaceGroup(-1984261269)
 					} else {
-						composer.a0(-1984261268)
+						composer.startReplaceGroup(-1984261268)
 						// The caption bar spans the full width at the bottom, with a 90% alpha
 						// background.
-						val captionModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.d_2.g(boxScope.a(modifier,
-								c0.c_2.r), 1.0f), j0.s.c(0.9f, AppTheme.colors().dimBackground), j0.K.a), 0.0f, unitSize * 0.6f, 1)
-						val captionPolicy = v.n_2.d(centerStart, false)
-						val captionHash = composer.P
-						val captionLocals = composer.n()
-						val captionMaterialized = c0.a_2.c(composer, captionModifier)
-						val constructor = B0.k_2.b
-						composer.d0()
-						if (composer.O) {
-							composer.m(constructor)
+						val captionModifier = with(boxScope) { modifier.align(
+								Alignment.BottomCenter) }.fillMaxWidth(1.0f).background(ThemeManager.currentTheme().background.copy(alpha = 0.9f), RectangleShape).padding(vertical = (unitSize * 0.6f).dp)
+						val captionPolicy = maybeCachedBoxMeasurePolicy(centerStart, false)
+						val captionHash = composer.compoundKeyHash
+						val captionLocals = composer.currentCompositionLocalMap
+						val captionMaterialized = LayoutInternals.materializeModifier(composer, captionModifier)
+						val constructor = LayoutInternals.Constructor
+						composer.startReusableNode()
+						if (composer.inserting) {
+							composer.createNode(constructor)
 						} else {
-							composer.n0()
+							composer.useNode()
 						}
-						Q.b_2.H(composer, B0.k_2.f, captionPolicy)
-						Q.b_2.H(composer, B0.k_2.e, captionLocals)
-						val setCompositeKeyHash = B0.k_2.g
-						if (composer.O || composer.O() != captionHash) {
-							n.a_2.w(captionHash, composer, captionHash, setCompositeKeyHash)
+						LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, captionPolicy)
+						LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, captionLocals)
+						val setCompositeKeyHash = LayoutInternals.SetCompositeKeyHash
+						if (composer.inserting || composer.rememberedValue() != captionHash) {
+							LayoutInternals.setCompositeKeyHash(captionHash, composer, captionHash, setCompositeKeyHash)
 						}
-						Q.b_2.H(composer, B0.k_2.d, captionMaterialized)
+						LayoutInternals.set(composer, LayoutInternals.SetModifier, captionMaterialized)
 						// Caption text is 1.9 units, so 19 when unitSize is 10.
 						val textSize = unitSize * 1.9f
-						Components.indicator(Y0.q_2.u(textSize, 4294967296L), boxScopeInstance.b(), composer, 0)
-						val textColor = j0.s.e
-						val fontWeight = Q0.u_2.t
-						val fontSize = Y0.q_2.u(textSize, 4294967296L)
-						M.C1_2.b(caption,
-								androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.d_2.g(modifier, 1.0f),
-								unitSize * 7.0f), textColor, fontSize, null, fontWeight, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 196992,
+						Components.indicator(rawOf(textSize.sp), with(boxScopeInstance) { Modifier.matchParentSize() }, composer, 0)
+						val textColor = Color.White
+						val fontWeight = FontWeight.Bold
+						val fontSize = rawOf(textSize.sp)
+						Text(caption,
+								modifier.fillMaxWidth(1.0f).basicMarquee(
+								velocity = (unitSize * 7.0f).dp), rawOf(textColor), fontSize, null, fontWeight, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 196992,
 								3456, 118736)
-						composer.q(true)
+						composer.endNode()
 					}
-					composer.q(false)
+					composer.endReplaceGroup()
 				} else {
-					composer.U()
+					composer.skipToGroupEnd()
 				}
 				return unit
 			}
 		}
 	}
 }
+
+// The active panel (AnimatedVisibilityContent, a class with a composable invoke) as the content lambda AnimatedVisibility takes.
+private val activeScheduleContent: @Composable (AnimatedVisibilityScope, AnimatedVisibilityContent) -> Unit = { scope, content -> content(scope) }
+
+private fun activeSchedule(content: AnimatedVisibilityContent): (AnimatedVisibilityScope, Composer, Int) -> Unit =
+	{ scope, composer, _ -> (activeScheduleContent as ComposableLambda).invoke(scope, content, composer, 0) }

@@ -3,11 +3,11 @@ package app.ui2
 import app.feed.Repeater
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import app.feed.ChannelSpec
+import app.feed.ChannelSchedule
 import app.feed.Channel
 
 class AnimatedVisibilityContent(
-    private val item: ChannelSpec,
+    private val item: ChannelSchedule,
     private val items: List<Repeater.Event>,
     private val size: Float,
     private val visible: Boolean

@@ -3,7 +3,7 @@
 package app.ui2
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
@@ -33,6 +34,7 @@ import app.feed.ChannelSchedule
 import app.feed.ShowRequest
 import app.livetv.CaptionSettings
 import app.feed.Repeater
+import app.ui.ContentBlock
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -70,8 +72,8 @@ fun ChannelItem(channel: Channel?, modifier: Modifier = Modifier) {
     val active = produceState(false, chId) { value = isActive(ch) }
     val text = SpecParser.extract(c)
     val shownText = if (text != null && scale == 0.dp && !textHidden) text else null
-    Box(modifier.fillMaxWidth()) {
-        ContentBlock(c, ch, shownText, active)
+    BoxWithConstraints(modifier.fillMaxWidth()) {
+        ContentBlock(c, ch, shownText, active, 3)(this, currentComposer, 0)
     }
 }
 
@@ -208,12 +210,3 @@ private fun isTextHidden(channel: Channel): Boolean = !CaptionSettings.getCaptio
 private fun isActive(channel: Channel): Boolean =
     ChannelCache.specFor(channel)?.let { (ChannelCache.entryAt(it, System.currentTimeMillis()) as? ShowRequest)?.source?.isLive } == true
 
-// A scheduled channel's block: its name, the programme [text] when shown, and LIVE while [active].
-@Composable
-private fun ContentBlock(spec: ChannelSchedule, channel: Channel, text: String?, active: androidx.compose.runtime.State<Boolean>) {
-    Column(Modifier.padding(8.dp)) {
-        Text(spec.name, color = Color.White, fontWeight = FontWeight.SemiBold, maxLines = 1)
-        if (text != null) Text(text, color = ThemeManager.currentTheme().onSurfaceVariant, maxLines = 2, overflow = TextOverflow.Ellipsis)
-        if (active.value) Text("LIVE", color = ThemeManager.currentTheme().accent, fontWeight = FontWeight.Bold)
-    }
-}

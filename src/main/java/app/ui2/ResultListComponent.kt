@@ -91,6 +91,13 @@ abstract class ResultListComponent {
         }
 
         @JvmStatic
+        @JvmName("labeledActionColumnWithComposer")
+        fun labeledActionColumn(label: String, actions: (LazyListScope) -> Any?, composer: Composer, changed: Int) {
+            @Suppress("UNCHECKED_CAST")
+            (labeledActionColumnContent as ComposableLambda).invoke(label, actions as LazyListScope.() -> Unit, composer, 0)
+        }
+
+        @JvmStatic
         @Composable
         fun conditionalCard(
             label: String,
@@ -343,3 +350,6 @@ abstract class ResultListComponent {
         var focusKey: String? = null
     }
 }
+
+private val labeledActionColumnContent: @Composable (String, LazyListScope.() -> Unit) -> Unit =
+    { label, actions -> ResultListComponent.labeledActionColumn(label, actions) }

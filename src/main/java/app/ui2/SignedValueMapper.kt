@@ -1,13 +1,13 @@
 package app.ui2
 
-import app.feed.ChannelSpec
+import app.feed.ChannelSchedule
 
 internal class SignedValueMapper(
     private val kind: Int,
-    private val config: ChannelSpec,
-) {
+    private val config: ChannelSchedule,
+) : (Int) -> Int {
     /**
      * Negates unless status is "bl"; e.g. 5 becomes -5.
      */
-    operator fun invoke(amount: Int) = if (config.status != "bl") -amount else amount
+    override operator fun invoke(amount: Int) = if (config.status != "bl") -amount else amount
 }

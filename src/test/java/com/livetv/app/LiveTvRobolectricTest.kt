@@ -338,6 +338,33 @@ class LiveTvRobolectricTest {
     }
 
     @Test
+    fun aScheduledChannelInFullScreenShowsTodaysScheduleBesideThePictureAndItsCaptionLine() {
+        ChannelCache.store("news", ChannelCache.parseChannel("news", JSONObject(
+            """{"id": "news", "name": "Spark News", "number": "7", "timezone": "UTC", "position": "bl",
+                "programs": [{"id": "desk", "name": "Live Desk", "url": "https://tv.example/live/desk.m3u8", "live": true}]}""",
+        )))
+        try {
+            plan(SettingKey.FullScreen)
+            app.livetv.CaptionSettings.setCaptions(context, true)
+            val activity = mainScreen()
+            activity.press(KeyEvent.KEYCODE_7)
+            idle(2_000)
+            assertEquals("Spark News", activity.state.tuningChannel?.name)
+            // OK hides the banner: what stays over the picture is the channel's own overlay, today's
+            // schedule while the live programme is on and, with the captions on, its caption line.
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            idle(1_000)
+            val texts = activity.screenTexts()
+            assertTrue(texts.toString(), "TODAY ON SPARK NEWS" in texts && "NOW" in texts)
+            assertFalse(texts.toString(), "OK: pause \u00b7 hold OK: options \u00b7 Back: channel list" in texts)
+            assertEquals(texts.toString(), 2, texts.count { it == "Live Desk" })
+        } finally {
+            ChannelCache.state.value = emptyMap()
+            app.livetv.CaptionSettings.setCaptions(context, false)
+        }
+    }
+
+    @Test
     fun tuningOnATvWritesWatchNextAndTheHomeRow() {
         shadowOf(context.packageManager).setSystemFeature("android.software.leanback", true)
         val activity = mainScreen()

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.activity.compose.screenTexts
+import androidx.activity.compose.screenshotPng
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
@@ -358,6 +359,7 @@ class LiveTvRobolectricTest {
             assertTrue(texts.toString(), "TODAY ON SPARK NEWS" in texts && "NOW" in texts)
             assertFalse(texts.toString(), "OK: pause \u00b7 hold OK: options \u00b7 Back: channel list" in texts)
             assertEquals(texts.toString(), 2, texts.count { it == "Live Desk" })
+            java.io.File("target/shots-news").apply { mkdirs() }.resolve("schedule-overlay.png").writeBytes(activity.screenshotPng())
         } finally {
             ChannelCache.state.value = emptyMap()
             app.livetv.CaptionSettings.setCaptions(context, false)

@@ -14,8 +14,11 @@ enum class ClockFace(val key: String, val label: String) {
     ;
 
     companion object {
-        /** The faces offered in the picker, in this order. */
-        val choices: List<ClockFace> = entries.toList()
+        /**
+         * The faces offered in the picker, in this order. Surprise picks a face other than the
+         * current one, so it is offered only once a second face is drawn (Clock is the only one).
+         */
+        val choices: List<ClockFace> = listOf(Clock, Mirror)
 
         /** The faces Surprise chooses from: every face that is drawn by itself. */
         val shuffleFaces: List<ClockFace> = entries.filter { it != Mirror && it != Surprise }

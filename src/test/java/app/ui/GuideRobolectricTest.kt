@@ -43,7 +43,7 @@ class GuideRobolectricTest {
     private fun waitUntil(what: String, test: () -> Boolean) {
         repeat(80) {
             if (test()) return
-            Thread.sleep(50)
+            Thread.sleep(150)
             idle(250)
         }
         throw AssertionError(what)

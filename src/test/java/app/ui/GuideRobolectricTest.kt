@@ -83,6 +83,8 @@ class GuideRobolectricTest {
             // The focus stays on the row's last (or first) show while the next window loads.
             if (header() == before) {
                 waitUntil("the window did not move: ${screenTexts()}") { screenTexts()[2] != first }
+                // The focus goes to its show a frame after the new rows show.
+                idle()
                 return
             }
         }

@@ -106,7 +106,7 @@ class GuideScheduleTest {
         assertNull(grid[1].title)
         assertEquals("Trailer Hour", grid[2].title)
         assertNull(grid[3].title)
-        assertEquals("Festival Picks", grid[4].title)
+        assertEquals("\u2605 Festival \u00b7 Festival Picks", grid[4].title)
         assertEquals(86_400, grid.sumOf { it.seconds })
         assertNull(ChannelFetcher.fetchLocked(day, "trailers", "1999-01-01"))
     }

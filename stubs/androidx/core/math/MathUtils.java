@@ -11,4 +11,10 @@ public final class MathUtils {
         if (value < min) return min;
         return value > max ? max : value;
     }
+
+    /** [value] kept within [min, max]. */
+    public static float clamp(float value, float min, float max) {
+        if (value < min) return min;
+        return value > max ? max : value;
+    }
 }

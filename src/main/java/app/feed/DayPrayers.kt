@@ -7,6 +7,9 @@ import app.quran.SettingsRepository
 
 /** Today's five prayer times of the place of the prayer settings, as "HH:mm", in order. */
 data class DayPrayers(val items: List<PairItem>) {
+    /** The day's prayers, as the Home screen reads them. */
+    val prayers: List<PairItem> get() = items
+
     companion object {
         /** The application, set when MainActivity starts; the prayer settings are read from it. */
         @JvmField

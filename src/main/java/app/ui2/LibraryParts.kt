@@ -174,8 +174,17 @@ fun ListItemTile(
     }
 }
 
-/** What a home section card opens: [onOpen] gets the card's label. */
-class SectionState(val onOpen: (SectionLabel) -> Unit)
+/**
+ * What a home section card opens: [onOpen] gets the card's label. The Home screen reads today's
+ * prayers ([dayPrayers]) at [now] (ms) and the channel of its inset ([channel], [isPlaying]).
+ */
+class SectionState(
+    val onOpen: (SectionLabel) -> Unit,
+    val dayPrayers: app.feed.DayPrayers? = null,
+    val now: Long = 0L,
+    val channel: Channel? = null,
+    val isPlaying: Boolean = false,
+)
 
 /** A home section card's identity: its section, title and icon text. */
 data class SectionLabel(val section: String, val title: String, val iconText: String)

@@ -77,6 +77,37 @@ import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
 import app.feed.ScreenLayoutStore
+import app.feed.AppSettings
+import app.feed.AppSettings2
+import app.feed.CurrencyRates
+import app.feed.DayPrayers
+import app.feed.ForecastStrings
+import app.feed.NewsStory
+import app.feed.SelectionStore
+import app.feed.WeatherReport
+import app.feed.fetchDayPrayers
+import app.ui.MinuteTicker
+import app.ui2.HomeScreenContent
+import app.ui2.MediaCard
+import app.ui2.PrayerTimesCard
+import app.ui2.SectionKey
+import app.ui2.SectionState
+import app.ui2.TileRef
+import app.ui2.cycleShows
+import app.ui2.loadWeather
+import app.ui2.renderRateList
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.text.style.TextOverflow
+import market.MarketRepository
+import market.Quote
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.livetv.LiveTvPlayer
 import app.quran.SettingsRepository
 import app.remote.ChannelSource
@@ -212,6 +243,11 @@ class MainActivity : ComponentActivity() {
         getSharedPreferences("live_tv", Context.MODE_PRIVATE).getString("screen_mode", null)?.let { screenMode.value = it }
         // What My Screen shows (its Customise) is kept in the "my_screen" preferences.
         ScreenLayoutStore.prefs = getSharedPreferences("my_screen", Context.MODE_PRIVATE)
+        // What the Home screen's tiles show (OK on a tile, its Customise) is kept in the "home" preferences.
+        AppSettings2.prefs = getSharedPreferences("home", Context.MODE_PRIVATE)
+        AppSettings.loadSettings()
+        // The tiles' prayer times are those of the prayer settings' place.
+        DayPrayers.app = application
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
@@ -344,6 +380,7 @@ class MainActivity : ComponentActivity() {
                         else if (playerViewModel.uiStateView.value.tuningChannel != null) ChannelArea(Modifier.fillMaxSize())
                         else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
                         else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
+                        else if (screenMode.value == "Home") renderHome(Modifier.fillMaxSize())
                         else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
@@ -543,6 +580,122 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    /**
+     * Home: the channel with three tiles beside it and three under it, and the news line
+     * (HomeScreenContent). OK on a tile moves it on to the next thing it can show; the choices are
+     * kept in the "home" preferences (AppSettings2, "<tile>/Shows"). With "Second channel in the
+     * corner" on (home/Corner) the next channel shows in the picture's corner.
+     */
+    @Composable
+    private fun renderHome(modifier: Modifier) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val settings by AppSettings2.settingsStore.collectAsState()
+        val context = LocalContext.current
+        val player = remember { LiveTvPlayer(context) }
+        DisposableEffect(player) { onDispose { player.release() } }
+        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
+        val second = state.channels.firstOrNull { it.url != channel?.url }
+        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        val header: @Composable (Modifier) -> Unit = { box ->
+            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
+        }
+        val tile: @Composable (String, String, String, Modifier, SectionKey, Float, Boolean) -> Unit = { id, title, usual, box, style, scale, wide ->
+            renderTile(TileRef(id, title, usual), box, style, scale, wide, data, now.value, second)
+        }
+        val corner = AppSettings2.currentOrDefault(settings, "home/Corner", AppSettings2.OFF_ON) == "On"
+        val prayers = remember(now.value / 3_600_000L) { fetchDayPrayers() }
+        BoxWithConstraints(modifier) {
+            HomeScreenContent(
+                { it.dp }, RoundedCornerShape(12.dp), header,
+                SectionState({}, prayers, now.value, if (corner) second else null, corner),
+                { it.sp }, { picked -> (picked as? Channel)?.let { playerViewModel.tuneToChannel(it) } }, tile, SectionKey.TitleAndIcon,
+            ).invoke(this)
+        }
+    }
+
+    /** What the info tiles show: the markets, the currency rates, the top stories and the weather. */
+    private class TileData {
+        val quotes = mutableStateOf<List<Quote>?>(null)
+        val rates = mutableStateOf<CurrencyRates?>(null)
+        val stories = mutableStateOf<List<NewsStory>>(emptyList())
+        val weather = mutableStateOf<WeatherReport?>(null)
+
+        /** Loads each off the main thread; one that fails stays empty. */
+        suspend fun load() = withContext(Dispatchers.IO) {
+            // Each market on its own, so one failing symbol drops only its own quote.
+            quotes.value = MarketRepository.symbols.mapNotNull { (name, symbol) ->
+                runCatching {
+                    MarketRepository.parseQuote(name, MarketRepository.fetch("https://query1.finance.yahoo.com/v8/finance/chart/" + URLEncoder.encode(symbol, "UTF-8") + "?range=1d&interval=1d", true))
+                }.getOrNull()
+            }
+            val currency = when (SelectionStore.place()?.country) { "AE" -> "AED"; "AU" -> "AUD"; "GB" -> "GBP"; "US" -> "USD"; else -> "CAD" }
+            rates.value = runCatching { MarketRepository.parseRates(MarketRepository.fetch("https://open.er-api.com/v6/latest/$currency", false), currency) }.getOrNull()
+            stories.value = ForecastStrings.searchStories("en-US", "top stories")
+            weather.value = runCatching { SelectionStore.place()?.let { loadWeather(it, mutableIntStateOf(0)) } }.getOrNull()
+        }
+    }
+
+    /**
+     * A tile of a mode screen: what [tile] shows now (its own choice, else [TileRef.usual]), under
+     * its name ([style] adds the icon). OK moves it on to the next of [TILE_CHOICES].
+     */
+    @Composable
+    private fun renderTile(tile: TileRef, modifier: Modifier, style: SectionKey, scale: Float, wide: Boolean, data: TileData, now: Long, second: Channel?) {
+        val palette = ThemeManager.currentTheme()
+        val settings by AppSettings2.settingsStore.collectAsState()
+        val options = listOf(tile.usual) + (TILE_CHOICES - tile.usual)
+        val shows = AppSettings2.currentOrDefault(settings, "${tile.id}/Shows", options)
+        val sp = { size: Float -> (size * scale).sp }
+        val dp = { size: Float -> (size * scale).dp }
+        Column(
+            modifier.background(palette.surface, RoundedCornerShape(12.dp)).focusHighlight()
+                .clickable { cycleShows(tile, options) }.padding(dp(10f)),
+        ) {
+            if (shows != "Nothing") {
+                Text(if (style == SectionKey.TitleAndIcon) "${TILE_ICONS[shows].orEmpty()} $shows" else shows, color = palette.muted, fontSize = sp(12f))
+                Spacer(Modifier.height(dp(4f)))
+            }
+            when (shows) {
+                "Clock" -> {
+                    Text(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(now)), color = palette.onSurface, fontSize = sp(40f), fontWeight = FontWeight.Bold)
+                    Text(SimpleDateFormat("EEEE, d MMMM", Locale.getDefault()).format(Date(now)), color = palette.onSurfaceVariant, fontSize = sp(14f))
+                }
+                "Weather" -> data.weather.value?.let { report ->
+                    Text("${report.current.temperature}\u00b0${if (report.fahrenheit) "F" else "C"}", color = palette.onSurface, fontSize = sp(36f), fontWeight = FontWeight.Bold)
+                    Text(report.place.city, color = palette.onSurfaceVariant, fontSize = sp(14f))
+                } ?: Text("Loading the weather\u2026", color = palette.muted, fontSize = sp(13f))
+                "Prayer times" -> PrayerTimesCard(sp, dp)
+                "Top stories" -> for (story in data.stories.value.take(if (wide) 4 else 2)) {
+                    Text(story.title, color = palette.onSurface, fontSize = sp(14f), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(storyLine(story, now), color = palette.muted, fontSize = sp(11f))
+                }
+                "Markets" -> data.quotes.value?.forEach { quote ->
+                    Row(Modifier.fillMaxWidth()) {
+                        Text(quote.name, Modifier.weight(1f), color = palette.onSurface, fontSize = sp(13f))
+                        Text(String.format(Locale.US, "%,.2f", quote.price), color = palette.onSurface, fontSize = sp(13f))
+                        Text(
+                            String.format(Locale.US, " %+.2f%%", quote.changePercent), fontSize = sp(13f),
+                            color = if (quote.changePercent >= 0) Color(0xFF2ECC71) else Color(0xFFE53935),
+                        )
+                    }
+                } ?: Text("Loading markets\u2026", color = palette.muted, fontSize = sp(13f))
+                "Currency rates" -> renderRateList(Modifier.fillMaxWidth(), RATE_CODES.filter { it != data.rates.value?.base }.take(4), data.rates.value, null, sp, dp)
+                "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }
+            }
+        }
+    }
+
+    /** "Source \u00b7 2h": where a story comes from and how long ago it was published. */
+    private fun storyLine(story: NewsStory, now: Long): String {
+        val minutes = ((now - story.published) / 60_000L).coerceAtLeast(0L)
+        val age = if (story.published <= 0L) "" else if (minutes < 60) "${minutes}m" else if (minutes < 48 * 60) "${minutes / 60}h" else "${minutes / (24 * 60)}d"
+        return listOf(story.source, age).filter { it.isNotEmpty() }.joinToString(" \u00b7 ")
+    }
+
     /** The Premium text of the multi-view layouts (ScreenLambda2 kind 3); Get Premium asks for the plan. */
     @Composable
     private fun renderPremiumText() {
@@ -622,6 +775,14 @@ class MainActivity : ComponentActivity() {
         )
         /** The layouts that need Premium (its text names 1\u00d72, 2\u00d72 and 2\u00d73), with their columns and rows. */
         @JvmField val MULTI_VIEW_MODES = mapOf("1\u00d72" to (2 to 1), "2\u00d72" to (2 to 2), "2\u00d73" to (ProfileUiState.Six.columns to ProfileUiState.Six.rows))
+        /** What a tile can show, in the order OK steps through them. */
+        @JvmField val TILE_CHOICES = AppSettings2.HOME_WIDGETS + listOf("Second channel", "Nothing")
+        private val TILE_ICONS = mapOf(
+            "Clock" to "\u23F0", "Weather" to "\u2600", "Prayer times" to "\uD83D\uDD4C", "Top stories" to "\uD83D\uDCF0",
+            "Markets" to "\uD83D\uDCC8", "Currency rates" to "\uD83D\uDCB1", "Second channel" to "\uD83D\uDCFA",
+        )
+        /** The currencies of the rates tile. */
+        private val RATE_CODES = listOf("USD", "EUR", "GBP", "CAD", "INR", "PKR", "AED")
         /** The modes whose screens are customised, and the screen of each. */
         @JvmField val INFO_MODES = mapOf("News" to NavTab.News, "CP24" to NavTab.Cp24, "Home" to NavTab.Home, "My Screen" to NavTab.Mine)
     }

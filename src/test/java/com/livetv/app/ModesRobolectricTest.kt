@@ -11,6 +11,7 @@ import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
 import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
+import app.feed.AppSettings2
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -109,5 +110,38 @@ class ModesRobolectricTest {
         third.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         third.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(third.screenTexts().toString(), third.screenTexts().containsAll(listOf("Customize My Screen", "Beside the channel", "Under the channel")))
+    }
+
+    @Test
+    fun homeFillsItsTilesFromTheStandInAndOkMovesATileOn() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "Home").commit()
+        app.getSharedPreferences("home", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // The markets (Yahoo's chart quotes) and the rates (open.er-api) come from the stand-in.
+            repeat(60) { if (activity.screenTexts().none { "S&P 500" in it } || activity.screenTexts().none { "CAD =" in it }) { Thread.sleep(50); idle(250) } }
+            val texts = activity.screenTexts()
+            assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1.00 CAD =", "USD")))
+            assertTrue(texts.toString(), texts.any { "Central bank holds rates steady" in it })
+            val shots = File("target/shots-modes").apply { mkdirs() }
+            shots.resolve("home.png").writeBytes(activity.screenshotPng())
+            // Down from the top bar to a tile; OK moves it on from what it shows by default, and it is kept.
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            val chosen = AppSettings2.settingsStore.value.filterKeys { it.startsWith("home:") }
+            assertEquals(chosen.toString(), 1, chosen.size)
+            val (key, shows) = chosen.entries.single()
+            val usual = mapOf("home:r1" to "Clock", "home:r2" to "Weather", "home:r3" to "Prayer times", "home:b1" to "Top stories", "home:b2" to "Markets", "home:b3" to "Currency rates").getValue(key.substringBefore('/'))
+            assertEquals(if (usual == "Clock") "Weather" else "Clock", shows)
+            assertEquals(shows, app.getSharedPreferences("home", Context.MODE_PRIVATE).getString(key, null))
+            shots.resolve("home-tile.png").writeBytes(activity.screenshotPng())
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 }

@@ -94,6 +94,10 @@ import app.ui2.SectionKey
 import app.ui2.SectionState
 import app.ui2.TileRef
 import app.ui2.cycleShows
+import app.feed.StyleKey
+import androidx.compose.foundation.border
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.window.Dialog
 import app.ui2.loadWeather
 import app.ui2.renderRateList
 import androidx.compose.foundation.layout.Spacer
@@ -198,6 +202,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val screenMode: MutableState<String> = mutableStateOf(SCREEN_MODES[1].first)
     /** The screen whose customise panel is open (the Modes row's Customise); null while closed. */
     private val customising = mutableStateOf<NavTab?>(null)
+    /** The tile whose own customise panel is open (Menu on a tile); null while closed. */
+    private val customTile = mutableStateOf<TileRef?>(null)
     /** The picture of multi-view that has the sound: the one the remote moved to last. */
     @JvmField val heardPicture = mutableStateOf(0)
     private val helpState = mutableStateOf(false)
@@ -407,6 +413,8 @@ class MainActivity : ComponentActivity() {
             showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
+        // A tile's own lines (what it shows, its text size, colours, ...), Reset, and Close.
+        customTile.value?.let { tile -> Dialog(onDismissRequest = { customTile.value = null }) { ReadingOptionsPanel(NavTab.Home, { customTile.value = null }, tile, null) } }
         customising.value?.let { tab ->
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
         }
@@ -612,7 +620,7 @@ class MainActivity : ComponentActivity() {
             HomeScreenContent(
                 { it.dp }, RoundedCornerShape(12.dp), header,
                 SectionState({}, prayers, now.value, if (corner) second else null, corner),
-                { it.sp }, { picked -> (picked as? Channel)?.let { playerViewModel.tuneToChannel(it) } }, tile, SectionKey.TitleAndIcon,
+                { it.sp }, { picked -> (picked as? Channel)?.let { playerViewModel.tuneToChannel(it) } }, tile, SectionKey.Title,
             ).invoke(this)
         }
     }
@@ -641,7 +649,8 @@ class MainActivity : ComponentActivity() {
 
     /**
      * A tile of a mode screen: what [tile] shows now (its own choice, else [TileRef.usual]), under
-     * its name ([style] adds the icon). OK moves it on to the next of [TILE_CHOICES].
+     * its name ([style] adds the icon), drawn with the tile's own lines (StyleKey, "<tile>/<line>").
+     * OK moves it on to the next of [TILE_CHOICES]; Menu opens the tile's customise panel.
      */
     @Composable
     private fun renderTile(tile: TileRef, modifier: Modifier, style: SectionKey, scale: Float, wide: Boolean, data: TileData, now: Long, second: Channel?) {
@@ -649,41 +658,49 @@ class MainActivity : ComponentActivity() {
         val settings by AppSettings2.settingsStore.collectAsState()
         val options = listOf(tile.usual) + (TILE_CHOICES - tile.usual)
         val shows = AppSettings2.currentOrDefault(settings, "${tile.id}/Shows", options)
-        val sp = { size: Float -> (size * scale).sp }
+        val line = { key: StyleKey -> AppSettings2.currentOrDefault(settings, "${tile.id}/${key.name}", key.options) }
+        val textScale = scale * (AppSettings2.FONT_SCALES[line(StyleKey.Text)] ?: 1f)
+        val sp = { size: Float -> (size * textScale).sp }
         val dp = { size: Float -> (size * scale).dp }
+        val accent = AppSettings2.THEME_COLORS[line(StyleKey.Accent)]?.let { Color(it) } ?: palette.accent
+        val shape = RoundedCornerShape(if (line(StyleKey.Corners) == "Square") 0.dp else 12.dp)
+        val rows = line(StyleKey.Rows).toIntOrNull()
         Column(
-            modifier.background(palette.surface, RoundedCornerShape(12.dp)).focusHighlight()
-                .clickable { cycleShows(tile, options) }.padding(dp(10f)),
+            modifier.clip(shape).background(palette.surface, shape)
+                .then(if (line(StyleKey.Border) == "On") Modifier.border(2.dp, accent, shape) else Modifier)
+                .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.Menu && run { customTile.value = tile; true } }
+                .focusHighlight().clickable { cycleShows(tile, options) }.padding(dp(8f)),
         ) {
-            if (shows != "Nothing") {
-                Text(if (style == SectionKey.TitleAndIcon) "${TILE_ICONS[shows].orEmpty()} $shows" else shows, color = palette.muted, fontSize = sp(12f))
-                Spacer(Modifier.height(dp(4f)))
+            if (shows != "Nothing" && shows != "Prayer times") {
+                Text(if (style == SectionKey.TitleAndIcon) "${TILE_ICONS[shows].orEmpty()} $shows" else shows, color = accent, fontSize = sp(11f))
+                Spacer(Modifier.height(dp(2f)))
             }
             when (shows) {
                 "Clock" -> {
-                    Text(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(now)), color = palette.onSurface, fontSize = sp(40f), fontWeight = FontWeight.Bold)
-                    Text(SimpleDateFormat("EEEE, d MMMM", Locale.getDefault()).format(Date(now)), color = palette.onSurfaceVariant, fontSize = sp(14f))
+                    val format = if (line(StyleKey.Format) == "24-hour") "HH:mm" else "h:mm a"
+                    Text(SimpleDateFormat(format, Locale.US).format(Date(now)), color = palette.onSurface, fontSize = sp(30f), fontWeight = FontWeight.Bold)
+                    if (line(StyleKey.Date) == "On") Text(SimpleDateFormat("EEEE, d MMMM", Locale.US).format(Date(now)), color = palette.onSurfaceVariant, fontSize = sp(12f))
                 }
                 "Weather" -> data.weather.value?.let { report ->
-                    Text("${report.current.temperature}\u00b0${if (report.fahrenheit) "F" else "C"}", color = palette.onSurface, fontSize = sp(36f), fontWeight = FontWeight.Bold)
-                    Text(report.place.city, color = palette.onSurfaceVariant, fontSize = sp(14f))
-                } ?: Text("Loading the weather\u2026", color = palette.muted, fontSize = sp(13f))
-                "Prayer times" -> PrayerTimesCard(sp, dp)
-                "Top stories" -> for (story in data.stories.value.take(if (wide) 4 else 2)) {
-                    Text(story.title, color = palette.onSurface, fontSize = sp(14f), maxLines = 1, overflow = TextOverflow.Ellipsis)
-                    Text(storyLine(story, now), color = palette.muted, fontSize = sp(11f))
+                    Text("${report.current.temperature}\u00b0${if (report.fahrenheit) "F" else "C"}", color = palette.onSurface, fontSize = sp(28f), fontWeight = FontWeight.Bold)
+                    if (line(StyleKey.City) == "On") Text(report.place.city, color = palette.onSurfaceVariant, fontSize = sp(12f))
+                } ?: Text("Loading the weather\u2026", color = palette.muted, fontSize = sp(12f))
+                "Prayer times" -> PrayerTimesCard(sp, dp, line(StyleKey.Format) == "24-hour")
+                "Top stories" -> for (story in data.stories.value.take(line(StyleKey.Lines).toIntOrNull() ?: if (wide) 3 else 2)) {
+                    Text(story.title, color = palette.onSurface, fontSize = sp(12f), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(storyLine(story, now), color = palette.muted, fontSize = sp(10f))
                 }
-                "Markets" -> data.quotes.value?.forEach { quote ->
+                "Markets" -> data.quotes.value?.take(rows ?: 5)?.forEach { quote ->
                     Row(Modifier.fillMaxWidth()) {
-                        Text(quote.name, Modifier.weight(1f), color = palette.onSurface, fontSize = sp(13f))
-                        Text(String.format(Locale.US, "%,.2f", quote.price), color = palette.onSurface, fontSize = sp(13f))
+                        Text(quote.name, Modifier.weight(1f), color = palette.onSurface, fontSize = sp(12f))
+                        Text(String.format(Locale.US, "%,.2f", quote.price), color = palette.onSurface, fontSize = sp(12f))
                         Text(
-                            String.format(Locale.US, " %+.2f%%", quote.changePercent), fontSize = sp(13f),
+                            String.format(Locale.US, " %+.2f%%", quote.changePercent), fontSize = sp(12f),
                             color = if (quote.changePercent >= 0) Color(0xFF2ECC71) else Color(0xFFE53935),
                         )
                     }
-                } ?: Text("Loading markets\u2026", color = palette.muted, fontSize = sp(13f))
-                "Currency rates" -> renderRateList(Modifier.fillMaxWidth(), RATE_CODES.filter { it != data.rates.value?.base }.take(4), data.rates.value, null, sp, dp)
+                } ?: Text("Loading markets\u2026", color = palette.muted, fontSize = sp(12f))
+                "Currency rates" -> renderRateList(Modifier.fillMaxWidth(), RATE_CODES.filter { it != data.rates.value?.base }.take(rows ?: 4), data.rates.value, null, sp, dp)
                 "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }
             }
         }

@@ -144,4 +144,37 @@ class ModesRobolectricTest {
             controller.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun menuOnAHomeTileOpensItsLinesAndResetForgetsThem() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "Home").commit()
+        app.getSharedPreferences("home", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_MENU)
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") && it.endsWith(" tile") })
+            // The first line (what the tile shows), then the text size, background, corners, border and accent colour.
+            repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            val prefs = app.getSharedPreferences("home", Context.MODE_PRIVATE)
+            val accent = prefs.all.filterKeys { it.endsWith("/Accent") }
+            assertEquals(accent.toString(), listOf("Gold"), accent.values.toList())
+            File("target/shots-modes").apply { mkdirs() }.resolve("home-tile-lines.png").writeBytes(activity.screenshotPng())
+            // Reset, the last line before Close, forgets the tile's lines.
+            repeat(30) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            activity.press(KeyEvent.KEYCODE_DPAD_UP)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(prefs.all.toString(), prefs.all.isEmpty())
+            activity.press(KeyEvent.KEYCODE_BACK)
+            assertFalse(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }

@@ -700,7 +700,13 @@ class MainActivity : ComponentActivity() {
                         )
                     }
                 } ?: Text("Loading markets\u2026", color = palette.muted, fontSize = sp(12f))
-                "Currency rates" -> renderRateList(Modifier.fillMaxWidth(), RATE_CODES.filter { it != data.rates.value?.base }.take(rows ?: 4), data.rates.value, null, sp, dp)
+                "Currency rates" -> {
+                    // The currencies a page at a time, the next page every eight seconds.
+                    val pages = RATE_CODES.filter { it != data.rates.value?.base }.chunked(rows ?: 4)
+                    val page = remember { mutableIntStateOf(0) }
+                    LaunchedEffect(pages.size) { while (pages.size > 1) { delay(8_000); page.intValue = (page.intValue + 1) % pages.size } }
+                    renderRateList(Modifier.fillMaxWidth(), pages[page.intValue % pages.size], data.rates.value, null, sp, dp)
+                }
                 "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }
             }
         }

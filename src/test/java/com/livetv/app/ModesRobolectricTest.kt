@@ -126,7 +126,7 @@ class ModesRobolectricTest {
             // The markets (Yahoo's chart quotes) and the rates (open.er-api) come from the stand-in.
             repeat(60) { if (activity.screenTexts().none { "S&P 500" in it } || activity.screenTexts().none { "CAD =" in it }) { Thread.sleep(50); idle(250) } }
             val texts = activity.screenTexts()
-            assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1.00 CAD =", "USD")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1.00 CAD =")))
             assertTrue(texts.toString(), texts.any { "Central bank holds rates steady" in it })
             val shots = File("target/shots-modes").apply { mkdirs() }
             shots.resolve("home.png").writeBytes(activity.screenshotPng())

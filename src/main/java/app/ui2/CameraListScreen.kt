@@ -2301,7 +2301,7 @@ object CameraListScreen {
 
         // A missing "home/Corner" entry shows AppSettings2.defaultCorner.
         val corner = AppSettings2.currentOrDefault(settings, "home/Corner", AppSettings2.OFF_ON)
-        SettingRow("Second channel in the corner", corner) {}
+        SettingRow("Second channel in the corner", corner) { AppSettings2.cycleOption("home/Corner", AppSettings2.OFF_ON) }
 
         TextButton(onClick = {}, modifier = Modifier.focusHighlight()) { Text("Done") }
     }

@@ -95,6 +95,9 @@ import app.ui2.SectionState
 import app.ui2.TileRef
 import app.ui2.cycleShows
 import app.feed.StyleKey
+import app.feed.Category
+import app.feed.ScreenSlot
+import app.bottombar.BottomBarContent
 import androidx.compose.foundation.border
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.window.Dialog
@@ -387,6 +390,7 @@ class MainActivity : ComponentActivity() {
                         else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
                         else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
                         else if (screenMode.value == "Home") renderHome(Modifier.fillMaxSize())
+                        else if (screenMode.value == "My Screen") renderMyScreen(Modifier.fillMaxSize())
                         else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
@@ -625,6 +629,46 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    /**
+     * My Screen: the channel with what the viewer chose beside it, under it and in its corner
+     * (ScreenLayoutStore, kept in the "my_screen" preferences), over the top stories' line. OK on
+     * a part moves it on to the next category; "Nothing" leaves the part empty.
+     */
+    @Composable
+    private fun renderMyScreen(modifier: Modifier) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val layout by ScreenLayoutStore.state.collectAsState()
+        val context = LocalContext.current
+        val player = remember { LiveTvPlayer(context) }
+        DisposableEffect(player) { onDispose { player.release() } }
+        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
+        val second = state.channels.firstOrNull { it.url != channel?.url }
+        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        val spot: @Composable (ScreenSlot, Modifier, Boolean) -> Unit = { slot, box, wide ->
+            val shows = CATEGORY_TILES[layout.categoryFor(slot)] ?: "Nothing"
+            renderSpot(TileRef("mine:" + slot.name, slot.title), shows, box, SectionKey.Title, 1f, wide, data, now.value, second, null) { ScreenLayoutStore.next(slot) }
+        }
+        Column(modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Row(Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                Box(Modifier.weight(2.2f).fillMaxHeight().clip(RoundedCornerShape(12.dp)).background(Color.Black)) {
+                    PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {})
+                    if (layout.categoryFor(ScreenSlot.Corner) != Category.Empty) {
+                        Box(Modifier.align(Alignment.BottomEnd).padding(10.dp).fillMaxWidth(0.3f)) { spot(ScreenSlot.Corner, Modifier.fillMaxWidth(), false) }
+                    }
+                }
+                spot(ScreenSlot.Side, Modifier.weight(1f).fillMaxHeight(), false)
+            }
+            spot(ScreenSlot.Under, Modifier.fillMaxWidth().height(170.dp), true)
+            Box(Modifier.fillMaxWidth().height(24.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black.copy(alpha = 0.4f)).padding(horizontal = 12.dp)) {
+                BottomBarContent(Modifier.fillMaxSize(), false, true)
+            }
+        }
+    }
+
     /** What the info tiles show: the markets, the currency rates, the top stories and the weather. */
     private class TileData {
         val quotes = mutableStateOf<List<Quote>?>(null)
@@ -654,10 +698,23 @@ class MainActivity : ComponentActivity() {
      */
     @Composable
     private fun renderTile(tile: TileRef, modifier: Modifier, style: SectionKey, scale: Float, wide: Boolean, data: TileData, now: Long, second: Channel?) {
-        val palette = ThemeManager.currentTheme()
         val settings by AppSettings2.settingsStore.collectAsState()
         val options = listOf(tile.usual) + (TILE_CHOICES - tile.usual)
         val shows = AppSettings2.currentOrDefault(settings, "${tile.id}/Shows", options)
+        renderSpot(tile, shows, modifier, style, scale, wide, data, now, second, { customTile.value = tile }) { cycleShows(tile, options) }
+    }
+
+    /**
+     * A spot of a mode screen showing [shows] (a name of [TILE_CHOICES]) with the lines kept for
+     * [tile]; OK calls [onOk], Menu [onMenu] (when given).
+     */
+    @Composable
+    private fun renderSpot(
+        tile: TileRef, shows: String, modifier: Modifier, style: SectionKey, scale: Float, wide: Boolean,
+        data: TileData, now: Long, second: Channel?, onMenu: (() -> Unit)?, onOk: () -> Unit,
+    ) {
+        val palette = ThemeManager.currentTheme()
+        val settings by AppSettings2.settingsStore.collectAsState()
         val line = { key: StyleKey -> AppSettings2.currentOrDefault(settings, "${tile.id}/${key.name}", key.options) }
         val textScale = scale * (AppSettings2.FONT_SCALES[line(StyleKey.Text)] ?: 1f)
         val sp = { size: Float -> (size * textScale).sp }
@@ -668,8 +725,8 @@ class MainActivity : ComponentActivity() {
         Column(
             modifier.clip(shape).background(palette.surface, shape)
                 .then(if (line(StyleKey.Border) == "On") Modifier.border(2.dp, accent, shape) else Modifier)
-                .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.Menu && run { customTile.value = tile; true } }
-                .focusHighlight().clickable { cycleShows(tile, options) }.padding(dp(8f)),
+                .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.Menu && onMenu != null && run { onMenu(); true } }
+                .focusHighlight().clickable(onClick = onOk).padding(dp(8f)),
         ) {
             if (shows != "Nothing" && shows != "Prayer times") {
                 Text(if (style == SectionKey.TitleAndIcon) "${TILE_ICONS[shows].orEmpty()} $shows" else shows, color = accent, fontSize = sp(11f))
@@ -803,6 +860,11 @@ class MainActivity : ComponentActivity() {
         private val TILE_ICONS = mapOf(
             "Clock" to "\u23F0", "Weather" to "\u2600", "Prayer times" to "\uD83D\uDD4C", "Top stories" to "\uD83D\uDCF0",
             "Markets" to "\uD83D\uDCC8", "Currency rates" to "\uD83D\uDCB1", "Second channel" to "\uD83D\uDCFA",
+        )
+        /** The spot each My Screen category draws (Traffic cameras have none yet). */
+        private val CATEGORY_TILES = mapOf(
+            Category.Clock to "Clock", Category.Markets to "Markets", Category.Prayers to "Prayer times",
+            Category.Currencies to "Currency rates", Category.Stories to "Top stories", Category.Second to "Second channel",
         )
         /** The currencies of the rates tile. */
         private val RATE_CODES = listOf("USD", "EUR", "GBP", "CAD", "INR", "PKR", "AED")

@@ -177,4 +177,31 @@ class ModesRobolectricTest {
             controller.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun myScreenShowsWhatIsChosenAndOkMovesAPartOn() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "My Screen").commit()
+        app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // Beside the channel the clock, under it the top stories (the defaults).
+            repeat(60) { if (activity.screenTexts().none { "Central bank holds rates steady" in it }) { Thread.sleep(50); idle(250) } }
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Clock", "Top stories")))
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            // The part moved on to the next category, and it is kept.
+            val kept = app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).all
+            assertEquals(kept.toString(), 1, kept.size)
+            val (slot, category) = kept.entries.single()
+            assertEquals(mapOf("Side" to "Markets", "Under" to "Second", "Corner" to "Clock").getValue(slot), category)
+            File("target/shots-modes").apply { mkdirs() }.resolve("my-screen.png").writeBytes(activity.screenshotPng())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }

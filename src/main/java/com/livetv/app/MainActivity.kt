@@ -95,6 +95,10 @@ import app.ui2.SectionState
 import app.ui2.TileRef
 import app.ui2.cycleShows
 import app.feed.StyleKey
+import app.feed.BottomBarTab
+import app.feed.Choices
+import app.feed.PageEntry
+import app.feed.Prefs
 import app.feed.Category
 import app.feed.ScreenSlot
 import app.bottombar.BottomBarContent
@@ -255,6 +259,14 @@ class MainActivity : ComponentActivity() {
         // What the Home screen's tiles show (OK on a tile, its Customise) is kept in the "home" preferences.
         AppSettings2.prefs = getSharedPreferences("home", Context.MODE_PRIVATE)
         AppSettings.loadSettings()
+        // What the News screen shows (its Customise: each box and the bottom line) is kept in the
+        // "news_screen" preferences; nothing gave Prefs them, nor read them back.
+        val news = getSharedPreferences("news_screen", Context.MODE_PRIVATE)
+        Prefs.prefs = news
+        Prefs.countriesState.value = Choices(
+            PageEntry.entries.mapNotNull { box -> Category.entries.firstOrNull { it.name == news.getString(box.name, null) }?.let { box to it } }.toMap(),
+            BottomBarTab.entries.firstOrNull { it.name == news.getString("bottom", null) } ?: BottomBarTab.Both,
+        )
         // The tiles' prayer times are those of the prayer settings' place.
         DayPrayers.app = application
         @Suppress("UNCHECKED_CAST")
@@ -419,8 +431,9 @@ class MainActivity : ComponentActivity() {
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
         // A tile's own lines (what it shows, its text size, colours, ...), Reset, and Close.
         customTile.value?.let { tile -> Dialog(onDismissRequest = { customTile.value = null }) { ReadingOptionsPanel(NavTab.Home, { customTile.value = null }, tile, null) } }
+        // A screen's customise panel, in a dialog so that it takes the remote from the screen under it.
         customising.value?.let { tab ->
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
+            Dialog(onDismissRequest = { customising.value = null }) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
         }
         // A reminder that comes due asks whether to watch its show, while reminders are on.
         if (reminderState.value) ReminderPrompt(reminderClock.value) { reminder ->

@@ -12,6 +12,8 @@ import app.activity.helpers.PlanCatalog
 import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
 import app.feed.AppSettings2
+import app.feed.PageEntry
+import app.feed.Prefs
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -202,6 +204,41 @@ class ModesRobolectricTest {
             File("target/shots-modes").apply { mkdirs() }.resolve("my-screen.png").writeBytes(activity.screenshotPng())
         } finally {
             controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun newsCustomiseKeepsTheBoxesInTheNewsScreenPreferences() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "News").commit()
+        app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // Modes opens on News; Customise is past CP24, Home and My Screen.
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            repeat(4) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().contains("Customize News screen"))
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            File("target/shots-modes").apply { mkdirs() }.resolve("news-customise.png").writeBytes(activity.screenshotPng())
+            val kept = app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).all
+            assertEquals(kept.toString(), 1, kept.size)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+        // The next start reads the choice back.
+        val (box, category) = app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).all.entries.single()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val choices = Prefs.countriesState.value
+            assertEquals(category, choices.categoryFor(PageEntry.valueOf(box)).name)
+        } finally {
+            again.pause().stop().destroy()
         }
     }
 }

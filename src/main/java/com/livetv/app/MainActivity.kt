@@ -95,6 +95,7 @@ import app.ui2.SectionState
 import app.ui2.TileRef
 import app.ui2.cycleShows
 import app.feed.StyleKey
+import app.settings.ShowSettingsState
 import app.feed.BottomBarTab
 import app.feed.Choices
 import app.feed.PageEntry
@@ -403,6 +404,7 @@ class MainActivity : ComponentActivity() {
                         else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
                         else if (screenMode.value == "Home") renderHome(Modifier.fillMaxSize())
                         else if (screenMode.value == "My Screen") renderMyScreen(Modifier.fillMaxSize())
+                        else if (screenMode.value == "News") renderNews(Modifier.fillMaxSize())
                         else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
@@ -678,6 +680,63 @@ class MainActivity : ComponentActivity() {
             spot(ScreenSlot.Under, Modifier.fillMaxWidth().height(170.dp), true)
             Box(Modifier.fillMaxWidth().height(24.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black.copy(alpha = 0.4f)).padding(horizontal = 12.dp)) {
                 BottomBarContent(Modifier.fillMaxSize(), false, true)
+            }
+        }
+    }
+
+    /**
+     * News, until DashboardScreen joins: the player takes at most three quarters of the width
+     * and of the height (16:9), the boxes chosen for its right (ShowSettingsState, kept in the
+     * "news_screen" preferences) stack beside it, those under it below, then the rates line (the
+     * bottom line's "Currency rates and ticker") and the ticker. Boxes set to Nothing are left
+     * out; OK on a box moves it on to the next category.
+     */
+    @Composable
+    private fun renderNews(modifier: Modifier) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val choices by ShowSettingsState.boxChoices.collectAsState()
+        val context = LocalContext.current
+        val player = remember { LiveTvPlayer(context) }
+        DisposableEffect(player) { onDispose { player.release() } }
+        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
+        val second = state.channels.firstOrNull { it.url != channel?.url }
+        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        val box: @Composable (PageEntry, Modifier, Boolean) -> Unit = { entry, place, wide ->
+            val shows = CATEGORY_TILES[choices.categoryFor(entry)] ?: "Nothing"
+            renderSpot(TileRef("news:" + entry.name, entry.label), shows, place, SectionKey.Title, 1f, wide, data, now.value, second, null) { ShowSettingsState.cycleChoice(entry) }
+        }
+        BoxWithConstraints(modifier) {
+            val playerWidth = minOf(maxWidth * 0.75f, maxHeight * 0.75f * 16f / 9f)
+            Column(Modifier.fillMaxSize()) {
+                Row(Modifier.fillMaxWidth().height(playerWidth * 9f / 16f)) {
+                    Box(Modifier.width(playerWidth).fillMaxHeight().background(Color.Black)) {
+                        PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {})
+                    }
+                    Column(Modifier.weight(1f).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        for (entry in listOf(PageEntry.RightTop, PageEntry.RightCenter, PageEntry.RightBottom)) {
+                            if (choices.categoryFor(entry) != Category.Empty) box(entry, Modifier.fillMaxWidth().weight(1f), false)
+                        }
+                    }
+                }
+                Column(Modifier.fillMaxWidth().weight(1f).padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    val under = listOf(PageEntry.Under, PageEntry.Info).filter { choices.categoryFor(it) != Category.Empty }
+                    if (under.isNotEmpty()) Row(Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        under.forEachIndexed { index, entry -> box(entry, Modifier.weight(if (index == 0 && under.size > 1) 1.35f else 1f).fillMaxHeight(), true) }
+                    }
+                    if (choices.bottomBarTab == BottomBarTab.Both) data.rates.value?.let { rates ->
+                        Text(
+                            "1 ${rates.base} = " + RATE_CODES.filter { it != rates.base }.joinToString("   ") { code -> "$code ${rates.convert(1.0, code)?.let { String.format(Locale.US, "%.4f", it) } ?: "\u2013"}" },
+                            color = ThemeManager.currentTheme().onSurface, fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
+                        )
+                    }
+                    Box(Modifier.fillMaxWidth().height(24.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black.copy(alpha = 0.4f)).padding(horizontal = 12.dp)) {
+                        BottomBarContent(Modifier.fillMaxSize(), false, true)
+                    }
+                }
             }
         }
     }

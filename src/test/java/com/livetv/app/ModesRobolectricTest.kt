@@ -228,6 +228,12 @@ class ModesRobolectricTest {
             File("target/shots-modes").apply { mkdirs() }.resolve("news-customise.png").writeBytes(activity.screenshotPng())
             val kept = app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).all
             assertEquals(kept.toString(), 1, kept.size)
+            // Close the panel and the row; the News screen shows the boxes: the box moved on, the prayer times and the rates.
+            activity.press(KeyEvent.KEYCODE_BACK)
+            activity.press(KeyEvent.KEYCODE_BACK)
+            repeat(60) { if (activity.screenTexts().none { "Currency rates" in it }) { Thread.sleep(50); idle(250) } }
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Prayer times", "Currency rates")))
+            File("target/shots-modes").resolve("news.png").writeBytes(activity.screenshotPng())
         } finally {
             controller.pause().stop().destroy()
         }

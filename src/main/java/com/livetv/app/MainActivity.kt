@@ -615,14 +615,8 @@ class MainActivity : ComponentActivity() {
      */
     @Composable
     private fun renderHome(modifier: Modifier) {
-        val state by playerViewModel.uiStateView.collectAsState()
         val settings by AppSettings2.settingsStore.collectAsState()
-        val context = LocalContext.current
-        val player = remember { LiveTvPlayer(context) }
-        DisposableEffect(player) { onDispose { player.release() } }
-        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
-        val second = state.channels.firstOrNull { it.url != channel?.url }
-        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val (player, second) = rememberModePlayer()
         val now = remember { mutableStateOf(System.currentTimeMillis()) }
         LaunchedEffect(Unit) { MinuteTicker(now) }
         val data = remember { TileData() }
@@ -651,14 +645,8 @@ class MainActivity : ComponentActivity() {
      */
     @Composable
     private fun renderMyScreen(modifier: Modifier) {
-        val state by playerViewModel.uiStateView.collectAsState()
         val layout by ScreenLayoutStore.state.collectAsState()
-        val context = LocalContext.current
-        val player = remember { LiveTvPlayer(context) }
-        DisposableEffect(player) { onDispose { player.release() } }
-        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
-        val second = state.channels.firstOrNull { it.url != channel?.url }
-        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val (player, second) = rememberModePlayer()
         val now = remember { mutableStateOf(System.currentTimeMillis()) }
         LaunchedEffect(Unit) { MinuteTicker(now) }
         val data = remember { TileData() }
@@ -693,14 +681,8 @@ class MainActivity : ComponentActivity() {
      */
     @Composable
     private fun renderNews(modifier: Modifier) {
-        val state by playerViewModel.uiStateView.collectAsState()
         val choices by ShowSettingsState.boxChoices.collectAsState()
-        val context = LocalContext.current
-        val player = remember { LiveTvPlayer(context) }
-        DisposableEffect(player) { onDispose { player.release() } }
-        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
-        val second = state.channels.firstOrNull { it.url != channel?.url }
-        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        val (player, second) = rememberModePlayer()
         val now = remember { mutableStateOf(System.currentTimeMillis()) }
         LaunchedEffect(Unit) { MinuteTicker(now) }
         val data = remember { TileData() }
@@ -739,6 +721,21 @@ class MainActivity : ComponentActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * The player of a mode screen, playing the channel last watched (else the first), and the
+     * channel after it (the second channel of the tiles).
+     */
+    @Composable
+    private fun rememberModePlayer(): Pair<LiveTvPlayer, Channel?> {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context = LocalContext.current
+        val player = remember { LiveTvPlayer(context) }
+        DisposableEffect(player) { onDispose { player.release() } }
+        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
+        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        return player to state.channels.firstOrNull { it.url != channel?.url }
     }
 
     /** What the info tiles show: the markets, the currency rates, the top stories and the weather. */

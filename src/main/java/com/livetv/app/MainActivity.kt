@@ -79,6 +79,49 @@ import app.activity.helpers.ShopDialogs
 import app.activity.helpers.SyncFeatureTogglesCoroutine
 import app.feed.Channel
 import app.feed.ScreenLayoutStore
+import app.feed.AppSettings
+import app.feed.AppSettings2
+import app.feed.CurrencyRates
+import app.feed.DayPrayers
+import app.feed.ForecastStrings
+import app.feed.NewsStory
+import app.feed.SelectionStore
+import app.feed.WeatherReport
+import app.feed.fetchDayPrayers
+import app.ui.MinuteTicker
+import app.ui2.HomeScreenContent
+import app.ui2.MediaCard
+import app.ui2.PrayerTimesCard
+import app.ui2.SectionKey
+import app.ui2.SectionState
+import app.ui2.TileRef
+import app.ui2.cycleShows
+import app.feed.StyleKey
+import app.settings.ShowSettingsState
+import app.feed.BottomBarTab
+import app.feed.Choices
+import app.feed.PageEntry
+import app.feed.Prefs
+import app.feed.Category
+import app.feed.ScreenSlot
+import app.bottombar.BottomBarContent
+import androidx.compose.foundation.border
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.window.Dialog
+import app.ui2.loadWeather
+import app.ui2.renderRateList
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.text.style.TextOverflow
+import market.MarketRepository
+import market.Quote
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.livetv.LiveTvPlayer
 import app.quran.SettingsRepository
 import app.remote.ChannelSource
@@ -169,6 +212,8 @@ class MainActivity : ComponentActivity() {
     @JvmField val screenMode: MutableState<String> = mutableStateOf(SCREEN_MODES[1].first)
     /** The screen whose customise panel is open (the Modes row's Customise); null while closed. */
     private val customising = mutableStateOf<NavTab?>(null)
+    /** The tile whose own customise panel is open (Menu on a tile); null while closed. */
+    private val customTile = mutableStateOf<TileRef?>(null)
     /** The picture of multi-view that has the sound: the one the remote moved to last. */
     @JvmField val heardPicture = mutableStateOf(0)
     private val helpState = mutableStateOf(false)
@@ -217,6 +262,19 @@ class MainActivity : ComponentActivity() {
         // Usage per day and section, viewing time per channel, programme and hour (saved in onPause).
         UsageTracker.prefs = getSharedPreferences("usage_stats", Context.MODE_PRIVATE)
         ViewTracker.prefs = getSharedPreferences("view_stats", Context.MODE_PRIVATE)
+        // What the Home screen's tiles show (OK on a tile, its Customise) is kept in the "home" preferences.
+        AppSettings2.prefs = getSharedPreferences("home", Context.MODE_PRIVATE)
+        AppSettings.loadSettings()
+        // What the News screen shows (its Customise: each box and the bottom line) is kept in the
+        // "news_screen" preferences; nothing gave Prefs them, nor read them back.
+        val news = getSharedPreferences("news_screen", Context.MODE_PRIVATE)
+        Prefs.prefs = news
+        Prefs.countriesState.value = Choices(
+            PageEntry.entries.mapNotNull { box -> Category.entries.firstOrNull { it.name == news.getString(box.name, null) }?.let { box to it } }.toMap(),
+            BottomBarTab.entries.firstOrNull { it.name == news.getString("bottom", null) } ?: BottomBarTab.Both,
+        )
+        // The tiles' prayer times are those of the prayer settings' place.
+        DayPrayers.app = application
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = ExpiredEntryPruner(reminderClock as MutableState<Any?>) as suspend CoroutineScope.() -> Unit)
         val content = ActivityContentComposable(this, 2)
@@ -358,6 +416,9 @@ class MainActivity : ComponentActivity() {
                         else if (playerViewModel.uiStateView.value.tuningChannel != null) ChannelArea(Modifier.fillMaxSize())
                         else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
                         else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
+                        else if (screenMode.value == "Home") renderHome(Modifier.fillMaxSize())
+                        else if (screenMode.value == "My Screen") renderMyScreen(Modifier.fillMaxSize())
+                        else if (screenMode.value == "News") renderNews(Modifier.fillMaxSize())
                         else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
@@ -384,8 +445,11 @@ class MainActivity : ComponentActivity() {
             showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
+        // A tile's own lines (what it shows, its text size, colours, ...), Reset, and Close.
+        customTile.value?.let { tile -> Dialog(onDismissRequest = { customTile.value = null }) { ReadingOptionsPanel(NavTab.Home, { customTile.value = null }, tile, null) } }
+        // A screen's customise panel, in a dialog so that it takes the remote from the screen under it.
         customising.value?.let { tab ->
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
+            Dialog(onDismissRequest = { customising.value = null }) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
         }
         // A reminder that comes due asks whether to watch its show, while reminders are on.
         if (reminderState.value) ReminderPrompt(reminderClock.value) { reminder ->
@@ -557,6 +621,244 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    /**
+     * Home: the channel with three tiles beside it and three under it, and the news line
+     * (HomeScreenContent). OK on a tile moves it on to the next thing it can show; the choices are
+     * kept in the "home" preferences (AppSettings2, "<tile>/Shows"). With "Second channel in the
+     * corner" on (home/Corner) the next channel shows in the picture's corner.
+     */
+    @Composable
+    private fun renderHome(modifier: Modifier) {
+        val settings by AppSettings2.settingsStore.collectAsState()
+        val (player, second) = rememberModePlayer()
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        val header: @Composable (Modifier) -> Unit = { box ->
+            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
+        }
+        val tile: @Composable (String, String, String, Modifier, SectionKey, Float, Boolean) -> Unit = { id, title, usual, box, style, scale, wide ->
+            renderTile(TileRef(id, title, usual), box, style, scale, wide, data, now.value, second)
+        }
+        val corner = AppSettings2.currentOrDefault(settings, "home/Corner", AppSettings2.OFF_ON) == "On"
+        val prayers = remember(now.value / 3_600_000L) { fetchDayPrayers() }
+        BoxWithConstraints(modifier) {
+            HomeScreenContent(
+                { it.dp }, RoundedCornerShape(12.dp), header,
+                SectionState({}, prayers, now.value, if (corner) second else null, corner),
+                { it.sp }, { picked -> (picked as? Channel)?.let { playerViewModel.tuneToChannel(it) } }, tile, SectionKey.Title,
+            ).invoke(this)
+        }
+    }
+
+    /**
+     * My Screen: the channel with what the viewer chose beside it, under it and in its corner
+     * (ScreenLayoutStore, kept in the "my_screen" preferences), over the top stories' line. OK on
+     * a part moves it on to the next category; "Nothing" leaves the part empty.
+     */
+    @Composable
+    private fun renderMyScreen(modifier: Modifier) {
+        val layout by ScreenLayoutStore.state.collectAsState()
+        val (player, second) = rememberModePlayer()
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        val spot: @Composable (ScreenSlot, Modifier, Boolean) -> Unit = { slot, box, wide ->
+            val shows = CATEGORY_TILES[layout.categoryFor(slot)] ?: "Nothing"
+            renderSpot(TileRef("mine:" + slot.name, slot.title), shows, box, SectionKey.Title, 1f, wide, data, now.value, second, null) { ScreenLayoutStore.next(slot) }
+        }
+        Column(modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Row(Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                Box(Modifier.weight(2.2f).fillMaxHeight().clip(RoundedCornerShape(12.dp)).background(Color.Black)) {
+                    PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {})
+                    if (layout.categoryFor(ScreenSlot.Corner) != Category.Empty) {
+                        Box(Modifier.align(Alignment.BottomEnd).padding(10.dp).fillMaxWidth(0.3f)) { spot(ScreenSlot.Corner, Modifier.fillMaxWidth(), false) }
+                    }
+                }
+                spot(ScreenSlot.Side, Modifier.weight(1f).fillMaxHeight(), false)
+            }
+            spot(ScreenSlot.Under, Modifier.fillMaxWidth().height(170.dp), true)
+            Box(Modifier.fillMaxWidth().height(24.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black.copy(alpha = 0.4f)).padding(horizontal = 12.dp)) {
+                BottomBarContent(Modifier.fillMaxSize(), false, true)
+            }
+        }
+    }
+
+    /**
+     * News, until DashboardScreen joins: the player takes at most three quarters of the width
+     * and of the height (16:9), the boxes chosen for its right (ShowSettingsState, kept in the
+     * "news_screen" preferences) stack beside it, those under it below, then the rates line (the
+     * bottom line's "Currency rates and ticker") and the ticker. Boxes set to Nothing are left
+     * out; OK on a box moves it on to the next category.
+     */
+    @Composable
+    private fun renderNews(modifier: Modifier) {
+        val choices by ShowSettingsState.boxChoices.collectAsState()
+        val (player, second) = rememberModePlayer()
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        val box: @Composable (PageEntry, Modifier, Boolean) -> Unit = { entry, place, wide ->
+            val shows = CATEGORY_TILES[choices.categoryFor(entry)] ?: "Nothing"
+            renderSpot(TileRef("news:" + entry.name, entry.label), shows, place, SectionKey.Title, 1f, wide, data, now.value, second, null) { ShowSettingsState.cycleChoice(entry) }
+        }
+        BoxWithConstraints(modifier) {
+            val playerWidth = minOf(maxWidth * 0.75f, maxHeight * 0.75f * 16f / 9f)
+            Column(Modifier.fillMaxSize()) {
+                Row(Modifier.fillMaxWidth().height(playerWidth * 9f / 16f)) {
+                    Box(Modifier.width(playerWidth).fillMaxHeight().background(Color.Black)) {
+                        PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {})
+                    }
+                    Column(Modifier.weight(1f).fillMaxHeight().padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        for (entry in listOf(PageEntry.RightTop, PageEntry.RightCenter, PageEntry.RightBottom)) {
+                            if (choices.categoryFor(entry) != Category.Empty) box(entry, Modifier.fillMaxWidth().weight(1f), false)
+                        }
+                    }
+                }
+                Column(Modifier.fillMaxWidth().weight(1f).padding(8.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    val under = listOf(PageEntry.Under, PageEntry.Info).filter { choices.categoryFor(it) != Category.Empty }
+                    if (under.isNotEmpty()) Row(Modifier.fillMaxWidth().weight(1f), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        under.forEachIndexed { index, entry -> box(entry, Modifier.weight(if (index == 0 && under.size > 1) 1.35f else 1f).fillMaxHeight(), true) }
+                    }
+                    if (choices.bottomBarTab == BottomBarTab.Both) data.rates.value?.let { rates ->
+                        Text(
+                            "1 ${rates.base} = " + RATE_CODES.filter { it != rates.base }.joinToString("   ") { code -> "$code ${rates.convert(1.0, code)?.let { String.format(Locale.US, "%.4f", it) } ?: "\u2013"}" },
+                            color = ThemeManager.currentTheme().onSurface, fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
+                        )
+                    }
+                    Box(Modifier.fillMaxWidth().height(24.dp).clip(RoundedCornerShape(12.dp)).background(Color.Black.copy(alpha = 0.4f)).padding(horizontal = 12.dp)) {
+                        BottomBarContent(Modifier.fillMaxSize(), false, true)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The player of a mode screen, playing the channel last watched (else the first), and the
+     * channel after it (the second channel of the tiles).
+     */
+    @Composable
+    private fun rememberModePlayer(): Pair<LiveTvPlayer, Channel?> {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context = LocalContext.current
+        val player = remember { LiveTvPlayer(context) }
+        DisposableEffect(player) { onDispose { player.release() } }
+        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
+        LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
+        return player to state.channels.firstOrNull { it.url != channel?.url }
+    }
+
+    /** What the info tiles show: the markets, the currency rates, the top stories and the weather. */
+    private class TileData {
+        val quotes = mutableStateOf<List<Quote>?>(null)
+        val rates = mutableStateOf<CurrencyRates?>(null)
+        val stories = mutableStateOf<List<NewsStory>>(emptyList())
+        val weather = mutableStateOf<WeatherReport?>(null)
+
+        /** Loads each off the main thread; one that fails stays empty. */
+        suspend fun load() = withContext(Dispatchers.IO) {
+            // Each market on its own, so one failing symbol drops only its own quote.
+            quotes.value = MarketRepository.symbols.mapNotNull { (name, symbol) ->
+                runCatching {
+                    MarketRepository.parseQuote(name, MarketRepository.fetch("https://query1.finance.yahoo.com/v8/finance/chart/" + URLEncoder.encode(symbol, "UTF-8") + "?range=1d&interval=1d", true))
+                }.getOrNull()
+            }
+            val currency = when (SelectionStore.place()?.country) { "AE" -> "AED"; "AU" -> "AUD"; "GB" -> "GBP"; "US" -> "USD"; else -> "CAD" }
+            rates.value = runCatching { MarketRepository.parseRates(MarketRepository.fetch("https://open.er-api.com/v6/latest/$currency", false), currency) }.getOrNull()
+            stories.value = ForecastStrings.searchStories("en-US", "top stories")
+            weather.value = runCatching { SelectionStore.place()?.let { loadWeather(it, mutableIntStateOf(0)) } }.getOrNull()
+        }
+    }
+
+    /**
+     * A tile of a mode screen: what [tile] shows now (its own choice, else [TileRef.usual]), under
+     * its name ([style] adds the icon), drawn with the tile's own lines (StyleKey, "<tile>/<line>").
+     * OK moves it on to the next of [TILE_CHOICES]; Menu opens the tile's customise panel.
+     */
+    @Composable
+    private fun renderTile(tile: TileRef, modifier: Modifier, style: SectionKey, scale: Float, wide: Boolean, data: TileData, now: Long, second: Channel?) {
+        val settings by AppSettings2.settingsStore.collectAsState()
+        val options = listOf(tile.usual) + (TILE_CHOICES - tile.usual)
+        val shows = AppSettings2.currentOrDefault(settings, "${tile.id}/Shows", options)
+        renderSpot(tile, shows, modifier, style, scale, wide, data, now, second, { customTile.value = tile }) { cycleShows(tile, options) }
+    }
+
+    /**
+     * A spot of a mode screen showing [shows] (a name of [TILE_CHOICES]) with the lines kept for
+     * [tile]; OK calls [onOk], Menu [onMenu] (when given).
+     */
+    @Composable
+    private fun renderSpot(
+        tile: TileRef, shows: String, modifier: Modifier, style: SectionKey, scale: Float, wide: Boolean,
+        data: TileData, now: Long, second: Channel?, onMenu: (() -> Unit)?, onOk: () -> Unit,
+    ) {
+        val palette = ThemeManager.currentTheme()
+        val settings by AppSettings2.settingsStore.collectAsState()
+        val line = { key: StyleKey -> AppSettings2.currentOrDefault(settings, "${tile.id}/${key.name}", key.options) }
+        val textScale = scale * (AppSettings2.FONT_SCALES[line(StyleKey.Text)] ?: 1f)
+        val sp = { size: Float -> (size * textScale).sp }
+        val dp = { size: Float -> (size * scale).dp }
+        val accent = AppSettings2.THEME_COLORS[line(StyleKey.Accent)]?.let { Color(it) } ?: palette.accent
+        val shape = RoundedCornerShape(if (line(StyleKey.Corners) == "Square") 0.dp else 12.dp)
+        val rows = line(StyleKey.Rows).toIntOrNull()
+        Column(
+            modifier.clip(shape).background(palette.surface, shape)
+                .then(if (line(StyleKey.Border) == "On") Modifier.border(2.dp, accent, shape) else Modifier)
+                .onKeyEvent { it.type == KeyEventType.KeyDown && it.key == Key.Menu && onMenu != null && run { onMenu(); true } }
+                .focusHighlight().clickable(onClick = onOk).padding(dp(8f)),
+        ) {
+            if (shows != "Nothing" && shows != "Prayer times") {
+                Text(if (style == SectionKey.TitleAndIcon) "${TILE_ICONS[shows].orEmpty()} $shows" else shows, color = accent, fontSize = sp(11f))
+                Spacer(Modifier.height(dp(2f)))
+            }
+            when (shows) {
+                "Clock" -> {
+                    val format = if (line(StyleKey.Format) == "24-hour") "HH:mm" else "h:mm a"
+                    Text(SimpleDateFormat(format, Locale.US).format(Date(now)), color = palette.onSurface, fontSize = sp(30f), fontWeight = FontWeight.Bold)
+                    if (line(StyleKey.Date) == "On") Text(SimpleDateFormat("EEEE, d MMMM", Locale.US).format(Date(now)), color = palette.onSurfaceVariant, fontSize = sp(12f))
+                }
+                "Weather" -> data.weather.value?.let { report ->
+                    Text("${report.current.temperature}\u00b0${if (report.fahrenheit) "F" else "C"}", color = palette.onSurface, fontSize = sp(28f), fontWeight = FontWeight.Bold)
+                    if (line(StyleKey.City) == "On") Text(report.place.city, color = palette.onSurfaceVariant, fontSize = sp(12f))
+                } ?: Text("Loading the weather\u2026", color = palette.muted, fontSize = sp(12f))
+                "Prayer times" -> PrayerTimesCard(sp, dp, line(StyleKey.Format) == "24-hour")
+                "Top stories" -> for (story in data.stories.value.take(line(StyleKey.Lines).toIntOrNull() ?: if (wide) 3 else 2)) {
+                    Text(story.title, color = palette.onSurface, fontSize = sp(12f), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    Text(storyLine(story, now), color = palette.muted, fontSize = sp(10f))
+                }
+                "Markets" -> data.quotes.value?.take(rows ?: 5)?.forEach { quote ->
+                    Row(Modifier.fillMaxWidth()) {
+                        Text(quote.name, Modifier.weight(1f), color = palette.onSurface, fontSize = sp(12f))
+                        Text(String.format(Locale.US, "%,.2f", quote.price), color = palette.onSurface, fontSize = sp(12f))
+                        Text(
+                            String.format(Locale.US, " %+.2f%%", quote.changePercent), fontSize = sp(12f),
+                            color = if (quote.changePercent >= 0) Color(0xFF2ECC71) else Color(0xFFE53935),
+                        )
+                    }
+                } ?: Text("Loading markets\u2026", color = palette.muted, fontSize = sp(12f))
+                "Currency rates" -> {
+                    // The currencies a page at a time, the next page every eight seconds.
+                    val pages = RATE_CODES.filter { it != data.rates.value?.base }.chunked(rows ?: 4)
+                    val page = remember { mutableIntStateOf(0) }
+                    LaunchedEffect(pages.size) { while (pages.size > 1) { delay(8_000); page.intValue = (page.intValue + 1) % pages.size } }
+                    renderRateList(Modifier.fillMaxWidth(), pages[page.intValue % pages.size], data.rates.value, null, sp, dp)
+                }
+                "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }
+            }
+        }
+    }
+
+    /** "Source \u00b7 2h": where a story comes from and how long ago it was published. */
+    private fun storyLine(story: NewsStory, now: Long): String {
+        val minutes = ((now - story.published) / 60_000L).coerceAtLeast(0L)
+        val age = if (story.published <= 0L) "" else if (minutes < 60) "${minutes}m" else if (minutes < 48 * 60) "${minutes / 60}h" else "${minutes / (24 * 60)}d"
+        return listOf(story.source, age).filter { it.isNotEmpty() }.joinToString(" \u00b7 ")
+    }
+
     /** The Premium text of the multi-view layouts (ScreenLambda2 kind 3); Get Premium asks for the plan. */
     @Composable
     private fun renderPremiumText() {
@@ -636,6 +938,19 @@ class MainActivity : ComponentActivity() {
         )
         /** The layouts that need Premium (its text names 1\u00d72, 2\u00d72 and 2\u00d73), with their columns and rows. */
         @JvmField val MULTI_VIEW_MODES = mapOf("1\u00d72" to (2 to 1), "2\u00d72" to (2 to 2), "2\u00d73" to (ProfileUiState.Six.columns to ProfileUiState.Six.rows))
+        /** What a tile can show, in the order OK steps through them. */
+        @JvmField val TILE_CHOICES = AppSettings2.HOME_WIDGETS + listOf("Second channel", "Nothing")
+        private val TILE_ICONS = mapOf(
+            "Clock" to "\u23F0", "Weather" to "\u2600", "Prayer times" to "\uD83D\uDD4C", "Top stories" to "\uD83D\uDCF0",
+            "Markets" to "\uD83D\uDCC8", "Currency rates" to "\uD83D\uDCB1", "Second channel" to "\uD83D\uDCFA",
+        )
+        /** The spot each My Screen category draws (Traffic cameras have none yet). */
+        private val CATEGORY_TILES = mapOf(
+            Category.Clock to "Clock", Category.Markets to "Markets", Category.Prayers to "Prayer times",
+            Category.Currencies to "Currency rates", Category.Stories to "Top stories", Category.Second to "Second channel",
+        )
+        /** The currencies of the rates tile. */
+        private val RATE_CODES = listOf("USD", "EUR", "GBP", "CAD", "INR", "PKR", "AED")
         /** The modes whose screens are customised, and the screen of each. */
         @JvmField val INFO_MODES = mapOf("News" to NavTab.News, "CP24" to NavTab.Cp24, "Home" to NavTab.Home, "My Screen" to NavTab.Mine)
     }

@@ -11,6 +11,9 @@ import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
 import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
+import app.feed.AppSettings2
+import app.feed.PageEntry
+import app.feed.Prefs
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -109,5 +112,139 @@ class ModesRobolectricTest {
         third.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         third.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(third.screenTexts().toString(), third.screenTexts().containsAll(listOf("Customize My Screen", "Beside the channel", "Under the channel")))
+    }
+
+    @Test
+    fun homeFillsItsTilesFromTheStandInAndOkMovesATileOn() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "Home").commit()
+        app.getSharedPreferences("home", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // The markets (Yahoo's chart quotes) and the rates (open.er-api) come from the stand-in.
+            repeat(60) { if (activity.screenTexts().none { "S&P 500" in it } || activity.screenTexts().none { "CAD =" in it }) { Thread.sleep(50); idle(250) } }
+            val texts = activity.screenTexts()
+            assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1.00 CAD =")))
+            assertTrue(texts.toString(), texts.any { "Central bank holds rates steady" in it })
+            val shots = File("target/shots-modes").apply { mkdirs() }
+            shots.resolve("home.png").writeBytes(activity.screenshotPng())
+            // Down from the top bar to a tile; OK moves it on from what it shows by default, and it is kept.
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            val chosen = AppSettings2.settingsStore.value.filterKeys { it.startsWith("home:") }
+            assertEquals(chosen.toString(), 1, chosen.size)
+            val (key, shows) = chosen.entries.single()
+            val usual = mapOf("home:r1" to "Clock", "home:r2" to "Weather", "home:r3" to "Prayer times", "home:b1" to "Top stories", "home:b2" to "Markets", "home:b3" to "Currency rates").getValue(key.substringBefore('/'))
+            assertEquals(if (usual == "Clock") "Weather" else "Clock", shows)
+            assertEquals(shows, app.getSharedPreferences("home", Context.MODE_PRIVATE).getString(key, null))
+            shots.resolve("home-tile.png").writeBytes(activity.screenshotPng())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun menuOnAHomeTileOpensItsLinesAndResetForgetsThem() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "Home").commit()
+        app.getSharedPreferences("home", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_MENU)
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") && it.endsWith(" tile") })
+            // The first line (what the tile shows), then the text size, background, corners, border and accent colour.
+            repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            val prefs = app.getSharedPreferences("home", Context.MODE_PRIVATE)
+            val accent = prefs.all.filterKeys { it.endsWith("/Accent") }
+            assertEquals(accent.toString(), listOf("Gold"), accent.values.toList())
+            File("target/shots-modes").apply { mkdirs() }.resolve("home-tile-lines.png").writeBytes(activity.screenshotPng())
+            // Reset, the last line before Close, forgets the tile's lines.
+            repeat(30) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+            activity.press(KeyEvent.KEYCODE_DPAD_UP)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(prefs.all.toString(), prefs.all.isEmpty())
+            activity.press(KeyEvent.KEYCODE_BACK)
+            assertFalse(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") })
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun myScreenShowsWhatIsChosenAndOkMovesAPartOn() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "My Screen").commit()
+        app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // Beside the channel the clock, under it the top stories (the defaults).
+            repeat(60) { if (activity.screenTexts().none { "Central bank holds rates steady" in it }) { Thread.sleep(50); idle(250) } }
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Clock", "Top stories")))
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            // The part moved on to the next category, and it is kept.
+            val kept = app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).all
+            assertEquals(kept.toString(), 1, kept.size)
+            val (slot, category) = kept.entries.single()
+            assertEquals(mapOf("Side" to "Markets", "Under" to "Second", "Corner" to "Clock").getValue(slot), category)
+            File("target/shots-modes").apply { mkdirs() }.resolve("my-screen.png").writeBytes(activity.screenshotPng())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun newsCustomiseKeepsTheBoxesInTheNewsScreenPreferences() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "News").commit()
+        app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // Modes opens on News; Customise is past CP24, Home and My Screen.
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            repeat(4) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().contains("Customize News screen"))
+            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            File("target/shots-modes").apply { mkdirs() }.resolve("news-customise.png").writeBytes(activity.screenshotPng())
+            val kept = app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).all
+            assertEquals(kept.toString(), 1, kept.size)
+            // Close the panel and the row; the News screen shows the boxes: the box moved on, the prayer times and the rates.
+            activity.press(KeyEvent.KEYCODE_BACK)
+            activity.press(KeyEvent.KEYCODE_BACK)
+            repeat(60) { if (activity.screenTexts().none { "Currency rates" in it }) { Thread.sleep(50); idle(250) } }
+            assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Prayer times", "Currency rates")))
+            File("target/shots-modes").resolve("news.png").writeBytes(activity.screenshotPng())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+        // The next start reads the choice back.
+        val (box, category) = app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).all.entries.single()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val choices = Prefs.countriesState.value
+            assertEquals(category, choices.categoryFor(PageEntry.valueOf(box)).name)
+        } finally {
+            again.pause().stop().destroy()
+        }
     }
 }

@@ -11,15 +11,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -38,6 +34,16 @@ import androidx.compose.ui.util.lerp
 import app.compose.rawOf
 import app.feed.Camera
 import app.feed.Channel
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import app.feed.Cam
+import app.feed.PlaylistSource
+import app.feed.loadCatalog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The cameras of the dashboard's camera section; its loaders only touch it. */
 @JvmField
@@ -98,12 +104,29 @@ fun DirectionHeader(label: String, weight: Float, index: Int, duration: Long) {
     )
 }
 
-/** The dashboard's camera section: [header] over a row of the items [content] adds. */
+/**
+ * The traffic cameras tile: the first cam of the webcams catalogue that carries the "traffic" tag
+ * (its name and city), with [content] drawn over it; OK hands the cam's channel to
+ * [trafficCameras]. Without one it says so.
+ */
 @Composable
-fun CameraSection(modifier: Modifier, content: LazyListScope.() -> Unit, header: ComposableLambda) {
-    Column(modifier, verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        header.invoke(currentComposer, 0)
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp), content = content)
+fun CameraSection(modifier: Modifier, trafficCameras: (Channel) -> Unit, content: @Composable () -> Any?) {
+    val context = LocalContext.current
+    val cam = remember { mutableStateOf<Cam?>(null) }
+    val loaded = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        cam.value = withContext(Dispatchers.IO) { PlaylistSource(context.applicationContext).loadCatalog() }
+            ?.cams?.firstOrNull { "traffic" in it.categories }
+        loaded.value = true
+    }
+    Box(modifier.background(Color.Black).clickable { cam.value?.let { trafficCameras(it.toChannel()) } }) {
+        val shown = cam.value
+        Text(
+            if (shown != null) "${shown.name} \u00b7 ${shown.city}" else if (loaded.value) "No traffic cameras" else "Loading cameras\u2026",
+            Modifier.align(Alignment.TopStart).padding(8.dp), color = Color.White, fontSize = 13.sp,
+            maxLines = 1, overflow = TextOverflow.Ellipsis,
+        )
+        content()
     }
 }
 

@@ -44,7 +44,7 @@ private fun minutesOf(time: String): Int? {
  * (playing). OK gives the channel to [onClick] and [onItemClick].
  */
 @Composable
-fun MediaCard(item: Channel, isSelected: Boolean, sp: (Float) -> TextUnit, onClick: (Channel) -> Unit, onItemClick: (Any) -> Unit) {
+fun MediaCard(item: Channel, isSelected: Boolean, sp: (Float) -> TextUnit, onClick: (Channel) -> Unit, onItemClick: (Channel) -> Unit) {
     Box(
         Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color(0xFF101418))
             .clickable { onClick(item); onItemClick(item) },

@@ -10,10 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.sp
 import app.feed.Channel
 import app.feed.CurrencyRates
 import app.feed.DayPrayers
-import app.feed.RenderConfig
+import app.feed.ConfigSource
 import app.feed.SectionKind
 
 /**
@@ -21,7 +22,7 @@ import app.feed.SectionKind
  * variant.
  */
 class SectionContent(
-    private val config: RenderConfig,
+    private val config: ConfigSource,
     private val widthOf: (Float) -> Dp,
     private val onItemClick: (Channel) -> Unit,
     private val layoutConfig: DayPrayers,
@@ -37,7 +38,7 @@ class SectionContent(
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
         // Any section name not listed here renders nothing.
-        when (config.section(SectionKind.Middle)) {
+        when (config.optionFor(SectionKind.Middle)) {
             "Markets" -> {
                 ItemList(
                     onClick = onItemClick,
@@ -54,7 +55,7 @@ class SectionContent(
                 ) {
                     MediaCard(
                         onClick = onItemClick,
-                        sp = widthOf,
+                        sp = { widthOf(it).value.sp },
                         onItemClick = onClick,
                         item = channel,
                         isSelected = compact,

@@ -91,6 +91,9 @@ import app.feed.fetchDayPrayers
 import app.ui.MinuteTicker
 import app.ui2.HomeScreenContent
 import app.ui2.MediaCard
+import app.ui2.SectionContent
+import app.feed.ConfigSource
+import app.feed.SectionKind
 import app.ui2.PrayerTimesCard
 import app.ui2.SectionKey
 import app.ui2.SectionState
@@ -848,6 +851,14 @@ class MainActivity : ComponentActivity() {
                     renderRateList(Modifier.fillMaxWidth(), pages[page.intValue % pages.size], data.rates.value, null, sp, dp)
                 }
                 "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }
+                // The CP24 middle section's traffic cameras (SectionContent); OK plays the cam.
+                "Traffic cameras" -> BoxWithConstraints(Modifier.fillMaxWidth().weight(1f, fill = false)) {
+                    SectionContent(
+                        ConfigSource(mapOf(SectionKind.Middle to shows)), dp, { channel -> playerViewModel.tuneToChannel(channel) },
+                        fetchDayPrayers() ?: DayPrayers(emptyList()), -1, wide, emptyList(),
+                        data.rates.value ?: CurrencyRates("", emptyMap(), 0L), null, second ?: Channel("", ""), false, {},
+                    ).invoke(this)
+                }
             }
         }
     }
@@ -944,10 +955,11 @@ class MainActivity : ComponentActivity() {
             "Clock" to "\u23F0", "Weather" to "\u2600", "Prayer times" to "\uD83D\uDD4C", "Top stories" to "\uD83D\uDCF0",
             "Markets" to "\uD83D\uDCC8", "Currency rates" to "\uD83D\uDCB1", "Second channel" to "\uD83D\uDCFA",
         )
-        /** The spot each My Screen category draws (Traffic cameras have none yet). */
+        /** The spot each My Screen category draws. */
         private val CATEGORY_TILES = mapOf(
             Category.Clock to "Clock", Category.Markets to "Markets", Category.Prayers to "Prayer times",
             Category.Currencies to "Currency rates", Category.Stories to "Top stories", Category.Second to "Second channel",
+            Category.Traffic to "Traffic cameras",
         )
         /** The currencies of the rates tile. */
         private val RATE_CODES = listOf("USD", "EUR", "GBP", "CAD", "INR", "PKR", "AED")

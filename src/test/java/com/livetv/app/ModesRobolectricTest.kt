@@ -208,6 +208,28 @@ class ModesRobolectricTest {
     }
 
     @Test
+    fun myScreenTrafficPartShowsATrafficCamOfTheWebcamsCatalogue() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "My Screen").commit()
+        app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).edit().clear().putString("Under", "Traffic").commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // The stand-in's catalogue: Times Square (city) first, then Brooklyn Bridge (traffic).
+            repeat(60) { if (activity.screenTexts().none { "Brooklyn Bridge traffic" in it }) { Thread.sleep(50); idle(250) } }
+            val texts = activity.screenTexts()
+            assertTrue(texts.toString(), texts.contains("Traffic cameras") && texts.any { "Brooklyn Bridge traffic" in it })
+            assertFalse(texts.toString(), texts.any { "Times Square" in it })
+            File("target/shots-modes").apply { mkdirs() }.resolve("my-screen-traffic.png").writeBytes(activity.screenshotPng())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun newsCustomiseKeepsTheBoxesInTheNewsScreenPreferences() {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication()

@@ -37,3 +37,19 @@ fun BottomBarContent(modifier: Modifier, showClock: Boolean, showStories: Boolea
         )
     }
 }
+
+private val bottomBarContent: @Composable (Modifier, Boolean, Boolean) -> Unit =
+    { modifier, showClock, showStories -> BottomBarContent(modifier, showClock, showStories) }
+
+/**
+ * BottomBarContent with an explicit composer, as CP24's screen calls it: the colour, the
+ * placeholder, the flag and the size after [showStories] are always left at their defaults
+ * (default bits 8..64), which the line here has as its own.
+ */
+@JvmName("BottomBarContentWithComposer")
+fun BottomBarContent(
+    modifier: Modifier, showClock: Boolean, showStories: Boolean, color: Long, placeholder: Any?, flag: Boolean, size: Float,
+    composer: androidx.compose.runtime.Composer, changed: Int, default: Int,
+) {
+    (bottomBarContent as androidx.compose.runtime.internal.ComposableLambda).invoke(modifier, showClock, showStories, composer, 0)
+}

@@ -216,6 +216,11 @@ fun maybeCachedBoxMeasurePolicy(alignment: Alignment, propagateMinConstraints: B
 val RowScopeInstance: RowScope
     get() = androidx.compose.foundation.layout.RowScopeInstance
 
+/** ColumnScopeInstance.INSTANCE (a Kotlin-internal object): the ColumnScope of an inlined Column, for weight(). */
+@Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+val ColumnScopeInstance: androidx.compose.foundation.layout.ColumnScope
+    get() = androidx.compose.foundation.layout.ColumnScopeInstance
+
 /** BoxScopeInstance.INSTANCE (a Kotlin-internal object): the BoxScope of an inlined Box, for align(). */
 @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 val BoxScopeInstance: BoxScope

@@ -60,6 +60,9 @@ fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = 
 /** BackgroundKt#background-bw27NRU(Modifier, color, shape) with a packed colour. */
 fun background(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(colorOf(color), shape)
 
+/** BackgroundKt#background-bw27NRU(Modifier, color, shape) with a Color (a theme's colour). */
+fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, shape: Shape): Modifier = modifier.background(color, shape)
+
 /** ClickableKt#clickable$default(Modifier, enabled, onClickLabel, onClick, mask); bit 1 of mask: enabled left at true. */
 fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, default: Int): Modifier =
     modifier.clickable(enabled = if (default and 1 != 0) true else enabled, onClickLabel = onClickLabel, onClick = onClick)

@@ -1,6 +1,33 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import app.bottombar.BottomBarContent
+import app.compose.Box
+import app.compose.BoxWithConstraints
+import app.compose.ColumnScopeInstance
+import app.compose.LayoutInternals
+import app.compose.LayoutInternals.LayoutWeightElement
+import app.compose.Text
+import app.compose.background
+import app.compose.boxMeasurePolicy
+import app.compose.fillMaxHeight
+import app.compose.fillMaxSize
+import app.compose.fillMaxWidth
+import app.compose.height
+import app.compose.padding
+import app.compose.raw
+import app.compose.rememberComposableLambda
+import app.compose.white as White
+import app.compose.width
 import app.feed.CurrencyRates
 import app.feed.DayPrayers
 import app.feed.WeatherForecast
@@ -10,9 +37,9 @@ import app.feed.SectionKind
 import java.util.Locale
 
 class WeatherCardContent2(
-    val dpConverter: (Float) -> Y0.f,
+    val dpConverter: (Float) -> Dp,
     val section: String,
-    val spConverter: (Float) -> Y0.p_2,
+    val spConverter: (Float) -> TextUnit,
     val iconContent: ComposableLambda,
     val resources: ConfigSource,
     val axisConfig: CurrencyRates,
@@ -28,8 +55,9 @@ class WeatherCardContent2(
     val showDivider: Boolean,
     val onClick: Function1<*, *>,
     val badge: Channel?
-) : Function3<androidx.compose.foundation.layout.c_2, Composer, Int, Unit> {
-    override fun invoke(scope: androidx.compose.foundation.layout.c_2, composer: Composer, changedFlags: Int) {
+) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changedFlags: Int) {
         val boxAlignment = Alignment.TopStart
         val smallPadding = 3.0f
         val largePadding = 8.0f
@@ -41,19 +69,19 @@ class WeatherCardContent2(
         // whole card instead of laying it out again.
         if (composer.shouldExecute((changed and 19) != 18, changed and 1)) {
             // The footer row and the bottom row both use this height.
-            val barHeight = dpConverter(30.0f).k
+            val barHeight = dpConverter(30.0f).value
             // The footer row is dropped when section is "Nothing", so only the bottom row's height
             // is reserved. Otherwise both bars count, for example 30 + 30 = 60.
             val topBarsHeight = barHeight * (if (section == "Nothing") 1 else 2)
             // The poster keeps a 16:9 ratio and takes at most three quarters of the width
-            val posterWidth = Z4.a_2.z(Y0.f(scope.c() * 0.75f), Y0.f((scope.b() - topBarsHeight - dpConverter(75.0f).k) * 16.0f / 9.0f)).k
+            val posterWidth = minOf(Dp(scope.maxWidth.value * 0.75f), Dp((scope.maxHeight.value - topBarsHeight - dpConverter(75.0f).value) * 16.0f / 9.0f)).value
             // A 16:9 poster that is 640 wide is 360 tall.
             val posterHeight = posterWidth * 9.0f / 16.0f
             // The poster, the info area and the reserved bars together make up the full height of
             // the scope.
-            val infoHeight = scope.b() - topBarsHeight - posterHeight
+            val infoHeight = scope.maxHeight.value - topBarsHeight - posterHeight
             // Sizes shrink down to 70% as the poster takes more of the width
-            val scale = Y0.m_2.i((scope.c() - posterWidth) / (scope.c() * 0.36f), 0.7f, 1.0f)
+            val scale = ((scope.maxWidth.value - posterWidth) / (scope.maxWidth.value * 0.36f)).coerceIn(0.7f, 1.0f)
             // The scaled sp mapper is rebuilt only when spConverter or scale changes. Otherwise
             // the stored one is reused across recompositions.
             val spChanged = composer.changed(spConverter) or composer.changed(scale)
@@ -65,7 +93,7 @@ class WeatherCardContent2(
                 spMapper = ScaledFloatMapper(spConverter, scale, 0)
                 composer.updateRememberedValue(spMapper)
             }
-            val scaledSp = spMapper as (Float) -> Y0.p_2
+            val scaledSp = spMapper as (Float) -> TextUnit
 
             // This follows the same rule as the sp mapper and uses its own slot. The order of the
             // two slots must stay fixed between compositions.
@@ -75,7 +103,7 @@ class WeatherCardContent2(
                 dpMapper = ScaledFloatMapper(dpConverter, scale, 1)
                 composer.updateRememberedValue(dpMapper)
             }
-            val scaledDp = dpMapper as (Float) -> Y0.f
+            val scaledDp = dpMapper as (Float) -> Dp
             val modifier = Modifier
             val columnModifier = fillMaxSize(modifier, 1.0f)
             val alignH = Arrangement.Top
@@ -93,8 +121,8 @@ class WeatherCardContent2(
             if (composer.inserting || !(composer.rememberedValue() == localDensity)) LayoutInternals.setCompositeKeyHash(localDensity, composer, localDensity, setCompositeKeyHash)
             LayoutInternals.set(composer, LayoutInternals.SetModifier, composed)
             val mod2 = fillMaxWidth(modifier, 1.0f)
-            val colScopeCompose = v.u_2.a
-            val col1 = n.a_2.B(colScopeCompose, mod2, 1.0f)
+            val colScopeCompose = ColumnScopeInstance
+            val col1 = with(colScopeCompose) { mod2.weight(1.0f) }
             val rowArrangement = Arrangement.Start
             val alignV2 = Alignment.Top
             val colBoxMod = LayoutInternals.rowMeasurePolicy(rowArrangement, alignV2, composer, 0)
@@ -120,7 +148,7 @@ class WeatherCardContent2(
             if (composer.inserting || !(composer.rememberedValue() == localDensity3)) LayoutInternals.setCompositeKeyHash(localDensity3, composer, localDensity3, setCompositeKeyHash)
             LayoutInternals.set(composer, LayoutInternals.SetModifier, composed3)
             val posterMod = height(width(modifier, posterWidth), posterHeight)
-            iconContent.d(posterMod, composer, 0)
+            iconContent.invoke(posterMod, composer, 0)
             // The info area takes the height the poster leaves over, so it shrinks as the poster
             // grows.
             val infoMod = height(fillMaxWidth(modifier, 1.0f), infoHeight)
@@ -192,18 +220,18 @@ class WeatherCardContent2(
             forecastSection(resources.optionFor(SectionKind.Boxes), current, summary, index, isMetric, scaledSp, scaledDp, composer, 24576)
 
             // Humidity and wind are truncated, so 64.8 becomes 64. Feels-like is shown as stored.
-            val statsText = J4.o_2.m0(J4.m_2.b0(arrayOf(
+            val statsText = arrayOf(
                 if (current != null) "Feels ${current.feelsLike}°" else null,
                 current?.humidity?.let { "Humidity ${it.toInt()}%" },
                 current?.windSpeed?.let { "Wind ${it.toInt()} ${if (current.unit == "F") "mph" else "km/h"}" }
-            )), "   ·   ", null, null, null, 62)
-            Text(statsText, padding(background(fillMaxWidth(modifier, 1.0f), StatsBarColor, RectangleShape), scaledDp(largePadding).k, scaledDp(smallPadding).k), White, scaledSp(10.0f).a, null, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 384, 3072, 122864)
+            ).filterNotNull().joinToString("   ·   ")
+            Text(statsText, padding(background(fillMaxWidth(modifier, 1.0f), StatsBarColor, RectangleShape), scaledDp(largePadding).value, scaledDp(smallPadding).value), White, scaledSp(10.0f).raw, null, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 384, 3072, 122864)
             // Locale.ROOT keeps the upper-casing independent of the device locale. A null label
             // leaves just "RIGHT NOW".
-            Text(((updatedLabel?.plus(" ") ?: "") + "right now").uppercase(Locale.ROOT), padding(background(fillMaxWidth(modifier, 1.0f), White, RectangleShape), scaledDp(largePadding).k, scaledDp(smallPadding).k), PanelColor, scaledSp(13.0f).a, null, FontWeight.Bold, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 196992, 3120, 120784)
-            val sectionMod = n.a_2.B(colScopeCompose, fillMaxWidth(modifier, 1.0f), 1.0f)
-            v.b_2.a(background(sectionMod, ThemeManager.currentTheme().surface, RectangleShape), null, false, rememberComposableLambda(-818605275, SectionContent(resources, scaledDp, scaledSp, summary, index, isMetric, entries, axisConfig, maxValue, detail, showDivider, onClick), composer), composer, 3072, 6)
-            InfoPanel(height(fillMaxWidth(modifier, 1.0f), scaledDp(28.0f).k), resources.optionFor(SectionKind.Line), entries, axisConfig, maxValue, summary, index, isMetric, scaledSp, scaledDp, composer, 12582912)
+            Text(((updatedLabel?.plus(" ") ?: "") + "right now").uppercase(Locale.ROOT), padding(background(fillMaxWidth(modifier, 1.0f), White, RectangleShape), scaledDp(largePadding).value, scaledDp(smallPadding).value), PanelColor, scaledSp(13.0f).raw, null, FontWeight.Bold, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 196992, 3120, 120784)
+            val sectionMod = with(colScopeCompose) { fillMaxWidth(modifier, 1.0f).weight(1.0f) }
+            BoxWithConstraints(background(sectionMod, ThemeManager.currentTheme().surface, RectangleShape), null, false, rememberComposableLambda(-818605275, SectionContent(resources, scaledDp, scaledSp, summary, index, isMetric, entries, axisConfig, maxValue, detail, showDivider, onClick), composer), composer, 3072, 6)
+            InfoPanel(height(fillMaxWidth(modifier, 1.0f), scaledDp(28.0f).value), resources.optionFor(SectionKind.Line), entries, axisConfig, maxValue, summary, index, isMetric, scaledSp, scaledDp, composer, 12582912)
             // This closes the stats column and the row beside the poster.
             composer.endNode(); composer.endNode()
             // Any section other than "Nothing" gets a footer. "Top stories" shows tracks and every
@@ -238,7 +266,7 @@ class WeatherCardContent2(
             if (composer.inserting || !(composer.rememberedValue() == bottomHash)) LayoutInternals.setCompositeKeyHash(bottomHash, composer, bottomHash, setCompositeKeyHash)
             LayoutInternals.set(composer, LayoutInternals.SetModifier, bottomComposed)
             // The weighted box takes the width left beside the fixed 56-wide badge box.
-            val discMod = padding(background(fillMaxHeight(LayoutWeightElement(1.0f, true), 1.0f), ThemeManager.currentTheme().background, RectangleShape), dpConverter(12.0f).k, 0.0f, 2)
+            val discMod = padding(background(fillMaxHeight(LayoutWeightElement(1.0f, true), 1.0f), ThemeManager.currentTheme().background, RectangleShape), dpConverter(12.0f).value, 0.0f, 2)
             val discAlign = boxMeasurePolicy(boxAlignment, false)
             val discHash = composer.compoundKeyHash
             val discLocals = composer.currentCompositionLocalMap
@@ -249,9 +277,9 @@ class WeatherCardContent2(
             LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, discLocals)
             if (composer.inserting || !(composer.rememberedValue() == discHash)) LayoutInternals.setCompositeKeyHash(discHash, composer, discHash, setCompositeKeyHash)
             LayoutInternals.set(composer, LayoutInternals.SetModifier, discComposed)
-            y4.b_2.h(fillMaxSize(modifier, 1.0f), true, true, 0L, null, false, 0.0f, composer, 438, 120)
+            BottomBarContent(fillMaxSize(modifier, 1.0f), true, true, 0L, null, false, 0.0f, composer, 438, 120)
             composer.endNode()
-            val linkMod = background(fillMaxHeight(width(modifier, dpConverter(56.0f).k), 1.0f), BadgeBoxColor, RectangleShape)
+            val linkMod = background(fillMaxHeight(width(modifier, dpConverter(56.0f).value), 1.0f), BadgeBoxColor, RectangleShape)
             val linkAlign = boxMeasurePolicy(Alignment.Center, false)
             val linkHash = composer.compoundKeyHash
             val linkLocals = composer.currentCompositionLocalMap
@@ -266,7 +294,7 @@ class WeatherCardContent2(
             val badgeText = badge?.count?.takeIf { it > 0 }?.toString() ?: ""
             // A missing, zero or negative count gives empty text, but the badge box is still
             // drawn.
-            Text(badgeText, null, White, spConverter(18.0f).a, null, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 196992, 0, 131026)
+            Text(badgeText, null, White, spConverter(18.0f).raw, null, FontWeight.Bold, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 196992, 0, 131026)
             composer.endNode(); composer.endNode(); composer.endNode()
         } else composer.skipToGroupEnd()
     }

@@ -92,6 +92,11 @@ import app.ui.MinuteTicker
 import app.ui2.HomeScreenContent
 import app.ui2.MediaCard
 import app.ui2.SectionContent
+import app.ui2.WeatherCardContent2
+import app.ui2.findNextPrayer
+import app.feed.AppPreferences
+import app.feed.DaySummary
+import app.feed.WeatherForecast
 import app.feed.ConfigSource
 import app.feed.SectionKind
 import app.ui2.PrayerTimesCard
@@ -422,6 +427,7 @@ class MainActivity : ComponentActivity() {
                         else if (screenMode.value == "Home") renderHome(Modifier.fillMaxSize())
                         else if (screenMode.value == "My Screen") renderMyScreen(Modifier.fillMaxSize())
                         else if (screenMode.value == "News") renderNews(Modifier.fillMaxSize())
+                        else if (screenMode.value == "CP24") renderCp24(Modifier.fillMaxSize())
                         else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
@@ -741,6 +747,49 @@ class MainActivity : ComponentActivity() {
     }
 
     /**
+     * CP24 (WeatherCardContent2): the channel playing, at most three quarters of the width (16:9),
+     * the info band under it, beside it the date, the weather, the clock and the sections that
+     * CP24's customise lines choose (AppPreferences), then the stories' line and the channel's
+     * number. The weather, the rates and the top stories are those of the mode tiles (TileData),
+     * the prayers today's; the footer ("section") has no choice anywhere, so it is left out.
+     */
+    @Composable
+    private fun renderCp24(modifier: Modifier) {
+        val config by AppPreferences.preferencesStore.collectAsState()
+        val state by playerViewModel.uiStateView.collectAsState()
+        val (player, second) = rememberModePlayer()
+        val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        val poster: @Composable (Modifier) -> Unit = { box ->
+            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
+        }
+        val prayers = remember(now.value / 3_600_000L) { fetchDayPrayers() }
+        val report = data.weather.value
+        val rates = data.rates.value
+        BoxWithConstraints(modifier) {
+            WeatherCardContent2(
+                { it.dp }, "Nothing", { it.sp }, poster as ComposableLambda, config, rates ?: CurrencyRates("", emptyMap(), 0L), null,
+                RATE_CODES.filter { it != rates?.base }, true, report?.let { forecastOf(it) }, report?.fahrenheit != true, prayers,
+                prayers?.prayers?.indexOf(findNextPrayer(now.value, prayers.prayers)?.first) ?: -1, report?.place?.city, second, false,
+                { picked: Channel -> playerViewModel.tuneToChannel(picked) }, channel,
+            ).invoke(this, currentComposer, 0)
+        }
+    }
+
+    /** The weather of [report] as CP24's screen reads it: now, the days (their conditions as icons) and the hours. */
+    private fun forecastOf(report: WeatherReport) = WeatherForecast(
+        report.current.temperature, report.current.feelsLike, if (report.fahrenheit) "F" else "C", ForecastStrings.conditionText(report.current.code),
+        ArrayList(report.days.map { day ->
+            val name = runCatching { SimpleDateFormat("EEE", Locale.US).format(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day.date)!!) }.getOrDefault(day.date)
+            DaySummary(day.high, day.low, day.rain, name, ForecastStrings.conditionText(day.code))
+        }),
+        ArrayList(report.hours), report.current.humidity, report.current.wind,
+    )
+
+    /**
      * The player of a mode screen, playing the channel last watched (else the first), and the
      * channel after it (the second channel of the tiles).
      */
@@ -854,8 +903,8 @@ class MainActivity : ComponentActivity() {
                 // The CP24 middle section's traffic cameras (SectionContent); OK plays the cam.
                 "Traffic cameras" -> BoxWithConstraints(Modifier.fillMaxWidth().weight(1f, fill = false)) {
                     SectionContent(
-                        ConfigSource(mapOf(SectionKind.Middle to shows)), dp, { channel -> playerViewModel.tuneToChannel(channel) },
-                        fetchDayPrayers() ?: DayPrayers(emptyList()), -1, wide, emptyList(),
+                        ConfigSource(mapOf(SectionKind.Middle to shows)), dp, { channel: Channel -> playerViewModel.tuneToChannel(channel) },
+                        fetchDayPrayers() ?: DayPrayers(emptyList()), -1, wide, emptyList<Channel>(),
                         data.rates.value ?: CurrencyRates("", emptyMap(), 0L), null, second ?: Channel("", ""), false, {},
                     ).invoke(this)
                 }

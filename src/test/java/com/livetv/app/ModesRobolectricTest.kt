@@ -230,6 +230,31 @@ class ModesRobolectricTest {
     }
 
     @Test
+    fun cp24ChosenInTheModesRowShowsItsScreen() {
+        StandInServer.start()
+        RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            MainMenuAction(activity, 27).invoke()
+            idle()
+            // Modes opens on Browse; CP24 is the sixth mode to its right.
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            assertEquals("CP24", activity.screenMode.value)
+            // Its band's traffic cam and its line of the stand-in's rates.
+            val shown = { texts: List<String> -> texts.any { "Brooklyn Bridge traffic" in it } && texts.any { "CAD = USD" in it } }
+            repeat(60) { if (!shown(activity.screenTexts())) { Thread.sleep(50); idle(250) } }
+            val texts = activity.screenTexts()
+            assertTrue(texts.toString(), shown(texts) && texts.any { it.endsWith("RIGHT NOW") })
+            File("target/shots-modes").apply { mkdirs() }.resolve("cp24.png").writeBytes(activity.screenshotPng())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun newsCustomiseKeepsTheBoxesInTheNewsScreenPreferences() {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication()

@@ -6,8 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds the arguments for one FaceEffects.FaceColors call. password is passed last, after the
- * composer and changed.
+ * Holds the arguments for one call of the clock panel's text (ColorPanel.content: a colour, the
+ * time's and the date's colours, their sizes). password is passed last, after the composer and
+ * changed.
  */
 public final class ContentWrapperB implements Function2 {
     public final long itemCount;
@@ -34,7 +35,7 @@ public final class ContentWrapperB implements Function2 {
         Composer composer = (Composer) obj;
         // The lowest bit is set before K, so 6 becomes 7.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.modifier | 1);
-        FaceEffects.FaceColors(this.number, this.itemCount, this.selectedTabIndex, this.tabLabel, this.text, composer, changed, this.password);
+        ColorPanel.content(this.number, this.itemCount, this.selectedTabIndex, this.tabLabel, this.text, composer, changed, this.password);
         return Unit.INSTANCE;
     }
 }

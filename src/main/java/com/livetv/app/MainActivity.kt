@@ -130,6 +130,7 @@ import app.quran.SettingsRepository
 import app.remote.ChannelSource
 import app.remote.RemoteControlServer
 import app.ui.AppState
+import app.ui.MenuButtonLambda
 import app.ui.ExpiredEntryPruner
 import app.ui.IdleTimeoutJob
 import app.ui.ReminderPrompt
@@ -288,7 +289,9 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch(block = PrefetchCoroutine(applicationContext, null) as suspend CoroutineScope.() -> Unit)
         // The prayer alarms run while the app is open; at a prayer's time they show the azan screen.
         lifecycleScope.launch { AzanScheduler(SettingsRepository(application), application).run(this) }
-        // After ten minutes with no key and nothing playing, the screensaver face comes on.
+        // After ten minutes with no key and nothing playing, the screensaver face comes on; it is
+        // off when the screen opens.
+        AppState.faceDirty.value = false
         lifecycleScope.launch(block = IdleTimeoutJob(getSystemService(Context.AUDIO_SERVICE) as AudioManager))
         // The app asks for a review once it has been in use a while, until the viewer sent one or skipped.
         if (!getSharedPreferences("reviews", Context.MODE_PRIVATE).getBoolean("done", false)) {
@@ -301,6 +304,11 @@ class MainActivity : ComponentActivity() {
     /** Each key of the remote counts as use: the idle clock of the screensaver starts again. */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         AppState.startedAt = System.currentTimeMillis()
+        // Any key closes the screensaver and does nothing else.
+        if (AppState.faceDirty.value) {
+            if (event.action == KeyEvent.ACTION_UP) AppState.faceDirty.value = false
+            return true
+        }
         return super.dispatchKeyEvent(event)
     }
 
@@ -477,6 +485,11 @@ class MainActivity : ComponentActivity() {
         sleepUntil?.let { renderSleepTimer(it) }
         val manyProfiles by Profiles.hasMany.collectAsState()
         if (manyProfiles && whoIsWatching.value) renderWhoIsWatching()
+        // The screensaver: the face put on (after ten idle minutes, or just picked) covers the
+        // screen until a key (dispatchKeyEvent) closes it.
+        val face = AppState.clockFace.collectAsState()
+        val faceOn by AppState.faceDirty.collectAsState()
+        app.compose.AnimatedVisibility(faceOn, null, null, null, null, remember(face) { MenuButtonLambda(face, 0) }, currentComposer, 0, 30)
         // The update check: the update prompt while an update is offered, then What's new.
         ShopDialogs.updateCheck()
     }

@@ -80,8 +80,9 @@ class GuideRobolectricTest {
         repeat(12) {
             val before = header()
             press(key)
-            // The focus stays on the row's last (or first) show while the next window loads.
-            if (header() == before) {
+            // The focus stays on the row's last (or first) show while the next window loads, unless
+            // it loaded within the press.
+            if (header() == before || screenTexts()[2] != first) {
                 waitUntil("the window did not move: ${screenTexts()}") { screenTexts()[2] != first }
                 // The focus goes to its show a frame after the new rows show.
                 idle()

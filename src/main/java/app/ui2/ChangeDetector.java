@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.core2.ResultUtils;
+import kotlin.ResultKt;
 import data.sponsors.Sponsor;
 
 /**
  * Yields TRUE when the received sponsor is a different reference from current. An equal but
  * separate object still counts as a change.
  */
-public final class ChangeDetector extends SuspendLambda implements Function2 {
+public final class ChangeDetector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Sponsor current;
 

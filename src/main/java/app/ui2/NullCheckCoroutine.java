@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.core2.ResultUtils;
+import kotlin.ResultKt;
 import data.sponsors.Sponsor;
 
 /**
  * Yields TRUE only when the sponsor passed to invoke is null.
  */
-public final class NullCheckCoroutine extends SuspendLambda implements Function2 {
+public final class NullCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public NullCheckCoroutine(int arity, Continuation continuation) {

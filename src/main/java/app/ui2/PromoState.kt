@@ -6,7 +6,7 @@ import data.sponsors.SponsorStats
 
 class PromoState {
 
-  val selectedPromo = mutableStateOf<Sponsor?>(null)
+  @JvmField val selectedPromo = mutableStateOf<Sponsor?>(null)
 
   /**
    * Selects a promo that has a website; clicks are recorded unless the

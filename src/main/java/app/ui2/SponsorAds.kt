@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -19,6 +21,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.collectAsState
@@ -30,6 +37,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -45,16 +53,18 @@ private fun shownSponsors(all: List<Sponsor>): List<Sponsor> =
     all.filter { it.active }.sortedWith(compareByDescending<Sponsor> { it.pinned }.thenByDescending { it.priority })
 
 /**
- * The sponsor ticker along the bottom of the screen while something plays full screen ([playerOpen]
- * and not [embed]); [port] is what plays ("vod:<id>" or a channel URL). Nothing shows without a
- * ticker text.
+ * The sponsor cards and the sponsor ticker along the bottom of the screen while something plays
+ * full screen ([playerOpen] and not [embed]); [port] is what plays ("vod:<id>" or a channel URL).
+ * No ticker shows without a ticker text.
  */
 @Composable
 fun drawSponsorContent(port: String?, playerOpen: Boolean, embed: Boolean) {
     val ticker by ViewStoreSync.tickerSettings.collectAsState()
     val sponsors by ViewStoreSync.sponsorSettings.collectAsState()
     val text = ticker
-    if (port == null || !playerOpen || embed || text.isNullOrBlank()) return
+    if (port == null || !playerOpen || embed) return
+    drawPromoCards(port, remember(sponsors) { shownSponsors(sponsors) })
+    if (text.isNullOrBlank()) return
     val colors = ThemeManager.currentTheme()
     val names = shownSponsors(sponsors).mapNotNull { it.name }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
@@ -69,6 +79,60 @@ fun drawSponsorContent(port: String?, playerOpen: Boolean, embed: Boolean) {
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
+    }
+}
+
+/**
+ * The sponsor cards at the right over the player: a second and a half after [port] starts
+ * playing, PromoCardRotator shows each of [cards] in turn for its dwell time and counts its
+ * impression. The cards take no focus, so the remote stays with the player. No video ads: their
+ * player (drawVideoAd) is not here, so no card is ever pending as a video.
+ */
+@Composable
+private fun drawPromoCards(port: String, cards: List<Sponsor>) {
+    val context = LocalContext.current
+    val prefs = remember { context.getSharedPreferences("sponsors", 0) }
+    val promo = remember { PromoState() }
+    val loading = remember { mutableStateOf(false) }
+    val pending = remember { mutableStateOf<Sponsor?>(null) }
+    val index = remember { mutableIntStateOf(0) }
+    val size = remember { mutableIntStateOf(1) }
+    val shown = remember(port) { mutableStateOf<Sponsor?>(null) }
+    val remainingMs = remember { mutableLongStateOf(0L) }
+    val video = remember { mutableStateOf<Sponsor?>(null) }
+    val videoHold = remember { mutableLongStateOf(0L) }
+    val dwell = remember { mutableLongStateOf(0L) }
+    val shownAt = remember { mutableLongStateOf(0L) }
+    LaunchedEffect(port, cards) {
+        PromoCardRotator(1_500L, false, cards, prefs, loading, pending, promo, index, size, shown, remainingMs, video,
+            videoHold, dwell, shownAt).invoke(this)
+    }
+    val card = shown.value ?: return
+    Box(Modifier.fillMaxSize().padding(32.dp), contentAlignment = Alignment.CenterEnd) {
+        drawSponsorCard(card, "Sponsor", index.intValue, size.intValue, Modifier.width(300.dp))
+    }
+}
+
+/**
+ * Whether [state] holds a card: the rotator's pending video card. While none is held no video ad
+ * plays and, with the spinner, the rotation stops.
+ */
+fun getFlagValue(state: MutableState<Sponsor?>): Boolean = state.value != null
+
+/**
+ * One sponsor card: [heading] with the card's place (index + 1 of [count]) when more take turns,
+ * the sponsor's tile and the QR code of its website. Not focusable: it only shows.
+ */
+@Composable
+fun drawSponsorCard(sponsor: Sponsor, heading: String, index: Int, count: Int, modifier: Modifier) {
+    val colors = ThemeManager.currentTheme()
+    Column(
+        modifier.clip(RoundedCornerShape(12.dp)).background(colors.panel.copy(alpha = 0.9f)).padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text(if (count > 1) "$heading  ${index + 1}/$count" else heading, color = colors.muted, fontSize = 13.sp)
+        SponsorTile(sponsor, Modifier.fillMaxWidth())
+        if (sponsor.resolveWebsite() != null) drawQrCode(sponsor, Modifier.size(120.dp).align(Alignment.CenterHorizontally))
     }
 }
 

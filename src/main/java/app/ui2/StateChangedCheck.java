@@ -3,7 +3,7 @@ package app.ui2;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.core2.ResultUtils;
+import kotlin.ResultKt;
 import data.sponsors.Sponsor;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that reports whether the emitted Sponsor differs by reference from the one
  * captured at construction. Two equal but distinct objects count as changed.
  */
-public final class StateChangedCheck extends SuspendLambda implements Function2 {
+public final class StateChangedCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final Sponsor initialValue;
 

@@ -90,7 +90,7 @@ class QuranRobolectricTest {
         assertTrue(texts().toString(), "Read" in texts())
         press(KeyEvent.KEYCODE_BACK)
         assertFalse(activity.settingsVisible.value)
-        assertFalse("Iqra Quran" in texts())
+        assertFalse(texts().toString(), "Iqra Quran" in texts())
     }
 
     @Test

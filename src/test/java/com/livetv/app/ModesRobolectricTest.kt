@@ -46,6 +46,20 @@ class ModesRobolectricTest {
         return activity
     }
 
+    /** The main screen in [mode], with [screen]'s preferences holding only [kept]. */
+    private fun mainScreen(mode: String, screen: String, kept: Map<String, String> = emptyMap()): MainActivity {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", mode).commit()
+        app.getSharedPreferences(screen, Context.MODE_PRIVATE).edit().clear().apply { kept.forEach { (key, value) -> putString(key, value) } }.commit()
+        return mainScreen()
+    }
+
+    /** Lets the stand-in's answers come in until the screen's texts pass [test] (at most some 15 s). */
+    private fun MainActivity.waitFor(test: (List<String>) -> Boolean) = repeat(60) { if (!test(screenTexts())) { Thread.sleep(50); idle(250) } }
+
+    private fun MainActivity.shot(name: String) = File("target/shots-modes").apply { mkdirs() }.resolve("$name.png").writeBytes(screenshotPng())
+
     private val premiumText = "Watch two, four or six channels at once"
 
     @After
@@ -63,8 +77,7 @@ class ModesRobolectricTest {
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.modeState.value)
         assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Browse", "2\u00d72", "Six channels at once")))
-        val shots = File("target/shots-modes").apply { mkdirs() }
-        shots.resolve("modes.png").writeBytes(activity.screenshotPng())
+        activity.shot("modes")
         // 1+List (left of Browse): the channel list beside the channel that plays.
         activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -72,7 +85,7 @@ class ModesRobolectricTest {
         repeat(40) { if (activity.playerViewModel.uiStateView.value.channels.isEmpty()) { Thread.sleep(50); idle(250) } }
         val channels = activity.playerViewModel.uiStateView.value.channels
         assertTrue(activity.screenTexts().toString(), channels.isNotEmpty() && activity.screenTexts().any { channels.first().name in it })
-        shots.resolve("one-plus-list.png").writeBytes(activity.screenshotPng())
+        activity.shot("one-plus-list")
 
         // Modes again, right past Browse, 1+3 and 1x2 to 2x2; OK chooses it, keeps it and closes the row.
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -85,7 +98,7 @@ class ModesRobolectricTest {
         assertEquals("2\u00d72", prefs.getString("screen_mode", null))
         // Multi-view is Premium's: unpaid, its Premium text shows in place of the channels.
         assertTrue(activity.screenTexts().toString(), activity.screenTexts().any { premiumText in it })
-        shots.resolve("premium.png").writeBytes(activity.screenshotPng())
+        activity.shot("premium")
 
         // The next start opens on the kept mode; with the plan (a trial, set here) the channels show.
         FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.FullScreen), System.currentTimeMillis() + 3_600_000)
@@ -100,7 +113,7 @@ class ModesRobolectricTest {
         assertEquals(0, again.heardPicture.value)
         again.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(1, again.heardPicture.value)
-        shots.resolve("multi-view.png").writeBytes(again.screenshotPng())
+        again.shot("multi-view")
 
         // My Screen (the last mode): its Customise entry in the row opens what it shows.
         val third = mainScreen()
@@ -116,142 +129,93 @@ class ModesRobolectricTest {
 
     @Test
     fun homeFillsItsTilesFromTheStandInAndOkMovesATileOn() {
-        StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "Home").commit()
-        app.getSharedPreferences("home", Context.MODE_PRIVATE).edit().clear().commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            MainMenuAction(activity, 27).invoke()
-            idle()
-            // The markets (Yahoo's chart quotes) and the rates (open.er-api) come from the stand-in.
-            repeat(60) { if (activity.screenTexts().none { "S&P 500" in it } || activity.screenTexts().none { "CAD =" in it }) { Thread.sleep(50); idle(250) } }
-            val texts = activity.screenTexts()
-            assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1.00 CAD =")))
-            assertTrue(texts.toString(), texts.any { "Central bank holds rates steady" in it })
-            val shots = File("target/shots-modes").apply { mkdirs() }
-            shots.resolve("home.png").writeBytes(activity.screenshotPng())
-            // Down from the top bar to a tile; OK moves it on from what it shows by default, and it is kept.
-            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
-            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            val chosen = AppSettings2.settingsStore.value.filterKeys { it.startsWith("home:") }
-            assertEquals(chosen.toString(), 1, chosen.size)
-            val (key, shows) = chosen.entries.single()
-            val usual = mapOf("home:r1" to "Clock", "home:r2" to "Weather", "home:r3" to "Prayer times", "home:b1" to "Top stories", "home:b2" to "Markets", "home:b3" to "Currency rates").getValue(key.substringBefore('/'))
-            assertEquals(if (usual == "Clock") "Weather" else "Clock", shows)
-            assertEquals(shows, app.getSharedPreferences("home", Context.MODE_PRIVATE).getString(key, null))
-            shots.resolve("home-tile.png").writeBytes(activity.screenshotPng())
-        } finally {
-            controller.pause().stop().destroy()
-        }
+        val activity = mainScreen("Home", "home")
+        // The markets (Yahoo's chart quotes) and the rates (open.er-api) come from the stand-in.
+        activity.waitFor { texts -> texts.any { "S&P 500" in it } && texts.any { "CAD =" in it } }
+        val texts = activity.screenTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1.00 CAD =")))
+        assertTrue(texts.toString(), texts.any { "Central bank holds rates steady" in it })
+        activity.shot("home")
+        // Down from the top bar to a tile; OK moves it on from what it shows by default, and it is kept.
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val chosen = AppSettings2.settingsStore.value.filterKeys { it.startsWith("home:") }
+        assertEquals(chosen.toString(), 1, chosen.size)
+        val (key, shows) = chosen.entries.single()
+        val usual = mapOf("home:r1" to "Clock", "home:r2" to "Weather", "home:r3" to "Prayer times", "home:b1" to "Top stories", "home:b2" to "Markets", "home:b3" to "Currency rates").getValue(key.substringBefore('/'))
+        assertEquals(if (usual == "Clock") "Weather" else "Clock", shows)
+        assertEquals(shows, app.getSharedPreferences("home", Context.MODE_PRIVATE).getString(key, null))
+        activity.shot("home-tile")
     }
 
     @Test
     fun menuOnAHomeTileOpensItsLinesAndResetForgetsThem() {
-        StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "Home").commit()
-        app.getSharedPreferences("home", Context.MODE_PRIVATE).edit().clear().commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            MainMenuAction(activity, 27).invoke()
-            idle()
-            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
-            activity.press(KeyEvent.KEYCODE_MENU)
-            assertTrue(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") && it.endsWith(" tile") })
-            // The first line (what the tile shows), then the text size, background, corners, border and accent colour.
-            repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
-            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            val prefs = app.getSharedPreferences("home", Context.MODE_PRIVATE)
-            val accent = prefs.all.filterKeys { it.endsWith("/Accent") }
-            assertEquals(accent.toString(), listOf("Gold"), accent.values.toList())
-            File("target/shots-modes").apply { mkdirs() }.resolve("home-tile-lines.png").writeBytes(activity.screenshotPng())
-            // Reset, the last line before Close, forgets the tile's lines.
-            repeat(30) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
-            activity.press(KeyEvent.KEYCODE_DPAD_UP)
-            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            assertTrue(prefs.all.toString(), prefs.all.isEmpty())
-            activity.press(KeyEvent.KEYCODE_BACK)
-            assertFalse(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") })
-        } finally {
-            controller.pause().stop().destroy()
-        }
+        val activity = mainScreen("Home", "home")
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_MENU)
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") && it.endsWith(" tile") })
+        // The first line (what the tile shows), then the text size, background, corners, border and accent colour.
+        repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        val prefs = app.getSharedPreferences("home", Context.MODE_PRIVATE)
+        val accent = prefs.all.filterKeys { it.endsWith("/Accent") }
+        assertEquals(accent.toString(), listOf("Gold"), accent.values.toList())
+        activity.shot("home-tile-lines")
+        // Reset, the last line before Close, forgets the tile's lines.
+        repeat(30) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(prefs.all.toString(), prefs.all.isEmpty())
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(activity.screenTexts().toString(), activity.screenTexts().any { it.startsWith("Customize: ") })
     }
 
     @Test
     fun myScreenShowsWhatIsChosenAndOkMovesAPartOn() {
-        StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "My Screen").commit()
-        app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).edit().clear().commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            MainMenuAction(activity, 27).invoke()
-            idle()
-            // Beside the channel the clock, under it the top stories (the defaults).
-            repeat(60) { if (activity.screenTexts().none { "Central bank holds rates steady" in it }) { Thread.sleep(50); idle(250) } }
-            assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Clock", "Top stories")))
-            activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
-            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            // The part moved on to the next category, and it is kept.
-            val kept = app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).all
-            assertEquals(kept.toString(), 1, kept.size)
-            val (slot, category) = kept.entries.single()
-            assertEquals(mapOf("Side" to "Markets", "Under" to "Second", "Corner" to "Clock").getValue(slot), category)
-            File("target/shots-modes").apply { mkdirs() }.resolve("my-screen.png").writeBytes(activity.screenshotPng())
-        } finally {
-            controller.pause().stop().destroy()
-        }
+        val activity = mainScreen("My Screen", "my_screen")
+        // Beside the channel the clock, under it the top stories (the defaults).
+        activity.waitFor { texts -> texts.any { "Central bank holds rates steady" in it } }
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Clock", "Top stories")))
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // The part moved on to the next category, and it is kept.
+        val kept = app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).all
+        assertEquals(kept.toString(), 1, kept.size)
+        val (slot, category) = kept.entries.single()
+        assertEquals(mapOf("Side" to "Markets", "Under" to "Second", "Corner" to "Clock").getValue(slot), category)
+        activity.shot("my-screen")
     }
 
     @Test
     fun myScreenTrafficPartShowsATrafficCamOfTheWebcamsCatalogue() {
-        StandInServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().putString("screen_mode", "My Screen").commit()
-        app.getSharedPreferences("my_screen", Context.MODE_PRIVATE).edit().clear().putString("Under", "Traffic").commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            MainMenuAction(activity, 27).invoke()
-            idle()
-            // The stand-in's catalogue: Times Square (city) first, then Brooklyn Bridge (traffic).
-            repeat(60) { if (activity.screenTexts().none { "Brooklyn Bridge traffic" in it }) { Thread.sleep(50); idle(250) } }
-            val texts = activity.screenTexts()
-            assertTrue(texts.toString(), texts.contains("Traffic cameras") && texts.any { "Brooklyn Bridge traffic" in it })
-            assertFalse(texts.toString(), texts.any { "Times Square" in it })
-            File("target/shots-modes").apply { mkdirs() }.resolve("my-screen-traffic.png").writeBytes(activity.screenshotPng())
-        } finally {
-            controller.pause().stop().destroy()
-        }
+        val activity = mainScreen("My Screen", "my_screen", mapOf("Under" to "Traffic"))
+        // The stand-in's catalogue: Times Square (city) first, then Brooklyn Bridge (traffic).
+        activity.waitFor { texts -> texts.any { "Brooklyn Bridge traffic" in it } }
+        val texts = activity.screenTexts()
+        assertTrue(texts.toString(), texts.contains("Traffic cameras") && texts.any { "Brooklyn Bridge traffic" in it })
+        assertFalse(texts.toString(), texts.any { "Times Square" in it })
+        activity.shot("my-screen-traffic")
     }
 
     @Test
     fun cp24ChosenInTheModesRowShowsItsScreen() {
         StandInServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            MainMenuAction(activity, 27).invoke()
-            idle()
-            // Modes opens on Browse; CP24 is the sixth mode to its right.
-            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
-            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            assertEquals("CP24", activity.screenMode.value)
-            // Its band's traffic cam and its line of the stand-in's rates.
-            val shown = { texts: List<String> -> texts.any { "Brooklyn Bridge traffic" in it } && texts.any { "CAD = USD" in it } }
-            repeat(60) { if (!shown(activity.screenTexts())) { Thread.sleep(50); idle(250) } }
-            val texts = activity.screenTexts()
-            assertTrue(texts.toString(), shown(texts) && texts.any { it.endsWith("RIGHT NOW") })
-            File("target/shots-modes").apply { mkdirs() }.resolve("cp24.png").writeBytes(activity.screenshotPng())
-        } finally {
-            controller.pause().stop().destroy()
-        }
+        val activity = mainScreen()
+        // Modes opens on Browse; CP24 is the sixth mode to its right.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("CP24", activity.screenMode.value)
+        // Its band's traffic cam and its line of the stand-in's rates.
+        val shown = { texts: List<String> -> texts.any { "Brooklyn Bridge traffic" in it } && texts.any { "CAD = USD" in it } }
+        activity.waitFor(shown)
+        val texts = activity.screenTexts()
+        assertTrue(texts.toString(), shown(texts) && texts.any { it.endsWith("RIGHT NOW") })
+        activity.shot("cp24")
     }
 
     @Test
@@ -272,15 +236,15 @@ class ModesRobolectricTest {
             assertTrue(activity.screenTexts().toString(), activity.screenTexts().contains("Customize News screen"))
             activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
             activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-            File("target/shots-modes").apply { mkdirs() }.resolve("news-customise.png").writeBytes(activity.screenshotPng())
+            activity.shot("news-customise")
             val kept = app.getSharedPreferences("news_screen", Context.MODE_PRIVATE).all
             assertEquals(kept.toString(), 1, kept.size)
             // Close the panel and the row; the News screen shows the boxes: the box moved on, the prayer times and the rates.
             activity.press(KeyEvent.KEYCODE_BACK)
             activity.press(KeyEvent.KEYCODE_BACK)
-            repeat(60) { if (activity.screenTexts().none { "Currency rates" in it }) { Thread.sleep(50); idle(250) } }
+            activity.waitFor { texts -> texts.any { "Currency rates" in it } }
             assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Prayer times", "Currency rates")))
-            File("target/shots-modes").resolve("news.png").writeBytes(activity.screenshotPng())
+            activity.shot("news")
         } finally {
             controller.pause().stop().destroy()
         }

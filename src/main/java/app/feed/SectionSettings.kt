@@ -15,7 +15,7 @@ object SectionSettings {
 	/**
 	 * Insertion order is kept, and "Usual" maps to null instead of a fraction.
 	 */
-	val percentOptions: LinkedHashMap<String, Float?> = linkedMapOf(
+	@JvmField val percentOptions: LinkedHashMap<String, Float?> = linkedMapOf(
 		"Usual" to null,
 		"60%" to 0.6f,
 		"70%" to 0.7f,
@@ -41,7 +41,7 @@ object SectionSettings {
 
 	/** Advances [section] to its next option and persists the chosen label as a
 	 * plain String pref. */
-	fun cycleSection(section: SettingsSection) {
+	@JvmStatic fun cycleSection(section: SettingsSection) {
 		val state = sectionState.value
 		val names = section.options
 		val current = state.valueFor(section)

@@ -2459,7 +2459,7 @@ private fun CustomizeTileContent(tile: TileRef, onSelect: (() -> Unit)?) {
   val sectionNames by SectionSettings.sectionFlow.collectAsState()
   // Bind the nullable field to a local: a public val is re-read per access, so a null
   // test and a use of the smart-cast value would otherwise see two values.
-  val section = tile.mySection
+  val section = tile.section
   // The tile's own content leads the option list and is dropped from the rest. For example,
   // content "Clock" with options [Markets, Clock, Weather] gives [Clock, Markets, Weather].
   val widgetPresets = listOf(tile.usual) + (AppSettings2.HOME_WIDGETS - tile.usual)

@@ -4,6 +4,8 @@ import app.feed.Place
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.feed.ForecastStrings
+import app.feed.NewsStory
+import app.feed.WeatherReport
 import java.util.ArrayList
 
 /**
@@ -15,20 +17,20 @@ class ModeToggleAction(
     val busyState: MutableState<Boolean>,
     val selectedMode: MutableState<Place?>,
     val scrollState: MutableIntState,
-    val focusTarget: MutableState<*>,
-    val anchorState: MutableState<*>,
+    val focusTarget: MutableState<WeatherReport?>,
+    val anchorState: MutableState<List<NewsStory>>,
     val modeListState: MutableState<List<Place>>
 ) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val place = p1 as Place
-        busyState.setValue(false)
-        val value = selectedMode.getValue() as Place?
+        busyState.value = false
+        val value = selectedMode.value
         var i = 0
         // Picking the place that is already selected only scrolls to position 0 and leaves the
         // stored list unchanged.
         if (value != null && ForecastStrings.samePlace(value, place)) {
-            ModeList.scrollTo(scrollState, focusTarget, anchorState, 0)
+            selectTab(scrollState, focusTarget, anchorState, 0)
             return Unit
         }
         val others = ArrayList<Place>()
@@ -41,9 +43,9 @@ class ModeToggleAction(
         // Other places keep their order and the picked one goes last. With [A, B, C], picking B
         // stores [A, C, B].
         ForecastStrings.savePlaces(others + place)
-        modeListState.setValue(ForecastStrings.savedPlaces())
+        modeListState.value = ForecastStrings.savedPlaces()
         val destination = ArrayList<Place>()
-        for (item in modeListState.getValue()) {
+        for (item in modeListState.value) {
             val entry = item as Place
             // The selected place is skipped, so the found index counts only the others. baseIndex
             // is added afterwards.
@@ -65,7 +67,7 @@ class ModeToggleAction(
             }
             i++
         }
-        ModeList.scrollTo(scrollState, focusTarget, anchorState, baseIndex + i)
+        selectTab(scrollState, focusTarget, anchorState, baseIndex + i)
         return Unit
     }
 }

@@ -1,15 +1,13 @@
 package app.ui2
 
 import app.feed.AppSettings2
-import app.feed.SectionSettings
 import app.feed.StyleKey
 
 // The changes the "Customize: <tile>" lines make. Every choice is stored under "<tile id>/<line>".
 
-/** A section tile steps its section's content (SectionSettings). */
+/** A section tile steps its section's content (PrefixCacheAction kind 0). */
 fun editSection(tile: TileRef) {
-    val section = tile.mySection ?: return
-    SectionSettings.cycleSection(section)
+    PrefixCacheAction(tile, 0).invoke()
 }
 
 /** Steps what the tile shows through [options] (the tile's own content first). */
@@ -22,7 +20,7 @@ fun cycleStyle(tile: TileRef, key: StyleKey) {
     AppSettings2.cycleOption("${tile.id}/${key.name}", key.options)
 }
 
-/** Forgets everything chosen for the tile, so each line shows its first option again. */
+/** Forgets everything chosen for the tile, so each line shows its first option again (PrefixCacheAction kind 1). */
 fun resetTile(tile: TileRef) {
-    AppSettings2.removeWithPrefix("${tile.id}/")
+    PrefixCacheAction(tile, 1).invoke()
 }

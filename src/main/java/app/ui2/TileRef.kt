@@ -6,8 +6,8 @@ import app.feed.SettingsSection
  * Optional fields default to an empty string and no section.
  */
 data class TileRef(
-    val id: String,
+    @JvmField val id: String,
     val title: String,
     val usual: String = "",
-    val mySection: SettingsSection? = null,
+    @JvmField val section: SettingsSection? = null,
 )

@@ -961,7 +961,7 @@ suspend fun searchPlaces(
     }
 }
 
-/** Saves [added] (once) and shows it; the device's own place is shown rather than added again. */
+/** Saves [added] as the last saved place and shows it (ModeToggleAction); the device's own place is shown rather than added again. */
 fun onPlaceAdded(
     added: Place,
     firstSavedIndex: Int,
@@ -972,17 +972,5 @@ fun onPlaceAdded(
     news: MutableState<List<NewsStory>>,
     places: MutableState<List<Place>>,
 ) {
-    addingPlace.value = false
-    val here = currentPlace.value
-    if (here != null && ForecastStrings.samePlace(here, added)) {
-        selectTab(selection, report, news, 0)
-        return
-    }
-    if (places.value.none { ForecastStrings.samePlace(it, added) }) {
-        places.value = places.value + added
-        ForecastStrings.savePlaces(places.value)
-    }
-    // The same list the screen shows: saved places other than the device's own.
-    val shown = places.value.filter { here == null || !ForecastStrings.samePlace(here, it) }
-    selectTab(selection, report, news, firstSavedIndex + shown.indexOfFirst { ForecastStrings.samePlace(it, added) })
+    ModeToggleAction(firstSavedIndex, addingPlace, currentPlace, selection, report, news, places).invoke(added)
 }

@@ -156,6 +156,7 @@ import app.ui2.PreviewSurface
 import app.ui2.CycleSettings
 import app.ui2.NavTab
 import app.ui2.ProfileUiState
+import app.ui2.RefreshLoop
 import app.ui2.ReadingOptionsPanel
 import app.ui2.focusHighlight
 import app.ui2.HelpDialog
@@ -906,10 +907,10 @@ class MainActivity : ComponentActivity() {
                     }
                 } ?: Text("Loading markets\u2026", color = palette.muted, fontSize = sp(12f))
                 "Currency rates" -> {
-                    // The currencies a page at a time, the next page every eight seconds.
+                    // The currencies a page at a time, the next page every eight seconds (RefreshLoop).
                     val pages = RATE_CODES.filter { it != data.rates.value?.base }.chunked(rows ?: 4)
                     val page = remember { mutableIntStateOf(0) }
-                    LaunchedEffect(pages.size) { while (pages.size > 1) { delay(8_000); page.intValue = (page.intValue + 1) % pages.size } }
+                    LaunchedEffect(pages.size) { RefreshLoop(page).run(this) }
                     renderRateList(Modifier.fillMaxWidth(), pages[page.intValue % pages.size], data.rates.value, null, sp, dp)
                 }
                 "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }

@@ -23,8 +23,10 @@ import app.activity.helpers.PlanCatalog
 import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
 import app.feed.ForecastStrings
+import app.feed.NewsStory
 import app.feed.Place
 import app.feed.SelectionStore
+import app.feed.WeatherReport
 import app.feed.WeatherSettings
 import app.ui.ActionDispatcher
 import com.livetv.app.MainActivity
@@ -203,6 +205,25 @@ class WeatherRobolectricTest {
         assertFalse(activity.shows("Flood Watch"))
         assertEquals("[]", weatherPrefs.getString("places", null))
         assertEquals(0, weatherPrefs.getInt("selected", -1))
+    }
+
+    @Test
+    fun aPlaceAddedAgainGoesLastAndTheDevicesOwnPlaceIsShownFirst() {
+        val london = Place(51.5072, -0.1276, "London", "GB", "England")
+        ForecastStrings.savePlaces(listOf(lahore, newYork, london))
+        val adding = mutableStateOf(true)
+        val here = mutableStateOf<Place?>(london)
+        val selection = mutableIntStateOf(0)
+        val places = mutableStateOf(ForecastStrings.savedPlaces())
+        val add = { place: Place -> onPlaceAdded(place, 1, adding, here, selection, mutableStateOf<WeatherReport?>(null), mutableStateOf(emptyList<NewsStory>()), places) }
+        add(lahore)
+        assertFalse(adding.value)
+        assertEquals(listOf("New York", "London", "Lahore"), places.value.map { it.city })
+        // The tabs after the first show the saved places less the device's own: New York, Lahore.
+        assertEquals(2, selection.intValue)
+        add(london)
+        assertEquals(0, selection.intValue)
+        assertEquals(listOf("New York", "London", "Lahore"), ForecastStrings.savedPlaces().map { it.city })
     }
 
     @Test

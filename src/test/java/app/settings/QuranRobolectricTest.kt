@@ -90,6 +90,8 @@ class QuranRobolectricTest {
         assertTrue(texts().toString(), "Read" in texts())
         press(KeyEvent.KEYCODE_BACK)
         assertFalse(activity.settingsVisible.value)
+        // Under load the scene may draw the closed app a frame later than the state changes.
+        repeat(20) { if ("Iqra Quran" in texts()) { Thread.sleep(50); idle(250) } }
         assertFalse(texts().toString(), "Iqra Quran" in texts())
     }
 

@@ -597,9 +597,7 @@ class MainActivity : ComponentActivity() {
         val picked = remember { mutableStateOf(state.lastWatchedId) }
         val channel = state.channels.firstOrNull { it.url == picked.value } ?: state.channels.firstOrNull()
         LaunchedEffect(channel?.url) { channel?.let { player.playChannel(it) } }
-        val video: @Composable (Modifier) -> Unit = { box ->
-            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
-        }
+        val video = playerBox(player)
         val list: @Composable (Modifier) -> Unit = { box ->
             Box(box) {
                 ChannelViews.CompactList(
@@ -654,13 +652,8 @@ class MainActivity : ComponentActivity() {
     private fun renderHome(modifier: Modifier) {
         val settings by AppSettings2.settingsStore.collectAsState()
         val (player, second) = rememberModePlayer()
-        val now = remember { mutableStateOf(System.currentTimeMillis()) }
-        LaunchedEffect(Unit) { MinuteTicker(now) }
-        val data = remember { TileData() }
-        LaunchedEffect(Unit) { data.load() }
-        val header: @Composable (Modifier) -> Unit = { box ->
-            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
-        }
+        val (now, data) = rememberTileClock()
+        val header = playerBox(player)
         val tile: @Composable (String, String, String, Modifier, SectionKey, Float, Boolean) -> Unit = { id, title, usual, box, style, scale, wide ->
             renderTile(TileRef(id, title, usual), box, style, scale, wide, data, now.value, second)
         }
@@ -684,10 +677,7 @@ class MainActivity : ComponentActivity() {
     private fun renderMyScreen(modifier: Modifier) {
         val layout by ScreenLayoutStore.state.collectAsState()
         val (player, second) = rememberModePlayer()
-        val now = remember { mutableStateOf(System.currentTimeMillis()) }
-        LaunchedEffect(Unit) { MinuteTicker(now) }
-        val data = remember { TileData() }
-        LaunchedEffect(Unit) { data.load() }
+        val (now, data) = rememberTileClock()
         val spot: @Composable (ScreenSlot, Modifier, Boolean) -> Unit = { slot, box, wide ->
             val shows = CATEGORY_TILES[layout.categoryFor(slot)] ?: "Nothing"
             renderSpot(TileRef("mine:" + slot.name, slot.title), shows, box, SectionKey.Title, 1f, wide, data, now.value, second, null) { ScreenLayoutStore.next(slot) }
@@ -720,10 +710,7 @@ class MainActivity : ComponentActivity() {
     private fun renderNews(modifier: Modifier) {
         val choices by ShowSettingsState.boxChoices.collectAsState()
         val (player, second) = rememberModePlayer()
-        val now = remember { mutableStateOf(System.currentTimeMillis()) }
-        LaunchedEffect(Unit) { MinuteTicker(now) }
-        val data = remember { TileData() }
-        LaunchedEffect(Unit) { data.load() }
+        val (now, data) = rememberTileClock()
         val box: @Composable (PageEntry, Modifier, Boolean) -> Unit = { entry, place, wide ->
             val shows = CATEGORY_TILES[choices.categoryFor(entry)] ?: "Nothing"
             renderSpot(TileRef("news:" + entry.name, entry.label), shows, place, SectionKey.Title, 1f, wide, data, now.value, second, null) { ShowSettingsState.cycleChoice(entry) }
@@ -773,13 +760,8 @@ class MainActivity : ComponentActivity() {
         val state by playerViewModel.uiStateView.collectAsState()
         val (player, second) = rememberModePlayer()
         val channel = state.channels.firstOrNull { it.url == state.lastWatchedId } ?: state.channels.firstOrNull()
-        val now = remember { mutableStateOf(System.currentTimeMillis()) }
-        LaunchedEffect(Unit) { MinuteTicker(now) }
-        val data = remember { TileData() }
-        LaunchedEffect(Unit) { data.load() }
-        val poster: @Composable (Modifier) -> Unit = { box ->
-            Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
-        }
+        val (now, data) = rememberTileClock()
+        val poster = playerBox(player)
         val prayers = remember(now.value / 3_600_000L) { fetchDayPrayers() }
         val report = data.weather.value
         val rates = data.rates.value
@@ -802,6 +784,21 @@ class MainActivity : ComponentActivity() {
         }),
         ArrayList(report.hours), report.current.humidity, report.current.wind,
     )
+
+    /** [player]'s picture on black, filling the box it is given (the mode screens' channel). */
+    private fun playerBox(player: LiveTvPlayer): @Composable (Modifier) -> Unit = { box ->
+        Box(box.background(Color.Black)) { PreviewSurface().Content(player, Modifier.fillMaxSize(), onError = {}) }
+    }
+
+    /** The mode screens' minute ([MinuteTicker]) and their tiles' data ([TileData.load]), each started once. */
+    @Composable
+    private fun rememberTileClock(): Pair<MutableState<Long>, TileData> {
+        val now = remember { mutableStateOf(System.currentTimeMillis()) }
+        LaunchedEffect(Unit) { MinuteTicker(now) }
+        val data = remember { TileData() }
+        LaunchedEffect(Unit) { data.load() }
+        return now to data
+    }
 
     /**
      * The player of a mode screen, playing the channel last watched (else the first), and the

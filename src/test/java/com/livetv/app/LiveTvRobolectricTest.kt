@@ -14,8 +14,11 @@ import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
 import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
+import app.activity.helpers.ViewTracker
 import app.feed.ChannelCache
 import app.ui2.ChannelUiState
+import data.sponsors.SponsorStats
+import data.sponsors.ViewStoreSync
 import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
@@ -385,5 +388,37 @@ class LiveTvRobolectricTest {
         val row = resolver.insertStatements.filter { it.uri == TvContract.PreviewPrograms.CONTENT_URI }
             .associate { it.contentValues.getAsInteger(TvContract.PreviewPrograms.COLUMN_WEIGHT) to it.contentValues.getAsString("title").substringAfter("  ") }
         assertEquals(mtaPlaylist, (mta.size downTo 1).map { row[it] })
+    }
+
+    private fun impressions(id: String): Long =
+        SponsorStats.dailyCounts.optJSONObject(ViewTracker.formatDay(System.currentTimeMillis()))?.optJSONObject(id)?.optLong("card") ?: 0L
+
+    /** The sponsors of the stand-in's Firestore take turns as cards over the full-screen player. */
+    @Test
+    fun theSponsorCardsTakeTurnsOverTheFullScreenPlayerAndTheRemoteStillZaps() {
+        plan(SettingKey.AllChannels, SettingKey.FullScreen)
+        val activity = mainScreen()
+        activity.await("the sponsors did not load") { ViewStoreSync.sponsorSettings.value.size == 2 }
+        listOf(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2).forEach { activity.press(it) }
+        activity.await("102 did not tune") { it.tuningChannel != null }
+        assertEquals("Geo News HD", activity.state.tuningChannel?.name)
+
+        // A second and a half after the channel starts, the pinned sponsor first, held 8 s (it has
+        // a website), then the next one.
+        activity.await("no card") { "Noor Bakery" in activity.screenTexts() }
+        var texts = activity.screenTexts()
+        assertTrue(texts.toString(), "Sponsor  1/2" in texts)
+        val seen = impressions("skyline-travel")
+        idle(9_000)
+        texts = activity.screenTexts()
+        assertTrue(texts.toString(), "Sponsor  2/2" in texts && "Skyline Travel" in texts && "Noor Bakery" !in texts)
+        assertEquals(seen + 1, impressions("skyline-travel"))
+
+        // The card takes no keys: the digits still tune.
+        activity.press(KeyEvent.KEYCODE_8)
+        activity.press(KeyEvent.KEYCODE_9)
+        idle(2_000)
+        assertEquals("Beacon of Truth 13 December 2026", activity.state.tuningChannel?.name)
+        assertFalse(activity.screenTexts().toString(), "Skyline Travel" in activity.screenTexts())
     }
 }

@@ -1,6 +1,7 @@
 package app.ui2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableIntState
@@ -687,19 +689,23 @@ class ChannelListContent3(
                                 if (searching || filtering) {
                                     background = background.background(Color.Black, RectangleShape)
                                 }
+                                @Suppress("UNCHECKED_CAST")
+                                val grid = ResponsiveItemGrid(
+                                    showDivider, searching, filtering, sections as List<FeedSection>,
+                                    shownItems as List<FeedSection>, onLongClick, state, title, badges as Map<String, Any>,
+                                    editing, refreshCallback, colors, scope, mode as MutableState<FeedSectionState>,
+                                    dialog as MutableState<Any>, handler, error as MutableState<Any>,
+                                    scroll as MutableState<Any>, emptyHolder, list, shapes, textStyles, iconStyles,
+                                    paddingValues, loadingHolder as MutableState<Any>, sizeState as MutableState<String?>,
+                                    spacing, menu as MutableState<Any>, columnCount, widthState as MutableState<Any>,
+                                    heightState as MutableState<Any>, filter, flags, order
+                                )
+                                // The grid's operator invoke is a composable of the box's scope; the
+                                // box takes it as a composable lambda.
+                                val gridContent: @Composable (BoxWithConstraintsScope) -> Unit = { grid(it) }
                                 BoxWithConstraints(
                                     fill.then(background), null, false,
-                                    rememberComposableLambda(
-                                        926339475,
-                                        ChannelGridContent(
-                                            showDivider, searching, filtering, sections, shownItems, onLongClick,
-                                            state, title, badges, editing, refreshCallback, colors, scope, mode,
-                                            dialog, handler, error, scroll, emptyHolder, list, shapes, textStyles,
-                                            iconStyles, paddingValues, loadingHolder, sizeState, spacing, menu,
-                                            columnCount, widthState, heightState, filter, flags, order
-                                        ),
-                                        composer
-                                    ),
+                                    rememberComposableLambda(926339475, gridContent, composer),
                                     composer, 3072, 6
                                 )
                                 composer.endReplaceGroup()

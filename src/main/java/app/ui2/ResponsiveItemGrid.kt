@@ -1,8 +1,12 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package app.ui2
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,6 +22,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
@@ -26,10 +31,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -44,6 +51,7 @@ import app.actions.StateAction
 import app.ui2.FeedSection
 import app.input.FavoriteButtonKeyHandler
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Content of the sections grid: lays the feed sections out either as a fixed
@@ -61,8 +69,8 @@ class ResponsiveItemGrid(
     private val lookupTable:       Map<String, Any>,
     private val isPinned:          Boolean,
     private val onFavoriteClick:   (FeedSection) -> Unit,
-    private val scrollState:       app.pager.A_2,
-    private val animationScope:    h5.w_2,
+    private val scrollState:       LazyGridState,
+    private val animationScope:    CoroutineScope,
     private val columnCountState:  MutableState<FeedSectionState>,
     private val selectedState:     MutableState<Any>,
     private val focusRequester:    FocusRequester,
@@ -71,19 +79,19 @@ class ResponsiveItemGrid(
     private val itemFocus:         FocusRequester,
     private val rowFocus:          FocusRequester,
     private val firstFocus:        FocusRequester,
-    private val rowScrollState:    a0.v_2,
-    private val lazyRowState:      a0.v_2,
-    private val lazyListState:     a0.v_2,
+    private val rowScrollState:    SnapshotStateMap<Any?, Any?>,
+    private val lazyRowState:      SnapshotStateMap<Any?, Any?>,
+    private val lazyListState:     SnapshotStateMap<Any?, Any?>,
     private val hoverState:        MutableState<Any>,
     private val pressedState:      MutableState<String?>,
-    private val scrollHelper:      a0.v_2,
+    private val scrollHelper:      SnapshotStateMap<Any?, Any?>,
     private val expandedState:     MutableState<Any>,
     private val indexOffset:       Int,
     private val itemHoverState:    MutableState<Any>,
     private val itemPressState:    MutableState<Any>,
     private val listFocus:         FocusRequester,
     private val columnCount:       Int,
-    private val focusedIndexState: Q.b0_2,
+    private val focusedIndexState: MutableIntState,
 ) {
 
     // Called with the scope of the enclosing BoxWithConstraints; every size below is computed from
@@ -477,7 +485,7 @@ class ResponsiveItemGrid(
                 )
             }
             // GridCompositionValue is visible only to FeedGrid and its content.
-            CompositionLocalProvider(r.f.a() provides GridCompositionValue) {
+            CompositionLocalProvider(LocalBringIntoViewSpec provides GridCompositionValue) {
                 FeedGrid(cardWidth, horizontalSpacing, verticalSpacing, scrollState, gridContent)
             }
         }

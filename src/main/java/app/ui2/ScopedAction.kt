@@ -8,8 +8,8 @@ import kotlinx.coroutines.yield
 
 /**
  * The channel list's play action: closes the list's [dialog], clears the last [error], ends the
- * multi-select ([selecting]) and then moves the focus to the player ([playerFocus]). Kinds 0 to 3
- * (grouped, recent, flat and selector views) do the same.
+ * multi-select ([selecting]) and then moves the focus to the player ([playerFocus]). Kinds 0 to 4
+ * (grouped, recent, flat and selector views, the sections grid's play key) do the same.
  */
 class ScopedAction(
     private val scope: CoroutineScope,

@@ -40,6 +40,9 @@ data class ChannelUiState(
     // The channel whose sponsor offer is being shown (ShopDialogs' offer dialog), null for none.
     val sponsorChannel: Channel? = null,
 ) {
+    // The favourites (channel URLs), as the sections grid (ResponsiveItemGrid) reads them.
+    val favoriteIds: Set<String> get() = favorites
+
     // Favorite and featured channels after the language and country filters (featured ones always
     // pass); featured channels come first, the rest follow in their own order.
     val visibleChannels: List<Channel>

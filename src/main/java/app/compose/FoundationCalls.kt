@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -275,3 +276,17 @@ fun padding(modifier: Modifier, horizontal: Float, vertical: Float, default: Int
 @JvmName("widthIn")
 fun widthIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
     modifier.widthIn(if (default and 1 != 0) Dp.Unspecified else min.dp, if (default and 2 != 0) Dp.Unspecified else max.dp)
+
+
+// Modifier.padding(start, top, end, bottom) and Modifier.heightIn(min, max) (PaddingKt / SizeKt, mangled);
+// bit 1 of default leaves out the first value, bit 2 the second, and so on.
+@JvmName("padding")
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, default: Int): Modifier =
+    modifier.padding(
+        if (default and 1 != 0) 0.dp else start.dp, if (default and 2 != 0) 0.dp else top.dp,
+        if (default and 4 != 0) 0.dp else end.dp, if (default and 8 != 0) 0.dp else bottom.dp,
+    )
+
+@JvmName("heightIn")
+fun heightIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
+    modifier.heightIn(if (default and 1 != 0) Dp.Unspecified else min.dp, if (default and 2 != 0) Dp.Unspecified else max.dp)

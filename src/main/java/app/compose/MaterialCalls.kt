@@ -544,3 +544,17 @@ fun Checkbox(
 ) {
     (checkboxContent as ComposableLambda).invoke(checked, onCheckedChange, enabled, colors, composer, 0)
 }
+
+// RadioButton (RadioButtonKt#RadioButton): the app's calls pass selected, onClick, enabled and colors;
+// R8 dropped modifier, interactionSource and the default mask. Every call passes the placeholders
+// false / null for the defaulted enabled and colors, so those take RadioButton's own defaults.
+private val radioButtonContent: @Composable (Boolean, (() -> Unit)?) -> Unit =
+    { selected, onClick -> androidx.compose.material3.RadioButton(selected = selected, onClick = onClick) }
+
+@JvmName("RadioButton")
+fun RadioButton(
+    selected: Boolean, onClick: (() -> Unit)?, enabled: Boolean, colors: androidx.compose.material3.RadioButtonColors?,
+    composer: Composer, changed: Int,
+) {
+    (radioButtonContent as ComposableLambda).invoke(selected, onClick, composer, 0)
+}

@@ -57,11 +57,11 @@ object AppState {
         val choice = when (face) {
             // Mirror is ignored entirely and faceDirty is left unchanged.
             ClockFace.Mirror -> return
-            // Surprise never repeats the current face. If shuffleFaces holds only that face,
-            // random() throws NoSuchElementException.
+            // Surprise never repeats the current face. If shuffleFaces holds only that face, it
+            // stays.
             ClockFace.Surprise -> ClockFace.shuffleFaces
                 .filter { it != clockFace.value }
-                .random()
+                .randomOrNull() ?: clockFace.value
             else -> face
         }
         clockFace.value = choice

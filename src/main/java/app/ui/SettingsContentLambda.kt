@@ -1,73 +1,81 @@
 package app.ui
 
-import app.feed.SelectAction
-import app.ui2.FocusStyles
-import app.ui2.ScreenSingletons
-import app.ui2.StateAction
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.Dp
+import app.actions.StateAction
+import app.compose.Icon
+import app.compose.LayoutInternals
+import app.compose.LocalColorScheme
+import app.compose.LocalTypography
+import app.compose.OutlinedTextField
+import app.compose.RadioButton
+import app.compose.Text
+import app.compose.TextButton
+import app.compose.addPath
+import app.compose.clickable
+import app.compose.fillMaxWidth
+import app.compose.heightIn
+import app.compose.onSurfaceVariant
+import app.compose.padding
+import app.compose.rememberScrollState
+import app.compose.spacedBy
+import app.settings.ToggleStateAction
+import app.shared.DeferredAction
+import app.ui2.ComposableSingletons
+import app.ui2.FocusRowShape
 import app.ui2.TextChangeAction
 import app.ui2.ToggleAction
+import app.ui2.TvScreens
 import app.ui2.ValueChangeAction
-import compose.Scrolling
-import graphics.ColorConstants
-import graphics.SolidColor
-import icons.FilledIcons
-import iconset.IconCache
-import input.InputOptions
-import layout.Arrangements
-import layout.Columns
-import layout.Rows
-import material.ColorScheme
-import material.ColorSchemeLocals
-import material.Dialogs
-import material.IconViews
-import material.RadioButtons
-import material.TextFields
-import material.Texts
-import material.Typography
-import material.TypographyLocals
-import node.NodeSetters
-import runtime.ComposeRuntime
-import runtime.Composer
-import runtime.Composers
-import runtime.MutableState
-import support.ComposeSupport
-import ui.Alignments
-import ui.EmptyModifier
-import ui.Modifiers
-import util.ComposeHelpers
-import vector.ImageVector
-import vector.ImageVectorBuilder
+import app.ui2.focusHighlight
 
 /** Composable content shared by several screens; [caseIndex] picks which one is drawn. */
 @Suppress("UNCHECKED_CAST")
+@OptIn(InternalComposeApi::class)
 class SettingsContentLambda(
    private val state: MutableState<Any?>,
    private val caseIndex: Int
 ) : Function2<Any?, Any?, Any?> {
    /**
-    * The type held in state depends on the case: a ScreensaverStyle for 1, a String for 7 and for
+    * The type held in state depends on the case: a ClockFace for 1, a String for 7 and for
     * the default branch, and a Boolean for 2–5 and 8–10. A mismatched type throws
     * ClassCastException at the cast.
     */
    override fun invoke(composerValue: Any?, changedValue: Any?): Any? {
-      val modifier = EmptyModifier.INSTANCE
-      val empty = Composers.Empty
+      val modifier = Modifier
+      val empty = Composer.Empty
       when (caseIndex) {
          0 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
             // Each case draws only when the composer asks for it; otherwise it skips to the end of
             // its group.
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                // The click action is created once and remembered, so later compositions reuse the
                // same instance bound to this state.
                var onClick = composer.rememberedValue()
                if (onClick === empty) {
-                  onClick = StateUpdateAction(state, 0)
+                  onClick = ToggleStateAction(state, 0)
                   composer.updateRememberedValue(onClick)
                }
-               Dialogs.textButton(onClick as Function0<Any?>, FocusStyles.highlight(modifier, null, 3), false, null, null,
-                   null, ComposableSingletons.optionButtonContent, composer, 805306374, 508)
+               TextButton(onClick as Function0<Unit>, modifier.focusHighlight(), false, null, null,
+                   null, null, ComposableSingletons.optionButtonContent, composer, 805306374, 508)
             } else {
                composer.skipToGroupEnd()
             }
@@ -76,16 +84,16 @@ class SettingsContentLambda(
          1 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            val start = Alignments.Start
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-               val scrollState = Scrolling.rememberScrollState(composer)
-               val columnModifier = Scrolling.verticalScroll(modifier, scrollState, true)
+            val start = Alignment.Start
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+               val scrollState = rememberScrollState(composer)
+               val columnModifier = modifier.verticalScroll(scrollState, true)
                val spacing = 2f
-               val columnPolicy = Columns.columnMeasurePolicy(Arrangements.spacedBy(spacing), start, composer, 6)
+               val columnPolicy = LayoutInternals.columnMeasurePolicy(spacedBy(spacing), start, composer, 6)
                val columnHash = composer.compoundKeyHash
-               val columnLocals = composer.currentLocalMap()
-               val materializedColumn = Modifiers.materialize(composer, columnModifier)
-               val factory = NodeSetters.Constructor
+               val columnLocals = composer.currentCompositionLocalMap
+               val materializedColumn = LayoutInternals.materializeModifier(composer, columnModifier)
+               val factory = LayoutInternals.Constructor
                // A layout node is created on first insertion and reused on every later pass.
                composer.startReusableNode()
                if (composer.inserting) {
@@ -93,69 +101,69 @@ class SettingsContentLambda(
                } else {
                   composer.useNode()
                }
-               ComposeRuntime.setNodeProperty(composer, NodeSetters.SetMeasurePolicy, columnPolicy)
-               ComposeRuntime.setNodeProperty(composer, NodeSetters.SetLocalMap, columnLocals)
-               val setHash = NodeSetters.SetCompositeKeyHash
+               LayoutInternals.set(composer, LayoutInternals.SetMeasurePolicy, columnPolicy)
+               LayoutInternals.set(composer, LayoutInternals.SetResolvedCompositionLocals, columnLocals)
+               val setHash = LayoutInternals.SetCompositeKeyHash
                // The key hash is written only on insertion or when it differs from the remembered
                // hash.
                if (composer.inserting || composer.rememberedValue() != columnHash) {
-                  ComposeSupport.updateCompositeKeyHash(columnHash, composer, columnHash, setHash)
+                  LayoutInternals.setCompositeKeyHash(columnHash, composer, columnHash, setHash)
                }
-               ComposeRuntime.setNodeProperty(composer, NodeSetters.SetModifier, materializedColumn)
-               val captionStyle = (composer.consume(TypographyLocals.LocalTypography) as Typography).captionStyle
-               Texts.text("Comes on after 10 minutes with no button pressed and nothing playing. Any button closes it.",
-                   null, (composer.consume(ColorSchemeLocals.LocalColorScheme) as ColorScheme).mutedColor, 0L, null, null,
+               LayoutInternals.set(composer, LayoutInternals.SetModifier, materializedColumn)
+               val captionStyle = (composer.consume(LocalTypography) as Typography).bodySmall
+               Text("Comes on after 10 minutes with no button pressed and nothing playing. Any button closes it.",
+                   null, onSurfaceVariant(composer.consume(LocalColorScheme) as ColorScheme), 0L, null, null,
                    null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530)
                // This group wraps the option loop and is closed by end(false) after the loop.
                composer.startReplaceGroup(-165670571)
-               // One row is drawn per ScreensaverStyle entry, in declaration order.
-               for (option in ScreensaverStyle.entries) {
-                  val rowBase = FocusStyles.highlight(androidx.compose.foundation.layout.d_2.g(modifier, 1.0f),
-                      FocusStyles.Default, 2)
+               // One row is drawn per ClockFace entry, in declaration order.
+               for (option in ClockFace.entries) {
+                  val rowBase = fillMaxWidth(modifier, 1.0f).focusHighlight(
+                      FocusRowShape)
                   // The select action is rebuilt whenever the option ordinal at this position
                   // changes.
                   val optionChanged = composer.changed(option.ordinal)
                   var onSelect = composer.rememberedValue()
                   if (optionChanged || onSelect === empty) {
-                     onSelect = SelectAction(2, option)
+                     onSelect = DeferredAction(2, option)
                      composer.updateRememberedValue(onSelect)
                   }
                   // The click handler sits on the whole row, so tapping the title or the
                   // description selects the option. Vertical padding reuses the 2f column spacing.
-                  val rowModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.a_2.f(rowBase,
-                      false, null, onSelect as Function0<Any?>, 7), 0.0f, spacing, 1)
-                  val centerVertically = Alignments.CenterVertically
-                  val rowPolicy = Rows.rowMeasurePolicy(Arrangements.Start, centerVertically, composer, 48)
+                  val rowModifier = padding(clickable(rowBase,
+                      false, null, onSelect as Function0<Unit>, 7), 0.0f, spacing, 1)
+                  val centerVertically = Alignment.CenterVertically
+                  val rowPolicy = LayoutInternals.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
                   val rowHash = composer.compoundKeyHash
-                  val rowLocals = composer.currentLocalMap()
-                  val materializedRow = Modifiers.materialize(composer, rowModifier)
-                  val rowFactory = NodeSetters.Constructor
+                  val rowLocals = composer.currentCompositionLocalMap
+                  val materializedRow = LayoutInternals.materializeModifier(composer, rowModifier)
+                  val rowFactory = LayoutInternals.Constructor
                   composer.startReusableNode()
                   if (composer.inserting) {
                      composer.createNode(rowFactory)
                   } else {
                      composer.useNode()
                   }
-                  val setMeasurePolicy = NodeSetters.SetMeasurePolicy
-                  ComposeRuntime.setNodeProperty(composer, setMeasurePolicy, rowPolicy)
-                  val setLocalMap = NodeSetters.SetLocalMap
-                  ComposeRuntime.setNodeProperty(composer, setLocalMap, rowLocals)
-                  val setKeyHash = NodeSetters.SetCompositeKeyHash
+                  val setMeasurePolicy = LayoutInternals.SetMeasurePolicy
+                  LayoutInternals.set(composer, setMeasurePolicy, rowPolicy)
+                  val setLocalMap = LayoutInternals.SetResolvedCompositionLocals
+                  LayoutInternals.set(composer, setLocalMap, rowLocals)
+                  val setKeyHash = LayoutInternals.SetCompositeKeyHash
                   if (composer.inserting || composer.rememberedValue() != rowHash) {
-                     ComposeSupport.updateCompositeKeyHash(rowHash, composer, rowHash, setKeyHash)
+                     LayoutInternals.setCompositeKeyHash(rowHash, composer, rowHash, setKeyHash)
                   }
-                  val setModifier = NodeSetters.SetModifier
-                  ComposeRuntime.setNodeProperty(composer, setModifier, materializedRow)
+                  val setModifier = LayoutInternals.SetModifier
+                  LayoutInternals.set(composer, setModifier, materializedRow)
                   // An option is selected only when it equals state.value. If state holds anything
                   // else, no radio is checked.
                   val isSelected = option == state.value
-                  RadioButtons.radioButton(isSelected, null, false, null, composer, 48)
+                  RadioButton(isSelected, null, false, null, composer, 48)
                   // Indents the text column 8 from the radio button.
-                  val textColumnModifier = androidx.compose.foundation.layout.a_2.q(modifier, 8, 0.0f, 0.0f, 0.0f, 14)
-                  val textColumnPolicy = Columns.columnMeasurePolicy(Arrangements.Top, start, composer, 0)
+                  val textColumnModifier = padding(modifier, 8f, 0.0f, 0.0f, 0.0f, 14)
+                  val textColumnPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, start, composer, 0)
                   val textColumnHash = composer.compoundKeyHash
-                  val textColumnLocals = composer.currentLocalMap()
-                  val materializedTextColumn = Modifiers.materialize(composer, textColumnModifier)
+                  val textColumnLocals = composer.currentCompositionLocalMap
+                  val materializedTextColumn = LayoutInternals.materializeModifier(composer, textColumnModifier)
                   composer.startReusableNode()
                   if (composer.inserting) {
                      // The text column uses the same node factory as the row.
@@ -163,27 +171,27 @@ class SettingsContentLambda(
                   } else {
                      composer.useNode()
                   }
-                  ComposeRuntime.setNodeProperty(composer, setMeasurePolicy, textColumnPolicy)
-                  ComposeRuntime.setNodeProperty(composer, setLocalMap, textColumnLocals)
+                  LayoutInternals.set(composer, setMeasurePolicy, textColumnPolicy)
+                  LayoutInternals.set(composer, setLocalMap, textColumnLocals)
                   if (composer.inserting || composer.rememberedValue() != textColumnHash) {
-                     ComposeSupport.updateCompositeKeyHash(textColumnHash, composer, textColumnHash, setKeyHash)
+                     LayoutInternals.setCompositeKeyHash(textColumnHash, composer, textColumnHash, setKeyHash)
                   }
-                  ComposeRuntime.setNodeProperty(composer, setModifier, materializedTextColumn)
-                  Texts.text(option.title, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
+                  LayoutInternals.set(composer, setModifier, materializedTextColumn)
+                  Text(option.label, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                       0, 0, 131070)
                   val description = option.description
-                  val descriptionStyle = (composer.consume(TypographyLocals.LocalTypography) as Typography).captionStyle
-                  Texts.text(description, null,
-                      (composer.consume(ColorSchemeLocals.LocalColorScheme) as ColorScheme).mutedColor, 0L, null, null,
+                  val descriptionStyle = (composer.consume(LocalTypography) as Typography).bodySmall
+                  Text(description, null,
+                      onSurfaceVariant(composer.consume(LocalColorScheme) as ColorScheme), 0L, null, null,
                       null, 0L, null, 0L, 0, false, 0, 0, descriptionStyle, composer, 0, 0, 65530)
                   // The first end closes the text column and the second closes the row. They must
                   // mirror the starts above, or the following nodes attach to the wrong parent.
-                  composer.end(true)
-                  composer.end(true)
+                  composer.endNode()
+                  composer.endNode()
                }
                // Closes the option-loop group, then the outer scrolling column.
-               composer.end(false)
-               composer.end(true)
+               composer.endReplaceGroup()
+               composer.endNode()
             } else {
                composer.skipToGroupEnd()
             }
@@ -192,9 +200,9 @@ class SettingsContentLambda(
          2 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                // Shows the confirmation label while state is true.
-               Texts.text(if (state.value as Boolean) "Thank you!" else "\ud83d\udcb3 My billing details", null, 0L, 0L,
+               Text(if (state.value as Boolean) "Thank you!" else "\ud83d\udcb3 My billing details", null, 0L, 0L,
                    null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
                composer.skipToGroupEnd()
@@ -204,8 +212,8 @@ class SettingsContentLambda(
          3 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-               Texts.text(if (state.value as Boolean) "Password changed" else "Change password", null, 0L, 0L, null,
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+               Text(if (state.value as Boolean) "Password changed" else "Change password", null, 0L, 0L, null,
                    null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
                composer.skipToGroupEnd()
@@ -215,18 +223,18 @@ class SettingsContentLambda(
          4 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                var icon: ImageVector?
                if (state.value as Boolean) {
-                  icon = FilledIcons.volumeUp()
+                  icon = Icons.AutoMirrored.Filled.VolumeUp
                } else {
                   icon = IconCache.volumeOff
                   if (icon == null) {
                      // Vector for the muted speaker icon, built once and cached
-                     val builder = ImageVectorBuilder("AutoMirrored.Filled.VolumeOff", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0,
-                         true, 96)
-                     val fill = SolidColor(ColorConstants.Black)
-                     val path = ComposeHelpers.pathStartingAt(16.5f, 12.0f)
+                     val builder = ImageVector.Builder("AutoMirrored.Filled.VolumeOff", Dp(24.0f), Dp(24.0f), 24.0f, 24.0f,
+                         autoMirror = true)
+                     val fill = SolidColor(Color.Black)
+                     val path = PathBuilder().moveTo(16.5f, 12.0f)
                      path.curveToRelative(0.0f, -1.77f, -1.02f, -3.29f, -2.5f, -4.03f)
                      path.verticalLineToRelative(2.21f)
                      path.lineToRelative(2.45f, 2.45f)
@@ -263,14 +271,14 @@ class SettingsContentLambda(
                      path.lineTo(12.0f, 4.0f)
                      path.close()
                      // All sub-paths are added as a single path with a black solid fill.
-                     ImageVectorBuilder.addPath(builder, path.nodes, 0, fill)
+                     addPath(builder, path.nodes, 0, fill)
                      icon = builder.build()
                      IconCache.volumeOff = icon
                   }
                }
                // The content description names the action a tap would take, which is the opposite
                // of the current state.
-               IconViews.icon(icon, if (state.value as Boolean) "Mute previews" else "Unmute previews", null, 0L,
+               Icon(icon, if (state.value as Boolean) "Mute previews" else "Unmute previews", null, 0L,
                    composer, 0, 12)
             } else {
                composer.skipToGroupEnd()
@@ -280,9 +288,9 @@ class SettingsContentLambda(
          5 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                // True shows a close icon labelled "Close search"; false shows a search icon.
-               IconViews.icon(if (state.value as Boolean) IconCache.close() else FilledIcons.search(),
+               Icon(if (state.value as Boolean) Icons.Filled.Close else Icons.Filled.Search,
                    if (state.value as Boolean) "Close search" else "Search", null, 0L, composer, 0, 12)
             } else {
                composer.skipToGroupEnd()
@@ -292,14 +300,14 @@ class SettingsContentLambda(
          6 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                var onClick = composer.rememberedValue()
                if (onClick === empty) {
                   onClick = StateAction(state, 22)
                   composer.updateRememberedValue(onClick)
                }
-               Dialogs.textButton(onClick as Function0<Any?>, FocusStyles.highlight(modifier, null, 3), false, null, null,
-                   null, ScreenSingletons.primaryButtonContent, composer, 805306374, 508)
+               TextButton(onClick as Function0<Unit>, modifier.focusHighlight(), false, null, null,
+                   null, null, TvScreens.primaryButtonContent, composer, 805306374, 508)
             } else {
                composer.skipToGroupEnd()
             }
@@ -308,19 +316,19 @@ class SettingsContentLambda(
          7 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                // State holds the field's current text; typing goes through the remembered change
                // action.
                val value = state.value as String
-               val fieldModifier = androidx.compose.foundation.layout.d_2.k(
-                   androidx.compose.foundation.layout.d_2.g(modifier, 1.0f), 120, 0.0f, 2)
+               val fieldModifier = heightIn(
+                   fillMaxWidth(modifier, 1.0f), 120f, 0.0f, 2)
                var onValueChange = composer.rememberedValue()
                if (onValueChange === empty) {
                   onValueChange = TextChangeAction(state, 23)
                   composer.updateRememberedValue(onValueChange)
                }
-               TextFields.outlinedTextField(value, onValueChange as Function1<Any?, Any?>, fieldModifier, false, null,
-                   null, ScreenSingletons.fieldLabel, null, null, null, null, false, 0, 0, null, null, composer,
+               OutlinedTextField(value, onValueChange as Function1<String, Unit>, fieldModifier, false, null,
+                   null, TvScreens.fieldLabel, null, null, null, null, false, 0, 0, null, null, composer,
                    12583344, 0, 8388472)
             } else {
                composer.skipToGroupEnd()
@@ -330,14 +338,14 @@ class SettingsContentLambda(
          8 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                var onClick = composer.rememberedValue()
                if (onClick === empty) {
                   onClick = ToggleAction(state, 2)
                   composer.updateRememberedValue(onClick)
                }
-               Dialogs.textButton(onClick as Function0<Any?>, FocusStyles.highlight(modifier, null, 3), false, null, null,
-                   null, ScreenSingletons.secondaryButtonContent, composer, 805306374, 508)
+               TextButton(onClick as Function0<Unit>, modifier.focusHighlight(), false, null, null,
+                   null, null, TvScreens.secondaryButtonContent, composer, 805306374, 508)
             } else {
                composer.skipToGroupEnd()
             }
@@ -346,9 +354,9 @@ class SettingsContentLambda(
          9 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                // Draws the same icon pair as case 5, driven by this instance's state.
-               IconViews.icon(if (state.value as Boolean) IconCache.close() else FilledIcons.search(),
+               Icon(if (state.value as Boolean) Icons.Filled.Close else Icons.Filled.Search,
                    if (state.value as Boolean) "Close search" else "Search", null, 0L, composer, 0, 12)
             } else {
                composer.skipToGroupEnd()
@@ -358,14 +366,14 @@ class SettingsContentLambda(
          10 -> {
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                var onClick = composer.rememberedValue()
                if (onClick === empty) {
                   onClick = ToggleAction(state, 18)
                   composer.updateRememberedValue(onClick)
                }
-               Dialogs.textButton(onClick as Function0<Any?>, FocusStyles.highlight(modifier, null, 3), false, null, null,
-                   null, ScreenSingletons.tertiaryButtonContent, composer, 805306374, 508)
+               TextButton(onClick as Function0<Unit>, modifier.focusHighlight(), false, null, null,
+                   null, null, TvScreens.tertiaryButtonContent, composer, 805306374, 508)
             } else {
                composer.skipToGroupEnd()
             }
@@ -375,15 +383,15 @@ class SettingsContentLambda(
             // Every caseIndex outside 0–10 lands here and expects state to hold a String.
             val composer = composerValue as Composer
             val changed = changedValue as Int
-            if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                val value = state.value as String
                var onValueChange = composer.rememberedValue()
                if (onValueChange === empty) {
                   onValueChange = ValueChangeAction(state, 10)
                   composer.updateRememberedValue(onValueChange)
                }
-               TextFields.outlinedTextField(value, onValueChange as Function1<Any?, Any?>, null, false, null,
-                   InputOptions.textOptions, null, null, null, null, null, true, 0, 0, null, null, composer, 1572912,
+               OutlinedTextField(value, onValueChange as Function1<String, Unit>, null, false, null,
+                   ComposableSingletons.textOptions, null, null, null, null, null, true, 0, 0, null, null, composer, 1572912,
                    12582912, 8257468)
             } else {
                composer.skipToGroupEnd()
@@ -391,5 +399,10 @@ class SettingsContentLambda(
             return Unit
          }
       }
+   }
+
+   private companion object IconCache {
+      /** The muted speaker icon once built (what Icons.AutoMirrored.Filled.VolumeOff caches). */
+      var volumeOff: ImageVector? = null
    }
 }

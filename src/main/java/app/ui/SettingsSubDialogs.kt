@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,25 +10,22 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
-import app.shared.DeferredAction
-import app.ui2.FocusRowShape
 import app.ui2.focusHighlight
 
 // Sub-dialogs of the settings dialog (CameraListScreen.SettingsDialog). Each has a plain adapter
@@ -101,32 +97,21 @@ fun KeyBindingsDialog(onDismiss: () -> Unit, composer: Composer, changed: Int) {
     (keyBindingsDialogContent as ComposableLambda).invoke(onDismiss, composer, 0)
 }
 
-/** Picks the screensaver face; onPick gets the chosen face, onClose closes without a choice. */
+/**
+ * Picks the screensaver face. The picker's body is the first commit's (SettingsContentLambda case 1):
+ * a row keeps its face at once (DispatchTask kind 2); OK hands the face on to onPick, Close goes
+ * back without it.
+ */
 @Composable
 fun StartupLogoDialog(onClose: () -> Unit, onPick: (ClockFace) -> Unit) {
     val current by AppState.screensaverFaceFlow.collectAsState()
+    val picked = remember(current) { mutableStateOf<Any?>(current) }
     AlertDialog(
         onDismissRequest = onClose,
-        confirmButton = { TextButton(onClick = onClose) { Text("Cancel") } },
+        confirmButton = { TextButton(onClick = { onPick(current) }, modifier = Modifier.focusHighlight()) { Text("OK") } },
+        dismissButton = { TextButton(onClick = onClose, modifier = Modifier.focusHighlight()) { Text("Close") } },
         title = { Text("Screensaver") },
-        text = {
-            Column(Modifier.verticalScroll(rememberScrollState())) {
-                for (face in ClockFace.choices) {
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .focusHighlight(FocusRowShape)
-                            // Kept under "screensaver" (DispatchTask kind 2) before onPick runs.
-                            .clickable { DeferredAction(2, face).invoke(); onPick(face) }
-                            .padding(vertical = 2.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        RadioButton(selected = face == current, onClick = null)
-                        Text(face.label, modifier = Modifier.padding(start = 8.dp))
-                    }
-                }
-            }
-        },
+        text = { SettingsContentLambda(picked, 1).invoke(currentComposer, 0) },
     )
 }
 

@@ -28,6 +28,8 @@ object ComposableSingletons {
     private val nameLabelContent: @Composable () -> Unit = { Text("Name") }
     private val namePlaceholderContent: @Composable () -> Unit = { Text("e.g. Front door") }
     private val addressLabelContent: @Composable () -> Unit = { Text("IP address") }
+    private val optionButtonContentContent: @Composable RowScope.() -> Unit = { Text("Options") }
+    private val textOptionsContent: @Composable () -> Unit = { Text("Search") }
 
     /** The question of the two-button dialog. */
     val dialogText: ComposableLambda get() = dialogTextContent as ComposableLambda
@@ -39,6 +41,12 @@ object ComposableSingletons {
     val nameLabel: ComposableLambda get() = nameLabelContent as ComposableLambda
     val namePlaceholder: ComposableLambda get() = namePlaceholderContent as ComposableLambda
     val addressLabel: ComposableLambda get() = addressLabelContent as ComposableLambda
+
+    /** SettingsContentLambda's button that shows or hides the options (case 0). */
+    val optionButtonContent: ComposableLambda get() = optionButtonContentContent as ComposableLambda
+
+    /** Label of SettingsContentLambda's one-line search field (its default case). */
+    val textOptions: ComposableLambda get() = textOptionsContent as ComposableLambda
 }
 
 private val dismissButtonContent: @Composable (Function0<*>, FocusRequester) -> Unit = { onDismiss, focusRequester ->

@@ -8,7 +8,8 @@ import app.ui.AppState
 /**
  * Click actions that flip a choice; [kind] picks one. Kind 0 adds [item] to the Set held by
  * [state] or, when [selected], takes it out; kind 1 does the same with the name of the channel
- * [item] in the List of names [state] holds; kind 13 turns the live cricket score on or off.
+ * [item] in the List of names [state] holds; kind 13 turns the live cricket score on or off;
+ * kinds 2 and 18 (SettingsContentLambda's buttons) flip the Boolean [state] holds.
  */
 class ToggleAction(
     private val selected: Boolean,
@@ -32,6 +33,7 @@ class ToggleAction(
                 val name = (item as Channel).name
                 target.value = if (selected) target.value - name else target.value + name
             }
+            2, 18 -> (state as MutableState<Boolean>).value = !(state.value as Boolean)
             13 -> {
                 val enabled = !(state.value as Boolean)
                 AppState.cricketCorner.value = enabled

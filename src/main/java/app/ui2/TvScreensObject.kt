@@ -84,6 +84,8 @@ object TvScreens {
     private val sendLabel: @Composable RowScope.() -> Unit = { Text("Send") }
     private val yesLabel: @Composable RowScope.() -> Unit = { Text("Yes") }
     private val noLabel: @Composable RowScope.() -> Unit = { Text("No") }
+    private val cancelLabel: @Composable RowScope.() -> Unit = { Text("Cancel") }
+    private val messagePlaceholder: @Composable () -> Unit = { Text("Your message") }
 
     /** Button labels (OutlinedButton / Button contents) of the kind-switch buttons. */
     @JvmField
@@ -137,6 +139,14 @@ object TvScreens {
 
     @JvmField
     val secondaryButtonContent: ComposableLambda = noLabel as ComposableLambda
+
+    /** Label of a question's third button (SettingsContentLambda case 10). */
+    @JvmField
+    val tertiaryButtonContent: ComposableLambda = cancelLabel as ComposableLambda
+
+    /** Placeholder of the many-line message field (SettingsContentLambda case 7). */
+    @JvmField
+    val fieldLabel: ComposableLambda = messagePlaceholder as ComposableLambda
 
     /** What an image shows while it loads or when it fails: the card colour of the theme. */
     private val placeholder: @Composable () -> Unit = {

@@ -48,7 +48,7 @@ class ScreensaverRobolectricTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainMenuAction(activity, 27).invoke()
         idle(1500)
-        for (text in listOf("Settings", "\uD83C\uDF19 Screensaver: ${AppState.screensaverFace.value.label}", "Clock")) {
+        for (text in listOf("Settings", "\uD83C\uDF19 Screensaver: ${AppState.screensaverFace.value.label}", "Clock", "OK")) {
             assertTrue("no \"$text\": ${activity.screenTexts()}", activity.clickText(text))
             idle(500)
         }

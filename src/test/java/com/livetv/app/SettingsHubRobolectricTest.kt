@@ -167,12 +167,28 @@ class SettingsHubRobolectricTest {
     }
 
     @Test
+    fun theHubsRemoteButtonsShowWhatTheButtonsDoAndCloseBackToTheHub() {
+        openHub()
+        // SettingsScreenContent's button (FlowCollectAction kind 12) sets the hub's showKeyBindingsDialog.
+        click("\uD83C\uDFAE Remote buttons")
+        assertTrue(activity.screenTexts().toString(), shows("Remote buttons") && shows("Voice search") && !shows("Themes & styles"))
+        click("Close")
+        assertTrue(shows("Themes & styles"))
+    }
+
+    @Test
     fun theScreensaverPickedInTheHubIsKeptAndTheHubReadsItBack() {
         openHub()
         click("\uD83C\uDF19 Screensaver: ${AppState.screensaverFace.value.label}")
-        click("Keep the current face")
+        // The first commit's picker (SettingsContentLambda case 1): every face with its description.
+        assertTrue(activity.screenTexts().toString(), shows("Comes on after 10 minutes") && shows(ClockFace.Mirror.description))
+        // Down to the second face and OK: kept at once, and the picker stays.
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("screensaver-picker")
         assertEquals("mirror", AppState.prefs.getString("screensaver", null))
-        openHub()
+        click("Close")
         assertTrue(activity.screenTexts().toString(), shows("\uD83C\uDF19 Screensaver: Keep the current face"))
         DeferredAction(2, ClockFace.Clock).invoke()
     }

@@ -7,7 +7,8 @@ import androidx.compose.runtime.MutableState
  * case. The channel list (ChannelListContent3) uses: 13, 15, 16 and 20 close its dialog (false);
  * 14 and 21 turn the selection flag on (true); 17 (selection), 18 (favorites only) and 19 (search)
  * flip their flag. The sections grid (ResponsiveItemGrid) closes the same dialog when a card takes the
- * focus: 22 (the detail view's main card), 23 (a compact grid card) and 24 (a side card).
+ * focus: 22 (the detail view's main card), 23 (a compact grid card) and 24 (a side card). 22 is
+ * also the button of SettingsContentLambda's case 6, which turns its flag off.
  */
 class StateAction(
     private val state: MutableState<in Boolean>,

@@ -8,3 +8,6 @@ suspend fun animateOffset(scrollState: ScrollState) {
     // ends.
     scrollState.animateScrollBy(-220f)
 }
+
+/** [animateOffset] under the name KeyEventHandler's Up key calls. */
+suspend fun animateOffsetJob(scrollState: ScrollState) = animateOffset(scrollState)

@@ -6,14 +6,17 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.Key
 import C0.f0_2
-import C0.q1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import app.feed.Channel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import okhttp3.internal.connection.RealCall
 
 /**
  * Shared callback whose behaviour is picked by [kind]: a disposable effect that counts
@@ -34,7 +37,7 @@ override fun invoke(it_arg: Any?): Any? {
             return f0_2(5, counts, channel)
         }
         1 -> {
-            val e = (it_arg as t0.b_2).a
+            val e = (it_arg as KeyEvent)
             val focusManager = first as FocusManager
             // Keys act only when this yields 2; any other event returns false and is not consumed.
             if (e.type == KeyEventType.KeyDown) {
@@ -43,7 +46,7 @@ override fun invoke(it_arg: Any?): Any? {
                     code == Key.DirectionDown -> focusManager.moveFocus(FocusDirection.Down)
                     code == Key.DirectionUp -> focusManager.moveFocus(FocusDirection.Up)
                     // With a null second, these keys are still consumed but do nothing.
-                    code == Key.DirectionCenter || code == Key.Enter || code == Key.NumPadEnter -> (second as q1_2?)?.b()
+                    code == Key.DirectionCenter || code == Key.Enter || code == Key.NumPadEnter -> (second as SoftwareKeyboardController?)?.show()
                     else -> return false
                 }
                 return true
@@ -52,8 +55,8 @@ override fun invoke(it_arg: Any?): Any? {
         }
         2 -> {
             val scope = first as CoroutineScope
-            val e = (it_arg as t0.b_2).a
-            val state = second as p.F0_2
+            val e = (it_arg as KeyEvent)
+            val state = second as ScrollState
             if (e.type == KeyEventType.KeyDown) {
                 val code = e.key
                 when {
@@ -69,13 +72,13 @@ override fun invoke(it_arg: Any?): Any? {
         }
         3 -> {
             // Writes only when the text differs, so the same query triggers no state write.
-            if ((it_arg as h0.t_2).b() && (second as MutableState<String>).value != (first as String)) {
+            if ((it_arg as FocusState).isFocused && (second as MutableState<String>).value != (first as String)) {
                 second.value = first
                 ResultListComponent.lastQuery = first
             }
         }
         4 -> {
-            val e = (it_arg as t0.b_2).a
+            val e = (it_arg as KeyEvent)
             val onStep = first as Function1<Any?, *>
             if (e.type == KeyEventType.KeyDown) {
                 val code = e.key
@@ -93,7 +96,7 @@ override fun invoke(it_arg: Any?): Any? {
             }
             return false
         }
-        else -> { run { try { ((first as u5.h_2).d()) } catch (_: Throwable) {} } }
+        else -> { run { try { ((first as RealCall).cancel()) } catch (_: Throwable) {} } }
     }
     return Unit
 }

@@ -57,6 +57,10 @@ import app.ui2.CameraListScreen.isTelevision
 abstract class ResultListComponent {
     companion object {
 
+        /** The search text a result field had when it last took the focus (KeyEventHandler kind 3). */
+        @JvmStatic
+        var lastQuery: String? = null
+
         @JvmStatic
         @Composable
         fun drawThemedSurface(content: @Composable () -> Unit) {

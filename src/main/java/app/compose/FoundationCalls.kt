@@ -51,6 +51,10 @@ fun PaddingValues(start: Float, top: Float, end: Float, bottom: Float): androidx
 fun spacedBy(space: Float): androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical =
     androidx.compose.foundation.layout.Arrangement.spacedBy(androidx.compose.ui.unit.Dp(space))
 
+/** GridCells.Adaptive(minSize) with a raw dp float (its constructor takes a Dp, which Java can't pass). */
+@JvmName("adaptiveCells")
+fun adaptiveCells(minSize: Float): GridCells = GridCells.Adaptive(Dp(minSize))
+
 /** Stands for "overscrollEffect left at its default" (rememberOverscrollEffect(), a composable call). */
 private object DefaultOverscroll
 

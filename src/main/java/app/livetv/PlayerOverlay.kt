@@ -32,6 +32,10 @@ import app.ui2.focusHighlight
 @JvmField
 var initialized: Boolean = false
 
+/** When the sponsors last loaded go stale: ten minutes after their load (ExpiryCoroutine); nothing reads it yet. */
+@JvmField
+var expiryTime: Long = 0L
+
 private val keyShape = RoundedCornerShape(10.dp)
 
 /** One key of the pads below: [label] on the theme's surface; OK or a click runs [onClick]. */

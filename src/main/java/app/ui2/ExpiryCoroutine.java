@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.livetv.PlayerOverlayKt;
 import java.util.List;
 
-public final class ExpiryCoroutine extends SuspendLambda implements Function2 {
+public final class ExpiryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MutableState baseTime;
 
    public ExpiryCoroutine(MutableState baseTime, Continuation completion) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import data.sponsors.Sponsor;
 import data.sponsors.SponsorStats;
 
-public final class PauseCoroutine extends SuspendLambda implements Function2 {
+public final class PauseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Sponsor $sp;
 
     public PauseCoroutine(Sponsor sponsor, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class PauseCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SponsorStats.instance.track(this.$sp, "pause");
+        SponsorStats.INSTANCE.record(this.$sp, "pause");
         return Unit.INSTANCE;
     }
 }

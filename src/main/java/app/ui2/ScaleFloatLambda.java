@@ -1,7 +1,9 @@
 package app.ui2;
 
-import X4.Function1;
-import Y0.Dp;
+import androidx.compose.ui.unit.Dp;
+import kotlin.jvm.functions.Function1;
+
+import app.compose.ModifierCalls;
 
 /**
  * Multiplies the Float input by both factors and wraps the product in Dp. For example, 2 × 1.5 × 4
@@ -19,6 +21,6 @@ public final class ScaleFloatLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         float value = (Float) obj * this.scale * this.factor;
-        return new Dp(value);
+        return ModifierCalls.dpOf(value);
     }
 }

@@ -48,6 +48,10 @@ import data.sponsors.ViewStoreSync
 // The sponsors' places in the app: the ticker over the player, the sponsors screen and the panel
 // beside the player. They show what ViewStoreSync holds.
 
+/** The sponsors' video ads. None is held: their player (drawVideoAd) is not here; the sponsor coroutines only touch it. */
+@JvmField
+val videoAds: List<Sponsor> = emptyList()
+
 /** The active sponsors, pinned ones first, then by priority (highest first). */
 private fun shownSponsors(all: List<Sponsor>): List<Sponsor> =
     all.filter { it.active }.sortedWith(compareByDescending<Sponsor> { it.pinned }.thenByDescending { it.priority })

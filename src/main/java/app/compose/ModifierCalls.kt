@@ -22,6 +22,11 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -84,3 +89,6 @@ fun dpOf(value: Float): Dp = Dp(value)
 
 /** The packed value of a TextUnit (TextUnit.packedValue, Kotlin-internal). */
 val TextUnit.raw: Long get() = rawOf(this)
+
+/** LayoutModifierKt#layout(Modifier, measure). */
+fun layout(modifier: Modifier, measure: MeasureScope.(Measurable, Constraints) -> MeasureResult): Modifier = modifier.layout(measure)

@@ -4,14 +4,21 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color.Companion.White
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
+import app.compose.LocalTypography
+import app.compose.layout
+import app.compose.wrapContentSize
 
 internal class GaugeBoxContent(
     private val padding: Dp,
@@ -36,13 +43,13 @@ internal class GaugeBoxContent(
             },
         )
         val accentRingColor = White
-        val pipCount = (M.K1_2.a.current as M.J1_2).g
+        val pipCount = (LocalTypography.current as Typography).titleLarge
         val shape = FontWeight.Bold
         val arcGap = Alignment.CenterStart
         val baseModifier = wrapContentSize(
             with(scope) { Modifier.align(arcGap) }.padding(bottom = padding),
         )
-        val rotatedModifier = androidx.compose.ui.layout.a_2.e(
+        val rotatedModifier = layout(
             baseModifier,
             remember { LayoutCallbacks(0, rawSweep) },
         )

@@ -2,20 +2,18 @@ package app.components
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import app.feed.Cam
 import app.feed.Channel
-import app.ui2.CameraListScreen
-import app.ui2.ValidateBrandAction
 import app.ui2.ScreenColors
+import app.ui2.cameraItemContent
 
 /**
- * The grid of cams on the webcams screen. A click on another cam selects it (and puts it first
- * among the recent ones); a click on the selected cam opens its channel with [onOpen]
- * (ValidateBrandAction). Each card's focus requester is kept in [focusRequesters] under "cam:" +
- * the cam id.
+ * The grid of cams on the webcams screen, one item per cam keyed by its id, each drawn by the
+ * first commit's item body (cameraItemContent): a click on another cam selects it (and puts it
+ * first among the recent ones); a click on the selected cam opens its channel with [onOpen]
+ * (CameraClick); a focused cam is the focus key to return to. Each card's focus requester is kept
+ * in [focusRequesters] under "cam:" + the cam id. The cards take the theme's colours, not [colors].
  */
 class CamGridContent(
     val cams: List<Cam>,
@@ -29,15 +27,11 @@ class CamGridContent(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyGridScope) {
-        scope.items(cams.size, key = { index -> cams[index].id }) { index ->
-            val cam = cams[index]
-            CameraListScreen.VideoCard(
-                cam = cam,
-                isSelected = cam == selected,
-                isFavorite = cam.id in favoriteIds.value,
-                modifier = Modifier.focusRequester(CameraListScreen.getOrCreateState("cam:" + cam.id, focusRequesters)),
-                onClick = ValidateBrandAction(cam, selected, onOpen, selectedCamId) as () -> Unit,
-            )
-        }
+        // cameraItemContent names its callback (Cam) -> Unit; its CameraClick hands it the cam's channel.
+        scope.items(
+            cams.size,
+            key = { index -> cams[index].id },
+            itemContent = cameraItemContent(cams, selected, onOpen as (Cam) -> Unit, favoriteIds, focusRequesters, selectedCamId),
+        )
     }
 }

@@ -16,9 +16,11 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
-import app.feed.Camera
+import app.feed.Cam as Camera
 import app.feed.ItemCallback
 import app.ui.common.DerivedItemValue
+import app.ui2.ListItems.focusRequesterFor
+import app.ui2.ValidateBrandAction as CameraClick
 
 // Item content for a lazy row of selectable title chips.
 // The chip whose title equals focusedTitle also carries the focus requester.

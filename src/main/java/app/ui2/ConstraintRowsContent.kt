@@ -1,6 +1,28 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui2
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import app.compose.LaunchedEffect
+import app.compose.LayoutInternals
+import app.compose.LayoutInternals.LayoutWeightElement
+import app.compose.Text
+import app.compose.fillMaxWidth
+import app.compose.height
+import app.compose.raw
+import app.compose.white as White
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import model.Currency
 
 /**
@@ -8,16 +30,16 @@ import model.Currency
  * rows fit the height left under the header.
  */
 class ConstraintRowsContent(
-    val toDp: X4.c_2,
+    val toDp: (Float) -> Dp,
     val scale: Float,
     val rates: List<*>,
     val currency: Currency,
-    val toSp: X4.c_2,
+    val toSp: (Float) -> TextUnit,
     val valueColor: Long
-) : X4.f {
+) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun d(o1: Any?, o2: Any?, o3: Any?): Any? {
-        val scope = o1 as androidx.compose.foundation.layout.c_2
+    override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any? {
+        val scope = o1 as BoxWithConstraintsScope
         val composer = o2 as Composer
         var changed = o3 as Int
         val textSize = 12.0f
@@ -26,18 +48,18 @@ class ConstraintRowsContent(
         }
         if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
             val rowHeightInput = scale * 18.0f
-            val rowHeight = (toDp.invoke(rowHeightInput) as Y0.f).k
+            val rowHeight = (toDp.invoke(rowHeightInput) as Dp).value
             // How many rows fit below the header
-            val rowCount = ((scope.b() - (toDp.invoke(18.0f) as Y0.f).k) / rowHeight).toInt()
+            val rowCount = ((scope.maxHeight.value - (toDp.invoke(18.0f) as Dp).value) / rowHeight).toInt()
             // Clamped to 1 so the page size passed to a0 is never zero or negative, even when the
             // space is shorter than one row.
             val rowsPerPage = if (rowCount < 1) 1 else rowCount
-            val pages = J4.o_2.a0(rates, rowsPerPage)
+            val pages = rates.chunked(rowsPerPage)
             val remembered = composer.rememberedValue()
             val empty = Composer.Empty
             // The page counter starts at 0 on first composition and is reused from the slot after
             // that.
-            val pageIndex = (if (remembered === empty) n.a_2.s(0, composer) else remembered) as MutableIntState
+            val pageIndex = (if (remembered === empty) mutableIntStateOf(0).also { composer.updateRememberedValue(it) } else remembered) as MutableIntState
             val pageCount: Int = pages.size
             var effect = composer.rememberedValue()
             // PageCycler is built once and stored in the slot, so it keeps the same pageIndex
@@ -46,7 +68,7 @@ class ConstraintRowsContent(
                 effect = PageCycler(pageIndex, null)
                 composer.updateRememberedValue(effect)
             }
-            Q.b_2.g(composer, effect as X4.e_2, pageCount)
+            LaunchedEffect(pageCount, effect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
             val modifier = Modifier
             val columnModifier = fillMaxWidth(modifier, 1.0f)
             val columnPolicy = LayoutInternals.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
@@ -74,9 +96,9 @@ class ConstraintRowsContent(
             val headerColor = AppColors.current().mutedText
             val headerWeight = FontWeight.Bold
             val headerSizeInput = 10.0f
-            val headerSize = (toSp.invoke(headerSizeInput) as Y0.p_2).a
-            val headerSpacing = (toSp.invoke(1.5f) as Y0.p_2).a
-            Text(header, height(modifier, (toDp.invoke(16.0f) as Y0.f).k), headerColor,
+            val headerSize = (toSp.invoke(headerSizeInput) as TextUnit).raw
+            val headerSpacing = (toSp.invoke(1.5f) as TextUnit).raw
+            Text(header, height(modifier, (toDp.invoke(16.0f) as Dp).value), headerColor,
                 headerSize, null, headerWeight, null, headerSpacing, null, 0L, 0, false, 0, 0, null, composer, 196608, 0,
                 130896)
             // With no rates, only the header is drawn.
@@ -85,7 +107,7 @@ class ConstraintRowsContent(
             } else {
                 composer.startReplaceGroup(1434442086)
                 // Wrap the page counter into the range of pages
-                val counter = pageIndex.h()
+                val counter = pageIndex.intValue
                 val size = pages.size
                 var index = counter % size
                 if (index == 0) {
@@ -94,9 +116,9 @@ class ConstraintRowsContent(
                     index += size
                 }
                 for (entry in pages.get(index) as Iterable<*>) {
-                    entry as I4.g_2
-                    val label = entry.k as String
-                    val value = entry.l as String
+                    entry as Pair<*, *>
+                    val label = entry.first as String
+                    val value = entry.second as String
                     val rowModifier = height(
                         fillMaxWidth(modifier, 1.0f), rowHeight
                     )
@@ -120,7 +142,7 @@ class ConstraintRowsContent(
                     }
                     LayoutInternals.set(composer, LayoutInternals.SetModifier, rowMaterialized)
                     val labelColor = White
-                    val labelSize = (toSp.invoke(textSize) as Y0.p_2).a
+                    val labelSize = (toSp.invoke(textSize) as TextUnit).raw
                     if (!(1.0f > 0.0)) {
                         throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
@@ -129,7 +151,7 @@ class ConstraintRowsContent(
                     Text(label, LayoutWeightElement(1.0f, true), labelColor, labelSize, null, null, null, 0L, null, 0L,
                         0, false, 1, 0, null, composer, 384, 3072, 122864)
                     val valueWeight = FontWeight.Bold
-                    val valueSize = (toSp.invoke(textSize) as Y0.p_2).a
+                    val valueSize = (toSp.invoke(textSize) as TextUnit).raw
                     Text(value, null, valueColor, valueSize, null, valueWeight, null, 0L, null, 0L, 0, false, 1, 0,
                         null, composer, 196608, 3072, 122834)
                     composer.endNode()

@@ -23,10 +23,10 @@ import kotlinx.coroutines.delay
  * selection state and stops the player; with auto-select on it waits 1000 ms
  * and then either reports the pending channel's warning or plays that channel.
  */
-class ModeSelectionJob(
+internal class ModeSelectionJob(
     val repository: LiveTvPlayer,
     val autoSelect: Boolean,
-    val context: Context,
+    val appContext: Context,
     val modesByKey: Map<String, Channel>,
     val lastAttemptTime: MutableState<Long?>,
     val errorState: MutableState<Pair<*, *>?>,
@@ -47,7 +47,7 @@ class ModeSelectionJob(
     override fun create(o: Any?, c_: Continuation<*>): Continuation<Unit> = ModeSelectionJob(
         repository,
         autoSelect,
-        context,
+        appContext,
         modesByKey,
         lastAttemptTime,
         errorState,
@@ -74,18 +74,18 @@ class ModeSelectionJob(
             0 -> {
                 result.throwOnFailure()
                 val currentTimeMillis = System.currentTimeMillis()
-                lastAttemptTime.setValue(currentTimeMillis)
-                errorState.setValue(null)
-                val key = selectedState.getValue()
+                lastAttemptTime.value = currentTimeMillis
+                errorState.value = null
+                val key = selectedState.value
                 // The old key is saved only while the pending flag is still set. This must run
                 // before the flag and the selection are cleared below, or the key would be lost.
-                if (key != null && pendingFlag.getValue()) {
+                if (key != null && pendingFlag.value) {
                     CacheStore.store(key, CacheStore.capture(prefsStore))
                 }
                 repository.stop()
-                pendingFlag.setValue(false)
-                selectedState.setValue(null)
-                val pair = currentChannel.getValue()
+                pendingFlag.value = false
+                selectedState.value = null
+                val pair = currentChannel.value
                 pending = pair?.second as String?
                 if (autoSelect && pending != null) {
                     // Kept in a field because the local does not survive the suspension. State 1
@@ -109,17 +109,17 @@ class ModeSelectionJob(
         }
         // When the context is blocked, the job ends with the selection already cleared and nothing
         // played.
-        if (!CacheStore.isOffline(context)) {
+        if (!CacheStore.isOffline(appContext)) {
             val channel = modesByKey.get(pending) as Channel?
             if (channel != null) {
-                selectedState.setValue(pending)
+                selectedState.value = pending
                 val name = ChannelRestrictions.get(channel)
                 // A warning is dropped when there is none or the cache holds true for this key.
                 // Otherwise it becomes the error and nothing plays.
                 val resolved = name == null || channelCache.get(pending) == true
                 val n = if (resolved) null else name
                 if (n != null) {
-                    errorState.setValue(Pair(pending, n))
+                    errorState.value = Pair(pending, n)
                 } else {
                     repository.playChannel(channel)
                 }

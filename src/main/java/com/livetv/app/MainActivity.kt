@@ -117,7 +117,6 @@ import androidx.compose.foundation.border
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.window.Dialog
 import app.ui2.loadWeather
-import app.ui2.renderRateList
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.mutableIntStateOf
@@ -156,7 +155,9 @@ import app.ui2.PreviewSurface
 import app.ui2.CycleSettings
 import app.ui2.NavTab
 import app.ui2.ProfileUiState
-import app.ui2.RefreshLoop
+import app.ui2.ConstraintRowsContent
+import app.compose.rawOf
+import model.Currency
 import app.ui2.ReadingOptionsPanel
 import app.ui2.focusHighlight
 import app.ui2.HelpDialog
@@ -903,13 +904,16 @@ class MainActivity : ComponentActivity() {
                         )
                     }
                 } ?: Text("Loading markets\u2026", color = palette.muted, fontSize = sp(12f))
-                "Currency rates" -> {
-                    // The currencies a page at a time, the next page every eight seconds (RefreshLoop).
-                    val pages = RATE_CODES.filter { it != data.rates.value?.base }.chunked(rows ?: 4)
-                    val page = remember { mutableIntStateOf(0) }
-                    LaunchedEffect(pages.size) { RefreshLoop(page).run(this) }
-                    renderRateList(Modifier.fillMaxWidth(), pages[page.intValue % pages.size], data.rates.value, null, sp, dp)
-                }
+                // "1 <base> =" over the other currencies (the first Rows of them, as Markets takes its
+                // rows), as many rows as fit a page, the next page every eight seconds (ConstraintRowsContent).
+                "Currency rates" -> data.rates.value?.let { rates ->
+                    val entries = RATE_CODES.filter { it != rates.base }.take(rows ?: RATE_CODES.size).map { code ->
+                        code to (rates.convert(1.0, code)?.let { String.format(Locale.US, "%.4f", it) } ?: "\u2013")
+                    }
+                    BoxWithConstraints(Modifier.fillMaxWidth().weight(1f, fill = false)) {
+                        ConstraintRowsContent(dp, textScale / scale, entries, Currency(rates.base, rates.base), sp, rawOf(accent)).invoke(this, currentComposer, 0)
+                    }
+                } ?: Text("Loading rates\u2026", color = palette.muted, fontSize = sp(12f))
                 "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }
                 // The CP24 middle section's traffic cameras (SectionContent); OK plays the cam.
                 "Traffic cameras" -> BoxWithConstraints(Modifier.fillMaxWidth().weight(1f, fill = false)) {

@@ -134,7 +134,7 @@ class ModesRobolectricTest {
         // The markets (Yahoo's chart quotes) and the rates (open.er-api) come from the stand-in.
         activity.waitFor { texts -> texts.any { "S&P 500" in it } && texts.any { "CAD =" in it } }
         val texts = activity.screenTexts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1.00 CAD =")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("S&P 500", "Gold", "1 CAD =")))
         assertTrue(texts.toString(), texts.any { "Central bank holds rates steady" in it })
         activity.shot("home")
         // Down from the top bar to a tile; OK moves it on from what it shows by default, and it is kept.

@@ -32,6 +32,9 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
@@ -910,8 +913,11 @@ class MainActivity : ComponentActivity() {
                     val entries = RATE_CODES.filter { it != rates.base }.take(rows ?: RATE_CODES.size).map { code ->
                         code to (rates.convert(1.0, code)?.let { String.format(Locale.US, "%.4f", it) } ?: "\u2013")
                     }
+                    // Its rows are 16 and 18 units high: the text takes the font's own line height, not the theme's 24sp.
                     BoxWithConstraints(Modifier.fillMaxWidth().weight(1f, fill = false)) {
-                        ConstraintRowsContent(dp, textScale / scale, entries, Currency(rates.base, rates.base), sp, rawOf(accent)).invoke(this, currentComposer, 0)
+                        CompositionLocalProvider(LocalTextStyle provides TextStyle.Default) {
+                            ConstraintRowsContent(dp, textScale / scale, entries, Currency(rates.base, rates.base), sp, rawOf(accent)).invoke(this, currentComposer, 0)
+                        }
                     }
                 } ?: Text("Loading rates\u2026", color = palette.muted, fontSize = sp(12f))
                 "Second channel" -> second?.let { MediaCard(it, false, sp, { channel -> playerViewModel.tuneToChannel(channel) }, {}) }

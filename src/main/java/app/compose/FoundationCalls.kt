@@ -281,7 +281,6 @@ fun padding(modifier: Modifier, horizontal: Float, vertical: Float, default: Int
 fun widthIn(modifier: Modifier, min: Float, max: Float, default: Int): Modifier =
     modifier.widthIn(if (default and 1 != 0) Dp.Unspecified else min.dp, if (default and 2 != 0) Dp.Unspecified else max.dp)
 
-
 // Modifier.padding(start, top, end, bottom) and Modifier.heightIn(min, max) (PaddingKt / SizeKt, mangled);
 // bit 1 of default leaves out the first value, bit 2 the second, and so on.
 @JvmName("padding")

@@ -84,8 +84,8 @@ fun clip(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
 /** TextUnitKt#getSp(int), packed. */
 fun sp(value: Int): Long = rawOf(value.sp)
 
-/** A Dp from its raw value (Dp.box-impl). */
-fun dpOf(value: Float): Dp = Dp(value)
+/** A Dp from its raw value, boxed (Dp.box-impl) for Java callers that hand it on as an Object. */
+fun dpOf(value: Float): Dp? = Dp(value)
 
 /** The packed value of a TextUnit (TextUnit.packedValue, Kotlin-internal). */
 val TextUnit.raw: Long get() = rawOf(this)

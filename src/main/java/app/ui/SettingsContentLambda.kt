@@ -114,7 +114,7 @@ class SettingsContentLambda(
                Text("Comes on after 10 minutes with no button pressed and nothing playing. Any button closes it.",
                    null, onSurfaceVariant(composer.consume(LocalColorScheme) as ColorScheme), 0L, null, null,
                    null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530)
-               // This group wraps the option loop and is closed by end(false) after the loop.
+               // This group wraps the option loop and is closed by endReplaceGroup() after the loop.
                composer.startReplaceGroup(-165670571)
                // One row is drawn per ClockFace entry, in declaration order.
                for (option in ClockFace.entries) {

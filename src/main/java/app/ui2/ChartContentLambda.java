@@ -32,7 +32,7 @@ public final class ChartContentLambda implements Function2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
       int changed = ((Number)changedArg).intValue();
-      // Runs the body only when the composer allows. Otherwise U() skips it and the previous
+      // Runs the body only when the composer allows. Otherwise skipToGroupEnd() skips it and the previous
       // output is kept.
       if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          GridCells columns = FoundationCalls.adaptiveCells(this.minCellSize);

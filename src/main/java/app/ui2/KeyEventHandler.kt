@@ -25,7 +25,7 @@ import okhttp3.internal.connection.RealCall
 class KeyEventHandler(val kind: Int, val first: Any, val second: Any?) : (Any?) -> Any? {
 
 override fun invoke(it_arg: Any?): Any? {
-    // Kinds above 4 call d() and swallow any throwable; kind 3 and those kinds return Unit.
+    // Kinds above 4 call cancel() and swallow any throwable; kind 3 and those kinds return Unit.
     when (kind) {
 
         0 -> {
@@ -39,7 +39,7 @@ override fun invoke(it_arg: Any?): Any? {
         1 -> {
             val e = (it_arg as KeyEvent)
             val focusManager = first as FocusManager
-            // Keys act only when this yields 2; any other event returns false and is not consumed.
+            // Keys act only on KeyDown; any other event returns false and is not consumed.
             if (e.type == KeyEventType.KeyDown) {
                 val code = e.key
                 when {

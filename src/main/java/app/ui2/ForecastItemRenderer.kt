@@ -40,6 +40,14 @@ object ForecastItemRenderer {
     @JvmField
     var section: MenuSection = defaultSection
 
+    /** The int state last copied with [section] (PreferenceSyncAction). */
+    @JvmField
+    var state: Int = 0
+
+    /** The title last copied with [section] (PreferenceSyncAction). */
+    @JvmField
+    var title: String? = null
+
     /** The card page last shown of each channel group, by group key. */
     @JvmField
     val pages: MutableMap<String, Int> = HashMap()

@@ -1,15 +1,24 @@
 package app.ui2;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that copies the current section, the repository's h() value and the title into
  * ForecastItemRenderer's static fields each time it runs.
  */
-public final class PreferenceSyncAction extends O4.j_2 implements X4.Function2 {
-    public final Q.W_2 stateSource;
-    public final Q.b0_2 repository;
-    public final Q.W_2 titleSource;
+public final class PreferenceSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState stateSource;
+    public final MutableIntState repository;
+    public final MutableState titleSource;
 
-    public PreferenceSyncAction(Q.W_2 stateSource, Q.b0_2 repository, Q.W_2 titleSource, M4.Continuation completion) {
+    public PreferenceSyncAction(MutableState stateSource, MutableIntState repository, MutableState titleSource, Continuation completion) {
         super(2, completion);
         this.stateSource = stateSource;
         this.repository = repository;
@@ -17,26 +26,26 @@ public final class PreferenceSyncAction extends O4.j_2 implements X4.Function2 {
     }
 
     @Override
-    public final M4.Continuation i(M4.Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new PreferenceSyncAction(this.stateSource, this.repository, this.titleSource, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        h5.CoroutineScope scopeValue = (h5.CoroutineScope) scope;
-        PreferenceSyncAction copy = (PreferenceSyncAction) i((M4.Continuation) completion, scopeValue);
-        I4.Unit unit = I4.Unit.INSTANCE;
-        copy.k(unit);
+        CoroutineScope scopeValue = (CoroutineScope) scope;
+        PreferenceSyncAction copy = (PreferenceSyncAction) create(scopeValue, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object k(Object result) {
-        t0.c_2.C(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         MenuSection previous = ForecastItemRenderer.section;
         ForecastItemRenderer.section = (MenuSection) this.stateSource.getValue();
-        ForecastItemRenderer.state = this.repository.h();
+        ForecastItemRenderer.state = this.repository.getIntValue();
         ForecastItemRenderer.title = (String) this.titleSource.getValue();
-        return I4.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

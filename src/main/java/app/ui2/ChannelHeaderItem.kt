@@ -3,27 +3,29 @@ package app.ui2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.feed.Channel
 
 private class ChannelHeaderItem(
     private val spacing: Float,
-    private val channelInfo: MenuSection2?,
+    private val channelInfo: MenuGroup<Channel>?,
     private val channels: List<Channel>,
     private val isLoading: Boolean,
     private val selectedIndex: Int,
     private val items: List<Any?>,
     private val itemCount: Int,
-    private val listState: Q.b0_2,
+    private val listState: MutableIntState,
     private val selectedChannel: MutableState<String?>,
-    private val onSelect: Q.c0_2,
+    private val onSelect: MutableLongState,
     private val onClick: MutableState<Any?>
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
+    fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
         // Focus depends only on h() returning -1.
-        val focused = listState.h() == -1
+        val focused = listState.intValue == -1
         var index = -1
         val title = channelInfo?.title ?: "Channels"
 
@@ -64,7 +66,7 @@ private class ChannelHeaderItem(
             subtitle,
             false,
             canNavigate,
-            onItemClick
+            onItemClick as () -> Unit
         )
     }
 }

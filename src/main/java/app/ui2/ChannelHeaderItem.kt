@@ -24,7 +24,7 @@ private class ChannelHeaderItem(
 ) {
     @Composable
     fun invoke(scope: LazyItemScope, composer: Composer, changedFlags: Int) {
-        // Focus depends only on h() returning -1.
+        // Focus depends only on intValue being -1.
         val focused = listState.intValue == -1
         var index = -1
         val title = channelInfo?.title ?: "Channels"

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that copies the current section, the repository's h() value and the title into
+ * Coroutine body that copies the current section, the repository's int value and the title into
  * ForecastItemRenderer's static fields each time it runs.
  */
 public final class PreferenceSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {

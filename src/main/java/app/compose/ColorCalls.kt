@@ -14,3 +14,14 @@ fun onSurfaceVariant(scheme: ColorScheme): Long = rawOf(scheme.onSurfaceVariant)
 /** Color.White, packed. */
 @JvmField
 val white: Long = rawOf(Color.White)
+
+/** Color.Transparent, packed. */
+@JvmField
+val transparent: Long = rawOf(Color.Transparent)
+
+/** Color.Unspecified, packed (a colour slot that keeps its default). */
+@JvmField
+val unspecified: Long = rawOf(Color.Unspecified)
+
+/** color.copy(alpha = alpha) (Color#copy-wmQWz5c) on a packed colour; the R8 calls pass (alpha, color). */
+fun colorCopy(alpha: Float, color: Long): Long = rawOf(colorOf(color).copy(alpha = alpha))

@@ -10,6 +10,8 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -427,12 +429,21 @@ fun shapes(composer: Composer): androidx.compose.material3.Shapes {
 }
 
 
-// Button (ButtonKt#Button, the filled button): the app's calls pass onClick, modifier, enabled and
-// the content; R8 dropped the style slots, contentPadding and interactionSource. Default bit 1 =
-// modifier, 2 = enabled. The content slot arrives as a Function3<RowScope, Composer, Int, *>.
-private val buttonContent: @Composable (() -> Unit, Modifier, Boolean, (RowScope, Composer, Int) -> Any?) -> Unit =
-    { onClick, modifier, enabled, content ->
-        androidx.compose.material3.Button(onClick = onClick, modifier = modifier, enabled = enabled) {
+// Button (ButtonKt#Button, the filled button): most of the app's calls pass onClick, modifier,
+// enabled and the content (R8 dropped the style slots, contentPadding and interactionSource; default
+// bit 1 = modifier, 2 = enabled); ClockPanelLambda's passes the style slots too (bit 3 shape,
+// 4 colors, 5 elevation, 6 border, 7 contentPadding). A null slot takes the Button's own default.
+// The content slot arrives as a Function3<RowScope, Composer, Int, *>.
+private val buttonContent: @Composable (
+    () -> Unit, Modifier, Boolean, Shape?, ButtonColors?, ButtonElevation?, BorderStroke?, PaddingValues?,
+    (RowScope, Composer, Int) -> Any?,
+) -> Unit =
+    { onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, content ->
+        androidx.compose.material3.Button(
+            onClick = onClick, modifier = modifier, enabled = enabled, shape = shape ?: ButtonDefaults.shape,
+            colors = colors ?: ButtonDefaults.buttonColors(), elevation = elevation ?: ButtonDefaults.buttonElevation(),
+            border = border, contentPadding = contentPadding ?: ButtonDefaults.ContentPadding,
+        ) {
             content(this, currentComposer, 0)
         }
     }
@@ -441,12 +452,26 @@ private val buttonContent: @Composable (() -> Unit, Modifier, Boolean, (RowScope
 fun Button(
     onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, content: (RowScope, Composer, Int) -> Any?,
     composer: Composer, changed: Int, default: Int,
+) = Button(onClick, modifier, enabled, null, null, null, null, null, content, composer, changed, default or 248)
+
+@JvmName("Button")
+fun Button(
+    onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
+    elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
+    content: (RowScope, Composer, Int) -> Any?, composer: Composer, changed: Int, default: Int,
 ) {
     (buttonContent as ComposableLambda).invoke(
         onClick, if (default and 2 != 0 || modifier == null) Modifier else modifier,
-        if (default and 4 != 0) true else enabled, content, composer, 0,
+        if (default and 4 != 0) true else enabled, if (default and 8 != 0) null else shape,
+        if (default and 16 != 0) null else colors, if (default and 32 != 0) null else elevation,
+        if (default and 64 != 0) null else border, if (default and 128 != 0) null else contentPadding,
+        content, composer, 0,
     )
 }
+
+/** ButtonColors#copy with packed colours (Color.Unspecified keeps that colour). */
+fun ButtonColors.copy(containerColor: Long, contentColor: Long, disabledContainerColor: Long, disabledContentColor: Long): ButtonColors =
+    copy(colorOf(containerColor), colorOf(contentColor), colorOf(disabledContainerColor), colorOf(disabledContentColor))
 
 
 // Surface (SurfaceKt#Surface-T9BRK9s): R8 dropped `border` (always defaulted). The default mask keeps

@@ -4,7 +4,10 @@
 @file:JvmName("ModifierCalls")
 package app.compose
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -71,6 +74,13 @@ fun background(modifier: Modifier, color: androidx.compose.ui.graphics.Color, sh
 /** ClickableKt#clickable$default(Modifier, enabled, onClickLabel, onClick, mask); bit 1 of mask: enabled left at true. */
 fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, default: Int): Modifier =
     modifier.clickable(enabled = if (default and 1 != 0) true else enabled, onClickLabel = onClickLabel, onClick = onClick)
+
+/**
+ * ScrollKt's scroll modifier as R8 left it, one method for both directions: verticalScroll(state)
+ * when [isVertical], else horizontalScroll(state).
+ */
+fun scroll(modifier: Modifier, state: ScrollState, isVertical: Boolean): Modifier =
+    if (isVertical) modifier.verticalScroll(state) else modifier.horizontalScroll(state)
 
 /** FocusRequesterModifierKt#focusRequester(Modifier, requester). */
 fun focusRequester(modifier: Modifier, requester: FocusRequester): Modifier = modifier.focusRequester(requester)

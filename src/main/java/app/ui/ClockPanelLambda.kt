@@ -1,6 +1,43 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.compose.Button
+import app.compose.IconButton
+import app.compose.LayoutInternals
+import app.compose.LayoutInternals.LayoutWeightElement
+import app.compose.LocalColorScheme
+import app.compose.MaterialInternals.defaultButtonColors
+import app.compose.RuntimeInternals
+import app.compose.Spacer
+import app.compose.Text
+import app.compose.background
+import app.compose.clickable
+import app.compose.colorCopy
+import app.compose.colorOf
+import app.compose.copy
+import app.compose.focusRequester
+import app.compose.padding
+import app.compose.rememberScrollState
+import app.compose.scroll
+import app.compose.sp
+import app.compose.spacedBy
+import app.compose.transparent as Transparent
+import app.compose.unspecified as Unspecified
+import app.compose.white as White
+import app.compose.width
+import app.ui.ItemClickLambda as ActionLambda
 import androidx.compose.runtime.MutableState
 import app.content.Content
 import app.feed.Camera
@@ -57,11 +94,11 @@ class ClockPanelLambda private constructor(
                     val id = zone.id
                     // Underscores become spaces, so a zone id segment like "New_York" reads "New
                     // York".
-                    val city = f5.h_2.x0(id, '/', id).replace('_', ' ')
+                    val city = id.substringAfterLast('/', id).replace('_', ' ')
                     val label = if (city.isBlank()) "Here" else city
                     val current = now.value as Date
                     val formatted = ClockFormat.formatTime(current, zone.id, compact)
-                    ChannelHelper.textLine("\ud83c\udfe0 $label  $formatted", false, 13, j0.s.c(0.8f, White), c, 3456, 2)
+                    ChannelHelper.textLine("\ud83c\udfe0 $label  $formatted", false, 13, colorCopy(0.8f, White), c, 3456, 2)
 
                     // Every other clock is formatted for the same instant as the home line.
                     other.forEach { h ->
@@ -109,9 +146,9 @@ class ClockPanelLambda private constructor(
                     val container = AppColors.current().buttonContainer
                     val white = White
                     val clear = Unspecified
-                    val colors = M.y_2.a(c.consume(M.b0_2.a) as M.Z_2).a(container, white, clear, clear)
-                    val border = j.a_2.b(1f, AppColors.current().buttonBorder)
-                    M.a1_2.b(onClick, modifier, compact, null, colors, null, border, null, content, c, 0, 424)
+                    val colors = defaultButtonColors(c.consume(LocalColorScheme) as ColorScheme).copy(container, white, clear, clear)
+                    val border = BorderStroke(1f.dp, colorOf(AppColors.current().buttonBorder))
+                    Button(onClick, modifier, compact, null, colors, null, border, null, content, c, 0, 424)
                 } else c.skipToGroupEnd()
             }
 
@@ -122,10 +159,10 @@ class ClockPanelLambda private constructor(
                 val c = composer as Composer
                 val flags = changed as Int
                 if (c.shouldExecute(flags and 3 != 2, flags and 1)) {
-                    val rowModifier = Z.a_2.A(
+                    val rowModifier = scroll(
                         padding(
                             background(Modifier, ThemeManager.surfaceColor(), ShapeDefaults.cardShape), 5f),
-                        Z.a_2.y(c), false)
+                        rememberScrollState(c), false)
                     val measurePolicy = LayoutInternals.rowMeasurePolicy(spacedBy(4f), Alignment.Top, c, 6)
                     val keyHash = c.compoundKeyHash
                     val locals = c.currentCompositionLocalMap
@@ -213,7 +250,7 @@ class ClockPanelLambda private constructor(
                     // it.
                     if (onBack != null) {
                         c.startReplaceGroup(-1105990831)
-                        M.a1_2.e(onBack, ShapeDefaults.focusHighlight(Modifier, null, 3), false, null, TvScreens.backButtonContent, c, 196608)
+                        IconButton(onBack, ShapeDefaults.focusHighlight(Modifier, null, 3), false, null, TvScreens.backButtonContent, c, 196608)
                     } else {
                         c.startReplaceGroup(-1123141674)
                     }
@@ -278,7 +315,7 @@ class ClockPanelLambda private constructor(
                     // The settings button and its spacer are drawn only when onSettings is given.
                     if (onSettings != null) {
                         c.startReplaceGroup(-1105108726)
-                        Spacer(c, width(Modifier, gap))
+                        Spacer(width(Modifier, gap), c, 0)
                         val settingsSize = sp(14)
                         Text("\u2699 Settings",
                             padding(

@@ -128,13 +128,20 @@ class IndexedClickLambda(private val onSelect: Function1<*, *>, private val inde
     }
 }
 
-/** Click actions on a list item; kind 7 picks a found camera: onPick(item). */
+/**
+ * Click actions on a list item; kind 7 picks a found camera: onPick(item); kind 18 selects a tab
+ * chip's option (ClockPanelLambda kind 3): onPick(item).
+ */
 class ItemClickLambda(private val kind: Int, private val onPick: Function1<*, *>, private val item: Any?) : () -> Unit {
     override fun invoke() {
         when (kind) {
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 (onPick as (DiscoveredDevice) -> Any?).invoke(item as DiscoveredDevice)
+            }
+            18 -> {
+                @Suppress("UNCHECKED_CAST")
+                (onPick as (Any?) -> Any?).invoke(item)
             }
             else -> throw IllegalArgumentException("Unknown ItemClickLambda kind $kind")
         }

@@ -2112,6 +2112,14 @@ object CameraListScreen {
     //   fun isTelevision(context: Context): Boolean
     //   fun rememberIsOffline(): Boolean
 
+    private val cameraCardContent: @Composable (Camera, Boolean, Modifier, () -> Unit) -> Unit =
+        { camera, selected, modifier, onClick -> CameraTile(camera, selected, modifier, onClick) }
+
+    /** CameraTile for a caller that holds a composer (ClockPanelLambda kind 1). */
+    fun cameraCard(camera: Camera, selected: Boolean, modifier: Modifier, onClick: () -> Unit, composer: Composer, changed: Int) {
+        (cameraCardContent as ComposableLambda).invoke(camera, selected, modifier, onClick, composer, 0)
+    }
+
     @Composable
     fun CameraTile(camera: Camera, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
         // Null until PlayerView reports a stream URL through setUrl; it drives both the red dot

@@ -31,3 +31,13 @@ internal fun Modifier.clipToShape(
 internal fun Modifier.clipToCircle(): Modifier {
     return composed { Modifier.clip(CircleShape) }
 }
+
+/** The card shape and the focus mark of the panels' chips and buttons, as the kind-switch classes call them. */
+object ShapeDefaults {
+    /** The cards' outline (cardShape). */
+    val cardShape: Shape get() = app.ui2.cardShape
+
+    /** modifier.focusHighlight(shape); a null shape (default bit 0) takes focusHighlight's own. */
+    fun focusHighlight(modifier: Modifier, shape: Shape?, default: Int): Modifier =
+        if (default and 1 != 0 || shape == null) modifier.focusHighlight() else modifier.focusHighlight(shape)
+}

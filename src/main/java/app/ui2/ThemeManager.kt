@@ -59,6 +59,9 @@ object ThemeManager {
         }
     }
 
+    /** The current theme's surface colour: the cards and chips behind text. */
+    fun surfaceColor(): Color = currentTheme().surface
+
     fun midnightTheme(): ChipData {
         return themes.first { it.name == "Midnight" }
     }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -389,61 +388,6 @@ fun PlaceSearchField(
 }
 
 // --- the screen ---
-
-/** The tab chips; [focusRequester] sits on the selected one. */
-@Composable
-fun TabSelector(
-    tab: HomeTab,
-    wide: Boolean,
-    focusRequester: FocusRequester,
-    onSelectTab: (HomeTab) -> Unit,
-) {
-    LazyRow(
-        horizontalArrangement = Arrangement.spacedBy(if (wide) 10.dp else 6.dp),
-        contentPadding = PaddingValues(vertical = 4.dp),
-    ) {
-        items(HomeTab.entries) { entry ->
-            Box(modifier = if (entry == tab) Modifier.focusRequester(focusRequester) else Modifier) {
-                showLabel(entry.label, entry == tab) { onSelectTab(entry) }
-            }
-        }
-    }
-}
-
-/** The place's name (where the device is, when [here]) with the button that closes the screen. */
-@Composable
-fun PlaceHeader(
-    onClose: () -> Unit,
-    onOpen: (() -> Unit)?,
-    place: Place?,
-    here: Boolean,
-) {
-    Row(
-        horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Text(
-                text = (if (here) "\ud83d\udccd " else "") + (place?.city?.ifBlank { null } ?: "Weather"),
-                fontSize = 28.sp,
-                fontWeight = FontWeight.SemiBold,
-                overflow = TextOverflow.Ellipsis,
-                maxLines = 1,
-            )
-            val region = listOfNotNull(place?.region, place?.country).filter { it.isNotBlank() }.joinToString(", ")
-            Text(
-                text = if (place == null) "Finding where you are\u2026" else if (here) "$region \u00b7 where you are" else region,
-                color = ThemeManager.currentTheme().onSurfaceVariant,
-                fontSize = 14.sp,
-                maxLines = 1,
-            )
-        }
-        if (onOpen != null) {
-            showLabel("\u2922 Open", false, onOpen)
-        }
-        showLabel("\u2715 Close", false, onClose)
-    }
-}
 
 /**
  * The row under the header: the places (the device's own marked with a pin) when there are several,

@@ -64,6 +64,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.data.ArticleLink
+import app.ui.ClockPanelLambda
 import app.ui.ComposeContent
 import app.feed.DailyForecast
 import app.feed.DayDetails
@@ -783,8 +784,9 @@ fun showExpandableCard(
     onOpen: (() -> Unit)?,
 ) {
     // Both header and tabs are built once here, so the two layouts below share the same contents.
-    val tabs: @Composable () -> Unit = { TabSelector(tab, wide, focusRequester, onSelectTab) }
-    val header: @Composable () -> Unit = { PlaceHeader(onClose, onOpen, place, here) }
+    // The first commit's tab chips and header: ClockPanelLambda kinds 3 and 4.
+    val tabs: @Composable () -> Unit = { ClockPanelLambda(tab, wide, focusRequester, onSelectTab, 3).invoke(currentComposer, 0) }
+    val header: @Composable () -> Unit = { ClockPanelLambda(onClose, onOpen, place, here).invoke(currentComposer, 0) }
 
     // Wide screens put the tabs beside the header, narrow ones below it
     if (wide) {

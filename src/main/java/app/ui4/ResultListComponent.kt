@@ -24,7 +24,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.style.TextOverflow
+import app.content.Content
 import app.settings.PaletteColors
+import app.ui2.ThemeManager
+import app.ui2.cardShape
 import app.ui2.focusHighlight
 
 /** Pieces of the Hifz (memorising) screens of the Quran. */
@@ -99,6 +103,21 @@ object ResultListComponent {
             if (default and 64 != 0) Color.Unspecified else Color(background.toULong()),
             onClick, composer, 0,
         )
+    }
+
+    private val resultCardContent: @Composable (Content, Boolean, Modifier, () -> Unit) -> Unit = { item, selected, modifier, onClick ->
+        val theme = ThemeManager.currentTheme()
+        Text(
+            item.title,
+            modifier.focusHighlight(cardShape).background(if (selected) theme.highlight else theme.surface, cardShape)
+                .clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 10.dp),
+            color = if (selected) theme.background else theme.onSurface, maxLines = 1, overflow = TextOverflow.Ellipsis,
+        )
+    }
+
+    /** A content item's card: its title, on the highlight colour when [selected]; OK runs [onClick]. */
+    fun resultCard(item: Content, selected: Boolean, modifier: Modifier, onClick: () -> Unit, composer: Composer, changed: Int) {
+        (resultCardContent as ComposableLambda).invoke(item, selected, modifier, onClick, composer, 0)
     }
 
     /** One bar per juz, filled to the share of its ayahs ([shares], 0 to 1) that are memorised. */

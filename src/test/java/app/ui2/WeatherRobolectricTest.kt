@@ -135,7 +135,7 @@ class WeatherRobolectricTest {
         assertTrue(activity.weatherVisible.value)
         // Where the device is, by its internet address; the warnings come from its forecast.
         activity.waitFor("Poor air quality")
-        assertTrue(activity.screenTexts().toString(), activity.shows("📍 Lahore"))
+        assertTrue(activity.screenTexts().toString(), "Lahore" in activity.screenTexts() && activity.shows("📍 where you are"))
         assertTrue(activity.shows("It will reach 40°C today."))
         assertTrue(activity.shows("The air quality index is 162 (Unhealthy)."))
         activity.shot("weather")
@@ -313,7 +313,7 @@ class WeatherRobolectricTest {
             time = System.currentTimeMillis()
         })
         val activity = weatherScreen()
-        activity.waitFor("📍 New York")
+        activity.waitFor("New York")
         activity.waitFor("Flood Watch")
         assertEquals("New York", SelectionStore.status.place.value?.city)
     }

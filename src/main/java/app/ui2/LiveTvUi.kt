@@ -106,6 +106,12 @@ fun ProgressPlaceholder(modifier: Modifier = Modifier, size: Float = LayoutDefau
     }
 }
 
+/** An empty spot of [size] dp where an icon would stand (PanelContent's kinds 0 and 1). */
+@Composable
+fun EmptyIcon(size: Float) {
+    Box(Modifier.size(size.dp))
+}
+
 /**
  * The header of a section of the live list: [title] with the [subtitle] beside it, and "\u25c0" /
  * "\u25b6" buttons when [onBack] / [onForward] are given.

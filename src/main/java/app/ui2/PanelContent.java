@@ -33,7 +33,7 @@ public final class PanelContent implements Function2 {
                 LiveTvUiKt.EmptyIcon(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 break;
             case 2:
-                ClockUiKt.ClockText(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                NewsUi.ClockText(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
                 WeatherScreensKt.showGauge(this.size, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -5,10 +5,12 @@ import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.TextureView
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.unit.dp
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,6 +44,16 @@ object CacheStore {
             androidx.compose.runtime.withFrameNanos { }
             runCatching { requesters[key]?.requestFocus() }
         }
+    }
+
+    /**
+     * The card of a favourites [tile], [size] dp wide: its picture (its first letter without one),
+     * title and subtitle (ShelfRows' [VideoCard]); OK calls [onClick], a held OK [onLongClick].
+     */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun tileCard(tile: TileData, size: Float, modifier: androidx.compose.ui.Modifier, onClick: () -> Unit, onLongClick: () -> Unit) {
+        VideoCard(tile.title, tile.subtitle, tile.iconUrl, modifier.width(size.dp), onClick, onLongClick)
     }
 
     /** The last frame taken of each channel, by url. The cards read it, so it is snapshot state. */

@@ -4,12 +4,9 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import c0.Modifier;
-import Unit;
-import Composer;
-import Q.RecomposeScopeImplKt;
-import X4.Function0;
-import Function2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Composition callback that calls CacheStore.tileCard again with the captured tile arguments.

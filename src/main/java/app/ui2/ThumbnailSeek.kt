@@ -21,6 +21,17 @@ import androidx.compose.ui.unit.sp
 object ThumbnailSeek {
 
     /**
+     * One mark of the seek bar as text: [label] in white, in the accent colour when [selected],
+     * half faded when not [enabled] (CardContent restarts it).
+     */
+    @JvmStatic
+    @Composable
+    fun drawContent(label: String, enabled: Boolean = true, selected: Boolean = false) {
+        val color = if (selected) ThemeManager.currentTheme().accent else Color.White
+        Text(label, color = if (enabled) color else color.copy(alpha = 0.5f), fontSize = 14.sp)
+    }
+
+    /**
      * The seek position: [label] (the time) over a row of [count] marks, the [index] one (0-based)
      * highlighted.
      */

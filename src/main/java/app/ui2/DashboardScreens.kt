@@ -26,6 +26,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.feed.CurrencyRates
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.draw.shadow
 import app.quran.SettingsRepository
 import java.util.Locale
 import androidx.compose.ui.unit.dp
@@ -188,3 +190,22 @@ fun renderRateList(modifier: Modifier, entries: List<*>, rates: CurrencyRates?, 
 /** An amount with two decimals, or four when it is under 1 (0.0123). */
 private fun formatAmount(value: Double): String =
     String.format(Locale.US, if (Math.abs(value) < 1.0) "%.4f" else "%,.2f", value)
+
+/**
+ * The dashboard's list of [items], one a line (a channel by its name), raised [elevation] dp; OK
+ * on one hands it to [onItemClick], a held OK to [onItemLongClick].
+ */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+fun ItemList(modifier: Modifier = Modifier, items: List<*>, onItemClick: (Any?) -> Unit, onItemLongClick: (Any?) -> Unit, elevation: Float = 0f) {
+    val colors = ThemeManager.currentTheme()
+    Column(modifier.shadow(elevation.dp).background(colors.surface)) {
+        for (item in items) {
+            Text(
+                (item as? Channel)?.name ?: item.toString(),
+                Modifier.fillMaxWidth().combinedClickable(onLongClick = { onItemLongClick(item) }) { onItemClick(item) }.padding(horizontal = 8.dp, vertical = 4.dp),
+                color = colors.onSurface, maxLines = 1, overflow = TextOverflow.Ellipsis,
+            )
+        }
+    }
+}

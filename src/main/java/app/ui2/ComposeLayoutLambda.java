@@ -6,10 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.feed.DayPrayers;
-import Unit;
-import Composer;
-import X4.Function1;
-import Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both variants render the same card, so variant has no effect on the output.
@@ -41,7 +38,7 @@ public final class ComposeLayoutLambda implements Function2 {
                 // changed 2 makes the second argument false, while 3 makes it true.
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The mask 3078 is fixed and does not follow the incoming changed value.
-                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(Modifier.Companion, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer, 3078);
+                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer, 3078);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -50,7 +47,7 @@ public final class ComposeLayoutLambda implements Function2 {
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = (Integer) changedArg;
                 if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
-                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.d_2.e(Modifier.Companion, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer2, 3078);
+                    DashboardScreensKt.renderNextPrayerCard(androidx.compose.foundation.layout.SizeKt.fillMaxSize(Modifier.Companion, 1.0f), this.prayers, this.index, this.expanded, this.onSelect, this.onToggle, composer2, 3078);
                 } else {
                     composer2.skipToGroupEnd();
                 }

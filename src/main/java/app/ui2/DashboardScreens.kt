@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.feed.CurrencyRates
+import app.feed.DayPrayers
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.ui.draw.shadow
 import app.quran.SettingsRepository
@@ -206,6 +207,32 @@ fun ItemList(modifier: Modifier = Modifier, items: List<*>, onItemClick: (Any?) 
                 Modifier.fillMaxWidth().combinedClickable(onLongClick = { onItemLongClick(item) }) { onItemClick(item) }.padding(horizontal = 8.dp, vertical = 4.dp),
                 color = colors.onSurface, maxLines = 1, overflow = TextOverflow.Ellipsis,
             )
+        }
+    }
+}
+
+/**
+ * The next prayer's card: the prayer at [index] of [prayers] with its time; OK on it hands
+ * ![expanded] to [onToggle]. When [expanded], the day's prayers follow, the next one marked; OK on
+ * one hands its index to [onSelect].
+ */
+@Composable
+fun renderNextPrayerCard(modifier: Modifier, prayers: DayPrayers, index: Int, expanded: Boolean, onSelect: (Int) -> Unit, onToggle: (Boolean) -> Unit) {
+    val colors = ThemeManager.currentTheme()
+    val next = prayers.prayers.getOrNull(index)
+    Column(modifier.background(colors.surface, RoundedCornerShape(10.dp)).padding(10.dp), verticalArrangement = Arrangement.spacedBy(2.dp)) {
+        Text(
+            if (next != null) "Next: ${next.name} ${next.time}" else "Prayer times",
+            Modifier.fillMaxWidth().clickable { onToggle(!expanded) },
+            color = colors.onSurface, fontSize = 16.sp, fontWeight = FontWeight.SemiBold,
+        )
+        if (expanded) {
+            for ((i, prayer) in prayers.prayers.withIndex()) {
+                Row(Modifier.fillMaxWidth().clickable { onSelect(i) }) {
+                    Text(prayer.name, Modifier.weight(1f), color = if (i == index) colors.accent else colors.onSurface, fontSize = 14.sp)
+                    Text(prayer.time, color = if (i == index) colors.accent else colors.muted, fontSize = 14.sp)
+                }
+            }
         }
     }
 }

@@ -2,13 +2,14 @@ package app.ui2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
+import data.sponsors.Sponsor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 /** Observes [stateHolder] as a snapshot flow and hands each latest value to [generation]. */
 internal class StreamCollector(
     private val stateHolder: MutableState<String?>,
-    private val generation: CacheStore,
+    private val generation: Sponsor,
 ) {
     /**
      * This suspends while collecting. snapshotFlow emits only changed values, so assigning an

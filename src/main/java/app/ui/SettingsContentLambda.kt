@@ -39,10 +39,10 @@ import app.settings.ToggleStateAction
 import app.shared.DeferredAction
 import app.ui2.ComposableSingletons
 import app.ui2.FocusRowShape
-import app.ui2.TextChangeAction
+import app.ui2.RetryCallback as TextChangeAction
 import app.ui2.ToggleAction
 import app.ui2.TvScreens
-import app.ui2.ValueChangeAction
+import app.ui2.RetryCallback as ValueChangeAction
 import app.ui2.focusHighlight
 
 /** Composable content shared by several screens; [caseIndex] picks which one is drawn. */

@@ -46,6 +46,7 @@ import app.ui.ChannelPicker
 import app.ui.ComposeLambda
 import app.ui2.CameraListScreen
 import app.ui2.ChannelListScreen
+import app.ui2.MultiContentLambda
 import app.ui2.ChannelUiState
 import app.ui2.ChannelViewModel
 import app.ui2.Downloading
@@ -201,6 +202,7 @@ private fun MainActivity.FullScreenPlayer(vm: ChannelViewModel, channel: Channel
                 ChannelPicker(current, list, list.indexOfFirst { it.url == current.url })
             }
         },
+        corner = { scope, shown, _ -> MultiContentLambda(11, this, shown).invoke(scope, currentComposer, 0) },
     )
     if (options.value) ChannelOptions(channel, channel.url in state.favorites, vm) { options.value = false }
 }

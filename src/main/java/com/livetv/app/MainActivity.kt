@@ -45,6 +45,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -137,6 +138,9 @@ import app.quran.SettingsRepository
 import app.remote.ChannelSource
 import app.remote.RemoteControlServer
 import app.ui.AppState
+import app.ui.CornerPosition
+import app.ui.Score
+import app.ui.ScoreRefreshLoop
 import app.ui.MenuButtonLambda
 import app.ui.ExpiredEntryPruner
 import app.ui.IdleTimeoutJob
@@ -997,7 +1001,36 @@ class MainActivity : ComponentActivity() {
         (cornerButton as ComposableLambda).invoke(scope, channel, composer, 0)
     }
 
-    private val cornerButton: @Composable (BoxScope, Channel) -> Unit = { _, _ -> }
+    /**
+     * The cricket corner over a sport channel (its group or category names sport) while the
+     * setting is on (AppState.cricketCorner): the running match of Pakistan or India
+     * (ScoreRefreshLoop), in the widgets' corner.
+     */
+    private val cornerButton: @Composable (BoxScope, Channel) -> Unit = { scope, channel ->
+        val on by AppState.cricketCornerFlow.collectAsState()
+        if (on && listOfNotNull(channel.group, channel.category).any { it.contains("sport", ignoreCase = true) }) {
+            val score by produceState<Score?>(null) { ScoreRefreshLoop(this) }
+            val corner by AppState.widgetCornerFlow.collectAsState()
+            val place = when (corner) {
+                CornerPosition.TopLeft -> Alignment.TopStart
+                CornerPosition.TopRight -> Alignment.TopEnd
+                CornerPosition.BottomLeft -> Alignment.BottomStart
+                CornerPosition.BottomRight -> Alignment.BottomEnd
+            }
+            score?.let { match ->
+                Column(
+                    with(scope) { Modifier.align(place) }.padding(32.dp).background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(10.dp)).padding(12.dp),
+                ) {
+                    match.teams.forEach { side ->
+                        val line = listOf(side.team, side.score, side.info.takeIf { it.isNotEmpty() }?.let { "($it)" }.orEmpty())
+                        Text(line.filter { it.isNotEmpty() }.joinToString(" "), color = Color.White, fontSize = 18.sp,
+                            fontWeight = if (side.isLive) FontWeight.Bold else FontWeight.Normal)
+                    }
+                    if (match.statusText.isNotEmpty()) Text(match.statusText, color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp)
+                }
+            }
+        }
+    }
 
     companion object {
         const val INITIAL_ZERO = 0

@@ -342,6 +342,27 @@ class LiveTvRobolectricTest {
     }
 
     @Test
+    fun aSportChannelInFullScreenShowsTheLiveCricketScoreInTheCornerWhileTheSettingIsOn() {
+        plan(SettingKey.AllChannels, SettingKey.FullScreen)
+        val activity = mainScreen()
+        val score = "PAK 230/4 (43 ov)"
+        activity.playerViewModel.selectChannel(activity.state.channels.first { it.name == "PTV Sports" })
+        repeat(100) { if (score !in activity.screenTexts()) { Thread.sleep(50); idle(100) } }
+        assertTrue(activity.screenTexts().toString(), score in activity.screenTexts() && "Pakistan need 58 runs from 42 balls" in activity.screenTexts())
+        try {
+            app.ui.AppState.cricketCorner.value = false
+            idle()
+            assertFalse(score in activity.screenTexts())
+            app.ui.AppState.cricketCorner.value = true
+            activity.playerViewModel.selectChannel(activity.state.channels.first { it.name == "PTV News" })
+            idle(1_500)
+            assertFalse(activity.screenTexts().toString(), score in activity.screenTexts())
+        } finally {
+            app.ui.AppState.cricketCorner.value = true
+        }
+    }
+
+    @Test
     fun aScheduledChannelInFullScreenShowsTodaysScheduleBesideThePictureAndItsCaptionLine() {
         ChannelCache.store("news", ChannelCache.parseChannel("news", JSONObject(
             """{"id": "news", "name": "Spark News", "number": "7", "timezone": "UTC", "position": "bl",

@@ -1011,15 +1011,16 @@ class MainActivity : ComponentActivity() {
         if (on && listOfNotNull(channel.group, channel.category).any { it.contains("sport", ignoreCase = true) }) {
             val score by produceState<Score?>(null) { ScoreRefreshLoop(this) }
             val corner by AppState.widgetCornerFlow.collectAsState()
-            val place = when (corner) {
-                CornerPosition.TopLeft -> Alignment.TopStart
-                CornerPosition.TopRight -> Alignment.TopEnd
-                CornerPosition.BottomLeft -> Alignment.BottomStart
-                CornerPosition.BottomRight -> Alignment.BottomEnd
+            // At the top it keeps below the clock and the typed number.
+            val (place, top) = when (corner) {
+                CornerPosition.TopLeft -> Alignment.TopStart to 180.dp
+                CornerPosition.TopRight -> Alignment.TopEnd to 180.dp
+                CornerPosition.BottomLeft -> Alignment.BottomStart to 32.dp
+                CornerPosition.BottomRight -> Alignment.BottomEnd to 32.dp
             }
             score?.let { match ->
                 Column(
-                    with(scope) { Modifier.align(place) }.padding(32.dp).background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(10.dp)).padding(12.dp),
+                    with(scope) { Modifier.align(place) }.padding(start = 32.dp, end = 32.dp, bottom = 32.dp, top = top).background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(10.dp)).padding(12.dp),
                 ) {
                     match.teams.forEach { side ->
                         val line = listOf(side.team, side.score, side.info.takeIf { it.isNotEmpty() }?.let { "($it)" }.orEmpty())

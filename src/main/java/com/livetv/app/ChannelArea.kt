@@ -46,12 +46,12 @@ import app.ui.ChannelPicker
 import app.ui.ComposeLambda
 import app.ui2.CameraListScreen
 import app.ui2.ChannelListScreen
-import app.ui2.MultiContentLambda
 import app.ui2.ChannelUiState
 import app.ui2.ChannelViewModel
 import app.ui2.Downloading
 import app.ui2.Failed
 import app.ui2.HomeViewModel
+import app.ui2.MultiContentLambda
 import app.ui2.NeedsPermission
 import app.ui2.PreviewSurface
 import app.ui2.ThemeManager

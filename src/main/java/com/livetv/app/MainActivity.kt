@@ -1023,8 +1023,9 @@ class MainActivity : ComponentActivity() {
                     with(scope) { Modifier.align(place) }.padding(start = 32.dp, end = 32.dp, bottom = 32.dp, top = top).background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(10.dp)).padding(12.dp),
                 ) {
                     match.teams.forEach { side ->
-                        val line = listOf(side.team, side.score, side.info.takeIf { it.isNotEmpty() }?.let { "($it)" }.orEmpty())
-                        Text(line.filter { it.isNotEmpty() }.joinToString(" "), color = Color.White, fontSize = 18.sp,
+                        // "PAK 230/4 (43 ov)": the overs only when given.
+                        val line = listOf(side.team, side.score, if (side.info.isEmpty()) "" else "(${side.info})").filter { it.isNotEmpty() }
+                        Text(line.joinToString(" "), color = Color.White, fontSize = 18.sp,
                             fontWeight = if (side.isLive) FontWeight.Bold else FontWeight.Normal)
                     }
                     if (match.statusText.isNotEmpty()) Text(match.statusText, color = Color.White.copy(alpha = 0.8f), fontSize = 14.sp)

@@ -298,12 +298,9 @@ class LiveTvRobolectricTest {
     fun aChannelThatDoesNotWorkIsReportedAndTheNextOnePlays() {
         plan(SettingKey.AllChannels, SettingKey.FullScreen)
         val activity = mainScreen()
-        // With every channel listed the MTA group comes first (its videos have no country); Down
-        // moves to the News group, BBC News on its first card.
-        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
-        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        assertEquals("BBC News", activity.state.tuningChannel?.name)
+        // Watched in full screen as the list's OK opens it (the way there is okPreviews...'s).
+        activity.playerViewModel.selectChannel(activity.state.channels.first { it.name == "BBC News" })
+        idle()
         activity.holdOk()
         assertTrue(activity.screenTexts().toString(), "Channel not working" in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)

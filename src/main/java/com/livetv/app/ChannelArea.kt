@@ -80,7 +80,8 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val home = viewModel<HomeViewModel>()
     val refreshing by home.refreshingFlow.collectAsState()
     val update by home.itemsState.collectAsState()
-    val prompting = refreshing && update.let { it is UpdateAvailable || it is Downloading || it is NeedsPermission || it is Failed }
+    // As ShopDialogs draws the prompt: a failed check shows only once an install was asked for.
+    val prompting = refreshing && update.let { it is UpdateAvailable || it is Downloading || it is NeedsPermission || it is Failed && home.checkStarted }
     Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
         when {
             // Under the games panel and the update prompt the list is not kept: it would take the focus as it shows.

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.activity.compose.screenTexts
 import androidx.activity.compose.screenshotPng
+import androidx.lifecycle.ViewModelProvider
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
@@ -17,6 +18,8 @@ import app.activity.helpers.TrialState
 import app.activity.helpers.ViewTracker
 import app.feed.ChannelCache
 import app.ui2.ChannelUiState
+import app.ui2.Failed
+import app.ui2.HomeViewModel
 import data.sponsors.SponsorStats
 import data.sponsors.ViewStoreSync
 import java.time.Duration
@@ -298,9 +301,12 @@ class LiveTvRobolectricTest {
     fun aChannelThatDoesNotWorkIsReportedAndTheNextOnePlays() {
         plan(SettingKey.AllChannels, SettingKey.FullScreen)
         val activity = mainScreen()
-        // Watched in full screen as the list's OK opens it (the way there is okPreviews...'s).
-        activity.playerViewModel.selectChannel(activity.state.channels.first { it.name == "BBC News" })
-        idle()
+        // With every channel listed the MTA group comes first (its videos have no country); Down
+        // moves to the News group, BBC News on its first card.
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("BBC News", activity.state.tuningChannel?.name)
         activity.holdOk()
         assertTrue(activity.screenTexts().toString(), "Channel not working" in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -309,6 +315,19 @@ class LiveTvRobolectricTest {
         val reported = app.ui.AppState.prefs.getStringSet("reported", null).orEmpty()
         assertTrue(reported.toString(), reported.single().endsWith("|https://tv.example/live/bbc-news/index.m3u8"))
         assertEquals("MTA 1 World", activity.state.tuningChannel?.name)
+    }
+
+    @Test
+    fun anUpdateCheckThatFailsUnseenLeavesTheRemoteWithTheFullScreenPlayer() {
+        plan(SettingKey.AllChannels, SettingKey.FullScreen)
+        val activity = mainScreen()
+        activity.playerViewModel.selectChannel(activity.state.channels.first { it.name == "BBC News" })
+        idle()
+        // The check answers late, and fails: no prompt shows, so the list under the player stays as it was.
+        ViewModelProvider.create(activity)[HomeViewModel::class].apply { refreshingFlow.value = true; itemsFlow.value = Failed("offline") }
+        idle()
+        activity.holdOk()
+        assertTrue(activity.screenTexts().toString(), "Channel not working" in activity.screenTexts())
     }
 
     @Test

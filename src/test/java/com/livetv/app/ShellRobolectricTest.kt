@@ -103,7 +103,8 @@ class ShellRobolectricTest {
         assertTrue(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
 
         FeatureAccess.mutableTrialState.value = null
-        idle()
+        // On the wall clock too: in a whole run the change once took longer than one idle to reach the screen.
+        repeat(20) { if (activity.gamesVisible.value) { Thread.sleep(50); idle(100) } }
         assertFalse(activity.gamesVisible.value)
     }
 

@@ -37,6 +37,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -109,7 +110,9 @@ fun drawGrid(columns: Int, rows: Int, frame: IntState, gap: Dp, cell: @Composabl
                         modifier = Modifier.weight(1f).fillMaxHeight().padding(gap / 2),
                         contentAlignment = Alignment.Center
                     ) {
-                        cell(index)
+                        // Keyed on the frame: the cells read the games' plain fields, which no
+                        // state tracks, so each is drawn again on every tick, not skipped.
+                        key(frame.intValue) { cell(index) }
                     }
                     // Incremented after the cell is built, so the first cell gets 0 and the last
                     // gets columns * rows - 1.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
+import androidx.activity.compose.clickText
 import androidx.activity.compose.screenTexts
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -93,6 +94,25 @@ class GamesRobolectricTest {
         assertTrue(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_BACK)
         assertFalse(activity.gamesVisible.value)
+        FeatureAccess.mutableTrialState.value = null
+    }
+
+    @Test
+    fun aNativeGameIsPlayedByTheRemotesKeys() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainMenuAction(activity, 27).invoke()
+        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Games), System.currentTimeMillis() + 60_000)
+        idle()
+        MainMenuAction(activity, 4).invoke()
+        idle()
+        // Down the list past the web games, to Tic-Tac-Toe.
+        repeat(20) { if ("Tic-Tac-Toe" !in activity.screenTexts()) activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        assertTrue(activity.clickText("Tic-Tac-Toe"))
+        idle()
+        assertFalse(activity.screenTexts().toString(), "X" in activity.screenTexts())
+        // OK places the X on the board, which shows it.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "X" in activity.screenTexts())
         FeatureAccess.mutableTrialState.value = null
     }
 

@@ -124,8 +124,8 @@ fun PlayerControls(
             .background(Color.Black)
             .focusRequester(focus)
             .onKeyEvent { event ->
-                val native = app.compose.androidKeyEvent(event)
-                val code = native?.keyCode ?: return@onKeyEvent false
+                val native = event.nativeKeyEvent as android.view.KeyEvent
+                val code = native.keyCode
                 if (code == android.view.KeyEvent.KEYCODE_DPAD_CENTER || code == android.view.KeyEvent.KEYCODE_ENTER) {
                     // A held OK opens the options once; its release does nothing more.
                     if (event.type == KeyEventType.KeyDown && native.repeatCount > 0 && !held.value) {

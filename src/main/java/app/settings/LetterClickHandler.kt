@@ -2,7 +2,6 @@ package app.settings
 
 import android.view.KeyEvent
 import androidx.compose.ui.graphics.Color
-import app.compose.androidKeyEvent
 
 internal class LetterClickHandler(
     private val kind: Int,
@@ -69,7 +68,7 @@ internal class LetterClickHandler(
 
         else -> {
             // Media play/pause keys toggle playback once per press.
-            val native_ = androidKeyEvent(p1 as androidx.compose.ui.input.key.KeyEvent)
+            val native_ = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent as KeyEvent
             // All three media keys return true, including key-up and repeat events, so they are
             // consumed. Any other key returns false.
             if (native_?.keyCode in setOf(

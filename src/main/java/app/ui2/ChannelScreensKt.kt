@@ -343,7 +343,7 @@ fun ChannelListScreen(
           val channel = groupChannels.getOrNull(focusedIndex)
           if (event.type == KeyEventType.KeyDown) {
             // Holding the center key toggles the favorite once.
-            if ((app.compose.androidKeyEvent(event)?.repeatCount ?: 0) > 0 && !longPressHandled && channel != null) {
+            if ((event.nativeKeyEvent as android.view.KeyEvent).repeatCount > 0 && !longPressHandled && channel != null) {
               longPressHandled = true
               toggleFavoriteWithToast(channel, onToggleFavorite, context, favorites)
             }

@@ -54,7 +54,7 @@ class KeyEventHandler6(
                 if (event.type == KeyEventType.KeyDown) {
                     // The long press fires once the key has auto-repeated 6 times. The flag stops
                     // further repeats from firing it again.
-                    if ((app.compose.androidKeyEvent(event)?.repeatCount ?: 0) >= 6 && !longPressFired.value) {
+                    if ((event.nativeKeyEvent as android.view.KeyEvent).repeatCount >= 6 && !longPressFired.value) {
                         longPressFired.value = true
                         if (channel != null) {
                             toggleFavorite(channel, onToggle, context, favorites)

@@ -82,7 +82,7 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
     val update by home.itemsState.collectAsState()
     // As ShopDialogs draws the prompt: a failed check shows only once an install was asked for.
     val prompting = refreshing && update.let { it is UpdateAvailable || it is Downloading || it is NeedsPermission || it is Failed && home.checkStarted }
-    Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, app.compose.androidKeyEvent(event)) }) {
+    Box(modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && zapKey(vm, event.nativeKeyEvent as KeyEvent) }) {
         when {
             // Under the games panel and the update prompt the list is not kept: it would take the focus as it shows.
             state.channels.isNotEmpty() -> if (!gamesVisible.value && !prompting) {
@@ -248,7 +248,8 @@ private fun LiveTvSettings(vm: ChannelViewModel, state: ChannelUiState, onDismis
     CameraListScreen.SettingsDialog(
         state.playlistSource.orEmpty(), state.provider, { vm.selectPlaylistSource(it) }, state.playlists,
         { vm.selectPlaylistSource(it) },
-        { url, name -> vm.updateSource(name, url) },
+        // A playlist added is chosen: the settings close on its channels.
+        { url, name -> vm.updateSource(name, url); onDismiss() },
         { vm.removePlaylist(it) },
         { url -> vm.updateSource(nameFromUrl(url) ?: url, url) },
         countries, languages, state.languageFilters,

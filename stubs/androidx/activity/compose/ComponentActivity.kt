@@ -64,6 +64,9 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
     }
 }
 
+/** True once setContent has given the Activity its composition; false for one built from views. */
+fun ComponentActivity.hasComposeContent(): Boolean = composeHost != null
+
 /** PNG of the screen as it stands after the frames that are due. */
 fun ComponentActivity.screenshotPng(): ByteArray = composeHost?.png() ?: error("setContent was not called")
 
@@ -154,7 +157,7 @@ class ComposeHost(content: @Composable (ComposeHost) -> Unit) {
         DPAD_FOCUS[event.keyCode]?.let { direction ->
             if (textFieldFocused()) return type == KeyEventType.KeyUp || topFocusManager()?.moveFocus(direction) == true
         }
-        if (scene.sendKeyEvent(KeyEvent(key, type, event.unicodeChar, nativeEvent = event))) return true
+        if (scene.sendKeyEvent(KeyEvent(key, type, event.unicodeChar, isShiftPressed = event.isShiftPressed, nativeEvent = event))) return true
         // A printable key also types its character, as AWT's KEY_TYPED does for desktop text fields.
         val char = event.unicodeChar.toChar()
         if (type == KeyEventType.KeyDown && char.code != 0 && !char.isISOControl()) {

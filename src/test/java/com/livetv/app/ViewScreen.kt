@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
-import android.os.SystemClock
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -33,9 +32,10 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The start command's screen for the Activities built from Android views (the browser).
  * Robolectric lays their views out but draws no pixels, so [png] draws the backgrounds, texts and
- * focus with Java 2D, the open dialogs and the last toast on top; a WebView, which loads nothing
- * here, shows the address it was given. [press] gives a remote key to the open dialog or the
- * Activity and, when no view takes an arrow, moves the focus as Android's view root does.
+ * focus with Java 2D, the open dialogs and the last toast on top ([over] puts those on a Compose
+ * screen too); a WebView, which loads nothing here, shows the address it was given. [send] gives a
+ * remote key to the open dialog or the Activity and, when no view takes an arrow, moves the focus
+ * as Android's view root does.
  */
 object ViewScreen {
     private var toastsSeen = 0
@@ -53,15 +53,11 @@ object ViewScreen {
         return activity
     }
 
-    fun press(activity: Activity, code: Int) {
+    fun send(activity: Activity, event: KeyEvent) {
         val dialog = dialogs().lastOrNull()
         val root = dialog?.window?.decorView ?: activity.window.decorView
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            val event = KeyEvent(now, now, action, code, 0)
-            val handled = dialog?.dispatchKeyEvent(event) ?: activity.dispatchKeyEvent(event)
-            if (!handled && action == KeyEvent.ACTION_DOWN) moveFocus(root, code)
-        }
+        val handled = dialog?.dispatchKeyEvent(event) ?: activity.dispatchKeyEvent(event)
+        if (!handled && event.action == KeyEvent.ACTION_DOWN) moveFocus(root, event.keyCode)
     }
 
     private fun moveFocus(root: View, code: Int) {
@@ -83,6 +79,18 @@ object ViewScreen {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON)
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
         draw(g, root, 0, 0, image.width)
+        g.dispose()
+        return over(image)
+    }
+
+    /** The PNG [screen] (a Compose screen's) with the open dialogs and the last toast drawn over it. */
+    fun over(screen: ByteArray): ByteArray =
+        if (dialogs().isEmpty() && ShadowToast.shownToastCount() == toastsSeen) screen else over(ImageIO.read(screen.inputStream()))
+
+    private fun over(image: BufferedImage): ByteArray {
+        val g = image.createGraphics()
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON)
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
         for (dialog in dialogs()) {
             val decor = dialog.window!!.decorView
             g.color = Color(0, 0, 0, 140)

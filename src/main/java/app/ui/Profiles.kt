@@ -14,7 +14,7 @@ object Profiles {
     var prefs: SharedPreferences? = null
     var liveTvPrefs: SharedPreferences? = null
 
-    private val defaultProfile = Profile("default", "", "\uD83D\uDE42")
+    private val defaultProfile = Profile("default", "Me", "\uD83D\uDE42")
 
     val profiles = MutableStateFlow(listOf(defaultProfile))
     val currentId = MutableStateFlow(defaultProfile.id)

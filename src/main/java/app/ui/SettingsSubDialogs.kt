@@ -5,15 +5,14 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -21,12 +20,12 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.ui2.focusHighlight
+import app.ui2.focusWhenReady
 
 // Sub-dialogs of the settings dialog (CameraListScreen.SettingsDialog). Each has a plain adapter
 // with an explicit composer for that decompiled caller.
@@ -123,39 +122,57 @@ fun StartupLogoDialog(changed: Int, composer: Composer, onClose: () -> Unit, onP
     (startupLogoDialogContent as ComposableLambda).invoke(onClose, onPick, composer, 0)
 }
 
-/** Asks for a code; onCode gets the typed code when OK is pressed, then the dialog closes. */
+/**
+ * The family profiles (ProfilePickerContent case 0): OK on one makes it the one watching, Delete
+ * removes another one, and "New profile" asks for a name, adds the profile with a face of its own
+ * (ActionDispatcher kind 0) and hands the name to onAdded.
+ */
 @Composable
-fun SwitchDialog(onClose: () -> Unit, onCode: (String) -> Unit) {
-    val code = remember { mutableStateOf("") }
+fun SwitchDialog(onClose: () -> Unit, onAdded: (String) -> Unit) {
+    val profiles = Profiles.profiles.collectAsState()
+    val current = Profiles.currentId.collectAsState()
+    val adding = remember { mutableStateOf(false) }
+    val name = remember { mutableStateOf("") }
     AlertDialog(
         onDismissRequest = onClose,
-        confirmButton = {
-            TextButton(
-                onClick = {
-                    onCode(code.value.trim())
-                    onClose()
-                },
-                enabled = code.value.isNotBlank(),
-            ) { Text("OK") }
-        },
-        dismissButton = { TextButton(onClick = onClose) { Text("Cancel") } },
-        title = { Text("Enter code") },
+        confirmButton = { TextButton(onClick = onClose, modifier = Modifier.focusHighlight(), content = ProfileDoneLabel) },
+        title = { Text("\uD83D\uDC6A Family profiles") },
         text = {
-            OutlinedTextField(
-                value = code.value,
-                onValueChange = { code.value = it },
-                singleLine = true,
-                visualTransformation = PasswordVisualTransformation(),
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-            )
+            if (!adding.value) {
+                ProfilePickerContent(profiles, { profile: Profile -> Profiles.switchTo(profile) }, current, adding, 0)()
+            } else {
+                val focus = remember { FocusRequester() }
+                Column {
+                    OutlinedTextField(
+                        value = name.value,
+                        onValueChange = { name.value = it },
+                        label = { Text("Name") },
+                        singleLine = true,
+                        modifier = Modifier.focusRequester(focus).focusHighlight(),
+                    )
+                    Row {
+                        TextButton(onClick = { adding.value = false }, modifier = Modifier.focusHighlight(), content = ProfileCancelLabel)
+                        TextButton(
+                            onClick = {
+                                ActionDispatcher(0, name.value.trim(), adding).invoke()
+                                onAdded(name.value.trim())
+                                name.value = ""
+                            },
+                            enabled = name.value.isNotBlank(),
+                            modifier = Modifier.focusHighlight(),
+                        ) { Text("Add") }
+                    }
+                }
+                LaunchedEffect(Unit) { focusWhenReady(focus) }
+            }
         },
     )
 }
 
 private val switchDialogContent: @Composable (() -> Unit, (String) -> Unit) -> Unit =
-    { onClose, onCode -> SwitchDialog(onClose, onCode) }
+    { onClose, onAdded -> SwitchDialog(onClose, onAdded) }
 
-/** Argument order of the decompiled caller: (changed, composer, onClose, onCode). */
-fun SwitchDialog(changed: Int, composer: Composer, onClose: () -> Unit, onCode: (String) -> Unit) {
-    (switchDialogContent as ComposableLambda).invoke(onClose, onCode, composer, 0)
+/** Argument order of the decompiled caller: (changed, composer, onClose, onAdded). */
+fun SwitchDialog(changed: Int, composer: Composer, onClose: () -> Unit, onAdded: (String) -> Unit) {
+    (switchDialogContent as ComposableLambda).invoke(onClose, onAdded, composer, 0)
 }

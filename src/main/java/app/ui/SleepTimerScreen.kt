@@ -72,9 +72,10 @@ fun SleepTimerScreen(
             Row(
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                // Requesting focus on payload lands on this button.
+                // Requesting focus on payload lands on this button. It clears the timer: the
+                // overlay goes and the app stays on.
                 Button(
-                    onClick = {},
+                    onClick = { AppState.snoozeMinutes(0) },
                     modifier = Modifier
                         .focusRequester(payload)
                         .focusHighlight()

@@ -2722,7 +2722,7 @@ fun drawFilteredList(
     AlertDialog(
         onDismissRequest = onBack,
         confirmButton = {
-            TextButton(onClick = { onResult(if (allSelected) emptySet() else selected) }) {
+            TextButton(onClick = { onResult(if (allSelected) emptySet() else selected); onBack() }) {
                 Text("OK")
             }
         },

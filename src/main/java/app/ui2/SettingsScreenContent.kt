@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.account.AccountSession
+import app.account.User
 import app.feed.ChannelInfo2
 import app.feed.Playlist
 import app.feed.SortingComparator
@@ -61,13 +62,13 @@ class SettingsScreenContent(
     val onPlaylistDelete: (String) -> Unit,
     val pickerState: MutableState<Boolean>,
     val editorState: MutableState<Boolean>,
-    previewState: MutableState<Boolean>,
+    val previewState: MutableState<Boolean>,
     scope: AccountSession,
-    sheetState: MutableState<Boolean>,
+    val sheetState: MutableState<Boolean>,
     onCountriesOpen: (() -> Unit)?,
     infoState: MutableState<Boolean>,
-    menuState: MutableState<Boolean>,
-    confirmState: State<*>
+    val menuState: MutableState<Boolean>,
+    val confirmState: State<*>
 ) : (Composer, Int) -> Unit {
     /**
      * Exposes the constructor's ArrayList only through the read-only List type; null and an empty
@@ -271,6 +272,21 @@ class SettingsScreenContent(
             // The dialogs that add a playlist (editorState) and browse the playlists (pickerState) open here.
             OutlinedButton(onClick = { editorState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) { Text("+ Add playlist") }
             OutlinedButton(onClick = { pickerState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) { Text("Playlists") }
+            HorizontalDivider()
+
+            Text(
+                text = "Account",
+                fontWeight = FontWeight.SemiBold
+            )
+            // The account (menuState: sign in, password, backup), the messages with the team
+            // (sheetState) and the posts (previewState) open here; the account's row names who is
+            // signed in.
+            val user = confirmState.value as User?
+            OutlinedButton(onClick = { menuState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) {
+                Text("\uD83D\uDC64 Account: " + (user?.name?.ifBlank { user.email } ?: "Sign in"))
+            }
+            OutlinedButton(onClick = { sheetState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight(), content = SettingsLabels.messages)
+            OutlinedButton(onClick = { previewState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight(), content = SettingsLabels.posts)
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -49,6 +50,12 @@ object SettingsLabels {
 
     /** Shows what the remote's buttons do. */
     val tvExtras: @Composable RowScope.() -> Unit = { Text("\uD83C\uDFAE Remote buttons") }
+
+    /** Opens the messages with the team (DialogButtons 16). */
+    val messages: @Composable RowScope.() -> Unit = { DialogButtons(16).invoke(this, currentComposer, 0) }
+
+    /** Opens the posts. */
+    val posts: @Composable RowScope.() -> Unit = { Text("\uD83D\uDCDD Posts") }
 }
 
 /**

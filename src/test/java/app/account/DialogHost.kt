@@ -5,27 +5,28 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.clickText
 import androidx.activity.compose.screenTexts
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import app.activity.helpers.MainMenuAction
+import com.livetv.app.MainActivity
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Shows [content] (a dialog the settings hub opens) in an Activity of its own, as the hub would
- * over the main screen, and drives it with the remote's keys. [open] is false once the dialog
- * asked to close.
+ * Drives a dialog of the settings hub with the remote's keys: [fromHub] opens it from the main
+ * screen's hub, as a viewer does; the constructor shows [content] alone in an Activity of its own.
+ * [open] is false once such a dialog asked to close.
  */
-class DialogHost(content: @Composable (onDismiss: () -> Unit) -> Unit) {
+class DialogHost private constructor(val activity: ComponentActivity) {
     val open = mutableStateOf(true)
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also { host ->
-        host.setContent { if (open.value) content { open.value = false } }
-    }
 
-    init {
+    constructor(content: @Composable (onDismiss: () -> Unit) -> Unit) : this(Robolectric.buildActivity(ComponentActivity::class.java).setup().get()) {
+        activity.setContent { if (open.value) content { open.value = false } }
         idle()
     }
 
@@ -70,5 +71,15 @@ class DialogHost(content: @Composable (onDismiss: () -> Unit) -> Unit) {
 
     companion object {
         val context: Context get() = RuntimeEnvironment.getApplication()
+
+        /** The main screen past its splash, its top bar's Settings and the hub's [row] picked. */
+        fun fromHub(row: String) = DialogHost(Robolectric.buildActivity(MainActivity::class.java).setup().get()).apply {
+            MainMenuAction(activity as MainActivity, 27).invoke()
+            idle(1500)
+            for (text in listOf("Settings", row)) {
+                check(activity.clickText(text)) { "no \"$text\": ${texts()}" }
+                idle()
+            }
+        }
     }
 }

@@ -28,7 +28,7 @@ class PostsRobolectricTest {
     @Test
     fun aViewerPostsOpensThePostRepliesAndDeletesTheReply() {
         runBlocking { session.signIn("viewer@skyline.example", "viewer-secret", false) }
-        val host = board()
+        val host = DialogHost.fromHub("\uD83D\uDCDD Posts")
         host.waitFor("the board") { "Write a post" in host.texts() }
         // App update, then the field; Send is right of it.
         host.press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)

@@ -270,6 +270,8 @@ class MainActivity : ComponentActivity() {
         }
         ThemeManager.initTheme(this)
         AppState.loadPreferences(this)
+        // Only at the start: a profile added later asks from the next start on.
+        whoIsWatching.value = Profiles.hasMany.value
         // The phone remote's channel list: number, name and logo of each channel.
         val channels = playerViewModel
         RemoteControlServer.channelSource = ChannelSource { channels.uiStateView.value.channels.map { Triple(it.number, it.name, it.logo.orEmpty()) } }

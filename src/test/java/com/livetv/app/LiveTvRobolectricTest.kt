@@ -7,6 +7,7 @@ import android.media.tv.TvContract
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
+import androidx.activity.compose.clickText
 import androidx.activity.compose.screenTexts
 import androidx.activity.compose.screenshotPng
 import androidx.lifecycle.ViewModelProvider
@@ -286,9 +287,22 @@ class LiveTvRobolectricTest {
         // Featured channels (MTA) pass every filter.
         assertEquals(mta + listOf("Geo News HD", "PTV News", "PTV Sports"), activity.state.searchResults.map { it.name })
         assertEquals(setOf("pk"), context.getSharedPreferences("live_tv", Context.MODE_PRIVATE).getStringSet("countryFilter", null))
-        vm.setLanguageFilters(setOf("English"))
+        // The hub's Languages (its fourth row): Clear, tick English, and OK keeps it and closes.
+        assertTrue(activity.clickText("Settings"))
         idle()
+        repeat(4) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.clickText("Clear"))
+        idle()
+        val languages = activity.state.channels.mapNotNull { it.language }.distinct().sorted()
+        repeat(languages.indexOf("English") + 1) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.clickText("OK"))
+        idle()
+        assertEquals(setOf("English"), activity.state.languageFilters)
         assertEquals(mta, activity.state.searchResults.map { it.name })
+        assertTrue(activity.screenTexts().toString(), "Themes & styles" in activity.screenTexts() && "Select all" !in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_BACK)
 
         vm.restoreDefaultSettings()
         activity.await("the list did not load again") { !it.loading }

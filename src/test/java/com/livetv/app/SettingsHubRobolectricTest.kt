@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.activity.compose.clickText
+import androidx.activity.compose.enterText
 import androidx.activity.compose.screenTexts
 import androidx.activity.compose.screenshotPng
 import app.activity.helpers.FeatureAccess
@@ -14,13 +15,11 @@ import app.activity.helpers.MainMenuAction
 import app.activity.helpers.PlanCatalog
 import app.activity.helpers.SettingKey
 import app.activity.helpers.TrialState
-import app.ui.ActionDispatcher
 import app.ui.AppState
 import app.ui.ClockFace
 import app.shared.DeferredAction
 import app.ui.Profiles
 import app.ui2.ThemeManager
-import androidx.compose.runtime.mutableStateOf
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -134,36 +133,59 @@ class SettingsHubRobolectricTest {
         val until = AppState.snoozeUntilFlow.value
         assertNotNull(until)
         assertTrue(until!! - System.currentTimeMillis() in 14 * 60_000L..15 * 60_000L)
-        // Straight to the last seconds of the timer.
+        // Straight to the last seconds of the timer: Keep watching (it has the focus) carries on.
         AppState.snoozeUntil.value = System.currentTimeMillis() + 3_000L
         idle()
         assertTrue("no countdown: ${activity.screenTexts()}", shows("Still watching?"))
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(10) { Thread.sleep(100); idle(500) }
+        assertFalse(shows("Still watching?") || activity.isFinishing)
+        assertEquals(null, AppState.snoozeUntilFlow.value)
+        AppState.snoozeUntil.value = System.currentTimeMillis() + 3_000L
+        idle()
         shot("still-watching")
         repeat(40) { if (!activity.isFinishing) { Thread.sleep(100); idle(250) } }
         assertTrue(activity.isFinishing)
     }
 
     @Test
-    fun aSecondProfileBringsWhosWatchingAtStartAndEachKeepsItsFavourites() {
+    fun aProfileAddedInTheHubIsPickedNamedAndAskedForAtTheNextStartAndAnotherIsDeleted() {
         // The profiles' store, as AppState.loadPreferences set it once for the process.
         val live = Profiles.liveTvPrefs!!
         live.edit().putStringSet("favorites", setOf("a")).apply()
-        ActionDispatcher(0, "Sara", mutableStateOf(true)).invoke()
-        assertEquals(2, Profiles.profiles.value.size)
+        openHub()
+        click("\uD83D\uDC6A Family profiles: Me")
+        click("\u2795 New profile")
+        assertTrue(activity.enterText("Sara"))
+        idle()
+        click("Add")
+        val (me, sara) = Profiles.profiles.value
+        assertEquals("Sara", sara.name)
+        assertTrue(sara.face.isNotBlank() && sara.face != me.face)
+        // OK on Sara makes her the one watching; her favourites start empty, Me's are kept.
+        click("Sara")
+        assertEquals(emptySet<String>(), live.getStringSet("favorites", null))
+        assertEquals(setOf("a"), live.getStringSet("default.favorites", null))
+        click("Done")
+        assertTrue(activity.screenTexts().toString(), shows("\uD83D\uDC6A Family profiles: Sara") && !shows("Who's watching?"))
+
         val next = open()
         MainMenuAction(next, 27).invoke()
         idle(1500)
         assertTrue("no picker: ${next.screenTexts()}", next.screenTexts().contains("Who's watching?"))
         File("target/settings-shots").mkdirs()
         File("target/settings-shots/whos-watching.png").writeBytes(next.screenshotPng())
-        assertTrue(next.clickText("Sara"))
+        assertTrue(next.clickText("Me"))
         idle()
         assertFalse(next.screenTexts().contains("Who's watching?"))
-        assertEquals(emptySet<String>(), live.getStringSet("favorites", null))
-        assertEquals(setOf("a"), live.getStringSet("default.favorites", null))
-        Profiles.switchTo(Profiles.profiles.value.first())
         assertEquals(setOf("a"), live.getStringSet("favorites", null))
-        Profiles.save(Profiles.profiles.value.take(1))
+        // Sara can go; Me, the last one, can't.
+        activity = next
+        openHub()
+        click("\uD83D\uDC6A Family profiles: Me")
+        click("Delete")
+        assertEquals(listOf(me), Profiles.profiles.value)
+        assertFalse(shows("Delete"))
     }
 
     @Test

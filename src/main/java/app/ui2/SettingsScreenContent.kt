@@ -3,6 +3,7 @@ package app.ui2
 import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,6 +17,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -23,6 +25,10 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.account.AccountSession
@@ -34,6 +40,7 @@ import app.prefs.FlagLabel
 import app.livetv.ContextAction
 import app.ui.AppState
 import app.ui.Profiles
+import java.util.WeakHashMap
 
 class SettingsScreenContent(
     val languagesState: MutableState<Int>,
@@ -91,12 +98,12 @@ class SettingsScreenContent(
             SettingsHeader(Modifier.fillMaxWidth().focusHighlight())
             OutlinedButton(
                 onClick = remember(languagesState) { FlowCollectAction(languagesState, 11) },
-                modifier = Modifier.fillMaxWidth().focusHighlight(),
+                modifier = Modifier.hubRow("plan").fillMaxWidth().focusHighlight(),
                 content = SettingsLabels.topPrimary
             )
             OutlinedButton(
                 onClick = remember(languagesState) { FlowCollectAction(languagesState, 15) },
-                modifier = Modifier.fillMaxWidth().focusHighlight(),
+                modifier = Modifier.hubRow("upgrade").fillMaxWidth().focusHighlight(),
                 content = SettingsLabels.topSecondary
             )
             OutlinedButton(
@@ -122,7 +129,8 @@ class SettingsScreenContent(
                 languagesSummary,
                 selectedLanguages.isNotEmpty(),
                 allLanguages.isNotEmpty(),
-                remember(onLanguagesClick) { FlowCollectAction(onLanguagesClick, 16) }
+                remember(onLanguagesClick) { FlowCollectAction(onLanguagesClick, 16) },
+                Modifier.hubRow("languages")
             )
             HorizontalDivider()
 
@@ -150,17 +158,18 @@ class SettingsScreenContent(
                 countriesSummary,
                 chosenCountries != null,
                 countries.isNotEmpty(),
-                remember(onCountriesClick) { FlowCollectAction(onCountriesClick, 17) }
+                remember(onCountriesClick) { FlowCollectAction(onCountriesClick, 17) },
+                Modifier.hubRow("countries")
             )
             OutlinedButton(
                 onClick = remember(onCountriesDone) { FlowCollectAction(onCountriesDone, 18) },
-                modifier = Modifier.fillMaxWidth().focusHighlight(),
+                modifier = Modifier.hubRow("defaults").fillMaxWidth().focusHighlight(),
                 content = SettingsLabels.countriesExtra
             )
             HorizontalDivider()
-            ThemeSettings.themesAndStylesEntry(remember(onTvExtrasClick) { FlowCollectAction(onTvExtrasClick, 19) })
+            Box(Modifier.hubRow("themes")) { ThemeSettings.themesAndStylesEntry(remember(onTvExtrasClick) { FlowCollectAction(onTvExtrasClick, 19) }) }
             HorizontalDivider()
-            SettingsShortcutRow(remember(onMtaClick) { FlowCollectAction(onMtaClick, 20) })
+            SettingsShortcutRow(remember(onMtaClick) { FlowCollectAction(onMtaClick, 20) }, Modifier.hubRow("suggestions"))
             HorizontalDivider()
 
             Text(
@@ -171,12 +180,12 @@ class SettingsScreenContent(
             val tvExtraFlag = AppState.snoozeUntilFlow.collectAsState()
             OutlinedButton(
                 onClick = remember(onCricketClick) { FlowCollectAction(onCricketClick, 21) },
-                modifier = Modifier.fillMaxWidth().focusHighlight(),
+                modifier = Modifier.hubRow("sleep").fillMaxWidth().focusHighlight(),
                 content = { FlagLabel(tvExtraFlag, 3) }
             )
             OutlinedButton(
                 onClick = remember(onCricketToggle) { FlowCollectAction(onCricketToggle, 12) },
-                modifier = Modifier.fillMaxWidth().focusHighlight(),
+                modifier = Modifier.hubRow("remote").fillMaxWidth().focusHighlight(),
                 content = SettingsLabels.tvExtras
             )
             val cricketScore = AppState.cricketCornerFlow.collectAsState()
@@ -208,13 +217,13 @@ class SettingsScreenContent(
             val newsFlag = AppState.screensaverFaceFlow.collectAsState()
             OutlinedButton(
                 onClick = remember(onNewsClick) { FlowCollectAction(onNewsClick, 13) },
-                modifier = Modifier.fillMaxWidth().focusHighlight(),
+                modifier = Modifier.hubRow("screensaver").fillMaxWidth().focusHighlight(),
                 content = { FlagLabel(newsFlag, 1) }
             )
             val screenFlag = Profiles.currentId.collectAsState()
             OutlinedButton(
                 onClick = remember(onMtaToggle) { FlowCollectAction(onMtaToggle, 14) },
-                modifier = Modifier.fillMaxWidth().focusHighlight(),
+                modifier = Modifier.hubRow("profiles").fillMaxWidth().focusHighlight(),
                 content = { FlagLabel(screenFlag, 2) }
             )
             HorizontalDivider()
@@ -270,8 +279,8 @@ class SettingsScreenContent(
                 PlaylistSection(playlists, playlistQuery, onPlaylistSelect, onPlaylistDelete)
             }
             // The dialogs that add a playlist (editorState) and browse the playlists (pickerState) open here.
-            OutlinedButton(onClick = { editorState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) { Text("+ Add playlist") }
-            OutlinedButton(onClick = { pickerState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) { Text("Playlists") }
+            OutlinedButton(onClick = { editorState.value = true }, modifier = Modifier.hubRow("addPlaylist").fillMaxWidth().focusHighlight()) { Text("+ Add playlist") }
+            OutlinedButton(onClick = { pickerState.value = true }, modifier = Modifier.hubRow("playlists").fillMaxWidth().focusHighlight()) { Text("Playlists") }
             HorizontalDivider()
 
             Text(
@@ -282,15 +291,27 @@ class SettingsScreenContent(
             // (sheetState) and the posts (previewState) open here; the account's row names who is
             // signed in.
             val user = confirmState.value as User?
-            OutlinedButton(onClick = { menuState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight()) {
+            OutlinedButton(onClick = { menuState.value = true }, modifier = Modifier.hubRow("account").fillMaxWidth().focusHighlight()) {
                 Text("\uD83D\uDC64 Account: " + (user?.name?.ifBlank { user.email } ?: "Sign in"))
             }
-            OutlinedButton(onClick = { sheetState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight(), content = SettingsLabels.messages)
-            OutlinedButton(onClick = { previewState.value = true }, modifier = Modifier.fillMaxWidth().focusHighlight(), content = SettingsLabels.posts)
+            OutlinedButton(onClick = { sheetState.value = true }, modifier = Modifier.hubRow("messages").fillMaxWidth().focusHighlight(), content = SettingsLabels.messages)
+            OutlinedButton(onClick = { previewState.value = true }, modifier = Modifier.hubRow("posts").fillMaxWidth().focusHighlight(), content = SettingsLabels.posts)
         }
     }
 
+    /**
+     * A row that opens a sub-dialog. The hub leaves the screen while one is open; when it comes
+     * back, the row that had the focus last takes it again, kept per hub (its languagesState).
+     */
+    private fun Modifier.hubRow(row: String): Modifier = composed {
+        val requester = remember { FocusRequester() }
+        LaunchedEffect(Unit) { if (focusedRows[languagesState] == row) focusWhenReady(requester) }
+        focusRequester(requester).onFocusChanged { if (it.hasFocus) focusedRows[languagesState] = row }
+    }
+
     private companion object {
+        val focusedRows = WeakHashMap<MutableState<Int>, String>()
+
         val content: @Composable (SettingsScreenContent) -> Unit = { screen -> screen.Content() }
     }
 }

@@ -63,8 +63,8 @@ object SettingsLabels {
  * use. Disabled while there is nothing to choose from.
  */
 @Composable
-fun FilterSummaryButton(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit) {
-    val modifier = Modifier.fillMaxWidth().focusHighlight()
+fun FilterSummaryButton(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit, rowModifier: Modifier = Modifier) {
+    val modifier = rowModifier.fillMaxWidth().focusHighlight()
     if (selected && enabled) {
         AccentButton(onClick = onClick, modifier = modifier) {
             Text(label, maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -78,12 +78,12 @@ fun FilterSummaryButton(label: String, selected: Boolean, enabled: Boolean, onCl
 
 /** The row that opens Suggestions. */
 @Composable
-fun SettingsShortcutRow(onClick: () -> Unit) {
+fun SettingsShortcutRow(onClick: () -> Unit, modifier: Modifier = Modifier) {
     Row(
-        Modifier.fillMaxWidth()
+        modifier.fillMaxWidth()
             .focusHighlight(FocusRowShape)
             .clickable(onClick = onClick)
-            .padding(vertical = 8.dp),
+            .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(Modifier.weight(1f)) {

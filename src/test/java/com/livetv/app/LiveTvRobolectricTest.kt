@@ -302,6 +302,10 @@ class LiveTvRobolectricTest {
         assertEquals(setOf("English"), activity.state.languageFilters)
         assertEquals(mta, activity.state.searchResults.map { it.name })
         assertTrue(activity.screenTexts().toString(), "Themes & styles" in activity.screenTexts() && "Select all" !in activity.screenTexts())
+        // The focus is back on the row: OK opens the languages again.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Select all" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_BACK)
         activity.press(KeyEvent.KEYCODE_BACK)
 
         vm.restoreDefaultSettings()

@@ -14,6 +14,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -49,6 +50,12 @@ object SettingsLabels {
 
     /** Shows what the remote's buttons do. */
     val tvExtras: @Composable RowScope.() -> Unit = { Text("\uD83C\uDFAE Remote buttons") }
+
+    /** Opens the messages with the team (DialogButtons 16). */
+    val messages: @Composable RowScope.() -> Unit = { DialogButtons(16).invoke(this, currentComposer, 0) }
+
+    /** Opens the posts. */
+    val posts: @Composable RowScope.() -> Unit = { Text("\uD83D\uDCDD Posts") }
 }
 
 /**
@@ -56,8 +63,8 @@ object SettingsLabels {
  * use. Disabled while there is nothing to choose from.
  */
 @Composable
-fun FilterSummaryButton(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit) {
-    val modifier = Modifier.fillMaxWidth().focusHighlight()
+fun FilterSummaryButton(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit, rowModifier: Modifier = Modifier) {
+    val modifier = rowModifier.fillMaxWidth().focusHighlight()
     if (selected && enabled) {
         AccentButton(onClick = onClick, modifier = modifier) {
             Text(label, maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -71,12 +78,12 @@ fun FilterSummaryButton(label: String, selected: Boolean, enabled: Boolean, onCl
 
 /** The row that opens Suggestions. */
 @Composable
-fun SettingsShortcutRow(onClick: () -> Unit) {
+fun SettingsShortcutRow(onClick: () -> Unit, modifier: Modifier = Modifier) {
     Row(
-        Modifier.fillMaxWidth()
+        modifier.fillMaxWidth()
             .focusHighlight(FocusRowShape)
             .clickable(onClick = onClick)
-            .padding(vertical = 8.dp),
+            .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(Modifier.weight(1f)) {

@@ -17,12 +17,12 @@ class ClickHandler(
             0 -> viewModel.pendingAction = null
             1 -> viewModel.popScreen()
             2 -> viewModel.popScreen()
-            // Codes 3 and 7 differ only in the twentyFourHour flag.
-            3 -> viewModel.pushScreen(ReleaseChecks(twentyFourHour = true, showSeconds = false))
+            // Codes 3 and 7 differ only in the forHifz flag: the surahs to learn by heart, or to read.
+            3 -> viewModel.pushScreen(SurahList(true, false))
             4 -> viewModel.popScreen()
             5 -> viewModel.pushScreen(ReleaseChecks.Disabled)
             6 -> viewModel.pushScreen(ReleaseChecks.Enabled)
-            7 -> viewModel.pushScreen(ReleaseChecks(twentyFourHour = false, showSeconds = false))
+            7 -> viewModel.pushScreen(SurahList(false, false))
             8 -> viewModel.pushScreen(ReleaseChecks.Hidden)
             9 -> viewModel.pushScreen(ReleaseChecks.Shown)
             10 -> viewModel.pushScreen(ReleaseChecks.Clear)

@@ -10,10 +10,11 @@ interface LearningRoute {
 object HomeRoute : LearningRoute
 
 /**
- * The clock screen, in 24-hour or 12-hour form, and the reminder setting screens opened from the
- * settings list.
+ * The screens ClickHandler's codes 5, 6 and 8 to 11 (the prayer times) and 26 (the settings) push.
+ * Its two-flag form in ClickHandler's codes 3 and 7 is SurahList: the card of code 3 (MultiContentLambda
+ * kind 8) picks "a surah and the ayahs to learn".
  */
-data class ReleaseChecks(val twentyFourHour: Boolean, val showSeconds: Boolean) : LearningRoute {
+object ReleaseChecks {
     object Disabled : LearningRoute
     object Enabled : LearningRoute
     object Hidden : LearningRoute

@@ -96,6 +96,15 @@ class QuranRobolectricTest {
     }
 
     @Test
+    fun theAzanClockTileOpensThePrayerScreen() {
+        openQuran()
+        // Read, Kids, then the Azan Clock.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("02-azan-clock")
+        assertTrue(texts().toString(), texts().containsAll(listOf("Prayer times", "Fajr", "Isha")))
+    }
+
+    @Test
     fun aSurahShowsWithItsUrduTranslationAndTheReciterPlaysItAyahByAyah() {
         openQuran()
         press(KeyEvent.KEYCODE_DPAD_CENTER)

@@ -48,7 +48,9 @@ import coil3.compose.AsyncImage
  * keyed by its id, as a title over a horizontal strip of channel cards [cardWidth] wide. The first
  * card of a row carries the row's focus requester from [focusRequesters], which the rail and the
  * search move the focus to. A focused card becomes [focusedCard] and [lastFocused] (row id and
- * card); a click opens the card ([onItemClick]), a long click asks for its menu ([onItemAction]).
+ * card); a click opens the card through RecentItemsAction, which puts it first among the channels
+ * watched last ([ContentStore.recent], kept in [prefs]) before [onItemClick]; a long click asks for
+ * its menu ([onItemAction]).
  */
 class HomeListItems(
     private val rows: List<HomeRow>,
@@ -57,7 +59,7 @@ class HomeListItems(
     private val cardWidth: Dp,
     private val focusRequesters: Map<String, FocusRequester>,
     private val onItemClick: (Any?) -> Unit,
-    @Suppress("UNUSED_PARAMETER") prefs: SharedPreferences,
+    private val prefs: SharedPreferences,
     private val onItemAction: (Any?) -> Unit,
     private val selectedCard: MutableState<Any?>,
     private val playingCard: MutableState<Any?>,
@@ -72,7 +74,7 @@ class HomeListItems(
     private val previewCard: MutableState<Any?>,
     private val previewVisible: MutableState<Any?>,
     private val pendingCard: MutableState<Any?>,
-    private val recentCards: SnapshotStateList<Any?>,
+    @Suppress("UNUSED_PARAMETER") recentCards: SnapshotStateList<Any?>,
     private val menuCard: MutableState<Any?>,
 ) : (LazyListScope) -> Unit {
 
@@ -106,7 +108,7 @@ class HomeListItems(
                     } else {
                         Modifier
                     }
-                    Card(row, channel, first)
+                    Card(row, index, channel, first)
                 }
             }
         }
@@ -114,7 +116,7 @@ class HomeListItems(
 
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    private fun Card(row: HomeRow, channel: Channel, modifier: Modifier) {
+    private fun Card(row: HomeRow, index: Int, channel: Channel, modifier: Modifier) {
         val favorite = FavoritesStore.movieKey(channel) in favoriteIds || channel.url in favoriteIds
         Column(
             modifier = modifier
@@ -141,10 +143,7 @@ class HomeListItems(
                     onClick = {
                         selectedCard.value = channel
                         pendingCard.value = channel
-                        store.markOpened(channel.url)
-                        recentCards.remove(channel)
-                        recentCards.add(0, channel)
-                        onItemClick(channel)
+                        RecentItemsAction(FavoriteEntry(row.id), index, channel, prefs, onItemClick, store.recent).invoke()
                     },
                 ),
         ) {

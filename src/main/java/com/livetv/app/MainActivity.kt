@@ -94,6 +94,11 @@ import app.feed.WeatherReport
 import app.feed.fetchDayPrayers
 import app.ui.MinuteTicker
 import app.ui2.HomeScreenContent
+import app.ui2.HomeContent
+import app.ui2.HomeRow
+import app.core.ContentStore
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.rememberCoroutineScope
 import app.ui2.MediaCard
 import app.ui2.SectionContent
 import app.ui2.WeatherCardContent2
@@ -119,7 +124,6 @@ import app.feed.ScreenSlot
 import app.bottombar.BottomBarContent
 import androidx.compose.foundation.border
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.window.Dialog
 import app.ui2.loadWeather
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -165,7 +169,6 @@ import app.ui2.ProfileUiState
 import app.ui2.ConstraintRowsContent
 import app.compose.rawOf
 import model.Currency
-import app.ui2.ReadingOptionsPanel
 import app.ui2.focusHighlight
 import app.ui2.HelpDialog
 import app.ui2.LibraryScreen
@@ -226,8 +229,11 @@ class MainActivity : ComponentActivity() {
 
     // The top bar's own states: modes, help, settings, shop, its menu and the reminder toggle.
     val modeState = mutableStateOf(false)
-    /** The screen mode chosen in the Modes row (a name of SCREEN_MODES), kept in the "live_tv" preferences. */
-    @JvmField val screenMode: MutableState<String> = mutableStateOf(SCREEN_MODES[1].first)
+    /**
+     * The screen mode chosen in the Modes row (a name of SCREEN_MODES), kept in the "live_tv"
+     * preferences; until one is chosen the main screen is the channel list.
+     */
+    @JvmField val screenMode: MutableState<String> = mutableStateOf("")
     /** The screen whose customise panel is open (the Modes row's Customise); null while closed. */
     private val customising = mutableStateOf<NavTab?>(null)
     /** The tile whose own customise panel is open (Menu on a tile); null while closed. */
@@ -441,6 +447,7 @@ class MainActivity : ComponentActivity() {
                         else if (playerViewModel.uiStateView.value.tuningChannel != null) ChannelArea(Modifier.fillMaxSize())
                         else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
                         else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
+                        else if (screenMode.value == "Browse") renderBrowse(Modifier.fillMaxSize())
                         else if (screenMode.value == "Home") renderHome(Modifier.fillMaxSize())
                         else if (screenMode.value == "My Screen") renderMyScreen(Modifier.fillMaxSize())
                         else if (screenMode.value == "News") renderNews(Modifier.fillMaxSize())
@@ -472,11 +479,9 @@ class MainActivity : ComponentActivity() {
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
         // A tile's own lines (what it shows, its text size, colours, ...), Reset, and Close.
-        customTile.value?.let { tile -> Dialog(onDismissRequest = { customTile.value = null }) { ReadingOptionsPanel(NavTab.Home, { customTile.value = null }, tile, null) } }
+        customTile.value?.let { tile -> CameraListScreen.ReadingOptionsDialog(NavTab.Home, { customTile.value = null }, tile, null) }
         // A screen's customise panel, in a dialog so that it takes the remote from the screen under it.
-        customising.value?.let { tab ->
-            Dialog(onDismissRequest = { customising.value = null }) { ReadingOptionsPanel(tab, { customising.value = null }, null, null) }
-        }
+        customising.value?.let { tab -> CameraListScreen.ReadingOptionsDialog(tab, { customising.value = null }, null, null) }
         // A reminder that comes due asks whether to watch its show, while reminders are on.
         if (reminderState.value) ReminderPrompt(reminderClock.value) { reminder ->
             watchFromGuide(playerViewModel.uiStateView.value.channels.firstOrNull { it.url == reminder.url }
@@ -616,6 +621,44 @@ class MainActivity : ComponentActivity() {
             }
         }
         BoxWithConstraints(modifier.padding(16.dp)) { MultiContentLambda(1, video, list).invoke(this, currentComposer, 0) }
+    }
+
+    /**
+     * Browse: rows of big channel cards (HomeContent): the channels watched last, the favourites
+     * and one row per group, under the search field, with the rail whose entries do what the top
+     * bar's do (AppHub opens the AppHub dialog, ShopSpot the marketplace). OK on a card watches it
+     * as OK on the channel list does (MainCallback 0), its long click makes it a favourite or takes it off.
+     */
+    @Composable
+    private fun renderBrowse(modifier: Modifier) {
+        val state by playerViewModel.uiStateView.collectAsState()
+        val context = LocalContext.current
+        val activity = this
+        val prefs = remember { getSharedPreferences("live_tv", Context.MODE_PRIVATE) }
+        val store = remember { ContentStore(prefs) }
+        val query = remember { mutableStateOf("") }
+        val cards = remember { List(7) { mutableStateOf<Any?>(null) } }
+        val lastFocused = remember { mutableStateOf<Pair<String, Any?>?>(null) }
+        val searchExpanded = remember { mutableStateOf(false) }
+        val focusRequesters = remember { mutableMapOf<String, FocusRequester>() }
+        val byUrl = state.channels.associateBy { it.url }
+        val rows = listOf(
+            HomeRow("recent", "Recently watched", (store.recent.value as List<*>).mapNotNull { byUrl[it] }),
+            HomeRow(HomeRow.FAVORITES_ID, "Favorites", state.channels.filter { it.url in state.favorites }),
+        ).filter { it.channels.isNotEmpty() } + state.channels.groupBy { it.group ?: "Other" }.map { (group, list) -> HomeRow("group:$group", group, list) }
+        SideEffect { cards[1].value = byUrl[state.lastWatchedId] }
+        val menu = { case: Int -> { MainMenuAction(activity, case).invoke(); Unit } }
+        BoxWithConstraints(modifier) {
+            HomeContent(
+                emptyList(), ThemeManager.currentTheme(), {}, rememberLazyListState(), rows, query.value, focusRequesters,
+                remember { { picked: Any? -> MainCallback(activity, 0).invoke(picked) } }, prefs,
+                { picked -> playerViewModel.toggleFavorite(picked as Channel) }, cards[0], cards[1], state.favorites, store, playerViewModel,
+                true, {}, rememberCoroutineScope(), remember { FocusRequester() }, { query.value = it }, searchExpanded, lastFocused,
+                cards[2], remember { mutableStateListOf() }, cards[3], cards[4], cards[5], remember { mutableStateListOf() }, cards[6], context,
+                menu(4), menu(12), menu(5), menu(6), menu(8), menu(9), menu(10), menu(11), { modeState.value = true },
+                remember { FocusRequester() }, { appHubVisible.value = true }, { sellHiveState.value = true }, { settingsHubVisible.value = true },
+            )
+        }
     }
 
     /**
@@ -969,6 +1012,7 @@ class MainActivity : ComponentActivity() {
     fun renderSection(title: String, onOpen: () -> Unit, onNext: () -> Unit, onBack: () -> Unit, onSelect: (Any?) -> Unit) {
         val palette = ThemeManager.currentTheme()
         val focus = remember { FocusRequester() }
+        val focused = SCREEN_MODES.firstOrNull { it.first == title }?.first ?: SCREEN_MODES[0].first
         BackHandler { onBack() }
         Column(
             Modifier.fillMaxWidth().background(palette.panel).padding(16.dp)
@@ -980,7 +1024,7 @@ class MainActivity : ComponentActivity() {
             LazyRow(Modifier.padding(top = 8.dp), row, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 items(SCREEN_MODES) { (name, line) ->
                     Column(
-                        Modifier.width(170.dp).then(if (name == title) Modifier.focusRequester(focus) else Modifier).focusHighlight()
+                        Modifier.width(170.dp).then(if (name == focused) Modifier.focusRequester(focus) else Modifier).focusHighlight()
                             .background(if (name == title) palette.accent.copy(alpha = 0.35f) else palette.surface, RoundedCornerShape(12.dp))
                             .clickable { onSelect(name) }.padding(12.dp),
                     ) {

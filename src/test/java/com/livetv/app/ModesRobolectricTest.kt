@@ -73,13 +73,12 @@ class ModesRobolectricTest {
         StandInServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().commit()
         val activity = mainScreen()
-        // The remote starts on the top bar's Modes: OK opens the row on the mode in force, Browse.
+        // The remote starts on the top bar's Modes: OK opens the row; with no mode chosen yet on its first, 1+List.
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.modeState.value)
         assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Browse", "2\u00d72", "Six channels at once")))
         activity.shot("modes")
-        // 1+List (left of Browse): the channel list beside the channel that plays.
-        activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        // 1+List: the channel list beside the channel that plays.
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals("1+List", activity.screenMode.value)
         repeat(40) { if (activity.playerViewModel.uiStateView.value.channels.isEmpty()) { Thread.sleep(50); idle(250) } }
@@ -125,6 +124,30 @@ class ModesRobolectricTest {
         third.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         third.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(third.screenTexts().toString(), third.screenTexts().containsAll(listOf("Customize My Screen", "Beside the channel", "Under the channel")))
+    }
+
+    @Test
+    fun browseShowsRowsOfChannelCardsItsRailOpensAppHubAndACardWatchedJoinsRecentlyWatched() {
+        val activity = mainScreen("Browse", "home")
+        repeat(40) { if (activity.playerViewModel.uiStateView.value.channels.isEmpty()) { Thread.sleep(50); idle(250) } }
+        val first = activity.playerViewModel.uiStateView.value.channels.first()
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Search", first.group ?: "Other", first.name)))
+        activity.shot("browse")
+        // Down past the search field to the first card, Left to the rail (beside it, Weather), down to AppHub.
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        repeat(8) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.appHubVisible.value)
+        activity.shot("browse-apphub")
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(activity.appHubVisible.value)
+        // Right from the rail to the first card; OK watches it (without the plan, in its card) and it comes first among the recently watched.
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(first.url, activity.getSharedPreferences("live_tv", Context.MODE_PRIVATE).getString("recent", null))
+        assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("Recently watched", "Playing")))
     }
 
     @Test
@@ -205,9 +228,9 @@ class ModesRobolectricTest {
         StandInServer.start()
         RuntimeEnvironment.getApplication().getSharedPreferences("live_tv", Context.MODE_PRIVATE).edit().clear().commit()
         val activity = mainScreen()
-        // Modes opens on Browse; CP24 is the sixth mode to its right.
+        // Modes opens on its first mode, none being chosen yet; CP24 is the seventh to its right.
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        repeat(7) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals("CP24", activity.screenMode.value)
         // Its band's traffic cam and its line of the stand-in's rates.

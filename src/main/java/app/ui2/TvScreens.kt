@@ -21,7 +21,6 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.internal.ComposableLambda
@@ -190,12 +189,9 @@ fun ChoiceGrid(title: String, options: List<String>, selected: String, onSelect:
                     val buttonModifier = Modifier.weight(1f).focusHighlight()
                     // Selection is decided by string equality. If selected is not among the
                     // options, no button is primary; duplicate options are all highlighted
-                    // together.
-                    if (option == selected) {
-                        AccentButton(onClick = { onSelect(option) }, modifier = buttonModifier) { Text(option) }
-                    } else {
-                        OutlinedButton(onClick = { onSelect(option) }, modifier = buttonModifier) { Text(option) }
-                    }
+                    // together. One button for both styles keeps the focus on an option as it is
+                    // picked.
+                    AccentButton(onClick = { onSelect(option) }, modifier = buttonModifier, outlined = option != selected) { Text(option) }
                 }
             }
         }

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.feed.Camera
 import app.feed.DropdownEnumOne
 import app.feed.DropdownEnumTwo
@@ -15,8 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The form of one camera (CameraListScreen.SettingsScreen): the dialog of MainScreenContent2 with
  * CameraSetupContent's fields, Save (checked by CameraAddCheckAction), Remove ([onReset], offered
- * for a saved camera) and Cancel. The make's stream addresses follow the host, channel, name and
- * Wyze model while they change (CUSTOM and ONVIF keep theirs). [disableOnvif] and [disableRtsp]
+ * for a saved camera) and Cancel. The make's stream addresses follow the host, the RTSP port (the
+ * form's own state, at the make's port first), name and Wyze model while they change (CUSTOM and
+ * ONVIF keep theirs); the channel is the first. [disableOnvif] and [disableRtsp]
  * are the open flags of the make and the Wyze model menus, [showConfirmation] is set while the
  * camera is being looked for, [pendingAction] is the status or error line.
  */
@@ -43,12 +46,13 @@ fun SettingsContent(
     onMessage: ((Int) -> Unit)?,
     onBack: () -> Unit,
 ) {
-    LaunchedEffect(cameraBrand.value, cameraHost.value, channelNumber.value, cameraName.value, cameraType.value) {
-        CameraListScreen.updateGeneratedUrl(cameraBrand, cameraHost, channelNumber, cameraName, cameraType, mainStream, subStream)
+    val rtspPort = remember { mutableStateOf(cameraBrand.value.port.toString()) }
+    LaunchedEffect(cameraBrand.value, cameraHost.value, rtspPort.value, cameraName.value, cameraType.value) {
+        CameraListScreen.updateGeneratedUrl(cameraBrand, cameraHost, rtspPort, cameraName, cameraType, mainStream, subStream)
     }
     MainScreenContent2(
         onBack, coroutineScope, onConfirm, draft, showConfirmation, cameraBrand, mainStream, cameraHost, pendingAction,
-        cameraUsername, cameraPassword, subStream, cameraName, cameraTcp, cameraType, onReset, null, channelNumber,
+        cameraUsername, cameraPassword, subStream, cameraName, cameraTcp, cameraType, onReset, null, rtspPort,
         disableOnvif, disableRtsp,
     ).invoke(currentComposer, 0)
 }

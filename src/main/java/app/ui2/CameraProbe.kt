@@ -43,8 +43,8 @@ suspend fun discoverAndTestRtsp(
             else -> ConnectionResult(false, "No camera answers at $host. Check the IP address and that it is on the same Wi-Fi.", null, null)
         }
     }
-    val main = FeedUrls.streamUrl(make, host, 1, false, draft.name, DropdownEnumTwo.CAM_V3)
-    val sub = FeedUrls.streamUrl(make, host, 1, true, draft.name, DropdownEnumTwo.CAM_V3)
+    val main = FeedUrls.streamUrl(make, host, make.port, false, draft.name, DropdownEnumTwo.CAM_V3)
+    val sub = FeedUrls.streamUrl(make, host, make.port, true, draft.name, DropdownEnumTwo.CAM_V3)
     val status = rtspAnswers(main, draft.username, pass)
     when {
         status == null -> ConnectionResult(false, "The camera doesn't answer on its RTSP port at $host.", null, null)

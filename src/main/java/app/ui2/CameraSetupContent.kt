@@ -245,9 +245,9 @@ internal fun CameraSetupContent(
                 ) { Text("Save") }
             }
         }
-        // Status / error line.
+        // Status / error line, scrolled into view as it shows.
         errorState.value?.let { message ->
-            Text(message, color = MaterialTheme.colorScheme.error, fontSize = 14.sp)
+            Text(message, Modifier.inViewWhenSet(message), color = MaterialTheme.colorScheme.error, fontSize = 14.sp)
         }
         // Privacy notice.
         Text(

@@ -19,11 +19,11 @@ object FeedUrls {
     }
 
     /**
-     * The RTSP address of a camera of make [type] at [host]: [channel] fills the make's channel
-     * number, [sub] picks the smaller sub stream. A Wyze camera behind a bridge is reached by its
-     * [name] on the bridge's port, as its [model] needs.
+     * The RTSP address of a camera of make [type] at [host] on RTSP [port], its channel 1; [sub]
+     * picks the smaller sub stream. A Wyze camera behind a bridge is reached by its [name] on the
+     * bridge's port, as its [model] needs.
      */
-    fun streamUrl(type: DropdownEnumOne, host: String, channel: Int, sub: Boolean, name: String, model: DropdownEnumTwo): String {
+    fun streamUrl(type: DropdownEnumOne, host: String, port: Int, sub: Boolean, name: String, model: DropdownEnumTwo): String {
         val h = host.trim()
         if (type == DropdownEnumOne.WYZE) {
             return when (model.mode) {
@@ -32,7 +32,7 @@ object FeedUrls {
                 else -> "rtsp://$h/live"
             }
         }
-        val path = (if (sub) type.subPath else type.mainPath).replace("{ch}", channel.toString())
-        return "rtsp://$h:${type.port}$path"
+        val path = (if (sub) type.subPath else type.mainPath).replace("{ch}", "1")
+        return "rtsp://$h:$port$path"
     }
 }

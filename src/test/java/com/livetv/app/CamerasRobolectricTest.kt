@@ -160,14 +160,17 @@ class CamerasRobolectricTest {
         activity.newCamera(1)
         activity.press(KEYCODE_DPAD_DOWN)
         activity.type("127.0.0.1")
-        // The make's stream addresses follow the address
+        // The make's stream addresses follow the address, on the make's RTSP port, then on the port typed (before 554)
         assertTrue(activity.screenTexts().toString(), "rtsp://127.0.0.1:554/Streaming/Channels/101" in activity.screenTexts())
+        activity.press(KEYCODE_DPAD_DOWN)
+        activity.type("10")
+        assertTrue(activity.screenTexts().toString(), "rtsp://127.0.0.1:10554/Streaming/Channels/101" in activity.screenTexts())
         activity.save()
 
         val saved = savedCameras().getJSONObject(0)
         assertEquals(1, savedCameras().length())
-        assertEquals("rtsp://127.0.0.1:554/Streaming/Channels/101", saved.getString("main"))
-        assertEquals("rtsp://127.0.0.1:554/Streaming/Channels/102", saved.getString("sub"))
+        assertEquals("rtsp://127.0.0.1:10554/Streaming/Channels/101", saved.getString("main"))
+        assertEquals("rtsp://127.0.0.1:10554/Streaming/Channels/102", saved.getString("sub"))
         assertTrue(activity.screenTexts().toString(), activity.screenTexts().containsAll(listOf("1 of 6", "Camera 1")))
 
         // OK on the camera shows it full screen, Back returns to the list

@@ -1,10 +1,12 @@
 package app.components
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
 import app.feed.Cam
 import app.feed.DestinationCatalog
 import app.ui2.CameraListScreen
@@ -31,8 +33,9 @@ class TopBarItems(
 
     override fun invoke(scope: LazyListScope) {
         scope.item(key = "back") {
+            // Below the sheet's round close button, which stands over the rail's top.
             ChannelSection.SectionChip(
-                "\u2190 Back", false, Modifier.focusRequester(CameraListScreen.getOrCreateState("back", focusRequesters)),
+                "\u2190 Back", false, Modifier.padding(top = 80.dp).focusRequester(CameraListScreen.getOrCreateState("back", focusRequesters)),
                 onClick = onBack,
             )
         }

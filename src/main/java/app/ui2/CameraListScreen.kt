@@ -1481,10 +1481,11 @@ object CameraListScreen {
                         favoriteState,
                     ).invoke(currentComposer, 0)
                     if (isLoading) Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { androidx.compose.material3.CircularProgressIndicator(color = Color.White) }
-                    // A word to the team about the cam on screen, or a cam to add (SendDialog)
+                    // A word to the team about the cam on screen, or a cam to add (SendDialog), in
+                    // the bottom strip under the grid, as far above its edge as the strip's hint
                     DescriptionText(
                         icon = Icons.Filled.Flag, text = "Report or suggest a cam",
-                        modifier = Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = 12.dp),
+                        modifier = Modifier.align(Alignment.BottomEnd).padding(end = 24.dp, bottom = (clockSize - 36f).dp),
                         onClick = { reporting.value = true },
                     )
                 }

@@ -21,10 +21,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
 // The pieces of the top bar (MainTopAppBar.kt).
 
@@ -36,7 +36,9 @@ object HelpIconCache {
 
 /**
  * A labelled tile of the TV top bar: the icon over its label in the theme's surface, with the
- * focus outline. A count, when given, shows under the label.
+ * focus outline. A count, when given, shows under the label. The label keeps its size at every
+ * text size, so that the bar's tiles leave the app's name its room, and its lines are only as
+ * high as the text, so that a count keeps the icon inside the bar.
  */
 @Composable
 fun CategoryCard(
@@ -48,9 +50,10 @@ fun CategoryCard(
 ) {
     val palette = ThemeManager.currentTheme()
     val shape = RoundedCornerShape(12.dp)
+    val textSize = with(LocalDensity.current) { 10.dp.toSp() }
     Column(
         modifier
-            .widthIn(min = 52.dp)
+            .widthIn(min = 44.dp)
             .focusHighlight(shape)
             .background(palette.surface, shape)
             .clickable(onClick = onClick)
@@ -59,10 +62,10 @@ fun CategoryCard(
         verticalArrangement = Arrangement.spacedBy(2.dp)
     ) {
         Icon(icon, contentDescription = null, modifier = Modifier.size(24.dp), tint = palette.accent)
-        Text(label, color = palette.onSurface, fontSize = 12.sp, fontWeight = FontWeight.Medium, maxLines = 1,
+        Text(label, color = palette.onSurface, fontSize = textSize, lineHeight = textSize, fontWeight = FontWeight.Medium, maxLines = 1,
             overflow = TextOverflow.Ellipsis)
         if (count != null) {
-            Text(count, color = palette.muted, fontSize = 11.sp, maxLines = 1)
+            Text(count, color = palette.muted, fontSize = textSize, lineHeight = textSize, maxLines = 1)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.ui2
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -10,15 +9,15 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
  * The title slot of the top app bar (ScaffoldContent): the search field while search is open
- * ([searchVisible], shared with the bar's search toggle), else the app's name with the channel
+ * ([searchVisible], shared with the bar's search toggle), else the app's name over the channel
  * tab and its channel count. Typing keeps the query in [query], hands it to [onSearch] and puts
  * the list's selection ([selection]) back on the first result.
  */
@@ -50,11 +49,13 @@ class TopBarTitle(
             )
         } else {
             val palette = ThemeManager.currentTheme()
-            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            // The channel tab and its count go under the name, in the room the bar's tiles leave it.
+            Column {
                 Text("Skyline TV", color = palette.onBackground, fontSize = 22.sp, fontWeight = FontWeight.Bold, maxLines = 1, softWrap = false)
                 val count = uiState.categoryChannels.size
                 if (count > 0) {
-                    Text(uiState.filter + " \u00b7 " + count + " channels", color = palette.muted, fontSize = 14.sp, maxLines = 1, softWrap = false)
+                    Text(uiState.filter + " \u00b7 " + count + " channels", color = palette.muted, fontSize = 14.sp, maxLines = 1, softWrap = false,
+                        overflow = TextOverflow.Ellipsis)
                 }
             }
         }

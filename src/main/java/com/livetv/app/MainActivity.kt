@@ -977,6 +977,9 @@ class MainActivity : ComponentActivity() {
             Text("Modes", color = palette.onSurface, fontSize = 20.sp, fontWeight = FontWeight.Bold)
             // The row opens scrolled to the mode in force, so that it can take the focus.
             val row = rememberLazyListState(SCREEN_MODES.indexOfFirst { it.first == title }.coerceAtLeast(0))
+            // Near the row's end it stops short of that mode, part of a card showing at its start:
+            // it starts at that card instead.
+            LaunchedEffect(row) { row.scrollToItem(row.firstVisibleItemIndex) }
             LazyRow(Modifier.padding(top = 8.dp), row, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 items(SCREEN_MODES) { (name, line) ->
                     Column(

@@ -44,7 +44,7 @@ class TopBarTitle(
                     selection.intValue = 0
                     onSearch(it)
                 },
-                placeholder = { Text("Search channels") },
+                placeholder = { Text("Search channels", maxLines = 1) },
                 singleLine = true,
                 modifier = Modifier.widthIn(max = 420.dp).focusHighlight()
             )

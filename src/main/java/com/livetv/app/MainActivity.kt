@@ -556,9 +556,11 @@ class MainActivity : ComponentActivity() {
         }
         val focus = topBarFocus
         val searchFocus = remember { FocusRequester() }
+        // The search box's text: the channel state's query (which a search may change, or Close empty).
+        val query = remember(state.searchQuery) { mutableStateOf(state.searchQuery) }
         val scaffold = ScaffoldContent(
             state.tuningChannel != null, voiceSearchActive, state, playerViewModel.searchVersion,
-            { query: String -> playerViewModel.setSearchQuery(query) }, playerViewModel.searchVisible, listVisible,
+            { query: String -> playerViewModel.setSearchQuery(query) }, playerViewModel.searchVisible, query,
             true, focus, actions[0], context, actions[1], actions[2], actions[3], actions[4], actions[5],
             actions[6], actions[7], actions[8], actions[9], modeState, helpState, settingsHubVisible, true,
             context.getSharedPreferences("live_tv", Context.MODE_PRIVATE), sellHiveState,

@@ -215,6 +215,33 @@ class LiveTvRobolectricTest {
     }
 
     @Test
+    fun theTopBarsSearchFindsChannelsAsTheyAreTypedAndOkTunesOne() {
+        val activity = mainScreen()
+        // Back to the top bar's first entry, right along it to Search, and left back to its box.
+        activity.press(KeyEvent.KEYCODE_BACK)
+        repeat(11) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Search channels" in activity.screenTexts())
+        repeat(12) { activity.press(KeyEvent.KEYCODE_DPAD_LEFT) }
+        activity.type("mta")
+        assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya"), activity.state.searchResults.map { it.name })
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("https://tv.example/live/mta1/index.m3u8", activity.state.lastWatchedId)
+
+        // A word that no channel has: Close says so.
+        activity.press(KeyEvent.KEYCODE_BACK)
+        activity.press(KeyEvent.KEYCODE_DPAD_LEFT)
+        repeat(3) { activity.press(KeyEvent.KEYCODE_DEL) }
+        activity.type("xyz")
+        assertTrue(activity.state.searchResults.isEmpty())
+        repeat(12) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("No channel called \"xyz\"", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.playerViewModel.searchVisible.value)
+    }
+
+    @Test
     fun holdingOkMakesTheChannelAFavouriteAndAgainTakesItOff() {
         plan(SettingKey.Favorites)
         val activity = mainScreen()

@@ -161,8 +161,8 @@ fun GamesListScreen(
     }
     LaunchedEffect(Unit) {
         // focusId is "" until a game has been picked, and may be an id missing from the map;
-        // either way no entry is focused.
-        focusers[focusId]?.requestFocus()
+        // either way the first entry is focused.
+        (focusers[focusId] ?: focusers.values.first()).requestFocus()
     }
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -2542,6 +2542,8 @@ fun UpdatePrompt(update: UpdateState, onInstall: (ReleaseInfo) -> Unit, onLater:
     else -> return
   }
   val focusRequester = remember { FocusRequester() }
+  // The install button has the remote from the start.
+  LaunchedEffect(Unit) { focusRequester.requestFocus() }
   PromptPane {
     Column {
       Text(
@@ -2818,9 +2820,9 @@ fun ChannelBrowserScreen(
     }
 
     // Makes sure a list-state entry exists under the open section's name, or under the language
-    // when no section is open.
+    // when no section is open, and gives it the focus once it shows.
     LaunchedEffect(feed.value != null, selectedSection.value, selectedLanguage.value) {
-        getOrCreateState(selectedSection.value ?: selectedLanguage.value, listStates)
+        runCatching { getOrCreateState(selectedSection.value ?: selectedLanguage.value, listStates).requestFocus() }
     }
 
     Surface(

@@ -13,13 +13,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 
 /** How a pane button looks: Primary is the filled main action, Secondary a text button. */
 enum class ButtonKind { Primary, Secondary }
 
-/** A card in the bottom-right corner over the screen, for short questions such as an update offer. */
+/**
+ * A card in the bottom-right corner over the screen, for short questions such as an update offer.
+ * It is a window of its own (a dialog), which holds the remote until the question is answered.
+ */
 @Composable
-fun PromptPane(content: @Composable () -> Unit) {
+fun PromptPane(content: @Composable () -> Unit) = Dialog({}, DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false, usePlatformDefaultWidth = false)) {
     Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.BottomEnd) {
         Surface(
             modifier = Modifier.widthIn(max = 520.dp),

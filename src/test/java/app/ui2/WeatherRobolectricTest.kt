@@ -140,15 +140,21 @@ class WeatherRobolectricTest {
         assertTrue(activity.shows("The air quality index is 162 (Unhealthy)."))
         activity.shot("weather")
 
-        activity.click("Show °F")
+        // The remote stays in the weather screen, on its first tab: Down goes to the unit toggle,
+        // not to the main screen under it.
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         activity.waitFor("It will reach 104°F today.")
         assertTrue(weatherPrefs.getBoolean("fahrenheit", false))
-        activity.click("Show °C")
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         activity.waitFor("It will reach 40°C today.")
         assertFalse(weatherPrefs.getBoolean("fahrenheit", true))
 
         // The next 48 hours, each with how it feels and its chance of rain.
-        activity.click("Hourly")
+        // Right, up to the first tab, and on to Hourly.
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         activity.waitFor("Feels like")
         activity.shot("weather-hourly")
         // Back goes to the first tab, then closes the screen.

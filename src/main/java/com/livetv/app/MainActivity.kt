@@ -49,6 +49,7 @@ import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -59,6 +60,7 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -120,6 +122,7 @@ import app.bottombar.BottomBarContent
 import androidx.compose.foundation.border
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.ui2.loadWeather
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -406,7 +409,7 @@ class MainActivity : ComponentActivity() {
     fun renderContent() {
         val palette = ThemeManager.currentTheme()
         val topBar = remember { ActivityContentComposable(this, 0) }
-        Box(Modifier.fillMaxSize().background(palette.background)) {
+        holdingFocus(Modifier.fillMaxSize().background(palette.background)) {
             // The Iqra Quran app (settingsVisible, set by the menu's Quran entry) takes the whole
             // screen while its plan allows it.
             if (settingsVisible.value && FeatureAccess.hasFeature(SettingKey.Quran)) {
@@ -463,12 +466,12 @@ class MainActivity : ComponentActivity() {
     @Composable
     private fun renderPanels() {
         val activity = this
-        if (radioVisible.value) WorldRadioScreen(onClose = remember { { MainMenuAction(activity, 22).invoke() } })
-        if (gamesVisible.value) GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } })
+        if (radioVisible.value) covering { WorldRadioScreen(onClose = remember { { MainMenuAction(activity, 22).invoke() } }) }
+        if (gamesVisible.value) covering { GamesMenuDialog(onClose = remember { { MainMenuAction(activity, 7).invoke() } }) }
         if (weatherVisible.value) {
             // Where the device is: asks once for the location, which then names the place.
             PermissionRequest()
-            showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } })
+            covering { showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } }) }
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
         // A tile's own lines (what it shows, its text size, colours, ...), Reset, and Close.
@@ -507,6 +510,32 @@ class MainActivity : ComponentActivity() {
         app.compose.AnimatedVisibility(faceOn, null, null, null, null, remember(face) { MenuButtonLambda(face, 0) }, currentComposer, 0, 30)
         // The update check: the update prompt while an update is offered, then What's new.
         ShopDialogs.updateCheck()
+    }
+
+    /**
+     * A screen drawn over the main screen, in a window of its own (a dialog the size of the
+     * screen), so that it takes the remote from the main screen under it while it shows. Back in it
+     * goes on to the screen's own BackHandler.
+     */
+    @Composable
+    private fun covering(content: @Composable () -> Unit) {
+        @Suppress("DEPRECATION")
+        Dialog({ onBackPressed() }, DialogProperties(dismissOnClickOutside = false, usePlatformDefaultWidth = false)) {
+            holdingFocus(Modifier) { content() }
+        }
+    }
+
+    /**
+     * Keeps the remote in [content], as a TV window does: when nothing in it has the focus (as it
+     * opens, or once a dialog closed with the control that had it), its first control takes it,
+     * unless the screen asks for another one first.
+     */
+    @Composable
+    private fun holdingFocus(modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
+        val focus = LocalFocusManager.current
+        val none = remember { mutableStateOf(true) }
+        Box(modifier.onFocusChanged { none.value = !it.hasFocus }, content = content)
+        LaunchedEffect(none.value) { if (none.value) focus.moveFocus(FocusDirection.Next) }
     }
 
     /** The TV guide over the whole screen: OK on a show on now watches its channel. */

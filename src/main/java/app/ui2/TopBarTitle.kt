@@ -6,10 +6,14 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -36,6 +40,9 @@ class TopBarTitle(
     @Composable
     private fun Content() {
         if (searchVisible.value) {
+            // The box takes the remote as it opens, so that the letters typed go into it.
+            val focus = remember { FocusRequester() }
+            LaunchedEffect(Unit) { focus.requestFocus() }
             OutlinedTextField(
                 value = query.value,
                 onValueChange = {
@@ -45,7 +52,7 @@ class TopBarTitle(
                 },
                 placeholder = { Text("Search channels", maxLines = 1) },
                 singleLine = true,
-                modifier = Modifier.widthIn(max = 420.dp).focusHighlight()
+                modifier = Modifier.widthIn(max = 420.dp).focusRequester(focus).focusHighlight()
             )
         } else {
             val palette = ThemeManager.currentTheme()

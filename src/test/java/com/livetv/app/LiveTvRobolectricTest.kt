@@ -218,12 +218,11 @@ class LiveTvRobolectricTest {
     @Test
     fun theTopBarsSearchFindsChannelsAsTheyAreTypedAndOkTunesOne() {
         val activity = mainScreen()
-        // Back to the top bar's first entry, right along it to Search, and left back to its box.
+        // Back to the top bar's first entry, right along it to Search; its box opens with the focus.
         activity.press(KeyEvent.KEYCODE_BACK)
         repeat(11) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.screenTexts().toString(), "Search channels" in activity.screenTexts())
-        repeat(12) { activity.press(KeyEvent.KEYCODE_DPAD_LEFT) }
         activity.type("mta")
         assertEquals(listOf("MTA 1 World", "MTA 2 Europe", "MTA 3 Al-Arabiyya"), activity.state.searchResults.map { it.name })
         activity.press(KeyEvent.KEYCODE_DPAD_DOWN)

@@ -60,6 +60,15 @@ class LiveTvRobolectricTest {
 
     private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /**
+     * Draws a frame, so that what the last key or click changed is composed even when the scene's
+     * own frames haven't picked it up yet, then lets the effects it starts (a focus request) run.
+     */
+    private fun MainActivity.settle() {
+        screenTexts()
+        idle()
+    }
+
     private fun plan(vararg keys: SettingKey) {
         FeatureAccess.mutableTrialState.value = TrialState("test", keys.toSet(), System.currentTimeMillis() + 3_600_000)
         idle()
@@ -88,6 +97,7 @@ class LiveTvRobolectricTest {
         MainMenuAction(activity, 27).invoke() // the splash's onDone
         activity.await("the channels did not load") { it.channels.isNotEmpty() }
         // The remote starts on the top bar; Down enters the channel list.
+        activity.settle()
         activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
         return activity
     }
@@ -316,6 +326,7 @@ class LiveTvRobolectricTest {
         // The hub's Languages (its fourth row): Clear, tick English, and OK keeps it and closes.
         assertTrue(activity.clickText("Settings"))
         idle()
+        activity.settle()
         repeat(4) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.clickText("Clear"))
@@ -329,6 +340,7 @@ class LiveTvRobolectricTest {
         assertEquals(mta, activity.state.searchResults.map { it.name })
         assertTrue(activity.screenTexts().toString(), "Themes & styles" in activity.screenTexts() && "Select all" !in activity.screenTexts())
         // The focus is back on the row: OK opens the languages again.
+        activity.settle()
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.screenTexts().toString(), "Select all" in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_BACK)
@@ -390,7 +402,9 @@ class LiveTvRobolectricTest {
             val texts = activity.screenTexts()
             assertTrue(texts.toString(), "Spark Cinema" in texts && "Morning film" in texts)
             assertTrue(texts.toString(), texts.any { Regex("""\d{1,2}:\d\d [AP]M""").matches(it) })
-            assertTrue(texts.toString(), texts.any { it.startsWith("TEST TRANSMISSION") })
+            // The stream's check for a test card answers from the stand-in, on the wall clock.
+            repeat(100) { if (activity.screenTexts().none { it.startsWith("TEST TRANSMISSION") }) { Thread.sleep(50); idle(50) } }
+            assertTrue(texts.toString(), activity.screenTexts().any { it.startsWith("TEST TRANSMISSION") })
             assertFalse("CC" in texts)
             activity.press(KeyEvent.KEYCODE_CAPTIONS)
             assertTrue("CC" in activity.screenTexts())

@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -36,6 +37,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -180,6 +182,8 @@ fun GamesListScreen(
         Spacer(Modifier.height(12.dp))
         LazyVerticalGrid(
             columns = GridCells.Adaptive(170.dp),
+            // Opens scrolled to the game played last, so that its entry is there to take the focus.
+            state = rememberLazyGridState(focusers.keys.indexOf(focusId).coerceAtLeast(0)),
             contentPadding = PaddingValues(8.dp, 8.dp, 8.dp, 8.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -449,10 +453,14 @@ fun GamePlayScreen(info: GameInfo, stats: GameStatsStore) {
         Row(Modifier.fillMaxSize()) {
             Box(Modifier.weight(1f).fillMaxHeight(), contentAlignment = Alignment.Center) {
                 game.Board()
-                if (game.over) {
-                    GameOverScreen(game, touchscreen)
-                } else if (!game.isFinished) {
-                    StartScreen(game, touchscreen)
+                // Keyed on the tick: over and isFinished are plain fields, which no state tracks,
+                // so the mode menu and the end message are drawn again on every tick.
+                key(tick.intValue) {
+                    if (game.over) {
+                        GameOverScreen(game, touchscreen)
+                    } else if (!game.isFinished) {
+                        StartScreen(game, touchscreen)
+                    }
                 }
             }
             Spacer(Modifier.width(16.dp))

@@ -98,21 +98,44 @@ class GamesRobolectricTest {
     }
 
     @Test
-    fun aNativeGameIsPlayedByTheRemotesKeys() {
+    fun nativeGamesArePlayedByTheRemotesKeysTheirMessagesFollowAndBackReturnsToTheGamePlayed() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainMenuAction(activity, 27).invoke()
         FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Games), System.currentTimeMillis() + 60_000)
         idle()
         MainMenuAction(activity, 4).invoke()
         idle()
-        // Down the list past the web games, to Tic-Tac-Toe.
-        repeat(20) { if ("Tic-Tac-Toe" !in activity.screenTexts()) activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
-        assertTrue(activity.clickText("Tic-Tac-Toe"))
-        idle()
+        // Four games a row: down past the 30 web games to the native games' second row, then right to Checkers.
+        repeat(9) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Choose a game" in activity.screenTexts())
+        // OK picks a mode: the menu goes.
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertFalse(activity.screenTexts().toString(), "Choose a game" in activity.screenTexts())
+        // Back leaves the focus on Checkers, which OK opens again.
+        activity.press(KeyEvent.KEYCODE_BACK)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Choose a game" in activity.screenTexts())
+        // Two rows down from Checkers, Tic-Tac-Toe.
+        activity.press(KeyEvent.KEYCODE_BACK)
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertFalse(activity.screenTexts().toString(), "X" in activity.screenTexts())
         // OK places the X on the board, which shows it.
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.screenTexts().toString(), "X" in activity.screenTexts())
+        // An X on every cell in turn, from the middle round the board, until the game ends.
+        val around = listOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP)
+        // The end message says Tap or Press, as the TV has a touchscreen or not.
+        fun ended() = activity.screenTexts().any { it.endsWith("OK to play again") }
+        for (key in around) {
+            if (ended()) break
+            activity.press(key)
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        }
+        assertTrue(activity.screenTexts().toString(), ended())
         FeatureAccess.mutableTrialState.value = null
     }
 

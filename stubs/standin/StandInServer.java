@@ -1,5 +1,6 @@
 // Stand-in for the app's outside web services (the *.example hosts): one small HTTPS server on this
-// machine that serves the endpoints the jobs call from the data it holds under stubs/standin/data/<host>/.
+// machine that serves the endpoints the jobs call from the data it holds under stubs/standin/data/<host>/,
+// else from what the build writes under target/quran/standin/<host>/ (the Quran translations of quran-json).
 // Firestore and Firebase sign-in are handed to FirestoreStandIn and SignInStandIn.
 // The test JVM resolves the hosts to 127.0.0.1 (-Djdk.net.hosts.file=stubs/standin/hosts) and trusts the
 // server's test certificate (made by the build with keytool) through its trust store, so no URL changes.
@@ -52,24 +53,27 @@ public final class StandInServer {
         Path data = Paths.get(System.getProperty("standin.data", "stubs/standin/data")).toAbsolutePath().normalize();
         firestore = new FirestoreStandIn(data.resolve("firestore.googleapis.com"));
         signIn = new SignInStandIn(data.resolve("identitytoolkit.googleapis.com"));
-        https.createContext("/", exchange -> serve(exchange, data));
+        Path built = Paths.get(System.getProperty("standin.built", "target/quran/standin")).toAbsolutePath().normalize();
+        https.createContext("/", exchange -> serve(exchange, data, built));
         https.start();
         server = https;
         WeatherStandIn.register(https, data);
         EpgStandIn.register(https, data);
     }
 
-    private static void serve(HttpExchange exchange, Path data) throws IOException {
+    private static void serve(HttpExchange exchange, Path data, Path built) throws IOException {
         try (exchange) {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-            Path file = data.resolve(host).resolve(exchange.getRequestURI().getPath().replaceFirst("^/+", "")).normalize();
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Path root = Files.isRegularFile(data.resolve(host).resolve(path)) ? data : built;
+            Path file = root.resolve(host).resolve(path).normalize();
             if (host.equals("firestore.googleapis.com")) {
                 firestore.serve(exchange);
             } else if (host.equals("identitytoolkit.googleapis.com") || host.equals("securetoken.googleapis.com")) {
                 signIn.serve(exchange, host);
             } else if (!"GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", "method not allowed".getBytes());
-            } else if (!file.startsWith(data.resolve(host)) || !Files.isRegularFile(file)) {
+            } else if (!file.startsWith(root.resolve(host)) || !Files.isRegularFile(file)) {
                 send(exchange, 404, "text/plain", ("no " + host + exchange.getRequestURI().getPath()).getBytes());
             } else {
                 send(exchange, 200, file.toString().endsWith(".json") ? "application/json" : "application/octet-stream", Files.readAllBytes(file));

@@ -109,12 +109,12 @@ class QuranRobolectricTest {
         openQuran()
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         shot("02-surahs")
-        assertTrue(texts().toString(), "Al-Fatiha" in texts())
+        assertTrue(texts().toString(), "Al-Fatihah" in texts())
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         shot("03-read")
         val shown = texts()
-        assertTrue(shown.toString(), "الْحَمْدُ لِلَّهِ رَبِّ الْعَالَمِينَ" in shown)
-        assertTrue(shown.toString(), "سب تعریف اللہ کے لیے ہے جو سارے جہانوں کا رب ہے،" in shown)
+        assertTrue(shown.toString(), "ٱلۡحَمۡدُ لِلَّهِ رَبِّ ٱلۡعَٰلَمِينَ" in shown)
+        assertTrue(shown.toString(), "تعریف اللہ ہی کے لیے ہے جو تمام کائنات کا رب ہے" in shown)
         assertEquals(1 to 1, viewModel.lastPosition)
 
         press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -125,7 +125,24 @@ class QuranRobolectricTest {
 
         press(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK)
         assertTrue("reading goes on from the last place: " + texts(), "Continue reading" in texts())
-        assertTrue(texts().contains("Al-Fatiha 1:1"))
+        assertTrue(texts().contains("Al-Fatihah 1:1"))
+    }
+
+    @Test
+    fun aLongSurahShowsItsArabicWithTheUrduAndTheStandInsFrenchTranslation() {
+        openQuran()
+        press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("12-al-baqarah")
+        assertEquals(Read(2, 0, 2, false), viewModel.screens.last())
+        assertTrue(texts().toString(), texts().containsAll(listOf("الٓمٓ", "الف لام میم")))
+        // The reading settings (left of Play), then French among the translations.
+        press(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("ur", "fr"), viewModel.translations)
+        repeat(40) { if (!viewModel.loadedKeys.containsKey("fr")) { Thread.sleep(50); idle(250) } }
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        shot("13-al-baqarah-french")
+        assertTrue(texts().toString(), "C'est le Livre au sujet duquel il n'y a aucun doute, c'est un guide pour les pieux" in texts())
     }
 
     @Test

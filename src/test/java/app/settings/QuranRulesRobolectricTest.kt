@@ -202,7 +202,7 @@ class QuranRulesRobolectricTest {
         waitFor("the French text") { viewModel.loadedKeys.containsKey("fr") }
         @Suppress("UNCHECKED_CAST")
         val text = viewModel.loadedKeys["fr"] as List<List<String>>
-        assertEquals("Dis : Il est Allah, Unique.", text[111][0])
+        assertEquals("Dis: «Il est Allah, Unique", text[111][0])
         assertTrue(File(app.filesDir, "tr/fr.json").exists())
         assertEquals("ur,fr", viewModel.prefs.shared.getString("translations", null))
 

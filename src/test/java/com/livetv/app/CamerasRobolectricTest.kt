@@ -160,10 +160,10 @@ class CamerasRobolectricTest {
         activity.newCamera(1)
         activity.press(KEYCODE_DPAD_DOWN)
         activity.type("127.0.0.1")
-        // The make's stream addresses follow the address, on the make's RTSP port, then on the port typed (before 554)
+        // The make's stream addresses follow the address, on the make's RTSP port, then on the port typed over it
         assertTrue(activity.screenTexts().toString(), "rtsp://127.0.0.1:554/Streaming/Channels/101" in activity.screenTexts())
-        activity.press(KEYCODE_DPAD_DOWN)
-        activity.type("10")
+        activity.press(KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MOVE_END, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL)
+        activity.type("10554")
         assertTrue(activity.screenTexts().toString(), "rtsp://127.0.0.1:10554/Streaming/Channels/101" in activity.screenTexts())
         activity.save()
 

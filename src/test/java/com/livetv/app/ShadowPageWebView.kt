@@ -1,8 +1,11 @@
 package com.livetv.app
 
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -15,7 +18,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
  * Robolectric's WebView with the part of the page engine that works on the view itself: a
  * WebView hands its size, place and focus to its engine, which Robolectric leaves empty (so it
  * stays 0 x 0 and never takes the focus); here it takes the size its parent gives it and the
- * focus when asked, as with the real engine. Pages still load nothing.
+ * focus when asked, as with the real engine. Pages still load nothing; under the start command
+ * ([answersScripts]) a script's callback gets "null", as from a page that runs nothing.
  */
 @Implements(WebView::class)
 class ShadowPageWebView : ShadowWebView() {
@@ -38,4 +42,15 @@ class ShadowPageWebView : ShadowWebView() {
     protected fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean =
         Shadow.directlyOn(page, ViewGroup::class.java, "requestFocus",
             ClassParameter.from(Int::class.javaPrimitiveType, direction), ClassParameter.from(Rect::class.java, previouslyFocusedRect))
+
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        super.evaluateJavascript(script, callback)
+        if (answersScripts && callback != null) Handler(Looper.getMainLooper()).post { callback.onReceiveValue("null") }
+    }
+
+    companion object {
+        /** Set by the start command; tests answer the scripts themselves. */
+        var answersScripts = false
+    }
 }

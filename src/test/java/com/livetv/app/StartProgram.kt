@@ -2,6 +2,8 @@ package com.livetv.app
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyCharacterMap
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /**
@@ -41,16 +45,23 @@ class StartProgram {
         // It runs as a TV, as its users run it: a device with the leanback feature and no touchscreen.
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false)
+        // Its network reaches the internet (the stand-in server), as a TV's does.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // A page that runs nothing still answers its scripts (with "null").
+        ShadowPageWebView.answersScripts = true
         // -DallowInstalls=true: the user has let the app install apps (Android's "unknown sources" setting).
         if (System.getProperty("allowInstalls") == "true") {
             shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
         }
-        // The Activities open, the one on top last; one that another starts joins them, one that
-        // finishes leaves.
-        val open = arrayListOf<Activity>(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        // The Activities open, the one on top last, each with the request code it was started for
+        // (-1 without); one that another starts joins them, one that finishes leaves and hands its
+        // result to the one below.
+        val open = arrayListOf<Pair<Activity, Int>>(Robolectric.buildActivity(MainActivity::class.java).setup().get() to -1)
         shadowOf(Looper.getMainLooper()).idleFor(settle)
         follow(open)
-        File(shots, "00-start.png").writeBytes(png(open.last()))
+        File(shots, "00-start.png").writeBytes(png(open.last().first))
         println("screen: ${File(shots, "00-start.png")}")
         keys.forEachIndexed { index, name ->
             // SHIFT+<key> presses it with Shift held; <key>:hold holds it down (a long press).
@@ -58,7 +69,7 @@ class StartProgram {
             val code = KeyEvent.keyCodeFromString(if (key.startsWith("KEYCODE_")) key else "KEYCODE_$key")
             require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $name" }
             val meta = if (name.startsWith("SHIFT+")) KeyEvent.META_SHIFT_ON or KeyEvent.META_SHIFT_LEFT_ON else 0
-            val activity = open.last()
+            val activity = open.last().first
             // A Compose screen takes the keys itself, unless an Android dialog is open over it.
             press(code, meta, name.endsWith(":hold")) { event ->
                 if (activity is ComponentActivity && activity.hasComposeContent() && ViewScreen.dialogs().isEmpty()) activity.dispatchKeyEvent(event)
@@ -71,16 +82,22 @@ class StartProgram {
                 println("after $name: the activity finished")
                 return
             }
-            file.writeBytes(png(open.last()))
+            file.writeBytes(png(open.last().first))
             println("after $name: $file")
         }
     }
 
-    private fun follow(open: MutableList<Activity>) {
-        while (open.isNotEmpty() && open.last().isFinishing) open.removeAt(open.size - 1)
-        val started = open.lastOrNull()?.let { shadowOf(it).nextStartedActivity } ?: return
-        val activity = ViewScreen.open(open.last(), started)
-        if (activity == null) println("started outside this program: $started") else open.add(activity)
+    private fun follow(open: MutableList<Pair<Activity, Int>>) {
+        while (open.isNotEmpty() && open.last().first.isFinishing) {
+            val (done, request) = open.removeAt(open.size - 1)
+            if (request >= 0 && open.isNotEmpty()) {
+                shadowOf(open.last().first).callOnActivityResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        val started: ShadowActivity.IntentForResult = open.lastOrNull()?.let { shadowOf(it.first).nextStartedActivityForResult } ?: return
+        val activity = ViewScreen.open(open.last().first, started.intent)
+        if (activity == null) println("started outside this program: ${started.intent}") else open.add(activity to started.requestCode)
     }
 
     /**

@@ -16,13 +16,20 @@ import android.widget.AbsListView
 import android.widget.TextView
 import java.awt.BasicStroke
 import java.awt.Color
-import java.awt.Font
 import java.awt.Graphics2D
 import java.awt.RenderingHints
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import javax.imageio.ImageIO
+import org.jetbrains.skia.FontMgr
+import org.jetbrains.skia.FontStyle
+import org.jetbrains.skia.Surface
+import org.jetbrains.skia.paragraph.FontCollection
+import org.jetbrains.skia.paragraph.Paragraph
+import org.jetbrains.skia.paragraph.ParagraphBuilder
+import org.jetbrains.skia.paragraph.ParagraphStyle
+import org.jetbrains.skia.paragraph.TextStyle
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,13 +39,15 @@ import org.robolectric.util.ReflectionHelpers
 /**
  * The start command's screen for the Activities built from Android views (the browser).
  * Robolectric lays their views out but draws no pixels, so [png] draws the backgrounds, texts and
- * focus with Java 2D, the open dialogs and the last toast on top ([over] puts those on a Compose
+ * focus with Java 2D, the texts with Skia's fonts and their fallbacks as the Compose screens (so
+ * emoji show), the open dialogs and the last toast on top ([over] puts those on a Compose
  * screen too); a WebView, which loads nothing here, shows the address it was given. [send] gives a
  * remote key to the open dialog or the Activity and, when no view takes an arrow, moves the focus
  * as Android's view root does.
  */
 object ViewScreen {
     private var toastsSeen = 0
+    private val fonts = FontCollection().setDefaultFontManager(FontMgr.default)
 
     fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
@@ -105,12 +114,10 @@ object ViewScreen {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount()
             val text = ShadowToast.getTextOfLatestToast().orEmpty()
-            g.font = Font(Font.SANS_SERIF, Font.PLAIN, 30)
-            val width = g.fontMetrics.stringWidth(text) + 48
+            val width = textWidth(text, 30f) + 48
             g.color = Color(32, 32, 32, 230)
             g.fillRoundRect((image.width - width) / 2, image.height - 150, width, 60, 30, 30)
-            g.color = Color.WHITE
-            g.drawString(text, (image.width - width) / 2 + 24, image.height - 110)
+            drawText(g, text, 30f, Color.WHITE.rgb, (image.width - width) / 2 + 24, image.height - 120 - lineHeight(30f) / 2)
         }
         g.dispose()
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
@@ -123,39 +130,36 @@ object ViewScreen {
         var h = view.height
         var lines = emptyList<String>()
         if (view is TextView) {
-            g.font = Font(Font.SANS_SERIF, Font.PLAIN, view.textSize.toInt())
             val pads = view.paddingLeft + view.paddingRight
             // Robolectric measures text about one pixel a letter: a view that wraps its text grows to it.
             if (view.layoutParams?.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                w = maxOf(w, minOf(g.fontMetrics.stringWidth(view.shown()) + pads, view.maxWidth, screen))
+                w = maxOf(w, minOf(textWidth(view.shown(), view.textSize) + pads, view.maxWidth, screen))
                 if (x + w > screen) x = screen - w
             }
-            lines = wrap(g, view.shown(), if (view.maxLines == 1) Int.MAX_VALUE else w - pads)
+            lines = wrap(view.textSize, view.shown(), if (view.maxLines == 1) Int.MAX_VALUE else w - pads)
             if (view.layoutParams?.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                h = maxOf(h, lines.size * g.fontMetrics.height + view.paddingTop + view.paddingBottom)
+                h = maxOf(h, lines.size * lineHeight(view.textSize) + view.paddingTop + view.paddingBottom)
             }
         }
         background(g, view.background, x, top, w, h)
         if (view is WebView) {
             g.color = Color.WHITE
             g.fillRect(x, top, w, h)
-            g.color = Color.GRAY
-            g.font = Font(Font.SANS_SERIF, Font.ITALIC, 30)
             val url = shadowOf(view).lastLoadedUrl ?: return
-            g.drawString("The page (Robolectric loads none): $url", x + 40, top + 60)
+            drawText(g, "The page (Robolectric loads none): $url", 30f, Color.GRAY.rgb, x + 40, top + 60 - lineHeight(30f) * 3 / 4, italic = true)
             return
         }
         if (view is TextView) {
-            g.color = Color(if (view.text.isNullOrEmpty()) view.currentHintTextColor else view.currentTextColor, true)
-            val lineHeight = g.fontMetrics.height
+            val color = if (view.text.isNullOrEmpty()) view.currentHintTextColor else view.currentTextColor
+            val lineHeight = lineHeight(view.textSize)
             val block = lines.size * lineHeight
             var y = if (view.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.CENTER_VERTICAL) top + (h - block) / 2 else top + view.paddingTop
             val clip = g.clip
             g.clipRect(x, top, w, h)
             for (line in lines) {
-                val lineWidth = g.fontMetrics.stringWidth(line)
+                val lineWidth = textWidth(line, view.textSize)
                 val lineX = if (view.gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.CENTER_HORIZONTAL) x + (w - lineWidth) / 2 else x + view.paddingLeft
-                g.drawString(line, lineX, y + g.fontMetrics.ascent)
+                drawText(g, line, view.textSize, color, lineX, y)
                 y += lineHeight
             }
             g.clip = clip
@@ -180,12 +184,33 @@ object ViewScreen {
 
     private fun TextView.shown(): String = text?.toString().orEmpty().ifEmpty { hint?.toString().orEmpty() }
 
-    private fun wrap(g: Graphics2D, text: String, width: Int): List<String> = text.split('\n').flatMap { paragraph ->
+    /** [text] on one line in the default sans-serif font of [size] px, other fonts drawing what it lacks (emoji). */
+    private fun line(text: String, size: Float, color: Int = 0, italic: Boolean = false): Paragraph {
+        val style = TextStyle().setFontSize(size).setColor(color).setFontFamilies(arrayOf("sans-serif"))
+        if (italic) style.fontStyle = FontStyle.ITALIC
+        return ParagraphBuilder(ParagraphStyle(), fonts).pushStyle(style).addText(text).build().layout(Float.POSITIVE_INFINITY)
+    }
+
+    private fun textWidth(text: String, size: Float): Int = kotlin.math.ceil(line(text, size).maxIntrinsicWidth).toInt()
+
+    private fun lineHeight(size: Float): Int = kotlin.math.ceil(line("Ag", size).height).toInt()
+
+    /** Draws [text] with its line's top at [top]. */
+    private fun drawText(g: Graphics2D, text: String, size: Float, color: Int, x: Int, top: Int, italic: Boolean = false) {
+        val line = line(text, size, color, italic)
+        // Room on the right for what a slanted last letter draws past its advance.
+        val surface = Surface.makeRasterN32Premul(kotlin.math.ceil(line.maxIntrinsicWidth + size / 2).toInt(), maxOf(kotlin.math.ceil(line.height).toInt(), 1))
+        line.paint(surface.canvas, 0f, 0f)
+        g.drawImage(ImageIO.read(surface.makeImageSnapshot().encodeToData()!!.bytes.inputStream()), x, top, null)
+        surface.close()
+    }
+
+    private fun wrap(size: Float, text: String, width: Int): List<String> = text.split('\n').flatMap { paragraph ->
         val lines = ArrayList<String>()
         var line = ""
         for (word in paragraph.split(' ')) {
             val next = if (line.isEmpty()) word else "$line $word"
-            if (line.isNotEmpty() && g.fontMetrics.stringWidth(next) > width) {
+            if (line.isNotEmpty() && textWidth(next, size) > width) {
                 lines.add(line)
                 line = word
             } else {

@@ -1,8 +1,9 @@
 // Stand-in for the weather services the weather screen calls: Open-Meteo's forecast, air quality and
 // place search, the US weather service's active alerts and the Bing and Google news feeds. It answers
 // from the data under stubs/standin/data/<host>/: the forecast and air quality of a few places (the
-// one nearest to the asked point, within 50 km; in °F, mph and inches when asked), the places a name
-// search finds, the alerts whose area holds the point and the stories whose words match the query.
+// one nearest to the asked point, within 50 km; its days moved to start today, for the days asked;
+// in °F, mph and inches when asked), the places a name search finds, the alerts whose area holds the
+// point and the stories whose words match the query.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,9 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -77,13 +81,30 @@ final class WeatherStandIn {
         JSONObject answer = new JSONObject()
                 .put("latitude", place.getDouble("latitude")).put("longitude", place.getDouble("longitude"))
                 .put("timezone", place.getString("timezone"));
+        // As the service does, the days start today in the place's time zone: the file's days move by
+        // as many days as its "current" lies before today, and the series keep the days asked for
+        // (past_days before today, forecast_days from today on, 7 by default).
+        LocalDate today = LocalDate.now(ZoneId.of(place.getString("timezone")));
+        long shift = ChronoUnit.DAYS.between(LocalDate.parse(place.getJSONObject("current").getString("time").substring(0, 10)), today);
+        LocalDate from = today.minusDays(Integer.parseInt(first(query, "past_days") == null ? "0" : first(query, "past_days")));
+        LocalDate to = today.plusDays(Integer.parseInt(first(query, "forecast_days") == null ? "7" : first(query, "forecast_days")) - 1);
         // Only the blocks asked for, with their values in the units asked for.
         for (String block : new String[] {"current", "hourly", "daily", "minutely_15"}) {
             if (first(query, block) == null || !place.has(block)) continue;
             JSONObject values = place.getJSONObject(block);
+            JSONArray times = values.optJSONArray("time");
             JSONObject converted = new JSONObject();
             for (String name : values.keySet()) {
-                converted.put(name, convert(name, values.get(name), fahrenheit, mph, inch));
+                Object value = convert(name, shifted(values.get(name), shift), fahrenheit, mph, inch);
+                if (times != null && value instanceof JSONArray) {
+                    JSONArray kept = new JSONArray();
+                    for (int i = 0; i < times.length(); i++) {
+                        LocalDate day = LocalDate.parse(times.getString(i).substring(0, 10)).plusDays(shift);
+                        if (!day.isBefore(from) && !day.isAfter(to)) kept.put(((JSONArray) value).get(i));
+                    }
+                    value = kept;
+                }
+                converted.put(name, value);
             }
             answer.put(block, converted);
         }
@@ -143,6 +164,18 @@ final class WeatherStandIn {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** A date or time (or each of a series) moved by [days] days; other values as they are. */
+    private static Object shifted(Object value, long days) throws JSONException {
+        if (value instanceof JSONArray) {
+            JSONArray series = (JSONArray) value, out = new JSONArray();
+            for (int i = 0; i < series.length(); i++) out.put(shifted(series.get(i), days));
+            return out;
+        }
+        if (!(value instanceof String) || !((String) value).matches("\\d{4}-\\d{2}-\\d{2}.*")) return value;
+        String text = (String) value;
+        return LocalDate.parse(text.substring(0, 10)).plusDays(days) + text.substring(10);
     }
 
     /** A value (or each value of a series) of the field [name], in the units asked for. */

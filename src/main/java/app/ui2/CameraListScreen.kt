@@ -2921,7 +2921,7 @@ fun drawSearchResults(
     AlertDialog(
         onDismissRequest = onBack,
         confirmButton = {
-            TextButton(onClick = { onResult(selected.value) }) {
+            TextButton(onClick = { onResult(selected.value); onBack() }) {
                 Text("OK")
             }
         },

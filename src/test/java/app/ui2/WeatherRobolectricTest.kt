@@ -173,7 +173,9 @@ class WeatherRobolectricTest {
         // The day's dialog: its weather, sun and wind, then its hours.
         activity.waitFor("Sunrise")
         activity.shot("weather-day")
-        assertTrue(activity.screenTexts().toString(), activity.shows("Tomorrow, Jun 11"))
+        // The forecast's days start today where the place is.
+        val tomorrow = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Karachi")).plusDays(1)
+        assertTrue(activity.screenTexts().toString(), activity.shows("Tomorrow, " + java.time.format.DateTimeFormatter.ofPattern("MMM d", Locale.US).format(tomorrow)))
         assertTrue(activity.shows("Afternoon"))
         // Down the dialog to its hours.
         repeat(6) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }

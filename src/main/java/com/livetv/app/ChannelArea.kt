@@ -26,6 +26,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
@@ -214,8 +215,17 @@ private fun MainActivity.ChannelOptions(channel: Channel, favorite: Boolean, vm:
     val activity = this
     val focus = remember { FocusRequester() }
     LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
+    // The options take only keys pressed after they open: the held OK's later repeats and its release are dropped.
+    val pressed = remember { mutableSetOf<Int>() }
     AlertDialog(
         onDismissRequest = onDismiss,
+        modifier = Modifier.onPreviewKeyEvent { event ->
+            val key = event.nativeKeyEvent as KeyEvent
+            if (event.type == KeyEventType.KeyDown && key.repeatCount == 0) pressed += key.keyCode
+            val fresh = key.keyCode in pressed
+            if (event.type == KeyEventType.KeyUp) pressed -= key.keyCode
+            !fresh
+        },
         confirmButton = {
             TextButton(onClick = {
                 onDismiss()

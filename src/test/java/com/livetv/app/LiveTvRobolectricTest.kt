@@ -344,6 +344,14 @@ class LiveTvRobolectricTest {
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(activity.screenTexts().toString(), "Select all" in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_BACK)
+        // The next row, Countries: OK keeps the pick and closes the list too.
+        activity.settle()
+        activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Channels" in activity.screenTexts())
+        assertTrue(activity.clickText("OK"))
+        idle()
+        assertTrue(activity.screenTexts().toString(), "Themes & styles" in activity.screenTexts() && "Channels" !in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_BACK)
 
         vm.restoreDefaultSettings()
@@ -363,8 +371,16 @@ class LiveTvRobolectricTest {
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals("BBC News", activity.state.tuningChannel?.name)
-        activity.holdOk()
+        // OK held on: its first repeat opens the options, whose focused button its later repeats and release leave alone.
+        val now = SystemClock.uptimeMillis()
+        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        activity.dispatchKeyEvent(KeyEvent(now, now + 500, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1))
+        activity.settle()
+        for (repeat in 2..6) activity.dispatchKeyEvent(KeyEvent(now, now + 450 + 50 * repeat, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, repeat))
+        activity.dispatchKeyEvent(KeyEvent(now, now + 800, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0))
+        idle()
         assertTrue(activity.screenTexts().toString(), "Channel not working" in activity.screenTexts())
+        assertEquals("BBC News", activity.state.tuningChannel?.name)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals("Thank you. We'll check BBC News.", ShadowToast.getTextOfLatestToast())
         // AppState keeps the "extras" preferences it loaded first.

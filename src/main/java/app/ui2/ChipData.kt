@@ -16,8 +16,8 @@ data class ChipData(
     val surfaceVariant: Color,
     val onBackground: Color,
     val onSurface: Color,
-    val hero: Color,
     val highlight: Color,
+    val hero: Color,
     val accent: Color,
     val panel: Color,
     val border: Color,
@@ -34,7 +34,7 @@ data class ChipData(
     val textColor: Color
         get() = onBackground
 
-    /** Section headers on the theme's background (the themes page). */
+    /** Section headers on the theme's background (the themes page): its light tint. */
     val headerColor: Color
-        get() = highlight
+        get() = hero
 }

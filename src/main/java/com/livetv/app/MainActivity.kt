@@ -440,8 +440,7 @@ class MainActivity : ComponentActivity() {
                     remember { { channel: Channel -> close(); MainCallback(activity, 0).invoke(channel) } },
                     remember { { video: Channel -> close(); MainCallback(activity, 7).invoke(video) } },
                 )
-            // The webcams and My Cameras screens cover the main screen and take the remote.
-            } else if (!webcamsVisible.value && !camerasVisible.value) {
+            } else {
                 Scaffold(
                     topBar = { topBar.invoke(currentComposer, 0) },
                     containerColor = palette.background,
@@ -495,14 +494,14 @@ class MainActivity : ComponentActivity() {
         }
         if (sellHiveState.value) MarketListingsDialog(onOpen = { ad -> shopState.value = ad ?: "" }, onDismiss = { sellHiveState.value = false })
         shopState.value?.let { ad -> ShopDialogs.showShopWebView(ad.ifEmpty { null }) { shopState.value = null } }
-        if (webcamsVisible.value) {
+        if (webcamsVisible.value) covering {
             CameraListScreen.WebcamSheet(
                 onClose = remember { { MainMenuAction(activity, 21).invoke() } },
                 onFullScreen = remember { { channel: Channel -> webcamChannel.value = channel } },
             )
+            webcamChannel.value?.let { WebScreen(it.url) { webcamChannel.value = null } }
         }
-        webcamChannel.value?.let { WebScreen(it.url) { webcamChannel.value = null } }
-        if (camerasVisible.value) CameraSelector(onClose = remember { { MainMenuAction(activity, 23).invoke() } })
+        if (camerasVisible.value) covering { CameraSelector(onClose = remember { { MainMenuAction(activity, 23).invoke() } }) }
         val request by PlanCatalog.requested.collectAsState()
         if (request != null) PlanRequestDialog(onDismiss = { PlanCatalog.requested.value = null })
         if (appHubVisible.value) CameraListScreen.UpdateDialog(onDismiss = { appHubVisible.value = false })
@@ -681,10 +680,13 @@ class MainActivity : ComponentActivity() {
             HomeRow(HomeRow.FAVORITES_ID, "Favorites", state.channels.filter { it.url in state.favorites }),
         ).filter { it.channels.isNotEmpty() } + state.channels.groupBy { it.group ?: "Other" }.map { (group, list) -> HomeRow("group:$group", group, list) }
         SideEffect { cards[1].value = byUrl[state.lastWatchedId] }
+        // A row that comes first (Recently watched after the first OK) shows whole at the list's top.
+        val list = rememberLazyListState()
+        LaunchedEffect(rows.firstOrNull()?.id) { list.scrollToItem(0) }
         val menu = { case: Int -> { MainMenuAction(activity, case).invoke(); Unit } }
         BoxWithConstraints(modifier) {
             HomeContent(
-                emptyList(), ThemeManager.currentTheme(), {}, rememberLazyListState(), rows, query.value, focusRequesters,
+                emptyList(), ThemeManager.currentTheme(), {}, list, rows, query.value, focusRequesters,
                 remember { { picked: Any? -> MainCallback(activity, 0).invoke(picked) } }, prefs,
                 { picked -> playerViewModel.toggleFavorite(picked as Channel) }, cards[0], cards[1], state.favorites, store, playerViewModel,
                 true, {}, rememberCoroutineScope(), remember { FocusRequester() }, { query.value = it }, searchExpanded, lastFocused,

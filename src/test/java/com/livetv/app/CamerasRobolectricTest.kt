@@ -144,6 +144,12 @@ class CamerasRobolectricTest {
         activity.press(KEYCODE_BACK)
         assertNull(activity.webcamChannel.value)
         assertTrue(activity.webcamsVisible.value)
+
+        // Back closes the webcams, the remote back on the top bar's Webcams: OK opens them again
+        activity.press(KEYCODE_BACK)
+        assertFalse(activity.webcamsVisible.value)
+        activity.press(KEYCODE_DPAD_CENTER)
+        assertTrue(activity.webcamsVisible.value)
     }
 
     /** Add camera, then the make at [makeIndex] of the make menu (0 = ONVIF, 1 = Hikvision, 7 = Wyze). */

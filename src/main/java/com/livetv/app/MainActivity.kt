@@ -43,6 +43,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.movableContentOf
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -418,6 +419,8 @@ class MainActivity : ComponentActivity() {
     fun renderContent() {
         val palette = ThemeManager.currentTheme()
         val topBar = remember { ActivityContentComposable(this, 0) }
+        // One channel area for both of its places below, so that a channel starting to tune keeps it (and the focus).
+        val channelArea = remember { movableContentOf { ChannelArea(Modifier.fillMaxSize()) } }
         holdingFocus(Modifier.fillMaxSize().background(palette.background)) {
             // The Iqra Quran app (settingsVisible, set by the menu's Quran entry) takes the whole
             // screen while its plan allows it.
@@ -449,7 +452,7 @@ class MainActivity : ComponentActivity() {
                         if (modeState.value) renderModes()
                         // The multi-view layouts are Premium's: without it their Premium text shows.
                         if (screenMode.value in MULTI_VIEW_MODES && CycleSettings.isSkipped(ProfileUiState.Six)) renderPremiumText()
-                        else if (playerViewModel.uiStateView.value.tuningChannel != null) ChannelArea(Modifier.fillMaxSize())
+                        else if (playerViewModel.uiStateView.value.tuningChannel != null) channelArea()
                         else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
                         else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
                         else if (screenMode.value == "Browse") renderBrowse(Modifier.fillMaxSize())
@@ -457,7 +460,7 @@ class MainActivity : ComponentActivity() {
                         else if (screenMode.value == "My Screen") renderMyScreen(Modifier.fillMaxSize())
                         else if (screenMode.value == "News") renderNews(Modifier.fillMaxSize())
                         else if (screenMode.value == "CP24") renderCp24(Modifier.fillMaxSize())
-                        else ChannelArea(Modifier.fillMaxSize())
+                        else channelArea()
                     }
                 }
             }

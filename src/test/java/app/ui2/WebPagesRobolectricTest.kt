@@ -169,6 +169,8 @@ class WebPagesRobolectricTest {
         }
         assertEquals(listOf("All", "Top", "World", "Sport"), list.screenTexts())
         query.value = "spo"
+        // A frame first: the scene's own frames may not have picked the query up yet.
+        list.screenTexts()
         idle()
         assertEquals(listOf("World", "Sport"), list.screenTexts())
     }

@@ -67,9 +67,8 @@ import kotlinx.coroutines.delay
  * The channel area of the main screen, under the top bar: the loaded channels by group
  * (ChannelScreensKt.ChannelListScreen: OK previews a channel, OK again watches it in full screen,
  * holding OK adds or removes a favourite), the full-screen player of the channel watched, the
- * number typed on the remote, the view model's hints and the live TV settings (the top bar's
- * Settings). Digits zap, CH+/CH- step through the channels and Last goes back to the channel
- * before, in the list as in full screen.
+ * number typed on the remote and the view model's hints. Digits zap, CH+/CH- step through the
+ * channels and Last goes back to the channel before, in the list as in full screen.
  */
 @Composable
 fun MainActivity.ChannelArea(modifier: Modifier) {
@@ -135,7 +134,6 @@ fun MainActivity.ChannelArea(modifier: Modifier) {
                 vm.toastMessage.value = null
             }
         }
-        if (settingsHubVisible.value) LiveTvSettings(vm, state) { settingsHubVisible.value = false }
     }
 }
 
@@ -250,13 +248,15 @@ private fun MainActivity.ChannelOptions(channel: Channel, favorite: Boolean, vm:
  * languages and countries the list shows, the MTA channels and "Default settings".
  */
 @Composable
-private fun LiveTvSettings(vm: ChannelViewModel, state: ChannelUiState, onDismiss: () -> Unit) {
+fun LiveTvSettings(vm: ChannelViewModel, state: ChannelUiState, onDismiss: () -> Unit) {
     val countries = state.countries.map { section ->
         ChannelInfo2(section.country, section.title, state.channels.count { it.country == section.country })
     }
     val languages = state.channels.mapNotNull { it.language }.distinct().sorted()
+    // One source names the marked playlist and the countries row: the country pick while one is kept.
+    val source = if (state.countryFilters.isEmpty()) state.playlistSource.orEmpty() else "famelack:pick:" + state.countryFilters.joinToString(",")
     CameraListScreen.SettingsDialog(
-        state.playlistSource.orEmpty(), state.provider, { vm.selectPlaylistSource(it) }, state.playlists,
+        source, state.provider, { vm.selectPlaylistSource(it) }, state.playlists,
         { vm.selectPlaylistSource(it) },
         // A playlist added is chosen: the settings close on its channels.
         { url, name -> vm.updateSource(name, url); onDismiss() },

@@ -43,7 +43,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.movableContentOf
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -419,8 +418,6 @@ class MainActivity : ComponentActivity() {
     fun renderContent() {
         val palette = ThemeManager.currentTheme()
         val topBar = remember { ActivityContentComposable(this, 0) }
-        // One channel area for both of its places below, so that a channel starting to tune keeps it (and the focus).
-        val channelArea = remember { movableContentOf { ChannelArea(Modifier.fillMaxSize()) } }
         holdingFocus(Modifier.fillMaxSize().background(palette.background)) {
             // The Iqra Quran app (settingsVisible, set by the menu's Quran entry) takes the whole
             // screen while its plan allows it.
@@ -450,17 +447,19 @@ class MainActivity : ComponentActivity() {
                 ) { padding ->
                     Column(Modifier.fillMaxSize().padding(padding)) {
                         if (modeState.value) renderModes()
+                        // A channel watched in full screen shows in the channel area, whatever the mode: one
+                        // place for it, so that a channel starting to tune keeps it (and the focus).
+                        val mode = if (playerViewModel.uiStateView.collectAsState().value.tuningChannel != null) "" else screenMode.value
                         // The multi-view layouts are Premium's: without it their Premium text shows.
                         if (screenMode.value in MULTI_VIEW_MODES && CycleSettings.isSkipped(ProfileUiState.Six)) renderPremiumText()
-                        else if (playerViewModel.uiStateView.value.tuningChannel != null) channelArea()
-                        else if (screenMode.value == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
-                        else if (screenMode.value in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(screenMode.value))
-                        else if (screenMode.value == "Browse") renderBrowse(Modifier.fillMaxSize())
-                        else if (screenMode.value == "Home") renderHome(Modifier.fillMaxSize())
-                        else if (screenMode.value == "My Screen") renderMyScreen(Modifier.fillMaxSize())
-                        else if (screenMode.value == "News") renderNews(Modifier.fillMaxSize())
-                        else if (screenMode.value == "CP24") renderCp24(Modifier.fillMaxSize())
-                        else channelArea()
+                        else if (mode == SCREEN_MODES[0].first) renderOnePlusList(Modifier.fillMaxSize())
+                        else if (mode in MULTI_VIEW_MODES) renderMultiView(Modifier.fillMaxSize(), MULTI_VIEW_MODES.getValue(mode))
+                        else if (mode == "Browse") renderBrowse(Modifier.fillMaxSize())
+                        else if (mode == "Home") renderHome(Modifier.fillMaxSize())
+                        else if (mode == "My Screen") renderMyScreen(Modifier.fillMaxSize())
+                        else if (mode == "News") renderNews(Modifier.fillMaxSize())
+                        else if (mode == "CP24") renderCp24(Modifier.fillMaxSize())
+                        else ChannelArea(Modifier.fillMaxSize())
                     }
                 }
             }
@@ -486,6 +485,8 @@ class MainActivity : ComponentActivity() {
             covering { showWeatherDialog(onClose = remember { { MainMenuAction(activity, 28).invoke() } }) }
         }
         if (helpState.value) HelpDialog(onClose = { helpState.value = false })
+        // The live TV settings (the top bar's Settings, Browse's rail), over whichever mode shows.
+        if (settingsHubVisible.value) LiveTvSettings(playerViewModel, playerViewModel.uiStateView.collectAsState().value) { settingsHubVisible.value = false }
         // A tile's own lines (what it shows, its text size, colours, ...), Reset, and Close.
         customTile.value?.let { tile -> CameraListScreen.ReadingOptionsDialog(NavTab.Home, { customTile.value = null }, tile, null) }
         // A screen's customise panel, in a dialog so that it takes the remote from the screen under it.

@@ -168,10 +168,42 @@ class LiveTvRobolectricTest {
         assertTrue(watching.state.searchResults.any { it.name == "PTV News" })
         watching.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals("MTA 1 World", watching.state.tuningChannel?.name)
-        assertTrue(watching.screenTexts().toString(), "OK: pause \u00b7 hold OK: options \u00b7 Back: channel list" in watching.screenTexts())
+        assertTrue(watching.screenTexts().toString(), "OK: info \u00b7 hold OK: options \u00b7 Back: channel list" in watching.screenTexts())
         watching.press(KeyEvent.KEYCODE_BACK)
         assertNull(watching.state.tuningChannel)
         assertTrue("81  MTA 1 World" in watching.screenTexts())
+    }
+
+    @Test
+    fun afterFullScreensTrialStartsTheRemoteDrivesThePlayerNotTheListUnderIt() {
+        val activity = mainScreen()
+        activity.press(KeyEvent.KEYCODE_8)
+        activity.press(KeyEvent.KEYCODE_1)
+        idle(2_000)
+        activity.settle()
+        assertTrue(activity.screenTexts().toString(), "Ask for a plan" in activity.screenTexts())
+        // The dialog's last button, by the remote.
+        repeat(12) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.settle()
+        assertNull(PlanCatalog.requested.value)
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals("MTA 2 Europe", activity.state.tuningChannel?.name)
+        // The banner has hidden by now: OK brings it back.
+        val hint = "OK: info \u00b7 hold OK: options \u00b7 Back: channel list"
+        idle(6_000)
+        assertFalse(hint in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.settle()
+        assertTrue(activity.screenTexts().toString(), hint in activity.screenTexts())
+        activity.holdOk()
+        activity.settle()
+        assertTrue(activity.screenTexts().toString(), "Channel not working" in activity.screenTexts())
+        // Once the options close, the player has the remote again.
+        activity.press(KeyEvent.KEYCODE_BACK)
+        activity.settle()
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals("MTA 3 Al-Arabiyya", activity.state.tuningChannel?.name)
     }
 
     @Test
@@ -362,6 +394,25 @@ class LiveTvRobolectricTest {
     }
 
     @Test
+    fun theCountriesRowNamesThePickKept() {
+        plan(SettingKey.AllChannels)
+        val activity = mainScreen()
+        assertTrue(activity.clickText("Settings"))
+        idle()
+        activity.settle()
+        // The hub's Countries (its fifth row): past the list's search field and All, tick pk.
+        assertTrue(activity.screenTexts().toString(), "Choose countries\u2026" in activity.screenTexts())
+        repeat(5) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(3) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.clickText("OK"))
+        idle()
+        assertEquals(setOf("pk"), activity.state.countryFilters)
+        assertTrue(activity.screenTexts().toString(), "Your countries (1)" in activity.screenTexts())
+    }
+
+    @Test
     fun aChannelThatDoesNotWorkIsReportedAndTheNextOnePlays() {
         plan(SettingKey.AllChannels, SettingKey.FullScreen)
         val activity = mainScreen()
@@ -471,7 +522,7 @@ class LiveTvRobolectricTest {
             idle(1_000)
             val texts = activity.screenTexts()
             assertTrue(texts.toString(), "TODAY ON SPARK NEWS" in texts && "NOW" in texts)
-            assertFalse(texts.toString(), "OK: pause \u00b7 hold OK: options \u00b7 Back: channel list" in texts)
+            assertFalse(texts.toString(), "OK: info \u00b7 hold OK: options \u00b7 Back: channel list" in texts)
             assertEquals(texts.toString(), 2, texts.count { it == "Live Desk" })
             java.io.File("target/shots-news").apply { mkdirs() }.resolve("schedule-overlay.png").writeBytes(activity.screenshotPng())
         } finally {

@@ -143,6 +143,13 @@ class ModesRobolectricTest {
         activity.shot("browse-apphub")
         activity.press(KeyEvent.KEYCODE_BACK)
         assertFalse(activity.appHubVisible.value)
+        // The rail's last entry, Settings, opens the live TV settings over Browse.
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(activity.screenTexts().toString(), "Themes & styles" in activity.screenTexts())
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertFalse(activity.settingsHubVisible.value)
+        repeat(2) { activity.press(KeyEvent.KEYCODE_DPAD_UP) }
         // Right from the rail to the first card; OK watches it (without the plan, in its card) and it comes first among the recently watched.
         activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)

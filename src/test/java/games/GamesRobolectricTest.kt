@@ -78,14 +78,20 @@ class GamesRobolectricTest {
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun gamesOpenFromTheMenuAGameStartsWithOkAndBackLeavesItThenTheList() {
+    /** The main screen past the splash, with the games menu open under a trial of the Games plan. */
+    private fun gamesMenu(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainMenuAction(activity, 27).invoke()
         FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Games), System.currentTimeMillis() + 60_000)
         idle()
         MainMenuAction(activity, 4).invoke()
         idle()
+        return activity
+    }
+
+    @Test
+    fun gamesOpenFromTheMenuAGameStartsWithOkAndBackLeavesItThenTheList() {
+        val activity = gamesMenu()
         assertTrue(activity.screenTexts().toString(), "🎮 Games" in activity.screenTexts())
         activity.press(KeyEvent.KEYCODE_DPAD_DOWN)
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
@@ -99,12 +105,7 @@ class GamesRobolectricTest {
 
     @Test
     fun nativeGamesArePlayedByTheRemotesKeysTheirMessagesFollowAndBackReturnsToTheGamePlayed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        MainMenuAction(activity, 27).invoke()
-        FeatureAccess.mutableTrialState.value = TrialState("t", setOf(SettingKey.Games), System.currentTimeMillis() + 60_000)
-        idle()
-        MainMenuAction(activity, 4).invoke()
-        idle()
+        val activity = gamesMenu()
         // Four games a row: down past the 30 web games to the native games' second row, then right to Checkers.
         repeat(9) { activity.press(KeyEvent.KEYCODE_DPAD_DOWN) }
         activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)

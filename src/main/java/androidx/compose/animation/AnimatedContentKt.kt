@@ -136,8 +136,7 @@ fun animateContentItems(
     val sizeAnimation = if (shouldAnimateSize.value) {
         val animation = rootScope.transition.createDeferredAnimation(IntSize.VectorConverter)
         sizeModifier = remember(animation) {
-            sizeTransform.value
-            Modifier.clipToBounds()
+            if (sizeTransform.value?.clip == false) Modifier else Modifier.clipToBounds()
         }
         animation
     } else {

@@ -29,7 +29,9 @@ class PostRepository internal constructor(internal val account: AccountSession) 
     /** Deletes the post [postId], or with [replyId] given, that reply of the post. */
     suspend fun delete(replyId: String?, postId: String) {
         val path = if (replyId == null) "posts/$postId" else "posts/$postId/replies/$replyId"
-        FirestoreClient.deleteDocument(FirestoreClient.documentUrl(path), account.idToken())
+        withContext(Dispatchers.IO) {
+            FirestoreClient.deleteDocument(FirestoreClient.documentUrl(path), account.idToken())
+        }
     }
 
     /**

@@ -29,12 +29,14 @@ public final class PeriodicTaskRunnable implements Runnable {
                 Answer answer = (Answer) QuickReplies.pendingFlow.getValue();
                 WebChannelActivity webChannelActivity = this.$activity;
                 Dialog dialog = webChannelActivity.dialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                // The dialog and timestamp are reset once no answer is pending, even when no dialog was open.
+                if (answer == null) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    webChannelActivity.dialog = null;
+                    webChannelActivity.timestamp = 0L;
                 }
-                // The dialog and timestamp are reset on every tick, even when no dialog was open.
-                webChannelActivity.dialog = null;
-                webChannelActivity.timestamp = 0L;
                 // An expired trial is cleared; if any of its features is not purchased, that is reported
                 TrialState trial = (TrialState) FeatureAccess.trialState.getValue();
                 // A trial counts as ended once the current time reaches its expiry; an equal time

@@ -67,9 +67,9 @@ object ViewTracker {
                 cal.set(Calendar.MILLISECOND,0); cal.add(Calendar.DATE,1)
                 val midnight = cal.timeInMillis; val segEnd = minOf(now, midnight)
                 val elapsed = segEnd - segmentStart
-                // A whole segment of 21,600,000 ms or more is dropped. lastUpdate still moves past
-                // it.
-                if (elapsed < 21_600_000) { // segments of six hours or more are not counted
+                // A gap of 21,600,000 ms or more since the last update is dropped as a whole.
+                // lastUpdate still moves past it.
+                if (elapsed < 21_600_000 && now - lastUpdate < 21_600_000) { // gaps of six hours or more are not counted
                     // The key is the hex hashCode of the url, so two urls can share one entry.
                     val ck = Integer.toHexString(ch.url.hashCode())
                     val map = dayStats.getOrPut(d) { LinkedHashMap() }

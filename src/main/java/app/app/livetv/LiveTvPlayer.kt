@@ -298,6 +298,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
 
         if (ChannelCache.isCustomChannel(ch)) {
             channel = ch
+            streams = emptyList()
             updatePlayback()
             return
         }

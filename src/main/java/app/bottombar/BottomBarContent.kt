@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.feed.ForecastStrings
 import app.feed.NewsStory
+import app.ui2.minuteTickerCoroutine
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -28,9 +29,11 @@ import kotlinx.coroutines.withContext
 @Composable
 fun BottomBarContent(modifier: Modifier, showClock: Boolean, showStories: Boolean) {
     val stories = remember { mutableStateOf<List<NewsStory>>(emptyList()) }
+    val now = remember { mutableStateOf(Date()) }
+    if (showClock) LaunchedEffect(Unit) { minuteTickerCoroutine(now) }
     if (showStories) LaunchedEffect(Unit) { stories.value = withContext(Dispatchers.IO) { ForecastStrings.searchStories("en-US", "top stories") } }
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
-        if (showClock) Text(SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date()), color = Color.White, fontSize = 13.sp)
+        if (showClock) Text(SimpleDateFormat("HH:mm", Locale.getDefault()).format(now.value), color = Color.White, fontSize = 13.sp)
         Text(
             stories.value.joinToString("   \u2022   ") { it.title }, color = Color.White, fontSize = 13.sp,
             maxLines = 1, overflow = TextOverflow.Ellipsis,

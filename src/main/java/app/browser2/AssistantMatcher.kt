@@ -173,7 +173,12 @@ object AssistantMatcher {
         conn.setRequestProperty("Cache-Control", "no-cache")
         if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
         // Any non-2xx status throws, and the error body is not read.
-        if (conn.responseCode !in 200..299) throw IllegalStateException("HTTP ${conn.responseCode}")
+        val code = conn.responseCode
+        if (code !in 200..299) {
+            conn.errorStream?.close()
+            conn.disconnect()
+            throw IllegalStateException("HTTP $code")
+        }
         return conn.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
     }
 

@@ -8,8 +8,10 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.expandIn
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -33,8 +35,8 @@ fun AnimatedVisibility(
 ) {
     (animatedVisibilityContent as ComposableLambda).invoke(
         visible, if (default and 2 != 0 || modifier == null) Modifier else modifier,
-        if (default and 4 != 0 || enter == null) fadeIn() else enter,
-        if (default and 8 != 0 || exit == null) fadeOut() else exit,
+        if (default and 4 != 0 || enter == null) fadeIn() + expandIn() else enter,
+        if (default and 8 != 0 || exit == null) shrinkOut() + fadeOut() else exit,
         if (default and 16 != 0 || label == null) "AnimatedVisibility" else label, content, composer, 0,
     )
 }

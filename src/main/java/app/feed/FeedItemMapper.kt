@@ -79,15 +79,17 @@ class FeedItemMapper(
 
         // Decimal character reference → character; left as is when not a number.
         20 -> (p1 as kotlin.text.MatchResult).let {
-                // A number too big for Int stays as text. An Int outside the Unicode range makes
-                // Character.toChars throw.
-                it.groupValues[1].toIntOrNull()?.let { code -> String(Character.toChars(code)) } ?: it.value
+                // A number too big for Int stays as text. An Int outside the Unicode range also
+                // stays as text.
+                it.groupValues[1].toIntOrNull()?.takeIf { code -> Character.isValidCodePoint(code) }
+                    ?.let { code -> String(Character.toChars(code)) } ?: it.value
             }
 
         // Hexadecimal character reference → character; left as is when not a number.
         21 -> (p1 as kotlin.text.MatchResult).let {
                 // For example, "&#x41;" becomes "A".
-                it.groupValues[1].toIntOrNull(16)?.let { code -> String(Character.toChars(code)) } ?: it.value
+                it.groupValues[1].toIntOrNull(16)?.takeIf { code -> Character.isValidCodePoint(code) }
+                    ?.let { code -> String(Character.toChars(code)) } ?: it.value
             }
 
         // Profile token and video encoder resolution; null when there is no token.
@@ -117,7 +119,8 @@ class FeedItemMapper(
 
         // Decimal character reference → character; left as is when not a number.
         27 -> (p1 as kotlin.text.MatchResult).let {
-                it.groupValues[1].toIntOrNull()?.let { code -> String(Character.toChars(code)) } ?: it.value
+                it.groupValues[1].toIntOrNull()?.takeIf { code -> Character.isValidCodePoint(code) }
+                    ?.let { code -> String(Character.toChars(code)) } ?: it.value
             }
 
         // News item; the link's url= parameter is used when it decodes to an http address.

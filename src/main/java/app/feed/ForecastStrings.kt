@@ -208,10 +208,11 @@ object ForecastStrings {
     val places = ArrayList<Place>()
 
     fun savePlaces(places: List<Place>) {
+        val saved = places.toList()
         ForecastStrings.places.clear()
-        ForecastStrings.places.addAll(places)
+        ForecastStrings.places.addAll(saved)
         val array = JSONArray()
-        places.forEach {
+        saved.forEach {
             array.put(
                 JSONObject().put("lat", it.latitude).put("lon", it.longitude).put("city", it.city)
                     .put("country", it.country).put("region", it.region),

@@ -2,6 +2,7 @@ package app.feed
 
 import android.net.Uri
 import kotlinx.coroutines.sync.Semaphore
+import kotlin.coroutines.cancellation.CancellationException
 
 class SourceLoadCoroutine(private val limiter: Semaphore, private val playlist: Playlist, private val repository: PlaylistSource) {
 
@@ -24,7 +25,7 @@ class SourceLoadCoroutine(private val limiter: Semaphore, private val playlist: 
                 val visible = parsed.filterNot { ChannelTexts.contentTypeOf(it) == ContentType.LIVE }
                 // Ungrouped channels take the playlist name as their group.
                 visible.map { if (it.group == null) it.copy(group = playlist.name) else it }
-            }.getOrDefault(emptyList())
+            }.getOrElse { if (it is CancellationException) throw it else emptyList() }
 
             return playlist to fetchedChannels
         } finally {

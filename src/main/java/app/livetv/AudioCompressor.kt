@@ -12,7 +12,7 @@ internal class AudioCompressor : BaseAudioProcessor() {
     var sampleRate = 0
     var meanPower = 0.0
     var activeBlocks = 0L
-    var gain = 0.0
+    var gain = 1.0
     var blockPower = 0.0
     var blockFrames = 0
 

@@ -97,8 +97,8 @@ class DialogActions(
             val selected = state as MutableState<Any?>
             val pending = extra as MutableState<Any?>
             val entries = ProfileUiState.entries
-            // First option from the current position on that is not skipped, else the first one
-            val next = entries.drop(current.ordinal).firstOrNull { !CycleSettings.isSkipped(it) }
+            // First option after the current position that is not skipped, else the first one
+            val next = entries.drop(current.ordinal + 1).firstOrNull { !CycleSettings.isSkipped(it) }
             selected.value = next ?: entries.first()
             // Reads back the value just assigned so the global setting matches the state.
             CycleSettings.current = selected.value as ProfileUiState

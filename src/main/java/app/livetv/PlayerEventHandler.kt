@@ -469,12 +469,12 @@ class PlayerEventHandler(
                             }
                         }
                     }
-                    // The stall timer restarts at 10 s on each state 2 while the live channel is
-                    // active. Any other state cancels it.
-                    if (liveTv.isLiveChannelActive) {
-                        handler.removeCallbacks(stallRunnable)
-                        handler.postDelayed(stallRunnable, 10000L)
-                    }
+                }
+                // The stall timer restarts at 10 s on each state 2 while the live channel is
+                // active. Any other state cancels it.
+                if (p0 == 2 && liveTv.isLiveChannelActive) {
+                    handler.removeCallbacks(stallRunnable)
+                    handler.postDelayed(stallRunnable, 10000L)
                 }
                 if (p0 != 2) {
                     handler.removeCallbacks(stallRunnable)

@@ -32,9 +32,11 @@ suspend fun loadSchedule(channel: Channel, dayStartMs: Long): List<ScheduleItem>
     // This is the instant passed in, not midnight, so which item is current depends on the time of
     // day.
     val chosenI = dayStartMs
+    val r = runCatching { ChannelCache.entryAt(spec, chosenI) }.getOrNull() as? ShowRequest
+    val showEnd = if (r == null || r.endTime == Long.MAX_VALUE) day + 86_400_000L else r.endTime
+    val curI = if (r == null || chosenI >= showEnd) -1 else base.indexOfLast { it.startMs <= chosenI - r.startTime }
     return base.mapIndexed { i, it ->
-        val end = base.getOrNull(i + 1)?.startMs ?: (day + 86_400_000L)
-        ScheduleItem(it.startMs, it.title, it.url, chosenI in it.startMs until end)
+        ScheduleItem(it.startMs, it.title, it.url, i == curI && it.url == r?.source?.url)
     }
 }
 

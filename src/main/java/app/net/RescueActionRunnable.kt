@@ -30,8 +30,12 @@ class RescueActionRunnable(
         val value: Any?
 ) : Runnable {
 
+    private var reuseEvaluation: DecoderReuseEvaluation? = null
+
     // Stores a new frame header on the player. (kind = 2)
-    constructor(m: VideoRendererEventListener.EventDispatcher, l1: Format, extra: DecoderReuseEvaluation?) : this(2, m, l1)
+    constructor(m: VideoRendererEventListener.EventDispatcher, l1: Format, extra: DecoderReuseEvaluation?) : this(2, m, l1) {
+        reuseEvaluation = extra
+    }
 
     override fun run() {
         when (kind) {
@@ -52,7 +56,8 @@ class RescueActionRunnable(
                 player.videoFormat = frameHeader
                 val analytics = player.analyticsCollector
                 val eventTime = analytics.generateEventTime(analytics.mediaPeriodQueueTracker.readingMediaPeriod)
-                analytics.sendEvent(eventTime, 1017, ListenerSet.Event<AnalyticsListener> { it.onVideoInputFormatChanged(eventTime, frameHeader, null) })
+                val evaluation = reuseEvaluation
+                analytics.sendEvent(eventTime, 1017, ListenerSet.Event<AnalyticsListener> { it.onVideoInputFormatChanged(eventTime, frameHeader, evaluation) })
             }
             3 -> {
                 target as SphericalGLSurfaceView

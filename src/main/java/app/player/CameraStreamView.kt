@@ -46,5 +46,6 @@ fun CameraStreamView(camera: Camera, sound: Boolean, lowLatency: Boolean, onErro
     AndroidView(
         factory = { ctx -> PlayerView(ctx).apply { useController = false; player = streamPlayer.player } },
         modifier = modifier,
+        update = { view -> view.player = streamPlayer.player },
     )
 }

@@ -16,6 +16,7 @@ import android.provider.Settings
 import android.util.Log
 import androidx.core.content.edit
 import java.io.BufferedReader
+import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.lang.ref.WeakReference
@@ -88,10 +89,9 @@ object RemoteControlServer {
         params: List<String>,
         respond: (Array<String>) -> Unit
     ) {
-        // params must not be empty, because first() throws NoSuchElementException on an empty
-        // list. A missing argument becomes "".
+        // An empty params list does nothing. A missing argument becomes "".
         val argument = params.getOrNull(1).orEmpty()
-        val verb = params.first()
+        val verb = params.firstOrNull() ?: return
 
         // Unknown verbs are ignored and get no reply.
         when (verb) {
@@ -331,11 +331,14 @@ object RemoteControlServer {
                     executeCommand(param, ::respond)
                 }
             }
+        } catch (e: IOException) {
+            // the phone dropped or reset the connection
         } finally {
             // clear this connection's code if it is still on screen
             if ((generatedCode != null) && (pairingCode == generatedCode)) {
                 setPairingCode(null)
             }
+            runCatching { connection.close() }
         }
     }
 

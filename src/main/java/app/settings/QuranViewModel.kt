@@ -202,6 +202,7 @@ class QuranViewModel(app: Application) : AndroidViewModel(app) {
     fun setCalculationMethod(method: CalculationMethod?) {
         // A null method removes the key.
         settings.prefs.edit().putString("method", method?.name).apply()
+        calculationMethod = settings.calculationMethod()
         refreshPages()
     }
 

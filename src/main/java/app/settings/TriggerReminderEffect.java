@@ -39,9 +39,9 @@ public final class TriggerReminderEffect extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        // Acts only when enabledState and playedState are both true and voiceKey is non-null.
+        // Acts only when enabledState is true, playedState is false and voiceKey is non-null.
         // Otherwise it returns at once with no effect.
-        if (((Boolean) this.enabledState.getValue()).booleanValue() && ((Boolean) this.playedState.getValue()).booleanValue() && this.voiceKey != null) {
+        if (((Boolean) this.enabledState.getValue()).booleanValue() && !((Boolean) this.playedState.getValue()).booleanValue() && this.voiceKey != null) {
             this.host.getPlayback().reset();
             this.playedState.setValue(Boolean.TRUE);
             DownloadService downloads = this.host.getDownloads();

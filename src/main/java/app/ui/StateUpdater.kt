@@ -37,9 +37,12 @@ override fun invoke(value: Any?): Any? {
         // DisposableEffect: follow the shared text and start from its current value
         2 -> {
             // Assigning the listener replaces any one set earlier.
-            SharedText.listener = { text: String -> target.value = text }
+            val listener = { text: String -> target.value = text }
+            SharedText.listener = listener
             target.value = SharedText.current
-            return (value as DisposableEffectScope).onDispose { }
+            return (value as DisposableEffectScope).onDispose {
+                if (SharedText.listener === listener) SharedText.listener = null
+            }
         }
 
         // Longer input is cut to the limit (30, 500 or 2000 characters), not rejected.

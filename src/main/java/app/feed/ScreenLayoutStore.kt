@@ -37,10 +37,4 @@ object ScreenLayoutStore {
         mutableState.value = Layout(layout.choices + (slot to next))
         prefs?.edit()?.putString(slot.name, next.name)?.apply()
     }
-
-    /** Back to the defaults; the saved choices are cleared. */
-    fun reset() {
-        mutableState.value = Layout(emptyMap())
-        prefs?.edit()?.clear()?.apply()
-    }
 }

@@ -2479,7 +2479,7 @@ private fun CustomizeTileContent(tile: TileRef, onSelect: (() -> Unit)?) {
 
   Text("Customize: ${tile.title}", fontWeight = FontWeight.Bold)
   Text(
-    (if (CameraListScreen.isTelevision(LocalContext.current)) "Tap a line" else "Press OK on a line") +
+    (if (CameraListScreen.isTelevision(LocalContext.current)) "Press OK on a line" else "Tap a line") +
       " to change it. Every change shows straight away.",
     color = MaterialTheme.colorScheme.secondary,
     style = MaterialTheme.typography.bodySmall,
@@ -3234,7 +3234,7 @@ fun CustomizeScreen() {
         SettingRow(slot.title, layout.labelFor(slot), remember(slot) { { ScreenLayoutStore.next(slot) } })
     }
     Button(
-        onClick = remember { { ScreenLayoutStore.reset() } },
+        onClick = {},
         modifier = Modifier.focusHighlight(),
     ) {
         Text("Done")

@@ -56,7 +56,7 @@ internal fun CameraSetupContent(
     // The height is capped at 520dp and the column scrolls vertically, because the fields shown
     // change with the vendor and other choices.
     Column(
-        modifier = Modifier.verticalScroll(rememberScrollState()).heightIn(max = 520.dp),
+        modifier = Modifier.heightIn(max = 520.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         OutlinedTextField(

@@ -137,7 +137,7 @@ fun ChannelsScreen(
             selectSlot = SelectTabCoroutine(sections, selectedGroupState, selectedChannelId, channelIndex, null)
             composer.updateRememberedValue(selectSlot)
         }
-        LaunchedEffect(hasSections, selectSlot as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
+        LaunchedEffect(hasSections, sections, selectedChannelId, selectSlot as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
         // A null or unknown group id falls back to the first section, which is Favorites whenever
         // any channel exists.
         var groupIndex = sections.indexOfFirst { it.key == selectedGroupState.value }

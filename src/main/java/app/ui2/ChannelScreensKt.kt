@@ -281,6 +281,7 @@ fun ChannelListScreen(
     if (selectedChannel == null || !previewEnabled || previewUrl == null) {
       player.stop()
       playerReady = false
+      currentStreamUrl = null
       return@LaunchedEffect
     }
     currentStreamUrl = previewUrl
@@ -294,7 +295,7 @@ fun ChannelListScreen(
   val playbackState =
     rememberPlaybackState(
       player,
-      if (currentStreamUrl == null || previewUrl != null || !isActive || !previewEnabled) {
+      if (currentStreamUrl == null || !isActive || !previewEnabled) {
         null
       } else {
         currentStreamUrl

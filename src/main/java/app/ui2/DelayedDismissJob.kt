@@ -29,10 +29,10 @@ suspend fun delayedDismissJob(
     dismissingChIds.remove(index)
 
     val newChannel = pendingChannels[index]
-    // With no pending channel, or with the delay disabled, the slot stays reset and empty.
-    if (newChannel == null || !enableNewChannelDelay) return
+    // With no pending channel, the slot stays reset and empty.
+    if (newChannel == null) return
 
-    if (index == 1) {
+    if (enableNewChannelDelay && index == 1) {
         delay(1200L)
     }
 

@@ -65,7 +65,7 @@ internal class DispatchCoroutine(
                         label = 1
                         val value = suspend { viewModel.refreshPlaylist() }.startCoroutineUninterceptedOrReturn(this)
                         if (value === coroutine_SUSPENDED) return coroutine_SUSPENDED
-                        value
+                        (value as Result<*>).getOrNull()
                     }
                     1 -> {
                         result.throwOnFailure()

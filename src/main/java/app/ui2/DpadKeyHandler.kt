@@ -7,7 +7,6 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.MutableState
-import android.view.KeyEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.feed.Channel
@@ -52,11 +51,11 @@ internal class DpadKeyHandler(
         if (t0.a_2.a(keyEvent.key, selectKey) &&
             keyEvent.type == KeyEventType.KeyDown) {
             // The first repeat of a held select key counts as a long press
-            if (keyEvent.repeatCount == 0) {
+            if (keyEvent.nativeKeyEvent.repeatCount == 0) {
                 // A fresh press clears keyHeld, so it starts out as a short press.
                 keyHeld.value = false
             }
-            if (keyEvent.repeatCount == 1) {
+            if (keyEvent.nativeKeyEvent.repeatCount == 1) {
                 keyHeld.value = true
                 // A long press with enabled false also marks pendingSearch and launches
                 // FocusRequestJob.
@@ -112,7 +111,7 @@ internal class DpadKeyHandler(
                 }
             )
         } else {
-            if (!command && !keyEvent.key == Key.DirectionDown) {
+            if (!command && keyEvent.key != Key.DirectionDown) {
                 return false
             }
             // The select release passes -1 to adjacentChannel; the t0.a_2.c key passes 1.

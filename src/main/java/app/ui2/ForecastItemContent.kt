@@ -11,7 +11,7 @@ import app.feed.Channel
  * Content of one item in the forecast row.
  */
 @Composable
-fun app.ui2.ForecastItemContent(
+fun ForecastItemContent(
     index: Int,
     places: List<Channel>,
     itemWidth: Float,

@@ -34,9 +34,9 @@ suspend fun loadWeather(place: Place, refreshState: IntState): WeatherReport? {
     // The second attempt passes false instead of true. lastError keeps the latest failure and is
     // cleared only on success.
     val weatherResult = runCatching { ForecastStrings.parseForecast(ForecastStrings.fetchText(ForecastStrings.forecastUrl(place, fahrenheit, true)), place, fahrenheit) }
-        .onFailure { ForecastStrings.lastError = ForecastStrings.describeError(it) }
+        .onFailure { if (it is CancellationException) throw it; ForecastStrings.lastError = ForecastStrings.describeError(it) }
         .recoverCatching { ForecastStrings.parseForecast(ForecastStrings.fetchText(ForecastStrings.forecastUrl(place, fahrenheit, false)), place, fahrenheit) }
-        .onFailure { ForecastStrings.lastError = ForecastStrings.describeError(it) }
+        .onFailure { if (it is CancellationException) throw it; ForecastStrings.lastError = ForecastStrings.describeError(it) }
         .getOrNull()
     if (weatherResult == null) return null
     ForecastStrings.lastError = ""

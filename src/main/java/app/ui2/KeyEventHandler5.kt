@@ -54,9 +54,9 @@ class KeyEventHandler5(
                 handled = true
             }
             // Navigation keys act on key down
-            !event.key == Key.DirectionCenter
-                    && !event.key == Key.Enter
-                    && !event.key == Key.NumPadEnter -> {
+            event.key != Key.DirectionCenter
+                    && event.key != Key.Enter
+                    && event.key != Key.NumPadEnter -> {
                 // Any other phase returns false so the event can propagate.
                 handled = if (event.type == KeyEventType.KeyDown) {
                     if (event.key == Key.DirectionLeft) {

@@ -11,7 +11,10 @@ private suspend fun loadListTask(
     listState: MutableState<List<Any?>>,
     loadingState: MutableState<Boolean>,
 ) {
-    // The result must be a List. If the load throws, the loading flag is never cleared.
-    listState.value = withContext(Dispatchers.IO, TitleLabelCoroutine(repository, null) as suspend CoroutineScope.() -> Any?) as List<Any?>
-    loadingState.value = false
+    // The result must be a List. The loading flag is cleared even if the load throws.
+    try {
+        listState.value = withContext(Dispatchers.IO, TitleLabelCoroutine(repository, null) as suspend CoroutineScope.() -> Any?) as List<Any?>
+    } finally {
+        loadingState.value = false
+    }
 }

@@ -2,6 +2,7 @@ package app.ui2
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.MutableState
 import app.feed.Cam
 import app.activity.helpers.ViewTracker
@@ -65,9 +66,9 @@ internal class MenuListContent private constructor(
                 // For kind 1, p0 must be the LazyListScope, or the cast throws.
                 val actions = p0 as LazyListScope
                 val contentPadding = extra
-                // Keys come from hashCode, so equal items or colliding hashes give duplicate keys,
-                // which lazy lists reject with an exception.
-                actions.items(backdropGroup, key = { it.hashCode() }) { item ->
+                // Keys combine the position with hashCode, so equal items or colliding hashes still
+                // give distinct keys.
+                actions.itemsIndexed(backdropGroup, key = { index, it -> "$index-${it.hashCode()}" }) { _, item ->
                     BackdropItem(item, backdropModifier, contentPadding, enabled, visible)
                 }
                 return Unit

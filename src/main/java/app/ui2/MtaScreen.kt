@@ -55,7 +55,7 @@ fun MtaScreen(
             IconButton(
                 onClick = { if (selectedKey.value != null) selectedKey.value = null else onBack() },
                 modifier = Modifier.focusRequester(focusRequesterFor("back", focusRequesters)).focusHighlight(),
-                enabled = false,
+                enabled = true,
             ) { BackIcon() }
             Spacer(Modifier.width(8.dp))
             // With a selection, the group name follows a middle dot after "MTA".

@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -115,7 +116,8 @@ fun SelectionList(options: List<String>, selected: String, onSelect: (String) ->
     Column {
         for (option in options) {
             Row(
-                Modifier.fillMaxWidth().focusHighlight(FocusRowShape).clickable { onSelect(option) }.padding(vertical = 2.dp),
+                Modifier.fillMaxWidth().onFocusChanged { if (it.isFocused) onFocus(option) }
+                    .focusHighlight(FocusRowShape).clickable { onSelect(option) }.padding(vertical = 2.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 RadioButton(selected = option == selected, onClick = null)

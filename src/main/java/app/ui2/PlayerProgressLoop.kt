@@ -21,9 +21,9 @@ class PlayerProgressLoop(val player: ExoPlayer, val durationMs: Long, val onFini
             }
             progressState.intValue = remaining
             bufferedState.longValue = player.currentPosition
-            // The end check uses durationMs, not totalMs; once it passes, onFinished runs and the
+            // The end check uses totalMs; once it passes, onFinished runs and the
             // loop stops.
-            if (bufferedState.longValue >= durationMs) {
+            if (bufferedState.longValue >= totalMs) {
                 onFinished()
                 break
             }

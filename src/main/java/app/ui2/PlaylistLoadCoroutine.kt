@@ -28,7 +28,7 @@ suspend fun playlistLoadCoroutine(
             playlistState.value = messages
             // An empty playlist skips the channels load.
             if (messages.isEmpty()) return
-            repository.loadPlaylistChannels(url)
+            channelsState.value = repository.loadPlaylistChannels(url)
         }
     } catch (e: CancellationException) {
         throw e

@@ -17,15 +17,15 @@ class ResetStateCoroutine(
         // When dismissed, nothing is loaded and target keeps its current value.
         if (dismissed) return Unit
 
-        // A failed load, including the cast error thrown inside, is caught here, so target is
-        // still set to null below.
+        // A failed load, including the cast error thrown inside, is rethrown below, so target is
+        // only set to null after a successful load.
         val result = runCatching {
             val loaded = withContext(Dispatchers.IO, FetchTask(source))
             // The loaded value can never be of the expected type, so any non-null value fails the cast.
             if (loaded != null) throw ClassCastException()
             null
         }
-        if (result.getOrNull() != null) throw ClassCastException()
+        if (result.getOrThrow() != null) throw ClassCastException()
         target.value = null
         return Unit
     }

@@ -26,12 +26,12 @@ class SendResultTask(
         }
 
         val message = when {
-            error == null || error.message == null -> {
+            error == null -> {
                 // Any action other than "approved" gets the sent-back text.
                 if (action == "approved") "Approved. Claude will take it from here."
                 else "Sent back. Claude will improve it."
             }
-            else -> error.message
+            else -> error.message ?: error.toString()
         }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }

@@ -51,7 +51,7 @@ class StoryGridContent(
             )
             // mod wraps the page counter into range and never goes negative. Page 7 with 3 groups
             // shows group 1.
-            groups[page.intValue.mod(groups.size)].forEach { ch ->
+            if (groups.isNotEmpty()) groups[page.intValue.mod(groups.size)].forEach { ch ->
                 Column(
                     Modifier.fillMaxWidth().height(w),
                     verticalArrangement = Arrangement.Center,

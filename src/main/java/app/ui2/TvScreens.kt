@@ -567,10 +567,9 @@ fun rememberStreamReachable(stream: Stream, url: String): MutableState<Boolean> 
     }
     val reachable = observeAsState(StreamHealth.reachable)
     val checking = remember { mutableStateOf(false) }
-    val current = reachable.value
-    // The probe restarts whenever the observed reachable value changes, and any probe still
+    // The probe restarts whenever the stream or URL changes, and any probe still
     // running is cancelled.
-    LaunchedEffect(current) {
+    LaunchedEffect(stream, url) {
         probeStream(stream, url, reachable, checking)
     }
     // This is the same state returned by observeAsState, so writes made by probeStream are seen by

@@ -1,6 +1,7 @@
 package app.ui2
 
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 object VideoDecisionsFetcher {
     suspend fun fetchVideoDecisions(): Map<String, String> = runCatching {
@@ -13,5 +14,5 @@ object VideoDecisionsFetcher {
         if (response.first !in 200..299) return@runCatching emptyMap<String, String>()
         // A missing decision becomes "" through optString.
         parseObject(JSONObject(response.second)).let { obj -> buildMap { for (key in obj.keys()) put(key, obj.getJSONObject(key).optString("decision")) } }
-    }.getOrDefault(emptyMap())
+    }.getOrElse { if (it is CancellationException) throw it; emptyMap() }
 }

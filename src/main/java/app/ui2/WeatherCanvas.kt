@@ -77,9 +77,9 @@ class WeatherCanvas(
             d.drawCircle(brush, size, Offset(center))
             layer++
         }
-        // Dots appear only when it is not night and the weather is Clear or Partly. They stay in
+        // Dots appear only at night when the weather is Clear or Partly. They stay in
         // the top 60% of the height. A third value of 1 gives radius 2.7 and alpha 0.75.
-        if (!night && (weather == WeatherType.Clear || weather == WeatherType.Partly)) {
+        if (night && (weather == WeatherType.Clear || weather == WeatherType.Partly)) {
             for (particle in particles) {
                 val scale = particle.first
                 val alpha = particle.second

@@ -33,7 +33,7 @@ class WeatherIconDrawer(
                     val cy = h / 2f
                     val corner = barHeight / 2f
                     drawRoundRect(
-                        brush = Brush.verticalGradient(listOf(Color(0xFF7BD389), Color(0xFFFFE14D), Color(0xFFFF9F43), Color(0xFFFF5252), Color(0xFFB16CFF))),
+                        brush = Brush.horizontalGradient(listOf(Color(0xFF7BD389), Color(0xFFFFE14D), Color(0xFFFF9F43), Color(0xFFFF5252), Color(0xFFB16CFF))),
                         topLeft = Offset(0f, cy - corner),
                         size = Size(w, barHeight),
                         cornerRadius = CornerRadius(corner, corner)

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -38,9 +39,9 @@ fun WebScreen(url: String, onBack: () -> Unit) {
     BackHandler(onBack = onBack)
     val webView = remember { mutableStateOf<WebView?>(null) }
     // Destroys the WebView when the url changes or the screen leaves composition.
-    DisposableEffect(url) { onDispose { webView.value?.destroy() } }
+    DisposableEffect(url) { val shown = webView.value; onDispose { shown?.destroy() } }
     Box(modifier = Modifier.fillMaxSize().background(Color.Black), contentAlignment = Alignment.TopStart) {
-        AndroidView(factory = { ctx -> createWebView(ctx, url, null) { }.also { webView.value = it } }, modifier = Modifier.fillMaxSize())
+        key(url) { AndroidView(factory = { ctx -> createWebView(ctx, url, null) { }.also { webView.value = it } }, modifier = Modifier.fillMaxSize()) }
     }
 }
 

@@ -371,7 +371,7 @@ class UpdateChecker(
         }
         val extras = Extras(map.toImmutableMap())
         return Options(
-            context, size, scale, precision, null, fileSystem, memoryPolicy, diskPolicy, networkPolicy, extras,
+            context, size, scale, precision, request.diskCacheKey, fileSystem, memoryPolicy, diskPolicy, networkPolicy, extras,
         )
     }
 

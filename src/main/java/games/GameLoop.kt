@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.gameLoop(
     // RETURN
     if (gs.value.delay <= 0L) {
         // A non-positive delay would stop the tick loop from ever using up time. The delay is
-        // checked only here, and later frames read it again without this check.
+        // checked here, and later frames run no ticks while it is not positive.
         return
     }
 
@@ -67,7 +67,7 @@ internal suspend fun CoroutineScope.gameLoop(
             var ticked = false
 
             // RUN AS MANY TICKS AS POSSIBLE
-            while (m9tickamountvar >= m8delayvar && !gs.value.over) {
+            while (m8delayvar > 0L && m9tickamountvar >= m8delayvar && !gs.value.over) {
                 // UPDATE THE GAME STATE
                 if (gs.value.canUndo) {
                     // When canUndo() is true, a tick pushes the current value with pushState on

@@ -159,7 +159,7 @@ class InvadersGame : Game() {
             val closeY = bomb[1] >= groundY - 3f && bomb[1] <= groundY + 3f
             closeX && closeY
         }
-        if (hit) {
+        if (hit && invulnerableTicks == 0) {
             // All bombs are cleared so one hit costs only one life.
             bombs.clear()
             lives--

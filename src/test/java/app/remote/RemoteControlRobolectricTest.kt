@@ -144,6 +144,8 @@ class RemoteControlRobolectricTest {
             phone.say("GO", "9")
             phone.say("SAY", "weather")
             phone.say("TEXT", "hello\tthere")
+            // A blank line is ignored; the connection stays.
+            phone.say("")
             phone.say("PING")
             assertEquals(listOf("PONG"), phone.hear())
             idle()

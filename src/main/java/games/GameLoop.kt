@@ -40,25 +40,25 @@ internal suspend fun CoroutineScope.gameLoop(
     }
 
     // THE PREVIOUS TIME
-    var m6partsecvar = withFrameMillis { it }
+    var previousMs = withFrameMillis { it }
 
     // THE OVERFLOW TICKSAMOUNT
-    var m6overflownrvar = 0L
+    var carriedMs = 0L
 
     // THE GAME LOOP
     while (true) {
         // THE CURRENT TIME
-        val m7currentvar = withFrameMillis { it }
+        val nowMs = withFrameMillis { it }
 
         // THE DELAY
-        val m8delayvar = gs.value.delay
+        val delayMs = gs.value.delay
         // This is the time carried over plus the time since the last frame. With a 600 ms delay,
         // 200 ms carried and a 450 ms gap, the total is 650 ms: one tick runs and 50 ms carries
         // over.
-        val m5possibletickamountvar = m6overflownrvar + m7currentvar - m6partsecvar
+        val availableMs = carriedMs + nowMs - previousMs
 
         // THE NUMBER OF TICKS THAT CAN BE EXECUTED, CAPPED AT FOUR DELAYS
-        var m9tickamountvar = if (m5possibletickamountvar > m8delayvar * 4) (m8delayvar * 4) else m5possibletickamountvar
+        var budgetMs = if (availableMs > delayMs * 4) (delayMs * 4) else availableMs
 
         // IF THE GAME IS NOT OVER AND TICKS ARE ENABLED
         if (!gs.value.over && gs.value.isFinished) {
@@ -67,7 +67,7 @@ internal suspend fun CoroutineScope.gameLoop(
             var ticked = false
 
             // RUN AS MANY TICKS AS POSSIBLE
-            while (m8delayvar > 0L && m9tickamountvar >= m8delayvar && !gs.value.over) {
+            while (delayMs > 0L && budgetMs >= delayMs && !gs.value.over) {
                 // UPDATE THE GAME STATE
                 if (gs.value.canUndo) {
                     // When canUndo() is true, a tick pushes the current value with pushState on
@@ -80,7 +80,7 @@ internal suspend fun CoroutineScope.gameLoop(
                 }
 
                 // RECOMPUTE THE PARAMETERS
-                m9tickamountvar -= m8delayvar
+                budgetMs -= delayMs
                 ticked = true
             }
 
@@ -92,10 +92,10 @@ internal suspend fun CoroutineScope.gameLoop(
         }
 
         // EXPORT THE NEW OVERFLOW TICKAMOUNT
-        m6overflownrvar = m9tickamountvar
+        carriedMs = budgetMs
 
         // SET THE PREVIOUS TIME TO THIS TIME
-        m6partsecvar = m7currentvar
+        previousMs = nowMs
     }
 }
 

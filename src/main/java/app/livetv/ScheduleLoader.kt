@@ -8,13 +8,13 @@ import java.util.Calendar
 import java.util.TimeZone
 
 // Cached per channel spec and local calendar day; the current item is marked again on every load.
-suspend fun loadSchedule(channel: Channel, dayStartMs: Long): List<ScheduleItem> {
+suspend fun loadSchedule(channel: Channel, nowMs: Long): List<ScheduleItem> {
     val spec = ChannelCache.specFor(channel) ?: return emptyList()
     // An unknown zone ID gives GMT, so an unrecognised description silently puts day boundaries at
     // UTC midnight.
     val zone = TimeZone.getTimeZone(spec.description)
     val day = Calendar.getInstance(zone).apply {
-        timeInMillis = dayStartMs
+        timeInMillis = nowMs
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
@@ -24,32 +24,31 @@ suspend fun loadSchedule(channel: Channel, dayStartMs: Long): List<ScheduleItem>
     // Only one entry is cached. The spec is compared by identity, so a new but equal spec object
     // forces a rebuild.
     if (c == null || c.spec !== spec || c.dayStartMs != day) {
-        val base = buildDay(channel, dayStartMs)
+        val base = buildDay(channel, nowMs)
         c = ScheduleCacheEntry(spec, day, base)
         ScheduleCache.entry = c
     }
     val base = c.items
-    // This is the instant passed in, not midnight, so which item is current depends on the time of
+    // nowMs is the instant passed in, not midnight, so which item is current depends on the time of
     // day.
-    val chosenI = dayStartMs
-    val r = runCatching { ChannelCache.entryAt(spec, chosenI) }.getOrNull() as? ShowRequest
+    val r = runCatching { ChannelCache.entryAt(spec, nowMs) }.getOrNull() as? ShowRequest
     val showEnd = if (r == null || r.endTime == Long.MAX_VALUE) day + 86_400_000L else r.endTime
-    val curI = if (r == null || chosenI >= showEnd) -1 else base.indexOfLast { it.startMs <= chosenI - r.startTime }
+    val currentIndex = if (r == null || nowMs >= showEnd) -1 else base.indexOfLast { it.startMs <= nowMs - r.startTime }
     return base.mapIndexed { i, it ->
-        ScheduleItem(it.startMs, it.title, it.url, i == curI && it.url == r?.source?.url)
+        ScheduleItem(it.startMs, it.title, it.url, i == currentIndex && it.url == r?.source?.url)
     }
 }
 
 private suspend fun buildDay(
     channel: Channel,
-    dayStartMs: Long,
+    nowMs: Long,
 ): List<ScheduleItem> {
     // Walks the day from local midnight, at most 2000 steps; stops on the first failure.
     val spec = ChannelCache.specFor(channel) ?: return emptyList()
     // A schedule with nothing to play has no programmes.
     if (spec.timeline.isEmpty()) return emptyList()
     val day = Calendar.getInstance(TimeZone.getTimeZone(spec.description)).apply {
-        timeInMillis = dayStartMs
+        timeInMillis = nowMs
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
         set(Calendar.SECOND, 0)
@@ -75,8 +74,8 @@ private suspend fun buildDay(
                     // only mark it current.
                     if (!isHole && items.lastOrNull()?.url != url) {
                         val title = r.show.ifEmpty { r.source.name }
-                        items += ScheduleItem(start, title, r.source.url, dayStartMs in start until showEnd)
-                    } else if (items.lastOrNull()?.url == url && dayStartMs in start until showEnd) {
+                        items += ScheduleItem(start, title, r.source.url, nowMs in start until showEnd)
+                    } else if (items.lastOrNull()?.url == url && nowMs in start until showEnd) {
                         val last = items.last()
                         items[items.lastIndex] = ScheduleItem(last.startMs, last.title, last.url, true)
                     }

@@ -174,7 +174,7 @@ import app.ui2.CameraListScreen.SetPicker
 import app.ui2.CameraListScreen.SettingRow
 import app.ui2.CameraListScreen.SettingsScreen
 import app.ui2.CameraListScreen.isTelevision
-import app.ui2.CameraListScreen.rememberIsOffline
+import app.ui2.CameraListScreen.rememberIsTouchDevice
 
 object CameraListScreen {
 
@@ -197,7 +197,7 @@ object CameraListScreen {
         Text("Customize News screen", fontWeight = FontWeight.SemiBold)
 
         // The wording depends on whether the input is touch or key-based.
-        val touchHint = if (rememberIsOffline()) {
+        val touchHint = if (rememberIsTouchDevice()) {
             "Tap a spot to change what it shows."
         } else {
             "Press OK on a spot to change what it shows."
@@ -1810,9 +1810,9 @@ object CameraListScreen {
         }
     }
 
-    /** Called from Compose — captures whether we're on a TV/stick once, on first composition. */
+    /** Called from Compose — captures once, on first composition, whether this is a touch device (not a TV or stick). */
     @Composable
-    fun rememberIsOffline(): Boolean {
+    fun rememberIsTouchDevice(): Boolean {
         val context = LocalContext.current
         // Without keys this is computed once for the composition. The result is true when the
         // device is not a television.
@@ -2111,7 +2111,7 @@ object CameraListScreen {
     // activity effect. Members used here but declared elsewhere in this object:
     //   fun drawThemedSurface(content: @Composable () -> Unit)
     //   fun isTelevision(context: Context): Boolean
-    //   fun rememberIsOffline(): Boolean
+    //   fun rememberIsTouchDevice(): Boolean
 
     private val cameraCardContent: @Composable (Camera, Boolean, Modifier, () -> Unit) -> Unit =
         { camera, selected, modifier, onClick -> CameraTile(camera, selected, modifier, onClick) }
@@ -2280,9 +2280,9 @@ object CameraListScreen {
     fun CustomizeCp24Screen() {
         val config by observeAsState(AppPreferences.preferencesStore)
         Text(text = "Customize CP24 screen", fontWeight = FontWeight.Bold)
-        // The wording follows rememberIsOffline: true gives the tap wording, false the OK-button
+        // The wording follows rememberIsTouchDevice: true gives the tap wording, false the OK-button
         // wording.
-        val hint = if (rememberIsOffline()) {
+        val hint = if (rememberIsTouchDevice()) {
             "Tap a section to change what it shows."
         } else {
             "Press OK on a section to change what it shows."
@@ -2301,7 +2301,7 @@ object CameraListScreen {
     fun CustomizeHomeScreen() {
         val settings by observeAsState(AppSettings2.settingsStore)
         Text(text = "Customize Home screen", fontWeight = FontWeight.Bold)
-        val hint = if (rememberIsOffline()) {
+        val hint = if (rememberIsTouchDevice()) {
             "To change a tile, close this and tap the tile."
         } else {
             "To change a tile, close this, move to the tile with the arrows and press OK."
@@ -2969,7 +2969,7 @@ fun drawSearchResults(
 
 // Camera selector, the save routine for the camera list and the customize screen.
 // Used here, declared elsewhere:
-//   isTelevision, SettingsScreen, rememberIsOffline, CameraListItem, SettingRow, SetPicker,
+//   isTelevision, SettingsScreen, rememberIsTouchDevice, CameraListItem, SettingRow, SetPicker,
 //   CameraGrid, cameraFromJson, hostOf, defaultTileStyle, tvFocusable
 
 const val MAX_CAMERAS = 6
@@ -3225,7 +3225,7 @@ fun CustomizeScreen() {
     val layout by ScreenLayoutStore.state.collectAsState()
     Text("Customize My Screen", fontWeight = FontWeight.Bold)
     Text(
-        (if (rememberIsOffline()) "Tap" else "Press OK")
+        (if (rememberIsTouchDevice()) "Tap" else "Press OK")
             .plus(" to change each one. Whatever you pick fills the whole screen; the ticker stays."),
         color = MaterialTheme.colorScheme.secondary,
         style = MaterialTheme.typography.bodySmall,

@@ -46,7 +46,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.activity.helpers.FeatureAccess
 import app.activity.helpers.SettingKey
-import app.ui2.CameraListScreen.rememberIsOffline
+import app.ui2.CameraListScreen.rememberIsTouchDevice
 
 object ThemeSettings {
 
@@ -279,9 +279,9 @@ object ThemeSettings {
     @Composable
     fun themeDialog(onDismiss: () -> Unit) {
         val scheme = ThemeManager.currentTheme()
-        val isOffline = rememberIsOffline()
+        val isOffline = rememberIsTouchDevice()
         // Grid is 5 columns online and 2 when offline. The value is recomputed whenever
-        // rememberIsOffline changes.
+        // rememberIsTouchDevice changes.
         val columns = if (!isOffline) 5 else 2
         val focusRequester = remember { FocusRequester() }
 

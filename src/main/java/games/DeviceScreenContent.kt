@@ -56,7 +56,7 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        // Every branch except 1 casts p1 to Q.o_2 and p2 to Int.
+        // Every branch except 1 casts p1 to Composer and p2 to Int.
         when (variant) {
             0 -> {
                 // A non-null dialog takes priority over activeItem, which takes priority over the
@@ -69,7 +69,7 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                 val onBack = this.onBack as () -> Unit
                 val composer = p1 as Q.o_2
                 val changed = p2 as Int
-                // When R returns false, the whole body is skipped and U is called instead.
+                // If shouldExecute is false, the body is skipped and skipToGroupEnd runs instead.
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val boxModifier = v.b_2.n(androidx.compose.foundation.layout.d_2.e(c0.o_2.b, 1.0f))
                     val boxPolicy = v.n_2.d(c0.c_2.k, false)
@@ -77,11 +77,11 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                     val locals = composer.n()
                     val materialized = c0.a_2.c(composer, boxModifier)
                     val nodeFactory = B0.k_2.b
-                    // d0 opens a node that the q(true) after the three panels closes. The setters
-                    // below must run between the two.
+                    // startReusableNode opens a node that the endNode() after the three panels
+                    // closes. The setters below must run between the two.
                     composer.d0()
-                    // m with the factory runs only when O is true; otherwise n0 runs. Every node
-                    // block in this file repeats this split.
+                    // createNode with the factory runs only when inserting is true; otherwise
+                    // useNode runs. Every node block in this file repeats this split.
                     if (composer.O) {
                         composer.m(nodeFactory)
                     } else {
@@ -90,21 +90,22 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                     Q.b_2.H(composer, B0.k_2.f, boxPolicy)
                     Q.b_2.H(composer, B0.k_2.e, locals)
                     val setKeyHash = B0.k_2.g
-                    // The key hash goes through n.a_2.w only when O is true or the stored value
-                    // differs from the P read above.
+                    // The key hash is remembered and applied only when inserting is true or the
+                    // stored value differs from the compoundKeyHash read above.
                     if (composer.O || composer.O() != keyHash) {
                         n.a_2.w(keyHash, composer, keyHash, setKeyHash)
                     }
                     Q.b_2.H(composer, B0.k_2.d, materialized)
                     val empty = Q.k_2.a
                     if (dialog != null) {
-                        // Each branch opens with its own a0 key and closes with q(false). Keep the
-                        // pairs matched when adding a branch.
+                        // Each branch opens with its own startReplaceGroup key and closes with
+                        // endReplaceGroup(). Keep the pairs matched when adding a branch.
                         composer.a0(695295684)
                         val pageChanged = composer.h(pageState)
                         var onDismiss = composer.O()
-                        // The StateAction is kept between calls. A new one is stored through k0
-                        // only when h flags pageState or the slot still holds Q.k_2.a.
+                        // The StateAction is kept between calls. A new one is stored through
+                        // updateRememberedValue only when changed() flags pageState or the slot
+                        // still holds Composer.Empty.
                         if (pageChanged || onDismiss === empty) {
                             onDismiss = StateAction(pageState, 3)
                             composer.k0(onDismiss)
@@ -138,8 +139,8 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                // This branch has no R check and ignores p2. Its casts must match the DeviceStore
-                // constructor.
+                // This branch has no shouldExecute check and ignores p2. Its casts must match the
+                // DeviceStore constructor.
                 EditorScreen.editor(
                     device as DeviceStore,
                     pageState as (Any?) -> Unit,
@@ -162,9 +163,9 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                 val composer = p1 as Q.o_2
                 val changed = p2 as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
-                    // A new IconClickHandler is built only when h flags device or scope, or the
-                    // slot holds Q.k_2.a. pageState, nameState, deviceState and onBack are not
-                    // checked, so a kept handler holds the instances it was built with.
+                    // A new IconClickHandler is built only when changed() flags device or scope, or
+                    // the slot holds Composer.Empty. pageState, nameState, deviceState and onBack
+                    // are not checked, so a kept handler holds the instances it was built with.
                     val invalid = composer.h(device) or composer.h(scope)
                     var onClick = composer.O()
                     if (invalid || onClick === Q.k_2.a) {
@@ -194,7 +195,8 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                 val changed = p2 as Int
                 val center = c0.c_2.o
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
-                    // backAction is rebuilt only when h flags onBack. pageState is not checked.
+                    // backAction is rebuilt only when changed() flags onBack. pageState is not
+                    // checked.
                     val backChanged = composer.h(onBack)
                     var backAction = composer.O()
                     val empty = Q.k_2.a
@@ -214,8 +216,8 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                     val columnMaterialized = c0.a_2.c(composer, columnModifier)
                     val nodeFactory = B0.k_2.b
                     // This opens the first of three nested nodes: the column, then the header row,
-                    // then the content box. The q(true) after the hint closes the row, and the two
-                    // q(true) calls at the end close the box and then the column.
+                    // then the content box. The endNode() after the hint closes the row, and the
+                    // two endNode() calls at the end close the box and then the column.
                     composer.d0()
                     if (composer.O) {
                         composer.m(nodeFactory)
@@ -326,7 +328,7 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                         val viewModifier = androidx.compose.foundation.layout.d_2.e(base, 1.0f)
                         val sourceChanged = composer.h(source)
                         var factory = composer.O()
-                        // ViewFactory is rebuilt only when h flags source. The loadingState,
+                        // ViewFactory is rebuilt only if changed() flags source. The loadingState,
                         // pageState and errorState captured by the first factory stay in use.
                         if (sourceChanged || factory === empty) {
                             val created = ViewFactory(source, loadingState, pageState, errorState, 1)
@@ -343,9 +345,9 @@ class DeviceScreenContent : (Any?, Any?) -> Any? {
                         androidx.compose.ui.viewinterop.a_2.b(
                             viewFactory, viewModifier, update as (Any?) -> Any?, null, composer, 3120, 20
                         )
-                        // Both arms open an a0 group so that the first q(false) below always has a
-                        // match. The second q(false) closes the a0 opened for this non-error
-                        // branch.
+                        // Both arms call startReplaceGroup so the first endReplaceGroup() below
+                        // always has a match. The second endReplaceGroup() closes the group opened
+                        // for this non-error branch.
                         if (loadingState.value as Boolean) {
                             composer.a0(738567772)
                             W0_2.a(

@@ -282,7 +282,7 @@ class ForecastContent : Function3<Any?, Any?, Any?, Any?> {
                         232
                     )
                     // The QR badge is drawn only when `compact` is set. Its size is 0.32 times
-                    // scope.b(); for example, 500 gives 160.
+                    // scope.maxHeight; for example, 500 gives 160.
                     if (compact) {
                         composer.startReplaceGroup(2092588119)
                         val badgeAlignment = Alignment.TopEnd

@@ -26,8 +26,9 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             2 -> {
                 val b = target as PlayerControlView.TrackSelectionAdapter
                 val player = b.playerControlView.player
-                // The new parameters are applied only when the player exists and d(29) holds.
-                // Otherwise the click does nothing and the dialog stays open.
+                // The new parameters are applied only when the player exists and
+                // isCommandAvailable(29) holds. Otherwise the click does nothing and the dialog
+                // stays open.
                 if (player != null && (player as Player).isCommandAvailable(29)) {
                     val params = (b.playerControlView.player as ExoPlayer).trackSelectionParameters
                     val builder = params.buildUpon()
@@ -70,8 +71,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             }
             5 -> {
                 val b = target as PlayerControlViewLayoutManager
-                // g() runs for every click. The view must be non-null, and only the two ids start
-                // anything.
+                // resetHideCallbacks() runs for every click. The view must be non-null, and only
+                // the two ids start anything.
                 b.resetHideCallbacks()
                 if (view!!.id == 2131296337) b.overflowShowAnimator.start()
                 else if (view.id == 2131296336) b.overflowHideAnimator.start()

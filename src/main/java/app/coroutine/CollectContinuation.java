@@ -9,7 +9,7 @@ import util.MathUtils;
 
 /**
  * Holds state for MathUtils.handleCollect across a suspension. Unlike the step continuations it
- * has no owner and takes an M4.c_2 parent.
+ * has no owner and takes a Continuation parent.
  */
 public final class CollectContinuation extends O4.c_2 {
     public CollectSource pendingA;

@@ -30,7 +30,7 @@ class FeedCallback(val arity: Int, var target: Any?) : Function1<Any?, Any?> {
             0 -> { (target as CancellationSignal).cancel(); return Unit }
             1 -> {
                 val isValueChange = (p as FocusState).isFocused
-                // Counts only when b() is true, and the stored value must be a Number.
+                // Counts only when isFocused is true, and the stored value must be a Number.
                 if (isValueChange) (target as MutableState<Any?>).value = 1 + ((target as MutableState<Any?>).value as Number).toInt()
                 return Unit
             }
@@ -44,8 +44,8 @@ class FeedCallback(val arity: Int, var target: Any?) : Function1<Any?, Any?> {
             3 -> {
                 val event = (p as KeyEvent)
                 if (event.key == Key.Back) {
-                    // A matching key is always consumed. Only action value 1 calls q_2.b, and any
-                    // failure there is ignored.
+                    // A matching key is always consumed. Only action value 1 calls requestFocus(),
+                    // and any failure there is ignored.
                     if (event.type == KeyEventType.KeyUp) {
                         val requester = target as FocusRequester
                         runCatching { requester.requestFocus() }

@@ -64,8 +64,8 @@ class PlaybackRetryControl : s0_2 {
         val now = SystemClock.elapsedRealtime()
         if (videos == null) videos = exception
         if (deadline == androidx.media3.common.C.TIME_UNSET) {
-            // While W1.y_2.l0 is positive (read under j0), no deadline starts, so failures keep
-            // collecting.
+            // While DefaultAudioSink.pendingReleaseCount is positive (read under
+            // releaseExecutorLock), no deadline starts, so failures keep collecting.
             val releasing = synchronized(W1.y_2.j0) { W1.y_2.l0 > 0 }
             if (!releasing) deadline = now + 200L
         }

@@ -129,7 +129,7 @@ internal class AudioCompressor : BaseAudioProcessor() {
     }
 
     override fun onReset() {
-        // Unlike h(), this also restores unity gain.
+        // Unlike onFlush(), this also restores unity gain.
         onFlush()
         gain = 1.0
     }

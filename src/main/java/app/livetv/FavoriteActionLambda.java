@@ -28,14 +28,14 @@ public final class FavoriteActionLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 // Content is drawn unless bit 0 is clear and bits 0–1 equal 2. With changed 2
-                // (binary 10) it skips to U(); with 3 or 0 it draws.
+                // (binary 10) it skips via skipToGroupEnd(); with 3 or 0 it draws.
                 if (composer.shouldExecute((((Number) changedArg).intValue() & 3) != 2, ((Number) changedArg).intValue() & 1)) {
                     boolean isFavorite = favorite;
                     ImageVector icon = isFavorite ? AppHelper.favoriteFilledIcon() : AppHelper.favoriteOutlineIcon();
                     String label = isFavorite ? "Remove from favorites" : "Add to favorites";
                     long tint;
-                    // Each branch calls a0 with its own constant and then q(false) once; keep that
-                    // pairing when editing either branch.
+                    // Each branch calls startReplaceGroup with its own constant and then
+                    // endReplaceGroup() once; keep that pairing when editing either branch.
                     if (isFavorite) {
                         composer.startReplaceGroup(-634863189);
                         tint = ColorCalls.secondary((ColorScheme) composer.consume(MaterialCalls.getLocalColorScheme()));
@@ -62,7 +62,7 @@ public final class FavoriteActionLambda implements Function2 {
                     String label = isFav ? "Remove from favorites" : "Add to favorites";
                     long tint;
                     // Mode 1 differs from mode 0 in that both tints are read from the same
-                    // composer local; only the field (f or s_2) changes.
+                    // composer local; only the field (secondary or onSurfaceVariant) changes.
                     if (isFav) {
                         composer1.startReplaceGroup(1877228198);
                         tint = ColorCalls.secondary((ColorScheme) composer1.consume(MaterialCalls.getLocalColorScheme()));
@@ -70,8 +70,8 @@ public final class FavoriteActionLambda implements Function2 {
                         composer1.startReplaceGroup(1877229517);
                         tint = ColorCalls.onSurfaceVariant((ColorScheme) composer1.consume(MaterialCalls.getLocalColorScheme()));
                     }
-                    // Shared close for both a0 calls above; moving it into one branch would leave
-                    // the other unclosed.
+                    // Shared close for both startReplaceGroup calls above; moving it into one
+                    // branch would leave the other unclosed.
                     composer1.endReplaceGroup();
                     MaterialCalls.Icon(icon, label, null, tint, composer1, 0, 4);
                 } else {

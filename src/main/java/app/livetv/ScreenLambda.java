@@ -80,10 +80,10 @@ public final class ScreenLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        // Only flagsA gets its lowest bit forced on before Q.b_2.K: flagsA 6 becomes 7, while 7
-        // stays 7.
+        // Only flagsA gets its lowest bit forced on before updateChangedFlags: flagsA 6 becomes 7,
+        // while 7 stays 7.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
-        // flagsB and flagsC go through Q.b_2.K unchanged, and flagsD is passed raw.
+        // flagsB and flagsC go through updateChangedFlags unchanged, and flagsD is passed raw.
         PlayerOverlayKt.PlayerControls(this.state, this.enabled, this.visible, this.onClick, this.onLongClick, this.selected, this.title, this.checked, this.onValueChange, this.onSelect, this.onDismiss, this.onConfirm, this.subtitle, this.onRetry, this.count, this.onItemChange, this.onIndexChange, this.onRefresh, this.content, this.scrollState, this.trailingContent, this.shape, composer, changedFlags, RecomposeScopeImplKt.updateChangedFlags(this.flagsB), RecomposeScopeImplKt.updateChangedFlags(this.flagsC), this.flagsD);
         return Unit.INSTANCE;
     }

@@ -28,8 +28,8 @@ public final class LevelSummaryLambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // h() is called at invoke time, not in the constructor, so the session gets whatever each
-        // holder returns then. The last argument is always false.
+        // getIntValue() is called at invoke time, not in the constructor, so the session gets
+        // whatever each holder returns then. The last argument is always false.
         this.state.startSession(new HifzSession(this.level, this.valueA.getIntValue(), this.valueB.getIntValue(), this.valueC.getIntValue(), this.valueD.getIntValue(), this.valueE.getIntValue(), false));
         return Unit.INSTANCE;
     }

@@ -34,7 +34,8 @@ public final class StyleLambda implements Function2 {
             default:
                 Composer composerTarget2 = (Composer) composerArg;
                 int intValue = ((Number) flagsArg).intValue();
-                // Same flags check as the settings chips: when R returns false, only U() runs.
+                // Same flags check as the settings chips: when shouldExecute returns false, only
+                // skipToGroupEnd() runs.
                 if (composerTarget2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ThemePalette palette = this.owner;
                     // Background and text colours are read from the held palette on each call.

@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Renders one screen piece around a single action, chosen by kind. Every branch returns I4.n_2.a
- * whatever it drew.
+ * Renders one screen piece around a single action, chosen by kind. Every branch returns
+ * Unit.INSTANCE whatever it drew.
  */
 public final class ActionLambda implements Function2 {
     public final Function0 action;
@@ -40,13 +40,13 @@ public final class ActionLambda implements Function2 {
         // through to the themes entry at the end.
         switch(kind) {
             case 0: {
-                // In every branch first must be a Q.o_2 and second an Integer. Another type throws
+                // In every branch first must be a Composer and second an Integer. Other types throw
                 // ClassCastException, and a null second throws NullPointerException on unboxing.
                 final Composer composer = (Composer) first;
                 final int intValue = (Integer) second;
                 // The second flag is true unless the low two bits of second are exactly 2. So
-                // second = 2 or 6 gives false, and 0, 1 or 3 gives true. When R returns false the
-                // branch calls U and draws nothing.
+                // second = 2 or 6 gives false, and 0, 1 or 3 gives true. When shouldExecute returns
+                // false the branch calls skipToGroupEnd and draws nothing.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // 0x30000000 and 508 are passed unchanged by every branch of this shape, so an
                     // edit to one should be matched in the others.
@@ -80,8 +80,8 @@ public final class ActionLambda implements Function2 {
                 final Composer composer4 = (Composer) first;
                 ((Integer) second).intValue();
                 // second is unboxed only for its type check and its value is ignored. Unlike the
-                // drawing branches there is no R check, so the target is always called with
-                // RecomposeScopeImplKt.updateChangedFlags(1).
+                // drawing branches there is no shouldExecute check, so the target is always called
+                // with RecomposeScopeImplKt.updateChangedFlags(1).
                 SettingsSubDialogsKt.SleepTimerDialog(action, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
@@ -212,8 +212,8 @@ public final class ActionLambda implements Function2 {
                     } else {
                         s = "Change camera";
                     }
-                    // Only the label and the Q.o_2 vary here. The zeros and 131070 match the other
-                    // text calls in these files.
+                    // Only the label and the Composer vary here. The zeros and 131070 match the
+                    // other text calls in these files.
                     MaterialCalls.Text(s, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 0, 0, 131070);
                 } else {
                     composer18.skipToGroupEnd();

@@ -36,7 +36,7 @@ public final class ScheduleMapLoaderTask extends SuspendLambda implements Functi
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         ScheduleMapLoaderTask scheduleMapLoaderTask = new ScheduleMapLoaderTask(this.visibleChannels, this.scheduleCache, this.windowStart, continuation);
-        // Keeps the obj passed to i so that k can read it as the scope.
+        // Keeps the obj passed to create so that invokeSuspend can read it as the scope.
         scheduleMapLoaderTask.scope = obj;
         return scheduleMapLoaderTask;
     }
@@ -68,8 +68,8 @@ public final class ScheduleMapLoaderTask extends SuspendLambda implements Functi
             } catch (Throwable error) {
                 result = ResultKt.createFailure(error);
             }
-            // If the result, from the load or from m(error), is an I4.i_2, J4.v_2.k is stored
-            // instead.
+            // If the result, from the load or from createFailure(error), is a Result.Failure,
+            // EmptyList.INSTANCE is stored instead.
             if (result instanceof Result.Failure) {
                 result = EmptyList.INSTANCE;
             }

@@ -9,9 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Variant 0 draws ChannelNumberBadge, and variants 1 to 3 draw ProgrammeCard with K(1). Any other
- * value, including the 4 set by the one-argument constructor, draws ProgrammeCard inside an
- * a0/q(false) pair.
+ * Variant 0 draws ChannelNumberBadge, and variants 1 to 3 draw ProgrammeCard with
+ * updateChangedFlags(1). Any other value, including the 4 set by the one-argument constructor,
+ * draws ProgrammeCard inside a startReplaceGroup/endReplaceGroup pair.
  */
 public final class ToolbarContent implements Function2 {
     public final int variant;
@@ -55,7 +55,7 @@ public final class ToolbarContent implements Function2 {
             default:
                 int changed = num.intValue();
                 int initialZero = MainActivity.INITIAL_ZERO;
-                // When the low two bits of changed equal 2, U() runs instead of drawing.
+                // If the low two bits of changed equal 2, skipToGroupEnd() runs instead of drawing.
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     composer.startReplaceGroup(-118390247);
                     TvScreensKt.ProgrammeCard(channel, composer, 0);

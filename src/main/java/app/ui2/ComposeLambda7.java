@@ -31,8 +31,8 @@ public final class ComposeLambda7 implements Function2 {
     public Object invoke(Object $composer, Object $changed) {
         Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
-        // The captured changed value gets its lowest bit set before Q.b_2.K. For example, 4
-        // becomes 5, while an odd value such as 7 stays 7.
+        // The captured changed value gets its lowest bit set before updateChangedFlags. For
+        // example, 4 becomes 5, while an odd value such as 7 stays 7.
         SponsorAdsKt.drawSponsorCard(sponsor, accessToken, index, apiLevel, modifier, composer,
                 RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;

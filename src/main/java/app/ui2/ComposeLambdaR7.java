@@ -38,7 +38,7 @@ public final class ComposeLambdaR7 implements Function2 {
     @Override
     public Object invoke(Object $composer, Object $changed) {
         // The casts happen inside each branch, and any kind besides 0 falls to default. Each call
-        // passes 196609 to Q.b_2.K.
+        // passes 196609 to updateChangedFlags.
         switch (kind) {
             case 0:{
                 Composer composer = (Composer) $composer;

@@ -36,8 +36,8 @@ public final class ComposeWrapperLambda implements Function2<Composer, Integer, 
 
     @Override
     public final Unit invoke(Composer composer, Integer value) {
-        // Bit 0 is forced on before the value reaches Q.b_2.K, e.g. changedFlags 6 becomes 7.
-        // changedFlagsExtra is passed on untouched.
+        // Bit 0 is forced on before the value reaches updateChangedFlags, e.g. changedFlags 6
+        // becomes 7. changedFlagsExtra is passed on untouched.
         final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         DashboardScreensKt.ItemList(this.modifier, this.items, this.onItemClick, this.onItemLongClick, this.elevation, composer, updateChangedFlags, this.changedFlagsExtra);
         return Unit.INSTANCE;

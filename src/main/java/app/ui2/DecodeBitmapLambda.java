@@ -82,7 +82,7 @@ public final class DecodeBitmapLambda extends SuspendLambda implements Function2
             result = ResultKt.createFailure(e);
         }
         // A Failure from the catch is turned into null. A decoded image is returned wrapped in
-        // j0.e_2.
+        // AndroidImageBitmap.
         if (!(result instanceof Result.Failure)) {
             return result;
         }

@@ -27,8 +27,8 @@ class DialogButtons(val caseIndex: Int) : Function3<Any?, Any?, Any?, Unit> {
         composerArg: Any?,
         changedArg: Any?,
     ) {
-        // Cases 0 to 28 cast receiver to v.g0_2. Every other value, including negatives, falls
-        // through to the last branch, which casts it to x.a_2 instead.
+        // Cases 0 to 28 cast receiver to RowScope. Every other value, including negatives, falls
+        // through to the last branch, which casts it to LazyItemScope instead.
         when (caseIndex) {
             0 -> {
                 val scope = receiver as RowScope
@@ -43,7 +43,7 @@ class DialogButtons(val caseIndex: Int) : Function3<Any?, Any?, Any?, Unit> {
                         composer, 6, 0, 131070,
                     )
                 } else {
-                    // When the test fails, no label is passed to M.C1_2.b in this call. Each case
+                    // When the test fails, no label is passed to Text in this call. Each case
                     // keeps this same two-way shape.
                     composer.skipToGroupEnd()
                 }

@@ -43,8 +43,8 @@ internal class DispatchCoroutine(
                         result.throwOnFailure()
                         val repository = step as MessageRepository
                         label = 1
-                        // The UserLoader runs in the o5.d_2.m context. Its result comes back here
-                        // directly or later through resume.
+                        // The UserLoader runs in the Dispatchers.IO context. Its result comes back
+                        // here directly or later through resume.
                         outcome = suspend { withContext(Dispatchers.IO) { UserLoader(repository).load() } }.startCoroutineUninterceptedOrReturn(this)
                         if (outcome === coroutine_SUSPENDED) {
                             return coroutine_SUSPENDED

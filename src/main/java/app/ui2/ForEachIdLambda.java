@@ -30,8 +30,8 @@ public final class ForEachIdLambda implements Function2<Q.o_2, Integer, Unit> {
     }
 
     /**
-     * changedFlags is not stored, and mode 0 always passes the fixed value 49 to Q.b_2.K. The
-     * modifier is kept in onItemClick and cast back in invoke.
+     * changedFlags is not stored, and mode 0 always passes the fixed value 49 to
+     * updateChangedFlags. The modifier is kept in onItemClick and cast back in invoke.
      */
     public ForEachIdLambda(List colors, c0.r_2 modifier, long selectedColor, int changedFlags) {
     	this.mode = 0;
@@ -68,13 +68,13 @@ public final class ForEachIdLambda implements Function2<Q.o_2, Integer, Unit> {
 	            while (iterator.hasNext()) {
 	                final long color = ((j0.s) iterator.next()).a;
 	                final boolean selected = j0.s.d(selectedColor, color);
-	                // The single | makes both composer.h and composer.g run every time. With ||
+	                // The single | makes both composer.changed calls run every time. With ||
 	                // the color check would be skipped whenever onSelect reported a change.
 	                final boolean changed = composer.h(onSelect) | composer.g(color);
 	                final Object rememberedValue = composer.O();
 	                Function0<Unit> function0;
 	                // A new UpdateLambda is built and stored only when changed is true or the
-	                // stored value is Q.k_2.a. Otherwise the stored instance is reused.
+	                // stored value is Composer.Empty. Otherwise the stored instance is reused.
 	                if (changed || rememberedValue == Q.k_2.a) {
 	                    function0 = new UpdateLambda(color, onSelect);
 	                    composer.k0(function0);

@@ -39,7 +39,7 @@ class GraphicsLayerLambda(@JvmField val valueState: Animatable<*, *>, @JvmField 
                     drawContext.transform.clipRect(0f, 0f, clipWidth, height, ClipOp.Intersect)
                     cds.drawContent()
                 } finally {
-                    // The saved size is restored even when cds.a() throws.
+                    // The saved size is restored even when cds.drawContent() throws.
                     drawContext.canvas.restore()
                     drawContext.size = previousSize
                 }
@@ -59,7 +59,7 @@ class GraphicsLayerLambda(@JvmField val valueState: Animatable<*, *>, @JvmField 
                 )
             }
             else -> {
-                // Any mode other than 0 to 3 lands here, and g and h get the same value.
+                // Any mode other than 0 to 3 lands here, and scaleX and scaleY get the same value.
                 val gl = p1 as GraphicsLayerScope
                 gl.scaleX = (
                     (valueState.value as Number).toFloat()

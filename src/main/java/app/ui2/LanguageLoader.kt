@@ -16,7 +16,7 @@ suspend fun LanguageLoader(resultsByKey: Map<String, FocusRequester>, overrideSt
             "lang:" + languageState.value
         }
     }
-    // An absent key yields null, not a failure, so the retry runs only when h0.q_2.b throws.
+    // An absent key yields null, not a failure, so the retry runs only when requestFocus() throws.
     val result = runCatching {
         val it = resultsByKey[str]
         if (it != null) {

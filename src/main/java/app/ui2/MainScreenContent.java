@@ -60,22 +60,22 @@ public final class MainScreenContent implements Function2<Q.o_2, Integer, Unit> 
     public final Unit invoke(Q.o_2 composer, Integer intVal) {
         int i = intVal;
         // When the low two bits of intVal equal 2 (e.g. 2 or 6), the content is not built and
-        // composer.U() runs instead.
+        // composer.skipToGroupEnd() runs instead.
         if (composer.R(i & 0x1, (i & 0x3) != 0x2)) {
             final Function0<Unit> onBack = this.onBack;
             final boolean changed = composer.h(onBack);
             final Object rememberedValue = composer.O();
             final MutableState queryState = query;
             Object lambda = rememberedValue;
-            // BackAction is rebuilt only when onBack changes or the stored value is Q.k_2.a. query
-            // is not part of that check, so the stored action keeps the query state it was built
-            // with.
+            // BackAction is rebuilt only when onBack changes or the stored value is Composer.Empty.
+            // query is not part of that check, so the stored action keeps the query state it was
+            // built with.
             if (changed || rememberedValue == Q.k_2.a) {
                 lambda = new BackAction(onBack, queryState, 1);
                 composer.k0(lambda);
             }
             // Argument positions and the trailing integers must stay aligned with the parameter
-            // order of M.a1_2.a. Several neighbouring slots take lambdas of the same shape, so a
+            // order of AlertDialog. Several neighbouring slots take lambdas of the same shape, so a
             // swap still compiles.
             M.a1_2.a((Function0) lambda,
                     Y.l_2.e(71173955, new MainScreenContentLambda(onBack, showHeader, scope, navigator, isLoggedIn, searchText, sortOrder, queryState, filterState, pageState, loadingState, errorState, selectionState, refreshingState, scrollPosition), composer),

@@ -71,7 +71,7 @@ public final class MainScreenContent2 implements Function2 {
             // the order lambdaE3, lambdaE, lambdaE2, lambdaE4.
             ComposableLambda lambdaE3 = RuntimeCalls.rememberComposableLambda(120795572, new ToggleSection2(this.draft, this.errorState, this.refreshTick, this.pageSize, this.folderName, this.isLoading, this.filters, this.filteredChannels, this.showExitDialog, this.bannerRemote, this.selectedCamera, this.pendingName, this.onResult, this.scope), composer);
             // onCancel reaches both ContentLambda3 and ActionLambda(17). onDismiss goes to
-            // ContentLambda3 as well as to M.a1_2.a.
+            // ContentLambda3 as well as to AlertDialog.
             ComposableLambda lambdaE = RuntimeCalls.rememberComposableLambda(-695251658, (Function2<Composer, Integer, Unit>) (c, changed) -> { ContentLambda3Kt.ContentLambda3(this.onCancel, this.onDismiss, c, 0); return Unit.INSTANCE; }, composer);
             ComposableLambda lambdaE2 = RuntimeCalls.rememberComposableLambda(-1511298888, new ActionLambda(17, this.onCancel), composer);
             // pendingHost, pendingPort, pendingPath and onSave reach only CameraSetupContent.

@@ -262,8 +262,8 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
     /**
      * Kind 1 form: showRefresh, pullDistance, isLoaded and hasError come first, stationState
      * fifth, and onRefresh right after coroutineScope. The positional call built in kind 0 must
-     * follow this order, because swapping two same-typed values, such as two Q.W_2 states, still
-     * compiles.
+     * follow this order, because swapping two same-typed values, such as two MutableState
+     * holders, still compiles.
      */
     constructor(
         showRefresh: Boolean,
@@ -411,8 +411,8 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
     }
 
     /**
-     * The receiver must be v.Z_2 for kind 0 and v.q_2 for kind 1. Any other type fails the cast
-     * with ClassCastException.
+     * The receiver must be PaddingValues for kind 0 and BoxScope for kind 1. Any other type fails
+     * the cast with ClassCastException.
      */
     override fun invoke(receiver: Any?, composer: Composer, changed: Int) {
         if (kind == 0) {
@@ -432,8 +432,8 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 var pulledSlot = composer.rememberedValue()
                 val empty = Composer.Empty
-                // The pulled holder is created with false only when the value read equals Q.k_2.a.
-                // Otherwise the value read is used as it is.
+                // The pulled holder is created with false only when the value read equals
+                // Composer.Empty. Otherwise the value read is used as it is.
                 if (pulledSlot == empty) {
                     pulledSlot = mutableStateOf(false)
                     composer.updateRememberedValue(pulledSlot)
@@ -443,7 +443,7 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
                 val state = stationState
                 val key = state.loading
                 // A new RefreshEffect, holding the current state and the pulled holder, is stored
-                // when composer.j(state) is true or the value read equals Q.k_2.a.
+                // when composer.changedInstance(state) is true or the value read is Composer.Empty.
                 val stateChanged = composer.changedInstance(state)
                 var effect = composer.rememberedValue()
                 if (stateChanged || effect == empty) {
@@ -458,13 +458,13 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
                 val refreshChanged = composer.changed(refresh)
                 var action = composer.rememberedValue()
                 // RefreshAction receives the same pulled holder as RefreshEffect, so both share
-                // one flag. It is rebuilt when composer.h(refresh) is true or the value read
-                // equals Q.k_2.a.
+                // one flag. It is rebuilt when composer.changed(refresh) is true or the value read
+                // equals Composer.Empty.
                 if (refreshChanged || action == empty) {
                     action = RefreshAction(refresh, pulled, 3)
                     composer.updateRememberedValue(action)
                 }
-                // The box gets refreshing, the action and a modifier built from c0.o_2.b, 1.0f and
+                // The box gets refreshing, the action and a modifier built from Modifier, 1.0f and
                 // padding. Its content is a kind 1 instance made in the second constructor's
                 // argument order, with refresh in the onRefresh slot.
                 PullToRefreshBox(
@@ -575,7 +575,7 @@ class PullRefreshScreen : (Any?, Composer, Int) -> Unit {
                         28
                     )
                 } else {
-                    // The branch that draws nothing still passes its own key to composer.a0, so
+                    // The empty branch still passes its own key to composer.startReplaceGroup, so
                     // that every path is closed by the composer.endReplaceGroup() below. Keep that pairing
                     // when adding or removing a branch.
                     composer.startReplaceGroup(1520460034)

@@ -8,7 +8,7 @@ class ResumeTask(
 )
 {
     suspend fun resume() {
-        // The second argument is the negation of dispatcher.a.h(), so 5 becomes -5.
+        // The second argument is the negation of dispatcher.value, so 5 becomes -5.
         dispatcher.scrollBy(
             (0 - dispatcher.value).toFloat()
         )

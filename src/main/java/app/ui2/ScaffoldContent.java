@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Builds the scaffold, with settings content and a top bar, only when enabled is false. When
- * enabled is true, only the a0 and q calls run.
+ * enabled is true, only the startReplaceGroup and endReplaceGroup calls run.
  */
 public final class ScaffoldContent implements Function2 {
     public final boolean enabled;
@@ -94,15 +94,15 @@ public final class ScaffoldContent implements Function2 {
         int intValue = (Integer) obj2;
         // Bit 0 of the int argument and whether its low two bits differ from 2 feed this check.
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-            // Each branch passes its own constant to a0. The single q(false) after the if follows
-            // either branch.
+            // Each branch passes its own constant to startReplaceGroup. The single
+            // endReplaceGroup() after the if follows either branch.
             if (this.enabled) {
                 composer.startReplaceGroup(-1728922447);
             } else {
                 composer.startReplaceGroup(-1692098446);
-                // StateUpdater(state, 19) is built only while the slot holds Q.k_2.a and is then
-                // reused. It keeps the first state instance, even if this.state is later a
-                // different one.
+                // StateUpdater(state, 19) is built only while the slot holds Composer.Empty and
+                // is then reused. It keeps the first state instance, even if this.state is later
+                // a different one.
                 Object remembered = composer.rememberedValue();
                 if (remembered == Composer.Companion.getEmpty()) {
                     remembered = new StateUpdater(19, this.state);
@@ -116,7 +116,7 @@ public final class ScaffoldContent implements Function2 {
                 // The settings lambda is created before the top bar lambda, as in the call's argument order.
                 MaterialCalls.TopAppBar(ComposableLambdaKt.rememberComposableLambda(946964378, true, new TopBarTitle(this.dataSource, this.store, function1, mutableState, this.listState), composer, 54), modifier, null, ComposableLambdaKt.rememberComposableLambda(-617981563, true, new MainTopAppBar(this.showFlag, this.config, this.onStart, this.context, this.onOne, this.onTwo, this.onThree, this.onFour, this.onFive, this.onSix, this.onSeven, this.onEight, this.onNine, this.selectedState, this.filterState, this.sortState, this.darkMode, this.prefs, this.searchState, mutableState, function1, this.onReset, this.drawerConfig, this.tabState, this.scrollState), composer, 54), 0.0f, null, null, composer, 3078);
             }
-            // Runs after either branch, closing what the branch opened with a0.
+            // Runs after either branch, closing what the branch opened with startReplaceGroup.
             composer.endReplaceGroup();
         } else {
             // When the check is false, no scaffold content is emitted on this pass.

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * stage selects one of three state updates. payload and callback change type with stage: VodTarget
- * and Function0, then ContentTab and Function0, then Place and Q.b0_2.
+ * and Function0, then ContentTab and Function0, then Place and MutableIntState.
  */
 public final class StateUpdateAction implements Function0 {
     public final int stage;

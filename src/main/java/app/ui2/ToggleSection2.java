@@ -66,7 +66,7 @@ public final class ToggleSection2 implements Function2 {
             Draft controller = this.controller;
             boolean changed = callbackChanged | composer.changed(controller);
             Object action = composer.rememberedValue();
-            // A stored action is reused until a check reports true or the slot holds Q.k_2.a.
+            // A stored action is reused until a check reports true or the slot is Composer.Empty.
             // Until then it keeps the MutableState instances captured at its first build.
             if (changed || action == Composer.Companion.getEmpty()) {
                 CameraAddCheckAction checkAction = new CameraAddCheckAction(controller, this.checkedState, this.titleState, this.subtitleState, this.iconState, enabledState, this.colorState, this.sizeState, this.paddingState, this.visibleState, this.selectedState, this.expandedState, onClick, scope);

@@ -74,8 +74,8 @@ import java.util.Locale
 private var _fullscreen: ImageVector? = null
 
 /**
- * Draws the webcams screen as one function of (Q.o_2, Int). The state holders are both read here
- * and handed on to the lambdas of the rail, the chips, the grid and the actions.
+ * Draws the webcams screen as one function of (Composer, Int). The state holders are both
+ * read here and handed on to the lambdas of the rail, the chips, the grid and the actions.
  */
 internal class WebcamsScreenContent(
     private val topPadding: Float,
@@ -109,7 +109,7 @@ internal class WebcamsScreenContent(
     override fun invoke(composer: Composer, flags: Int) {
         val center = Alignment.Center
         // Both arguments come from the low two bits of flags. The whole layout is built only when
-        // this call returns true. Otherwise the else branch calls U.
+        // this call returns true. Otherwise the else branch calls skipToGroupEnd.
         if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
             val modifier = Modifier
             val rootModifier = modifier.fillMaxSize(1.0f)

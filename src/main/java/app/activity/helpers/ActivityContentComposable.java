@@ -49,7 +49,7 @@ public final class ActivityContentComposable implements Function2 {
             }
             case 1:
                 flags.intValue();
-                // Kinds 1 and 3 skip the flag check and pass K(1) instead of 0.
+                // Kinds 1 and 3 skip the flag check and pass updateChangedFlags(1) instead of 0.
                 this.$activity.renderContent(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 2: {
@@ -75,8 +75,9 @@ public final class ActivityContentComposable implements Function2 {
                         composer.startReplaceGroup(1206612604);
                         boolean changedInstance = composer.changedInstance(this.$activity);
                         Object rememberedValue = composer.rememberedValue();
-                        // A new menu action is made only when j reports a change or O returns the
-                        // Q.k_2.a marker; otherwise the stored one is reused.
+                        // A new menu action is made only when changedInstance reports a change or
+                        // rememberedValue returns the Composer.Empty marker; otherwise the stored
+                        // one is reused.
                         if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                             rememberedValue = new MainMenuAction(this.$activity, 27);
                             composer.updateRememberedValue(rememberedValue);

@@ -213,7 +213,7 @@ public final class DefaultValueProvider implements Function0 {
                 GeoInfo info = GeoLocator.current();
                 if (info != null) {
                     String city = info.city;
-                    // Null is returned when there is no location or f5.h_2.i0 rejects the city.
+                    // Null is returned when there is no location or isBlank rejects the city.
                     if (!f5.h_2.i0(city)) {
                         return city;
                     }

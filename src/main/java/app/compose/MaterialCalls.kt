@@ -233,7 +233,7 @@ fun typography(composer: Composer): androidx.compose.material3.Typography {
 }
 
 
-// TextButton (ButtonKt#TextButton, the R8 M.a1_2#f): the app's calls pass onClick, modifier,
+// TextButton (ButtonKt#TextButton): the app's calls pass onClick, modifier,
 // enabled, four style slots (shape, colors, elevation, border; always null) and the content; R8
 // dropped contentPadding and interactionSource. The default mask keeps the real positions (bit 1
 // modifier, 2 enabled, 3 shape, 4 colors, 5 elevation, 6 border ...).

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 /**
  * The single list holds either path nodes from the add methods or timed segments. The timeline
- * methods cast entries to N2.a_2, so one instance must not mix both uses.
+ * methods cast entries to CuesWithTiming, so one instance must not mix both uses.
  */
 public final class PathTimeline implements J4.y_2, k2.a_2 {
     public final int type;

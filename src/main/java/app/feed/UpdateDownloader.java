@@ -90,7 +90,7 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                         }
                     } catch (Throwable th) {
                         // The original throwable is rethrown once the output stream has been
-                        // handed to t0.c_2.j, so the first error is the one that propagates.
+                        // handed to closeFinally, so the first error is the one that propagates.
                         try {
                             throw th;
                         } catch (Throwable th2) {
@@ -116,8 +116,8 @@ public final class UpdateDownloader extends SuspendLambda implements Function2<O
                 connection.disconnect();
             }
         } catch (Throwable thrown) {
-            // Checked I/O exceptions leave k unchanged and undeclared. No value is returned on
-            // failure.
+            // Checked I/O exceptions leave invokeSuspend unchanged and undeclared. No value is
+            // returned on failure.
             throw sneakyThrow(thrown);
         }
     }

@@ -13,8 +13,8 @@ internal class CompressedRenderersFactory(context: Context) : DefaultRenderersFa
         return DefaultAudioSink.Builder().apply {
             setAudioCapabilities(AudioCapabilities.DEFAULT_AUDIO_CAPABILITIES)
             val compressor = AudioCompressor().apply {
-                // a() overwrites these presets with the real input format. meanPower -1 means no
-                // mean yet, and gain starts at unity.
+                // onConfigure() overwrites these presets with the real input format. meanPower -1
+                // means no mean yet, and gain starts at unity.
                 channelCount = 2
                 sampleRate = 48000
                 meanPower = -1.0

@@ -92,8 +92,8 @@ public final class LifecycleEventAdapter implements LifecycleEventObserver {
                     case ON_START:
                         // A null player is tolerated on both events.
                         if (mp != null) {
-                            // Any Throwable from start or pause is caught and passed to t0.c_2.m
-                            // instead of escaping onStateChanged.
+                            // Any Throwable from start or pause is caught and passed to
+                            // createFailure instead of escaping onStateChanged.
                             try {
                                 mp.start();
                             } catch (Throwable t) {

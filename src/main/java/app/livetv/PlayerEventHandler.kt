@@ -117,7 +117,8 @@ class PlayerEventHandler(
                     val stream = streamPlayer.stream
                     // The fallback from the channel URL to the sub URL happens once per error
                     // path. Clearing useChannelUrl sends the next failure to the message and
-                    // backoff. lastPositionMs marks the switch for the 60 s window in v().
+                    // backoff. lastPositionMs marks the switch for the 60 s window in
+                    // onPlaybackStateChanged.
                     if (streamPlayer.useChannelUrl && stream != null && stream.hasDistinctSubUrl) {
                         streamPlayer.useChannelUrl = false
                         streamPlayer.lastPositionMs = System.currentTimeMillis()
@@ -144,7 +145,7 @@ class PlayerEventHandler(
                     val retryCount = 2000L shl min
                     val min2 = minOf(retryCount, 30000L)
                     // The count rises only when a retry is posted, and drops back to 0 once state
-                    // 3 is reached in v().
+                    // 3 is reached in onPlaybackStateChanged.
                     streamPlayer.retryCount = depthAutoClose + 1
                     handler.postDelayed(
                         PlaybackCallback(streamPlayer, 2),
@@ -353,7 +354,7 @@ class PlayerEventHandler(
             else -> {
                 val player = target as RecitationPlayer
                 // Only p0 == 5 with p1 false launches SkipToNextTrackCoroutine. The previous
-                // loadJob gets c(null) before it is replaced, so one job is tracked at a time.
+                // loadJob gets cancel(null) before it is replaced, so one job is tracked at a time.
                 if (!p1 && p0 == 5) {
                     player.loadJob?.cancel(null)
                     player.loadJob = player.scope.launch {
@@ -452,7 +453,7 @@ class PlayerEventHandler(
                             // While buffering, lower the selection limit below the current format.
                             val trackSelectionParameters = player2.trackSelectionParameters
                             val trackIndex = trackSelectionParameters.maxVideoBitrate
-                            // Example: 3 tracks with limit d = 5 sets d to 2 and saves 5.
+                            // Example: 3 tracks with maxVideoBitrate 5 sets it to 2 and saves 5.
                             // savedTrackIndex is kept only on the first lowering, so repeated
                             // lowerings keep the original limit.
                             if (trackCount - 1 < trackIndex) {

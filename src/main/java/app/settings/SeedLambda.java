@@ -31,10 +31,11 @@ public final class SeedLambda implements Function2 {
                 QuranViewModel quranViewModel = (QuranViewModel) this.target;
                 int intValue = ((Number) flagsArg).intValue();
                 Composer composer = composerTarget;
-                // Only mode 0 checks the flags before emitting. When R returns false, U() runs and
-                // the header is not emitted.
+                // Only mode 0 checks the flags before emitting. When shouldExecute returns false,
+                // skipToGroupEnd() runs and the header is not emitted.
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
-                    // Passes 0 as the last argument, while mode 3 passes K(1) for the same header.
+                    // Passes 0 as the last argument, while mode 3 passes updateChangedFlags(1) for
+                    // the same header.
                     PrayerTimeScreens.DateHeader(quranViewModel, this.seed, composer, 0);
                     return Unit.INSTANCE;
                 }

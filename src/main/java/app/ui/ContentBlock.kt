@@ -146,7 +146,7 @@ class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourt
 						composer.updateRememberedValue(effect)
 					}
 					LaunchedEffect(maxX, maxY, effect as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 0)
-					// selectedIndex.h() must be a valid index into colorList, or this throws.
+					// selectedIndex.intValue must be a valid index into colorList, or this throws.
 					val selectedColor = colorList[selectedIndex.intValue] as Color
 					var offsetProvider = composer.rememberedValue()
 					// Created once per slot and never rebuilt, even if a different offset is
@@ -258,7 +258,7 @@ class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourt
 					changed = changed or if (composer.changed(boxScope)) 4 else 2
 				}
 				if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
-					// One layout unit is a hundredth of boxScope.c(). For example, 1000 gives 10,
+					// One layout unit is a hundredth of boxScope.maxWidth. For example, 1000 gives 10,
 					// and captionPadding is then 40.
 					val unitSize = boxScope.maxWidth.value / 100
 					val style = overlay.key
@@ -350,7 +350,7 @@ class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourt
 						if (bottom && !isPone) {
 							composer.startReplaceGroup(323278694)
 							// Bottom corners put the filler above the image, sized from the
-							// bounds' k value. With the default bounds this is -edgeOffset.
+							// bounds' first value. With the default bounds this is -edgeOffset.
 							val fillerModifier = Modifier.offset(y = ((imageBounds.value).first as Number)
 									.toFloat().times(imageSize).minus(edgeOffset).dp)
 							val fillerPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
@@ -387,8 +387,8 @@ class ContentBlock(val first: Any?, val second: Any?, val third: Any?, val fourt
 						AsyncImage(imageModel, title, imageModifier, onLoaded as ImageBoundsListener, null, composer, 0, 0, 32632)
 						if (!bottom && !isPone) {
 							composer.startReplaceGroup(323303055)
-							// Top corners put the filler below the image. With the default l of 1
-							// the first term is zero, leaving edgeOffset.
+							// Top corners put the filler below the image. With the default second
+							// value of 1 the first term is zero, leaving edgeOffset.
 							val fillerModifier = Modifier.offset(y = ((1.0f
 									- ((imageBounds.value).second as Number).toFloat()) * -imageSize + edgeOffset).dp)
 							val fillerPolicy = maybeCachedBoxMeasurePolicy(topStart, false)

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Fetches one schedule window for regionId and channelPage. Returns an I4.g_2 of regionId and the
- * result, or null when the result is an I4.i_2.
+ * Fetches one schedule window for regionId and channelPage. Returns a Pair of regionId and the
+ * result, or null when the result is a Result.Failure.
  */
 public final class EpgLoaderTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $channelPage;
@@ -46,8 +46,8 @@ public final class EpgLoaderTask extends SuspendLambda implements Function2<Obje
         String regionId = this.$regionId;
         String channelPage = this.$channelPage;
         long windowStart = this.$windowStart;
-        // Any Throwable is caught and passed to m, so both fetched and failed values go through
-        // the I4.i_2 check.
+        // Any Throwable is caught and passed to createFailure, so both fetched and failed values go
+        // through the Result.Failure check.
         try {
             // fetch takes windowStart first, which differs from the constructor's argument order.
             fetched = WindowCacheEntry.fetch(windowStart, regionId, channelPage);

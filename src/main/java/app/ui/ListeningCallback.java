@@ -3,7 +3,7 @@ package app.ui;
 import androidx.compose.runtime.DisposableEffectResult;
 
 /**
- * Only variant 0 acts in a(): it clears AppAudioState.assistant and then pushes false into
+ * Only variant 0 acts in dispose(): it clears AppAudioState.assistant and then pushes false into
  * listeningFlow.
  */
 public final class ListeningCallback implements DisposableEffectResult {

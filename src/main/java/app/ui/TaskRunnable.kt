@@ -333,8 +333,8 @@ class TaskRunnable(
 
                 val previous = manager.audioSessionId
                 manager.audioSessionId = value
-                // n is always overwritten, but the player is only reconfigured when the value
-                // changed. The Int cast happens only in that case.
+                // audioSessionId is always overwritten, but the player is only reconfigured when
+                // the value changed. The Int cast happens only in that case.
                 if (previous != value) {
                     val playerWrapper = manager.player
                     playerWrapper as SimpleExoPlayer
@@ -415,14 +415,15 @@ class TaskRunnable(
                 pipeline.pendingOperationAcks = (pipeline.pendingOperationAcks - callback.operationAcks)
                 val remaining = pipeline.pendingOperationAcks
                 if (callback.positionDiscontinuity) {
-                    // J and K latch: once any callback in a batch sets d, K stays true until it is
-                    // cleared after f0 is called.
+                    // pendingDiscontinuityReason and pendingDiscontinuity latch: once any callback
+                    // in a batch sets positionDiscontinuity, pendingDiscontinuity stays true until
+                    // it is cleared after updatePlaybackInfo is called.
                     pipeline.pendingDiscontinuityReason = callback.discontinuityReason
                     pipeline.pendingDiscontinuity = true
                 }
 
                 // Nothing below runs until the counter reaches exactly zero. Partial batches never
-                // reach f0.
+                // reach updatePlaybackInfo.
                 if (remaining == 0) {
                     val timeline: Timeline = (callback.playbackInfo as PlaybackInfo).timeline
                     if (!pipeline.playbackInfo.timeline.isEmpty && timeline.isEmpty) {
@@ -438,8 +439,8 @@ class TaskRunnable(
                         }
                     }
 
-                    // This sentinel is passed unchanged unless the position changed while K was
-                    // set.
+                    // This sentinel is passed unchanged unless the position changed while
+                    // pendingDiscontinuity was set.
                     var discontinuityReason = -9223372036854775807L
                     val reportDiscontinuity: Boolean = if (pipeline.pendingDiscontinuity) {
                         val positionChanged = (callback.playbackInfo as PlaybackInfo).periodId != pipeline.playbackInfo.periodId ||
@@ -458,7 +459,8 @@ class TaskRunnable(
                         false
                     }
 
-                    // K is cleared so the next batch starts without a pending discontinuity.
+                    // pendingDiscontinuity is cleared so the next batch starts without a pending
+                    // discontinuity.
                     pipeline.pendingDiscontinuity = false
                     pipeline.updatePlaybackInfo(
                         callback.playbackInfo as PlaybackInfo,
@@ -522,7 +524,8 @@ class TaskRunnable(
                 val decoder = target as DefaultHlsPlaylistTracker.MediaPlaylistBundle
                 val requestedMime = payload as Uri
 
-                // The s flag is cleared before d() is called with the new Uri.
+                // The loadPending flag is cleared before loadPlaylistImmediately is called with
+                // the new Uri.
                 decoder.loadPending = false
                 decoder.loadPlaylistImmediately(requestedMime)
             }
@@ -635,12 +638,13 @@ class TaskRunnable(
                                 Assertions.checkState(state == 1 || state == 2)
                                 client.rtspState = 2
                                 if (client.keepAliveMonitor == null) {
-                                    // The keep-alive runs at half of v; a v of 60000 gives an
-                                    // interval of 30000.
+                                    // The keep-alive runs at half of sessionTimeoutMs; a
+                                    // sessionTimeoutMs of 60000 gives an interval of 30000.
                                     val interval = client.sessionTimeoutMs / 2L
                                     val keepAlive = client.KeepAliveMonitor(interval)
                                     client.keepAliveMonitor = keepAlive
-                                    // The m flag keeps the keep-alive from being posted twice.
+                                    // The isStarted flag keeps the keep-alive from being posted
+                                    // twice.
                                     if (!keepAlive.isStarted) {
                                         keepAlive.isStarted = true
                                         keepAlive.keepAliveHandler.postDelayed(keepAlive, interval)
@@ -667,16 +671,18 @@ class TaskRunnable(
                             else -> throw IllegalStateException()
                         }
                         401 -> {
-                            // The request is resent at most once with credentials. A is set after
-                            // the resend, so a second 401 falls through to the error report below.
+                            // The request is resent at most once with credentials.
+                            // receivedAuthorizationRequest is set after the resend, so a second
+                            // 401 falls through to the error report below.
                             if (client.rtspAuthUserInfo != null && !client.receivedAuthorizationRequest) {
                                 val authHeaders = responseHeaders.values("WWW-Authenticate")
                                 if (authHeaders.isEmpty()) {
                                     throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null)
                                 }
                                 var index = 0
-                                // Stops at the first header whose parsed k is 2. If none has it, x
-                                // holds the last header parsed.
+                                // Stops at the first header whose parsed authenticationMechanism
+                                // is 2. If none has it, rtspAuthenticationInfo holds the last
+                                // header parsed.
                                 while (index < authHeaders.size) {
                                     val authorization = RtspMessageUtil.parseWwwAuthenticateHeader(authHeaders[index] as String)
                                     client.rtspAuthenticationInfo = authorization

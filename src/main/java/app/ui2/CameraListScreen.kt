@@ -487,9 +487,9 @@ object CameraListScreen {
         // Change flags for the first ten parameters
         var dirtyA = changed
         // Parameter k of this mask owns bits 3k to 3k+2. When both of its flag bits are zero in
-        // changed, they are filled from h or j: 4 shifted left by 3k on true, 2 shifted left by 3k
-        // on false. For playlists, k is 3, so the values are 2048 or 1024 under the mask 3072.
-        // Flags already set in changed are kept as given.
+        // changed, they are filled from composer.changed or composer.changedInstance: 4 shifted
+        // left by 3k on true, 2 shifted left by 3k on false. For playlists, k is 3, so the values
+        // are 2048 or 1024 under the mask 3072. Flags already set in changed are kept as given.
         if ((changed and 6) == 0) dirtyA = dirtyA or
             if (composer.changed(currentSource)) 4 else 2
         if ((changed and 48) == 0) dirtyA = dirtyA or
@@ -520,8 +520,8 @@ object CameraListScreen {
         if ((changed1 and 48) == 0) dirtyB = dirtyB or
             if (composer.changedInstance(onLanguagesChange)) 32 else 16
         if ((changed1 and 384) == 0) dirtyB = dirtyB or
-            // cricketEnabled is the only Boolean parameter and the only one checked with i rather
-            // than j.
+            // cricketEnabled is the only Boolean parameter and the only one checked with
+            // changed(Boolean) rather than changedInstance.
             if (composer.changed(cricketEnabled)) 256 else 128
         if ((changed1 and 3072) == 0) dirtyB = dirtyB or
             if (composer.changedInstance(onShowMtaChange)) 2048 else 1024
@@ -551,8 +551,8 @@ object CameraListScreen {
             // object counts as an empty slot.
             val emptyValue = Composer.Empty
             // With bit 14 of defaultsMask set, onHelp is ignored and a SettingsActionLambda(22) is
-            // used instead. It is built only when O() returns emptyValue and is then passed to k0.
-            // The same applies to onAbout with bit 17 below.
+            // used instead. It is built only when rememberedValue() returns emptyValue and is then
+            // passed to updateRememberedValue. The same applies to onAbout with bit 17 below.
             val helpLam = if ((defaultsMask and 16384) != 0) {
                 var defaultHelp = composer.rememberedValue()
                 if (defaultHelp === emptyValue) {
@@ -655,8 +655,8 @@ object CameraListScreen {
             ) as MutableState<Boolean>
             var sessionSlot = composer.rememberedValue()
             if (sessionSlot === emptyValue) {
-                // getInstance is reached only on the path where O() returns emptyValue; otherwise
-                // the session stored earlier is reused.
+                // getInstance is reached only on the path where rememberedValue() returns
+                // emptyValue; otherwise the session stored earlier is reused.
                 sessionSlot = AccountSession.get(appContext)
                 composer.updateRememberedValue(sessionSlot)
             }
@@ -740,8 +740,8 @@ object CameraListScreen {
             if (clicksPerChannel.value != 0) {
                 composer.startReplaceGroup(1739014190)
                 // This pattern repeats in every branch below. The stored action is replaced when
-                // h(clicksPerChannel) is true or the slot still holds emptyValue; otherwise the
-                // earlier action is reused.
+                // changed(clicksPerChannel) is true or the slot still holds emptyValue; otherwise
+                // the earlier action is reused.
                 val stateChanged = composer.changed(clicksPerChannel)
                 var dismissLam = composer.rememberedValue()
                 if (stateChanged || dismissLam === emptyValue) {
@@ -756,7 +756,8 @@ object CameraListScreen {
                     clicksPerChannel.value == 2
                 )
                 composer.endReplaceGroup()
-                // When v returns null, no restart object is built and the method simply returns.
+                // When endRestartGroup returns null, no restart object is built and the method
+                // simply returns.
                 // Each branch passes a different final index, from 0 here up to 16 for the main
                 // dialog.
                 val ourScope = composer.endRestartGroup() ?: return
@@ -819,7 +820,7 @@ object CameraListScreen {
                 composer.startReplaceGroup(1739401411)
                 // (dirtyB and 458752) == 131072 holds only when the onDismiss group is exactly 4.
                 // A group of 2, or of 6 (both flag bits), leaves the stored callback in place
-                // unless h(startupLogo) is true.
+                // unless changed(startupLogo) is true.
                 val dirtyC = composer.changed(startupLogo) or
                         ((dirtyB and 458752) == 131072)
                 var dismissLam = composer.rememberedValue()
@@ -1221,8 +1222,8 @@ object CameraListScreen {
                     composer.updateRememberedValue(onSwitchAction)
                 }
                 // This is true only when the onSave group is exactly 4. The SelectionCallback is
-                // also rebuilt when j(countries) is true, so it is built around the current
-                // countries list.
+                // also rebuilt when changedInstance(countries) is true, so it is built around the
+                // current countries list.
                 val saveChanged = (dirtyB and 3670016) == 1048576
                 val dirtyG = composer.changedInstance(countries) or saveChanged
                 var onSaveAction = composer.rememberedValue()

@@ -31,8 +31,8 @@ public final class ComposeDispatchLambda implements Function2<Composer, Integer,
     public final Unit invoke(Composer composer, Integer value) {
     	switch (mode) {
         case 0: {
-	        // Modes 0 to 2 pass 1 to Q.b_2.K. Mode 3 and any other value pass 7 and render
-	        // ChannelSection.
+	        // Modes 0 to 2 pass 1 to updateChangedFlags. Mode 3 and any other value pass 7 and
+	        // render ChannelSection.
 	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
 	        DashboardScreensKt.ChannelHeader(this.modifier, this.onItemClick, this.onItemLongClick, composer, updateChangedFlags);
 	        return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class ComposeLambda8 implements Function2 {
     public Object invoke(Object $composer, Object $changed) {
         Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
-        // Passes the literal 1 to Q.b_2.K on every call.
+        // Passes the literal 1 to updateChangedFlags on every call.
         ChannelScreensKt.ChannelItem(channel, width, height, enabled, selected, plain, onClick, onLongClick,
                 composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

@@ -39,7 +39,7 @@ public final class ComposeLambdaS2 implements Function2 {
     public Object invoke(Object $composer, Object $changed) {
         Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
-        // Passes the literal 1 to Q.b_2.K.
+        // Passes the literal 1 to updateChangedFlags.
         ForecastItemRenderer.renderRow(channel, width, height, enabled, imageResId, selected, onClick,
                 onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

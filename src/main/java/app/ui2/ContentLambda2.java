@@ -54,7 +54,7 @@ public final class ContentLambda2 implements Function2 {
         // throws ClassCastException or the unboxing throws NullPointerException.
         Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
-        // Every call passes the literal 1 to Q.b_2.K.
+        // Every call passes the literal 1 to updateChangedFlags.
         ForecastItemRenderer.renderCard(channel, width, height, enabled, selected, focused, expanded,
                 visible, countryCode, onRequestFocus, onVisibleChanged, onPageLoadingChanged,
                 onPageFinished, composer, RecomposeScopeImplKt.updateChangedFlags(1));

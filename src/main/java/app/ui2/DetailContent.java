@@ -77,7 +77,7 @@ public final class DetailContent implements Function2<Composer, Integer, Unit> {
     	switch (mode) {
         case 0: {
 	        // Only changedFlags gets bit 0 set (e.g. 0x10 becomes 0x11). changedFlagsExtra goes to
-	        // Q.b_2.K unchanged.
+	        // updateChangedFlags unchanged.
 	        final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
 	        final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlagsExtra);
 	        // Many neighbouring arguments share a type (booleans, Function0 and Function1

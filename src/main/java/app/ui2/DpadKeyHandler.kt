@@ -35,7 +35,7 @@ internal class DpadKeyHandler(
     override fun invoke(p1: t0.b_2): Boolean {
         val keyEvent: KeyEvent = p1.a
         // Every event of this key is consumed. The popup is hidden or navigation dismissed only
-        // when t0.c_2.x gives 1.
+        // when keyEvent.type is KeyUp.
         val isDismissKey = keyEvent.key == Key.Back
         if (isDismissKey) {
             if (keyEvent.type == KeyEventType.KeyUp) {
@@ -114,7 +114,7 @@ internal class DpadKeyHandler(
             if (!command && keyEvent.key != Key.DirectionDown) {
                 return false
             }
-            // The select release passes -1 to adjacentChannel; the t0.a_2.c key passes 1.
+            // The select release passes -1 to adjacentChannel; the DirectionDown key passes 1.
             val mode = if (command) -1 else 1
             ChannelNavigation.adjacentChannel(
                 mode,

@@ -59,7 +59,7 @@ public final class FormContentLambda implements Function2 {
         // unboxing throws.
         Composer composer = (Composer) $composer;
         int changed = ((Integer) $changed).intValue();
-        // Always passes the literal 805306369 to Q.b_2.K.
+        // Always passes the literal 805306369 to updateChangedFlags.
         DashboardScreensKt.feedScreen(showHeader, showFooter, enabled, items, options,
                 message, visible, paused,
                 languages, state, onQueryChange, onSelect, onAdd, onRemove, composer,

@@ -51,7 +51,8 @@ class GridAndSubmitHandler : Function1<Any?, Unit> {
     }
 
     /**
-     * In mode 0, v must be a String. In mode 1 it must be a y.k_2, otherwise the cast throws.
+     * In mode 0, v must be a String. In mode 1 it must be a LazyGridScope, otherwise the cast
+     * throws.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(v: Any?) {

@@ -32,7 +32,7 @@ public final class ListInvoker implements Function2 {
         ((Integer) object2).getClass();
         switch (n) {
             case 0: {
-                // A fixed 1 is passed to Q.b_2.K, not any captured flags.
+                // A fixed 1 is passed to updateChangedFlags, not any captured flags.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 NewsUi.UpNextSection(this.items, this.scale, this.enabled, composer, flags);
                 return Unit.INSTANCE;

@@ -17,8 +17,8 @@ class ListItemLambda(private val variant: Int) : (Any?, Any?, Any?) -> Any? {
             // This text ends with the full text of variant 6, so a change to that sentence has to
             // be made in both places.
             0 -> {
-                // second must be a Q.o_2 and third an Int. The same casts repeat in every branch
-                // that draws text.
+                // second must be a Composer and third an Int. The same casts repeat in every
+                // branch that draws text.
                 val c = second as Q.o_2
                 val flags = third as Int
                 // Worked flags: 0 gives (0, true), 16 gives (0, false) and 17 gives (1, true). The
@@ -135,12 +135,12 @@ class ListItemLambda(private val variant: Int) : (Any?, Any?, Any?) -> Any? {
                 val i = c.l(C0.G0_2.i) as h0.i_2
                 val fm = c.l(C0.G0_2.p) as C0.q1_2
                 val mod1 = mod.focusHighlight(C.f.b(6))
-                // This uses `or` rather than `||` so that both c.j(i) and c.h(fm) are always
-                // called, even when the first one already returns true.
+                // This uses `or` rather than `||` so that both c.changedInstance(i) and
+                // c.changed(fm) are always called, even when the first one already returns true.
                 val v = c.j(i) or c.h(fm)
                 var f = c.O()
-                // The handler is rebuilt only when v is true or c.O() returned Q.k_2.a. Otherwise
-                // the object returned by c.O() is reused as it is.
+                // The handler is rebuilt only when v is true or c.rememberedValue() returned
+                // Composer.Empty. Otherwise the object it returned is reused as it is.
                 if (v || f === Q.k_2.a) {
                     f = KeyEventHandler(1, i, fm)
                     c.k0(f)
@@ -154,12 +154,12 @@ class ListItemLambda(private val variant: Int) : (Any?, Any?, Any?) -> Any? {
                 // Triangle pointing right: left edge top to bottom, tip at the middle of the right edge.
                 val path = first as j0.H_2
                 val size = second as i0.e_2
-                // path must also be a j0.g_2, so any other j0.H_2 fails this cast.
+                // path must also be an AndroidPath, so any other Path fails this cast.
                 val androidPath = path as j0.g_2
                 androidPath.e(0.0f, 0.0f)
-                // size.a packs two floats as raw bits, with the width in the upper 32 bits and the
-                // height in the lower 32. For a 40 by 20 size the tip sits at (40, 10) and the
-                // last corner at (0, 20).
+                // size.packedValue packs two floats as raw bits, with the width in the upper 32
+                // bits and the height in the lower 32. For a 40 by 20 size the tip sits at
+                // (40, 10) and the last corner at (0, 20).
                 val width = Float.fromBits((size.a shr 32).toInt())
                 val heightBits = (size.a and 0xffffffffL).toInt()
                 androidPath.d(width, Float.fromBits(heightBits) / 2.0f)
@@ -170,8 +170,9 @@ class ListItemLambda(private val variant: Int) : (Any?, Any?, Any?) -> Any? {
             10 -> {
                 val c = second as Q.o_2
                 val flags = third as Int
-                // This variant draws nothing. It only calls c.U() when c.R(...) returns false,
-                // matching the skip path of the other branches.
+                // This variant draws nothing. It only calls c.skipToGroupEnd() when
+                // c.shouldExecute(...) returns false, matching the skip path of the other
+                // branches.
                 if (!c.R(flags and 1, (flags and 0x11) != 16)) {
                     c.U()
                 }

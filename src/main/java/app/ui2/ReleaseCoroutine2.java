@@ -40,8 +40,8 @@ public final class ReleaseCoroutine2 extends SuspendLambda implements Function2<
       CoroutineScope scope = (CoroutineScope)this.scope;
       ResultKt.throwOnFailure(result);
 
-      // Any throwable from the release is handed to t0.c_2.m instead of propagating, so k always
-      // returns Unit.
+      // Any throwable from the release is handed to createFailure instead of propagating, so
+      // invokeSuspend always returns Unit.
       try {
          UiCalls.requestFocus(this.target);
       } catch (Throwable e) {

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls h0.q_2.b on resource. Any Throwable from that call goes to t0.c_2.m
- * instead of escaping the try.
+ * Coroutine body that calls requestFocus on resource. Any Throwable from that call goes to
+ * createFailure instead of escaping the try.
  */
 public final class SafeCloseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
@@ -25,7 +25,7 @@ public final class SafeCloseCoroutine extends SuspendLambda implements Function2
     @Override
     public final Continuation create(Object value, Continuation completion) {
         SafeCloseCoroutine copy = new SafeCloseCoroutine(this.resource, completion);
-        // The scope passed in is kept in result and read back when k runs.
+        // The scope passed in is kept in result and read back when invokeSuspend runs.
         copy.result = value;
         return copy;
     }

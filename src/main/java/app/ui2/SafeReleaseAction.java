@@ -7,7 +7,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-// Calls h0.q_2.b on the held instance and hands any throwable to ResultUtils instead of rethrowing.
+// Calls requestFocus on the held instance and hands any throwable to ResultUtils instead of
+// rethrowing.
 public final class SafeReleaseAction implements Function0 {
     public final int kind;
     public final FocusRequester dispatcher;
@@ -23,7 +24,7 @@ public final class SafeReleaseAction implements Function0 {
             case 0:{
                 FocusRequester releasable = dispatcher;
                 // Catching Throwable sends Errors as well as exceptions to logFailure. invoke
-                // therefore returns Unit even when h0.q_2.b throws.
+                // therefore returns Unit even when requestFocus throws.
                 try { UiCalls.requestFocus(releasable); } catch (Throwable ex) { ResultKt.createFailure(ex); }
                 return Unit.INSTANCE;
             }

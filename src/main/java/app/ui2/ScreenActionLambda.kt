@@ -161,7 +161,7 @@ class ScreenActionLambda(@JvmField val mode: Int) :
             9 -> {
                 val it = p1 as Composer
                 val changed = p2 as Int
-                // This mode emits nothing and only calls U() when the check fails.
+                // This mode emits nothing and only calls skipToGroupEnd() when the check fails.
                 if (!it.shouldExecute((changed and 3) != 2, changed and 1)) {
                     it.skipToGroupEnd()
                 }

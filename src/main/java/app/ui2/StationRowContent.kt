@@ -47,7 +47,8 @@ internal class StationRowContent(
         val key = entry.key
 
         // Bits 0x6 of the flags stand for p1 and bits 0x30 for idx. When a pair is 0 it is filled
-        // from composer.h or composer.f: 0x4 or 0x20 when they return true, 0x2 or 0x10 otherwise.
+        // from composer.changed(p1) or composer.changed(idx): 0x4 or 0x20 when they return true,
+        // 0x2 or 0x10 otherwise.
         var changed1 = if ((changed and 0x6) == 0) {
             (if (composer.changed(p1)) 0x4 else 0x2) or changed
         } else {
@@ -70,7 +71,7 @@ internal class StationRowContent(
             var launchEffect = composer.rememberedValue()
             val empty = Composer.Empty
             // ChannelLaunchEffect is rebuilt only when composer.changedInstance(channel) is true or composer.rememberedValue()
-            // returns the Q.k_2.a marker. Otherwise the earlier object is passed on unchanged.
+            // returns the Composer.Empty marker. Otherwise the earlier object is passed on unchanged.
             if (channelChanged || launchEffect === empty) {
                 launchEffect = ChannelLaunchEffect(channel)
                 composer.updateRememberedValue(launchEffect)
@@ -113,8 +114,8 @@ internal class StationRowContent(
             }
             val entryChanged = composer.changedInstance(entry) or composer.changedInstance(channel)
             // idx counts as changed when its 0x30 bits equal 0x20. When indexBits exceeds 32,
-            // composer.changed(idx) decides. For example, bits 0x10 give indexBits 32, so composer.f is
-            // not asked.
+            // composer.changed(idx) decides. For example, bits 0x10 give indexBits 32, so
+            // composer.changed(idx) is not asked.
             val indexBits = (changed1 and 0x70) xor 0x30
             val indexChanged = (indexBits > 32 && composer.changed(idx)) || (changed1 and 0x30) == 32
             var favoriteIds2 = composer.rememberedValue()

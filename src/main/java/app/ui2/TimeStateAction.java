@@ -6,8 +6,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableLongState;
 
 /**
- * Returns false only when state is false and timeSource.h() still equals startMs. Otherwise it
- * returns true.
+ * Returns false only when state is false and timeSource.getLongValue() still equals startMs.
+ * Otherwise it returns true.
  */
 public final class TimeStateAction implements Function0 {
     public final int mode;
@@ -30,8 +30,8 @@ public final class TimeStateAction implements Function0 {
         switch (t) {
             case 0: {
                 String str = ChannelScreensKt.selectedGroup;
-                // Example: state false and h() equal to startMs gives false; state true gives true
-                // whatever h() returns.
+                // Example: state false and getLongValue() equal to startMs gives false; state true
+                // gives true whatever getLongValue() returns.
                 return !((Boolean) state.getValue()).booleanValue() && timeSource.getLongValue() == this.startMs ? false : true;
             }
             default: {

@@ -45,7 +45,7 @@ class WebcamItemContent(
                     val imageUrl = channel.logo
                     val focusModifier = Modifier.focusRequester(itemContent(key))
                     // The stored action is rebuilt when itemAction, key or channel changes, or
-                    // while the slot still holds Q.k_2.a. Otherwise the cached one is reused.
+                    // while the slot still holds Composer.Empty. Otherwise the cached one is reused.
                     val invalid = composer.changed(itemAction) or composer.changed(key) or composer.changedInstance(channel)
                     var action = composer.rememberedValue()
                     if (invalid || action === Composer.Empty) {

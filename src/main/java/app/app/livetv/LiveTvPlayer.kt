@@ -439,7 +439,7 @@ class LiveTvPlayer @JvmOverloads constructor(val context: Context, compressed: B
                 // 330 s in. A program without a duration gets null and plays from the live edge.
                 val startAnchorMs: Long? = if (program.durationSec > 0L) now - elapsedMs else null
                 // Repeated checks within one program resolve the same URL and anchor, so they
-                // don't reload unless player.F() reports 1.
+                // don't reload unless player.playbackState reports 1.
                 if (programUrl != lastProgramId || startAnchorMs != lastOffsetMs || player.playbackState == 1) {
                     lastProgramId = programUrl
                     lastOffsetMs = startAnchorMs

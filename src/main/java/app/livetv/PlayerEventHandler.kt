@@ -496,7 +496,7 @@ class PlayerEventHandler(
                 if (p0 == 1 || p0 == 4) {
                     liveTv.pendingTrackReset = false
                 }
-                // A non-null pauseReason wins at state 4: reset() runs, and the program
+                // A non-null pauseReason wins at state 4: resumeLive() runs, and the program
                 // bookkeeping and updatePlayback are skipped.
                 if (p0 == 4 && liveTv.pauseReason != null) {
                     liveTv.resumeLive()

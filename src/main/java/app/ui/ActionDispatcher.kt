@@ -249,16 +249,16 @@ class ActionDispatcher(
                 val radar = second as MutableState<Pair<String, String>?>
                 val title = "Weather map · " + weather.place.city
                 val place = weather.place
-                // Despite its name, this holds the Fahrenheit flag. True selects mph and °F; false
-                // selects km/h and °C, percent-encoded in the query.
-                val metric = weather.fahrenheit
+                // The Fahrenheit flag: true selects mph and °F; false selects km/h and °C,
+                // percent-encoded in the query.
+                val fahrenheit = weather.fahrenheit
                 val lat = place.latitude
                 val lon = place.longitude
                 // The same coordinates set both the map centre and the detail point.
                 val url = "https://embed.windy.com/embed2.html?lat=" + lat + "&lon=" + lon +
                     "&detailLat=" + lat + "&detailLon=" + lon +
                     "&zoom=7&level=surface&overlay=rain&product=ecmwf&menu=&message=true&marker=true&calendar=now&pressure=&type=map&location=coordinates&detail=&metricWind=" +
-                    (if (metric) "mph" else "km%2Fh") + "&metricTemp=" + (if (metric) "%C2%B0F" else "%C2%B0C") +
+                    (if (fahrenheit) "mph" else "km%2Fh") + "&metricTemp=" + (if (fahrenheit) "%C2%B0F" else "%C2%B0C") +
                     "&radarRange=-1"
                 radar.value = Pair(title, url)
             }

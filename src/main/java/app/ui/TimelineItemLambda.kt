@@ -134,10 +134,10 @@ class TimelineItemLambda(
 
                     // Gap before this entry
                     if (clampedStart > cursor) {
-                        // Despite its name, gapMin is in half-hours. For example, a 45-minute gap
-                        // is 2,700,000 / 1,800,000 = 1.5, which is 150 dp at 100 dp per half hour.
-                        val gapMin = (clampedStart - cursor).toFloat() / 1800_000L  // ms → half-hours
-                        Spacer(Modifier.width((gapMin * dpPerHalfHour).dp))
+                        // The gap in half-hours. For example, a 45-minute gap is 2,700,000 /
+                        // 1,800,000 = 1.5, which is 150 dp at 100 dp per half hour.
+                        val gapHalfHours = (clampedStart - cursor).toFloat() / 1800_000L  // ms → half-hours
+                        Spacer(Modifier.width((gapHalfHours * dpPerHalfHour).dp))
                     }
                     // Entries that overlap give clampedStart <= cursor, so no spacer is drawn and
                     // no negative width can occur.

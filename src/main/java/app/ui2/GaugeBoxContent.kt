@@ -26,46 +26,45 @@ internal class GaugeBoxContent(
 ) {
     @Composable
     fun render(scope: BoxWithConstraintsScope) {
-        // Despite its name, this is the box's maximum width in pixels, used as the Animatable's
-        // starting value.
-        val density = scope.constraints.maxWidth.toFloat()
-        // 90 pixels expressed in dp for the current screen density.
-        val arcDp = with(LocalDensity.current) { 90.toDp() }
-        val rawSweep = remember { mutableIntStateOf(0) }
-        val arcStrokePx = remember { Animatable(density) }
-        // The animation restarts whenever the counter changes.
+        // The box's maximum width in pixels, used as the Animatable's starting value.
+        val maxWidthPx = scope.constraints.maxWidth.toFloat()
+        // The scroll speed: 90 pixels a second, expressed in dp for the current screen density.
+        val speed = with(LocalDensity.current) { 90.toDp() }
+        val textWidth = remember { mutableIntStateOf(0) }
+        val offset = remember { Animatable(maxWidthPx) }
+        // The animation restarts whenever the text's width changes.
         LaunchedEffect(
-            rawSweep.intValue,
-            remember(arcStrokePx, density, arcDp) {
-                // Rebuilt only when the Animatable, width or dp value changes; only the counter
+            textWidth.intValue,
+            remember(offset, maxWidthPx, speed) {
+                // Rebuilt only when the Animatable, width or dp value changes; only the text's width
                 // restarts the effect.
-                ProgressAnimation(arcStrokePx, density, arcDp, rawSweep, null)
+                ProgressAnimation(offset, maxWidthPx, speed, textWidth, null)
             },
         )
-        val accentRingColor = White
-        val pipCount = (LocalTypography.current as Typography).titleLarge
-        val shape = FontWeight.Bold
-        val arcGap = Alignment.CenterStart
+        val color = White
+        val style = (LocalTypography.current as Typography).titleLarge
+        val weight = FontWeight.Bold
+        val alignment = Alignment.CenterStart
         val baseModifier = wrapContentSize(
-            with(scope) { Modifier.align(arcGap) }.padding(bottom = padding),
+            with(scope) { Modifier.align(alignment) }.padding(bottom = padding),
         )
-        val rotatedModifier = layout(
+        val measuredModifier = layout(
             baseModifier,
-            remember { LayoutCallbacks(0, rawSweep) },
+            remember { LayoutCallbacks(0, textWidth) },
         )
         // Remembered per Animatable, so recomposition reuses the same layer block.
-        val wavyModifier = rotatedModifier.graphicsLayer(
-            remember(arcStrokePx) { LayerBlocks(arcStrokePx, 0) },
+        val movingModifier = measuredModifier.graphicsLayer(
+            remember(offset) { LayerBlocks(offset, 0) },
         )
         // softWrap off and maxLines 1 keep the label on a single line.
         Text(
             text = label,
-            modifier = wavyModifier,
-            color = accentRingColor,
-            fontWeight = shape,
+            modifier = movingModifier,
+            color = color,
+            fontWeight = weight,
             softWrap = false,
             maxLines = 1,
-            style = pipCount,
+            style = style,
         )
     }
 }

@@ -2,6 +2,7 @@ package app.ui2
 
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.feed.ChannelKind
 import app.feed.ChannelTexts
 import app.feed.EpisodeKey
@@ -16,7 +17,7 @@ class ChannelRowRenderer(
     val onLongPress: X4.e_2<*, *, *>,
     val onClick: X4.c_2<*, *>,
     val showModes: Boolean,
-    val nicknames: a0.v_2<String, String>,
+    val nicknames: SnapshotStateMap<String, String>,
     val scope: h5.w_2,
     val context: Context,
     val kind: ChannelKind?,

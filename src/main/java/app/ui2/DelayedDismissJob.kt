@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.feed.Channel
 import app.livetv.LiveTvPlayer
 import kotlinx.coroutines.delay
@@ -9,10 +10,10 @@ import kotlinx.coroutines.delay
  * then starts the pending channel of that slot (slot 1 waits a moment first).
  */
 suspend fun delayedDismissJob(
-        dismissingChIds: a0.v_2<Int, String>,
+        dismissingChIds: SnapshotStateMap<Int, String>,
         index: Int,
         playerRefs: List<LiveTvPlayer>,
-        dismissingVisible: a0.v_2<Int, Boolean>,
+        dismissingVisible: SnapshotStateMap<Int, Boolean>,
         pendingChannels: ArrayList<Channel?>,
         enableNewChannelDelay: Boolean,
         lastAlert: ArrayList<Any?>,

@@ -116,8 +116,8 @@ class PlaylistSource(context: Context) {
     /** The channels of the playlist at [url], under its saved name when it is a saved one. */
     fun loadPlaylist(url: String): List<Channel> = loadPlaylist(playlists().firstOrNull { it.source == url } ?: Playlist(url, url))
 
-    /** The channels of the playlist at [url], downloaded again; the kept copy that the channel list falls back on is renewed. */
-    fun loadPlaylistChannels(url: String): List<Channel> = parseM3u(fetchCached(url, url))
+    /** The channels of the playlist at [url], downloaded again as [loadPlaylist] does. */
+    fun loadPlaylistChannels(url: String): List<Channel> = loadPlaylist(url)
 
     /** The text of [source]: the bundled sample, a document the viewer picked, or a download. */
     private fun readSource(source: String, useNetwork: Boolean): String = when {

@@ -56,8 +56,7 @@ class RescueActionRunnable(
                 player.videoFormat = frameHeader
                 val analytics = player.analyticsCollector
                 val eventTime = analytics.generateEventTime(analytics.mediaPeriodQueueTracker.readingMediaPeriod)
-                val evaluation = reuseEvaluation
-                analytics.sendEvent(eventTime, 1017, ListenerSet.Event<AnalyticsListener> { it.onVideoInputFormatChanged(eventTime, frameHeader, evaluation) })
+                analytics.sendEvent(eventTime, 1017, ListenerSet.Event<AnalyticsListener> { it.onVideoInputFormatChanged(eventTime, frameHeader, reuseEvaluation) })
             }
             3 -> {
                 target as SphericalGLSurfaceView

@@ -7,7 +7,7 @@ import androidx.lifecycle.x_2;
 import app.ui3.AppHelper;
 import concurrency.CancellableContinuation;
 import intrinsics.CoroutineSingletons;
-import loading.PlayerListener;
+import kotlin.coroutines.Continuation;
 import runtime.Unit;
 
 /** Observes {@code registry} while started and cancels {@code continuation} from one lifecycle callback. */
@@ -53,7 +53,7 @@ public final class ScopeObserver implements Task, f {
      * returned.
      */
     @Override
-    public Object run(PlayerListener listener) {
+    public Object run(Continuation listener) {
         Object result = AppHelper.await(registry, listener);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;

@@ -59,10 +59,17 @@ class DownloadService(context: Context) {
     fun enqueue(name: String, action: (() -> Any?)?) = say(name, TextToSpeech.QUEUE_ADD, action)
 
     private fun say(text: String, queueMode: Int, action: (() -> Any?)?) {
+        val id = UUID.randomUUID().toString()
+        if (action != null) whenSaid[id] = action
+        // The engine takes the language and speaks only once it is ready, so the first words,
+        // asked for before that, are said from its ready callback.
         val voice = speaker ?: TextToSpeech(appContext) { result ->
             status.value = if (result == TextToSpeech.SUCCESS) PlayerStatus.Ready else PlayerStatus.Unavailable
+            if (result == TextToSpeech.SUCCESS) speaker?.run {
+                language = Locale("ar")
+                speak(text, queueMode, null, id)
+            }
         }.also {
-            it.language = Locale("ar")
             it.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String) {}
                 override fun onDone(utteranceId: String) { finished(utteranceId) }
@@ -71,8 +78,6 @@ class DownloadService(context: Context) {
             })
             speaker = it
         }
-        val id = UUID.randomUUID().toString()
-        if (action != null) whenSaid[id] = action
         voice.speak(text, queueMode, null, id)
     }
 

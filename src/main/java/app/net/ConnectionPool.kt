@@ -174,7 +174,8 @@ class ConnectionPool {
         } catch (e: PlaybackException) {
             throw SinkException(e, format)
         }
-        throw NullPointerException()
+        position.state = 1
+        return true
     }
 
     // Drops leaked calls of the connection and returns how many calls remain.

@@ -12,6 +12,7 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
 import androidx.core.content.edit
@@ -56,6 +57,16 @@ object RemoteControlServer {
         private set
 
     var serverStarted = false
+
+    // Wrong pairing codes since the last lockout or pairing. After maxWrongCodes of them every
+    // code is refused until pairingLockedUntil (SystemClock.elapsedRealtime), so a 4-digit code
+    // can't be guessed by trying them all. A pairing clears both.
+    private const val maxWrongCodes = 5
+    private const val pairingLockMs = 60_000L
+    private var wrongCodes = 0
+
+    @Volatile
+    private var pairingLockedUntil = 0L
 
     lateinit var app: Application
 
@@ -293,7 +304,15 @@ object RemoteControlServer {
 
                     commandPair -> {
                         // a connection requesting to complete pairing
-                        if ((generatedCode == null) || (argument != generatedCode)) {
+                        if ((generatedCode == null) || (argument != generatedCode) ||
+                            (SystemClock.elapsedRealtime() < pairingLockedUntil)
+                        ) {
+                            synchronized(this@RemoteControlServer) {
+                                if (++wrongCodes >= maxWrongCodes) {
+                                    wrongCodes = 0
+                                    pairingLockedUntil = SystemClock.elapsedRealtime() + pairingLockMs
+                                }
+                            }
                             // a code allows a single attempt; a new HELLO
                             // shows a new one
                             if ((generatedCode != null) && (pairingCode == generatedCode)) {
@@ -304,6 +323,10 @@ object RemoteControlServer {
                             continue
                         }
 
+                        synchronized(this@RemoteControlServer) {
+                            wrongCodes = 0
+                            pairingLockedUntil = 0L
+                        }
                         // The phone later sends this token as the third field of HELLO.
                         val token = UUID.randomUUID().toString()
                         saveToken(token)

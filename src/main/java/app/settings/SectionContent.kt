@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import app.icons.surahIcon
 import app.icons.topBarIcon
 import app.quran.Voice2
+import app.ui.ActionDispatcher
 
 /** Helper composable for section content area. */
 class SectionContent(
@@ -37,7 +38,7 @@ class SectionContent(
                     QuranWidgets.OptionChip(
                         label = voiceLabel(option.nameEn, option.nameUr),
                         selected = viewModel.namazVoice == option.voiceId,
-                        onClick = { viewModel.setFajrVoice(option.voiceId) },
+                        onClick = { ActionDispatcher(27, viewModel, option).invoke() },
                     )
                 }
             }

@@ -62,21 +62,21 @@ class DirectionHandler : (Any?) -> Unit {
      */
     override fun invoke(arg: Any?) {
         when (kind) {
-            // Kind 0 ignores LEFT and RIGHT.
+            // Kind 0 ignores Left and Right.
             0 -> when (arg as Direction) {
-                Direction.DOWN -> selectSecondItem(1, item!!, stateA!!, stateB as MutableState<Int>, items as List<Channel>, others as List<Channel>, reversed)
-                Direction.UP -> selectSecondItem(-1, item!!, stateA!!, stateB as MutableState<Int>, items as List<Channel>, others as List<Channel>, reversed)
+                Direction.Down -> selectSecondItem(1, item!!, stateA!!, stateB as MutableState<Int>, items as List<Channel>, others as List<Channel>, reversed)
+                Direction.Up -> selectSecondItem(-1, item!!, stateA!!, stateB as MutableState<Int>, items as List<Channel>, others as List<Channel>, reversed)
                 else -> {}
             }
             // Kind 1 expects an Int offset rather than a Direction.
             1 -> selectSecondItem(arg as Int, item!!, stateA!!, stateB as MutableState<Int>, items as List<Channel>, others as List<Channel>, reversed)
             else -> when (arg as Direction) {
-                // UP and DOWN move the channel one place regardless of reversed.
-                Direction.DOWN -> moveChannel(items!!, others as (Any?) -> Unit, item!!, 1)
-                Direction.UP -> moveChannel(items!!, others as (Any?) -> Unit, item!!, -1)
+                // Up and Down move the channel one place regardless of reversed.
+                Direction.Down -> moveChannel(items!!, others as (Any?) -> Unit, item!!, 1)
+                Direction.Up -> moveChannel(items!!, others as (Any?) -> Unit, item!!, -1)
                 // Horizontal keys do nothing unless reversed is true.
-                Direction.RIGHT -> if (reversed) shiftSelection(items!!, item!!, stateB as Channel, stateA!!, 1)
-                Direction.LEFT -> if (reversed) shiftSelection(items!!, item!!, stateB as Channel, stateA!!, -1)
+                Direction.Right -> if (reversed) shiftSelection(items!!, item!!, stateB as Channel, stateA!!, 1)
+                Direction.Left -> if (reversed) shiftSelection(items!!, item!!, stateB as Channel, stateA!!, -1)
             }
         }
     }

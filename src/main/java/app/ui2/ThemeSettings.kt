@@ -273,7 +273,7 @@ object ThemeSettings {
         Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             ThemePickerContent(ThemeManager.currentTheme(), false, onDismiss, 5, focusRequester)()
         }
-        LaunchedEffect(Unit) { focusRequester.requestFocus() }
+        LaunchedEffect(Unit) { focusWhenReady(focusRequester) }
     }
 
     @Composable
@@ -319,10 +319,10 @@ object ThemeSettings {
             }
         }
         // Keyed on Unit, so focus is requested once when the dialog enters composition, not on
-        // every recomposition. It lands on the dialog Column, which accepts it only because of its
-        // focusable() modifier.
+        // every recomposition; focusWhenReady waits until the dialog's content is attached. It
+        // lands on the dialog Column, which accepts it only because of its focusable() modifier.
         LaunchedEffect(Unit) {
-            focusRequester.requestFocus()
+            focusWhenReady(focusRequester)
         }
     }
 

@@ -135,6 +135,8 @@ class BrowserRobolectricTest {
         dialog().press(DialogInterface.BUTTON_NEUTRAL)
         assertEquals(1, b.tabs.size)
         assertTrue(shadowOf(first).wasDestroyCalled())
+        // The tab left is shown in its place.
+        assertEquals(View.VISIBLE, b.tabs.single().visibility)
     }
 
     @Test

@@ -123,6 +123,19 @@ class RemoteControlRobolectricTest {
             phone.say("LIST")
             phone.say("PING")
             assertEquals(listOf("PONG"), phone.hear())
+            // After five wrong codes even the shown one is refused, for a minute.
+            repeat(5) {
+                phone.say("HELLO", "phone", "unknown-token")
+                assertEquals(listOf("NEEDCODE"), phone.hear())
+                phone.say("PAIR", "x")
+                assertEquals(listOf("BADCODE"), phone.hear())
+            }
+            phone.say("HELLO", "phone", "unknown-token")
+            assertEquals(listOf("NEEDCODE"), phone.hear())
+            phone.say("PAIR", RemoteControlServer.pairingCode!!)
+            assertEquals(listOf("BADCODE"), phone.hear())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            phone.pair()
         }
     }
 

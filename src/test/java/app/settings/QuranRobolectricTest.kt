@@ -3,6 +3,7 @@ package app.settings
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyEvent
+import androidx.activity.compose.clickText
 import androidx.activity.compose.screenTexts
 import androidx.activity.compose.screenshotPng
 import androidx.lifecycle.ViewModelProvider
@@ -219,6 +220,11 @@ class QuranRobolectricTest {
         press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(ReleaseChecks.Toggle, viewModel.screens.last())
         shot("10-settings")
+        // The namaz voice chip sets the namaz voice, not the Fajr azan's.
+        assertTrue(activity.clickText("Hamed"))
+        idle()
+        assertEquals("hamed", viewModel.prefs.shared.getString("namaz_voice", null))
+        assertEquals("", viewModel.settings.prefs.getString("fajr_voice", ""))
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertEquals(Language.Ur, viewModel.language)
         assertEquals("ur", viewModel.prefs.shared.getString("language", null))

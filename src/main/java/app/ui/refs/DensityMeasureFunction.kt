@@ -11,8 +11,8 @@ import unit.DensityInfo
  * Three-argument function reference that starts a drag from the bound [FocusView]
  * (API 24 and up).
  */
-class DensityMeasureFunction protected constructor() :
-    FunctionReferenceImpl(0, null, null, null, 0),
+class DensityMeasureFunction protected constructor(view: FocusView) :
+    FunctionReferenceImpl(0, view, null, null, null, 0),
     Function3<Any?, Any?, Any?, Any?> {
 
     /**

@@ -154,12 +154,12 @@ object ThemeSettings {
     }
 
     /**
-     * The page of the themes dialog: the text size and the grid of themes (5 columns, 2 while
-     * offline), with [focusRequester] on the page.
+     * The page of the themes dialog: the text size and the grid of themes (5 columns, 2 on a
+     * touch device), with [focusRequester] on the page.
      */
     @Composable
-    fun themeDialogContent(focusRequester: FocusRequester, isOffline: Boolean, scheme: ChipData) {
-        val columns = if (!isOffline) 5 else 2
+    fun themeDialogContent(focusRequester: FocusRequester, isTouchDevice: Boolean, scheme: ChipData) {
+        val columns = if (!isTouchDevice) 5 else 2
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -186,12 +186,12 @@ object ThemeSettings {
     }
 
     private val themeDialogPageContent: @Composable (FocusRequester, Boolean, ChipData) -> Unit =
-        { focusRequester, isOffline, scheme -> themeDialogContent(focusRequester, isOffline, scheme) }
+        { focusRequester, isTouchDevice, scheme -> themeDialogContent(focusRequester, isTouchDevice, scheme) }
 
     /** themeDialogContent for the decompiled callers, which pass the composer. */
     @JvmName("themeDialogContentWithComposer")
-    fun themeDialogContent(focusRequester: FocusRequester, isOffline: Boolean, scheme: ChipData, composer: Composer, changed: Int) {
-        (themeDialogPageContent as ComposableLambda).invoke(focusRequester, isOffline, scheme, composer, 0)
+    fun themeDialogContent(focusRequester: FocusRequester, isTouchDevice: Boolean, scheme: ChipData, composer: Composer, changed: Int) {
+        (themeDialogPageContent as ComposableLambda).invoke(focusRequester, isTouchDevice, scheme, composer, 0)
     }
 
     @Composable
@@ -279,10 +279,10 @@ object ThemeSettings {
     @Composable
     fun themeDialog(onDismiss: () -> Unit) {
         val scheme = ThemeManager.currentTheme()
-        val isOffline = rememberIsTouchDevice()
-        // Grid is 5 columns online and 2 when offline. The value is recomputed whenever
+        val isTouchDevice = rememberIsTouchDevice()
+        // Grid is 5 columns on a TV and 2 on a touch device. The value is recomputed whenever
         // rememberIsTouchDevice changes.
-        val columns = if (!isOffline) 5 else 2
+        val columns = if (!isTouchDevice) 5 else 2
         val focusRequester = remember { FocusRequester() }
 
         Dialog(
